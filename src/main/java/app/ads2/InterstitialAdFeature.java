@@ -1,0 +1,39 @@
+package app.ads2;
+
+import app.core.GameBase;
+import app.core2.BaseApplication;
+import app.module.Module;
+import app.profile2.ProfileSessionManager;
+
+/**
+ * Registered under the module key "interstitial_ad".
+ */
+public class InterstitialAdFeature extends Module {
+
+	public InterstitialAdFeature() {
+		super("interstitial_ad");
+	}
+
+	@Override
+	public void preInit(BaseApplication app) {
+
+	}
+
+	@Override
+	public void init(BaseApplication app) {
+		// Throws ClassCastException unless the application is a GameBase.
+		GameBase game = (GameBase) app;
+		InterstitialAd2 ad = game.getAds().getInterstitial();
+		ProfileSessionManager gameState = game.getPrefs();
+		
+		AdDisplayPolicy policy = new AdDisplayPolicy(ad, gameState);
+		game.setInterstitialPolicy(policy);
+		
+		// The listener is attached before the first show, so callbacks from that show are caught.
+		ad.setListener(new AdRetryListener(ad));
+		if (game.getNetwork().isConnected()) {
+			ad.show();
+		}
+	}
+
+}

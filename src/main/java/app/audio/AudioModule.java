@@ -1,0 +1,28 @@
+package app.audio;
+
+import app.core.GameBase;
+import app.core2.BaseApplication;
+import modules.Module;
+
+/**
+ * Audio module that gives the application its SoundPlayer during init.
+ */
+public class AudioModule extends Module {
+
+	public AudioModule() {
+		super("audio");
+	}
+
+	@Override
+	public void preInit(BaseApplication application) {
+
+	}
+
+	@Override
+	public void init(BaseApplication application) {
+		// The application must be a GameBase; any other BaseApplication fails this cast.
+		final SoundPlayer soundPlayer = new SoundPlayer(application.getOverlay());
+		((GameBase) application).setSettings(soundPlayer);
+	}
+
+}

@@ -1,0 +1,76 @@
+package app.menu;
+
+import app.text.Localization;
+import app.ui.context.ContextTable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import theme.ColorPalette;
+
+/** Same as {@link SkinnedButton}, but has an image and a text displayed. */
+public class NotificationButton extends SkinnedButton {
+    private final String text, iconPath;
+    private final float textScale;
+    private final boolean flipIcon;
+
+    public NotificationButton(float width, float height, int variant, String text, String icon, float textScale) {
+        this(width, height, variant, text, icon, textScale, false);
+    }
+
+    public NotificationButton(float width, float height, int variant, String text,String icon, float textScale, boolean flipIcon) {
+        super(width, height, variant);
+        this.text = text;
+        this.iconPath = icon;
+        this.textScale = textScale;
+        this.flipIcon = flipIcon;
+    }
+
+    @Override
+    protected void onContextAttached() {
+        // The skin is added first so the icon and label table draws on top of it.
+        super.onContextAttached();
+
+        // The image and label are always added to the table, even when the icon path or text is
+        // empty.
+        Image image = new Image();
+        ContextTable innerContent = new ContextTable();
+        innerContent.setSize(getWidth(), getHeight());
+        Label label = new Label("", new Label.LabelStyle(context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        label.setTouchable(Touchable.disabled);
+
+        if(!iconPath.equals("")) {
+            image.D0(context.getFlippedRegion(iconPath, "texture/menu/menu",flipIcon,false));
+            image.setTouchable(Touchable.disabled);
+        }
+
+        if(!text.equals("")) {
+            label.M0(Localization.getText(text));
+            label.J0(textScale);
+        }
+
+        // Without text the image cell gets no H(15), so an icon-only button keeps it unspaced.
+        if(text.equals("")) {
+            innerContent.a1(image);
+        } else {
+            innerContent.a1(image).H(15);
+        }
+
+        // Arabic text gets w(10) on its label cell.
+        if (Localization.getLanguage().equals("arb")) {
+            innerContent.a1(label).w(10);
+        } else {
+            innerContent.a1(label);
+        }
+        addActor(innerContent);
+    }
+
+    /** Adds red alert badge. */
+    public void addAlertBadge() {
+        Image badge = new Image(context.getAtlasRegion("logo/alert", "texture/menu/menu"));
+        badge.setTouchable(Touchable.disabled);
+        badge.setOrigin(Align.center);
+        badge.setPosition(getWidth() - 23, getHeight() - 23, Align.center);
+        addActor(badge);
+    }
+}

@@ -1,0 +1,107 @@
+package app.navigation;
+
+import app.leaderboard.FriendsButton;
+import app.leaderboard.SideListPanel;
+import app.menu.LineDivider;
+import app.menu.ScaledActorGroup;
+import app.menu2.MenuPage;
+import app.subscription.SubscribeBanner;
+import app.subscription.SubscriptionButton;
+import app.ui.binding.BindableGroup;
+import app.ui.binding.BindableTable;
+import ui.booster.BoosterTimer;
+import ui.coins.CoinsBar;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Top bar. A right-aligned list holds the booster timer, coins, and the subscription button for
+ * subscribers. A left-aligned list holds the side list panel, friends, and the subscribe banner
+ * for non-subscribers.
+ */
+public class TopNavBar extends BindableGroup {
+	
+	private BindableTable topList;
+	private BindableTable bottomList;
+
+	/**
+	 * Set by NavLayout: left notch padding, or 30 on some notched devices.
+	 */
+	private final float leftInset;
+	
+	public TopNavBar(float width, float height, float leftInset) {
+		this.leftInset = leftInset;
+		setSize(width, height);
+		setOrigin(16);
+	}
+	
+	@Override
+	protected void onContextAttached() {
+		// The parent must be a MenuPage, or this throws ClassCastException.
+		MenuPage page = (MenuPage)getParent();
+		float scale = page.getScale();
+		
+		// Read once when attached; which items show is fixed after that.
+		boolean isSubscribed = GameApp.getPrefs().getProfile().isSubscribed();
+		
+		topList = new BindableTable();
+		topList.d1(Align.right);
+		topList.setSize(getWidth(), getHeight());
+		topList.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+		B0(topList);
+		
+		Cell<ScaledActorGroup> coinsCell = topList.a1(new ScaledActorGroup(new BoosterTimer(), scale));
+		coinsCell.y(120 * scale);
+		coinsCell = topList.a1(new ScaledActorGroup(new CoinsBar(), scale));
+		coinsCell.y(120 * scale);
+		
+		if (isSubscribed) {
+			Cell<ScaledActorGroup> cell = topList.a1(new ScaledActorGroup(new SubscriptionButton(), scale));
+			cell.y(40 * scale);
+		}
+		
+		bottomList = new BindableTable();
+		bottomList.d1(Align.left);
+		// Shifted right by leftInset and shortened by the same amount, so it still ends at the
+		// bar's right edge.
+		bottomList.setSize(getWidth() - leftInset, getHeight());
+		bottomList.setPosition(leftInset, getHeight() / 2, Align.left);
+		B0(bottomList);
+		
+		Cell<ScaledActorGroup> bottomCell = bottomList.a1(new ScaledActorGroup(new SideListPanel(), scale));
+		bottomCell.x(15 * scale);
+		
+		bottomCell = bottomList.a1(new ScaledActorGroup(new FriendsButton(), scale));
+		bottomCell.x(10 * scale);
+		
+		if (!isSubscribed) {
+			bottomCell = bottomList.a1(new ScaledActorGroup(new SubscribeBanner(), scale));
+			bottomCell.x(25 * scale);
+		}
+		
+		// 4 px narrower than the bar and centred on its bottom edge.
+		Actor divider = new LineDivider(getWidth() - 4);
+		divider.setPosition(getWidth() / 2, 0, Align.center);
+		B0(divider);
+		
+		Image shadow = new Image(Assets.getRegion("scroll-menu-gradient", "texture/menu/menu"));
+		shadow.setWidth(divider.getWidth());
+		// Top-aligned to the divider's bottom, so the shadow hangs below the bar's bounds.
+		shadow.setPosition(divider.getX(Align.center), divider.getY(Align.bottom), Align.top);
+		shadow.setName("shadow");
+		B0(shadow);
+		
+	}
+	
+	public BindableTable getBottomList() {
+		return bottomList;
+	}
+	
+	public BindableTable getTopList() {
+		return topList;
+	}
+	
+}

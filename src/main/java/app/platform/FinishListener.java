@@ -1,0 +1,12 @@
+package app.platform;
+
+import app.core.GameHost;
+
+/**
+ * A GameHost that is also notified through onFinished.
+ */
+public interface FinishListener extends GameHost {
+
+    void onFinished();
+
+}

@@ -1,0 +1,10 @@
+package app.platform;
+
+public final class LayoutResIds {
+
+    /**
+     * A public mutable static that defaults to R.layout.run and can be reassigned.
+     */
+    public static int layoutResId = R.layout.run;
+
+}

@@ -1,0 +1,120 @@
+package app.popup;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
+import app.menu.NotificationButton;
+import app.splash.SplashScreen;
+import app.text.Localization;
+import app.ui.binding.BindableGroup;
+import app.ui.widget.FitLabel;
+import app.ui.widget.TiledBackground;
+import asset.loading.DefaultLoadCallback;
+import assets2.RemoteAssetsUpdater;
+import theme.ColorPalette;
+
+/**
+ * Update popup. "update" clears the screen and restarts through the splash screen; "later" only
+ * closes.
+ */
+public class UpdateDialog extends BindableGroup implements PopupView
+{
+	private final String target;
+
+	public UpdateDialog(String target)
+	{
+		this.target = target;
+		setSize(900f, 530f);
+		// A centred origin makes the closing scale grow from the middle.
+		setOrigin(Align.center);
+	}
+
+	@Override
+	public boolean isDismissable()
+	{
+		return true;
+	}
+
+	@Override
+	public boolean isCloseOnBackdrop()
+	{
+		return false;
+	}
+
+	@Override
+	protected void onContextAttached()
+	{
+		Actor bg = new TiledBackground(getWidth(), getHeight(), Align.center);
+		bg.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+		attachActor(bg);
+
+		Actor logo = new Image(Assets.getRegion("logo/caution", "texture/menu/menu"));
+		logo.setPosition(getWidth() / 2, getHeight() - 95, Align.top);
+		attachActor(logo);
+
+		FitLabel msgLabel = new FitLabel(Localization.getText("update-required"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+		msgLabel.setAlignment(Align.center);
+		msgLabel.setSize(getWidth() - 100f, 100f);
+		msgLabel.setPosition(getWidth() / 2, logo.getY(Align.bottom) - 25f, Align.top);
+		attachActor(msgLabel);
+
+		// Two buttons share one row. Each is (900 - 200) / 2 = 350 wide, anchored 10 either side
+		// of centre, which leaves a 20 gap.
+		Actor btn = new NotificationButton((getWidth() - 200f) / 2, 91f, 5, "update", "logo/correct", 1.1f) {
+			@Override
+			protected void onPressed()
+			{
+				// Detached immediately without animation, because the screen is replaced next.
+				UpdateDialog.this.setOpen(false);
+
+				GameApp.showScreen(null);
+
+				// This same updater, whose descriptor request starts here, is the one handed to
+				// the SplashScreen.
+				RemoteAssetsUpdater updateData = new RemoteAssetsUpdater(GameApp);
+				updateData.requestDescriptor(7500);
+
+				// Load the splash assets first, then hand over to the splash screen.
+				GameApp.getAssetLoader().load(SplashScreen.createIntroAssets(), new DefaultLoadCallback() {
+					@Override
+					public void onComplete()
+					{
+						// target is passed through unchanged.
+						GameApp.showScreen(new SplashScreen(GameApp, updateData, UpdateDialog.this.target));
+					}
+				});
+			}
+		};
+
+		btn.setPosition(getWidth() / 2 - 10f, 90f, Align.bottomRight);
+		attachActor(btn);
+
+		Actor btn2 = new NotificationButton((getWidth() - 200f) / 2, 91f, 5, "later", "logo/wrong", 1.1f) {
+			@Override
+			protected void onPressed()
+			{
+				// "later" only plays the animated close; nothing is loaded or requested.
+				UpdateDialog.this.setOpen(true);
+			}
+		};
+		btn2.setPosition(getWidth() / 2 + 10f, 90f, Align.bottomLeft);
+
+		attachActor(btn2);
+	}
+
+	@Override
+	public void setOpen(boolean open)
+	{
+		if (!open)
+		{
+			remove();
+			return;
+		}
+
+		// Animated dismissal: grow and fade out, then detach.
+		addAction(Actions.U(Actions.z(Actions.Q(1.10f, 1.10f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+	}
+}

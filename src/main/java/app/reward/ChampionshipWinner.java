@@ -1,0 +1,46 @@
+package app.reward;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+/**
+ * Fields are read once in the constructor and never change. The entry championship is built only
+ * when both checks on "entry_championship" pass, so getEntryChampionship can return null.
+ */
+public class ChampionshipWinner {
+    private final String championshipId;
+    private final String name;
+    private final String tier;
+    private final String avatar;
+    private final int score;
+    private final EntryChampionship entryChampionship;
+
+    public ChampionshipWinner(JsonValue json) {
+        championshipId = json.I("championship_id", null);
+        name = json.H("name");
+        tier = json.I("tier", null);
+        avatar = json.H("avatar");
+        score = json.C("score");
+        // A missing or rejected entry section leaves the field null rather than throwing.
+        entryChampionship = json.J("entry_championship") && !json.v("entry_championship").Q() ? new EntryChampionship(json.v("entry_championship")) : null;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public EntryChampionship getEntryChampionship() {
+        return entryChampionship;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getTier() {
+        return tier;
+    }
+}

@@ -1,0 +1,37 @@
+package app.reward;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+/**
+ * Winner snapshot read once from JSON. Unlike ChampionshipWinner, it carries no entry championship
+ * and reads tier with H.
+ */
+public class LeaderboardWinner {
+    private final String name;
+    private final String tier;
+    private final String avatar;
+    private final int score;
+
+    public LeaderboardWinner(JsonValue json) {
+        name = json.H("name");
+        tier = json.H("tier");
+        avatar = json.H("avatar");
+        score = json.C("score");
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public String getTier() {
+        return tier;
+    }
+}

@@ -1,0 +1,42 @@
+package app.splash;
+
+import app.core.GameBase;
+import app.core2.BaseApplication;
+import app.module.Module;
+import asset.loading.DefaultLoadCallback;
+import assets2.RemoteAssetsUpdater;
+
+/**
+ * A startup module that starts the remote asset update, loads the intro assets and then shows
+ * SplashScreen.
+ */
+public class StartupScreen extends Module {
+    public StartupScreen() {
+        super("startup");
+    }
+
+    @Override
+    public void onCreate(BaseApplication app) {
+
+    }
+
+    @Override
+    public void onStart(final BaseApplication app) {
+        final RemoteAssetsUpdater loader = new RemoteAssetsUpdater((GameBase) app);
+        // The update starts before the intro assets load, so it runs during the splash. The same
+        // updater is passed to SplashScreen.
+        loader.startUpdate();
+        app.getStage().load(SplashScreen.createIntroAssets(), new DefaultLoadCallback() {
+            @Override
+            public void onComplete() {
+                final SplashScreen splash = new SplashScreen((GameBase) app, loader);
+                ((GameBase) app).setScreen(splash);
+            }
+        });
+    }
+
+    @Override
+    public int getPriority() {
+        return -999;
+    }
+}

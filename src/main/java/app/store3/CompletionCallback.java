@@ -1,0 +1,9 @@
+package app.store3;
+
+public interface CompletionCallback {
+
+    void onError(Throwable t);
+
+
+    void onSuccess();
+}

@@ -1,0 +1,84 @@
+package app.taunt;
+
+import app.audio.PlaySoundAction;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import registry.StringBundle;
+
+public class Tomato extends Taunt {
+
+	@Override
+	protected void onContextAttached() {
+		// The tomato and the splat share x, y and scale, so the splat appears exactly where the
+		// tomato stops.
+		float scale = MathUtils.q(0.85f, 1f);
+		float x = MathUtils.s(-70, 70) + 120f;
+		float y = MathUtils.s(-20, 60) + 120f;
+		
+		Actor tomato = new Image(Assets.loadRegion("tomato/1", "texture/talsaren/talsaren"));
+		tomato.setOrigin(Align.center);
+		tomato.setScale(50f);
+		tomato.setRotation(MathUtils.r(360));
+		tomato.setPosition(MathUtils.s(-800, 800), MathUtils.s(-800, 800));
+		// The tomato is removed at 0.25 s (0.1 s fade plus 0.15 s delay), the moment its 0.25 s
+		// flight ends.
+		tomato.addAction(Actions.parallel(
+			Actions.sequence(
+				Actions.alpha(0f),
+				Actions.alpha(1f, 0.1f),
+				Actions.delay(0.15f),
+				Actions.removeActor()
+			),
+			Actions.moveTo(x, y, 0.25f),
+			Actions.scaleTo(scale, scale, 0.25f),
+			Actions.rotateBy(MathUtils.s(10, 70) * MathUtils.u(), 0.25f)
+		));
+
+		Actor crack = new Image(Assets.loadRegion("tomato/2", "texture/talsaren/talsaren"));
+		crack.setOrigin(Align.center);
+		crack.setScale(0f);
+		crack.setRotation(MathUtils.s(-20, 20));
+		crack.setPosition(x, y);
+		// The sound and the splat start at 0.16 s, just before impact. The splat slides 25 px down
+		// from 0.7 s and fades from 3.23 s. It is removed at 3.53 s, cutting the slide short.
+		crack.addAction(Actions.parallel(
+			Actions.sequence(
+				Actions.delay(.16f),
+				PlaySoundAction.create(sounds, "audio/talsaren/tomato")
+			),
+			Actions.sequence(
+				Actions.alpha(0f),
+				Actions.delay(.16f),
+				Actions.alpha(1f),
+				Actions.scaleTo(scale, scale, .07f),
+				Actions.delay(3f),
+				Actions.alpha(0f, 0.3f),
+				Actions.removeActor()
+			),
+			Actions.sequence(
+				Actions.delay(.7f),
+				Actions.parallel(
+					Actions.moveBy(0f, -25f, 4.25f),
+					Actions.scaleBy(0f, 0.1f, 5.25f)
+				)
+			)
+		));
+		// Added before the tomato so the tomato draws on top of the splat.
+		addActor(crack);
+
+		addActor(tomato);
+	}
+
+	@Override
+	public StringBundle getAudio() {
+		return new StringBundle("audio/talsaren/tomato");
+	}
+
+	@Override
+	public void disposeAudio() {
+		sounds.stop2("audio/talsaren/tomato");
+	}
+}

@@ -1,0 +1,39 @@
+package app.ui.ad;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+
+import app.ui.binding.BindableGroup;
+
+public class TvIcon extends BindableGroup {
+
+    private final int variant;
+
+    /**
+     * The variant selects the texture tv/<variant>; the ad panel passes its state 0, 1 or 2.
+     */
+    public TvIcon(int variant) {
+        this.variant = variant;
+        setSize(150f, 160f);
+        setOrigin(Align.center);
+        setTouchable(Touchable.disabled);
+    }
+
+    @Override
+    protected void onContextAttached() {
+        Actor background = new Image(assets.loadTexture("tv/background",
+                "texture/menu/menu"));
+        background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        addWidget(background);
+
+        Actor icon = new Image(assets.loadTexture("tv/" + variant,
+                "texture/menu/menu"));
+        icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        addWidget(icon);
+        // Sent behind the background, so the background draws over the icon.
+        icon.toBack();
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.ui.context;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+
+import app.assets.AssetProvider;
+
+/**
+ * A Table that passes its context to context-aware descendants, both when attached and when actors
+ * are added afterwards.
+ */
+public class ContextTable extends Table implements ContextAware, Disposable {
+    
+    protected AssetProvider context;
+    protected boolean attached;
+    
+    private void attachActor(Actor actor) {
+        // Before attach(), new actors are skipped; attach() reaches them later through
+        // attachChildren(this).
+        if (!attached) return;
+        
+        if (actor instanceof ContextAware) {
+            ((ContextAware) actor).attach(context);
+        } else if (actor instanceof Group) {
+            attachChildren((Group) actor);
+        }
+    }
+    
+    // Passes the context down to the first context-aware actor on each branch.
+    private void attachChildren(Group group) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof ContextAware) {
+                ((ContextAware) child).attach(context);
+            } else if (child instanceof Group) {
+                attachChildren((Group) child);
+            }
+        }
+    }
+    
+    @Override
+    public void addActor(Actor actor) {
+        super.addActor(actor);
+        attachActor(actor);
+    }
+    
+    protected void onContextAttached() {}
+    
+    @Override
+    public void dispose() {
+        // Only direct children are disposed; Disposable actors nested inside plain groups are not
+        // reached.
+        Array<Actor> children = this.getChildren();
+        for (int i = 0; i < children.size; i++) {
+            Actor child = children.get(i);
+            if (child instanceof Disposable) {
+                ((Disposable) child).dispose();
+            }
+        }
+    }
+    
+    @Override
+    public void attach(AssetProvider context) {
+        this.context = context;
+        attached = true;
+        attachChildren(this);
+        onContextAttached();
+    }
+}

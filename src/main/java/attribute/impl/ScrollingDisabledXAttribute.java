@@ -1,0 +1,33 @@
+package attribute.impl;
+
+import attribute.AttributeHandler;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.melbeno.core.ui.layout.attribute.AttributeType;
+
+public class ScrollingDisabledXAttribute implements AttributeHandler<ScrollPane> {
+
+    @Override
+    public int getOrder() {
+        return 0;
+    }
+
+    @Override
+    public String getValue(Actor object) {
+        // Non-panes get null because getValue accepts any Actor.
+        if(object instanceof ScrollPane)return Boolean.toString(((ScrollPane)object).u1());
+        return null;
+    }
+
+    @Override
+    public void setValue(ScrollPane object, String value) {
+        // Only the first argument comes from the value. The second is reread from v1(), which
+        // ScrollingDisabledYAttribute reports.
+        object.J1(Boolean.parseBoolean(value),object.v1());
+    }
+
+    @Override
+    public AttributeType getType() {
+        return AttributeType.BOOLEAN;
+    }
+}

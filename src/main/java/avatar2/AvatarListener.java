@@ -1,0 +1,5 @@
+package avatar2;
+
+public interface AvatarListener {
+   void onChange(AvatarEditor editor);
+}

@@ -1,0 +1,25 @@
+package championship;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+/**
+ * A coin and XP pair. Championship and ChampionshipInfo use it for entry requirements.
+ */
+public class RewardAmount {
+
+  private final int coins;
+  private final int xp;
+
+  public RewardAmount(JsonValue base) {
+    coins = base.D("coins", 0);
+    xp = base.D("xp", 0);
+  }
+
+  public int getCoins() {
+    return coins;
+  }
+
+  public int getXp() {
+    return xp;
+  }
+}

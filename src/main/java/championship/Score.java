@@ -1,0 +1,31 @@
+package championship;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+/**
+ * Rank points, game points and rounds won, read from whatever object it is given.
+ */
+public class Score {
+
+  private final int rankPoints;
+  private final int gamePoints;
+  private final int roundsWon;
+
+  public Score(JsonValue base) {
+    rankPoints = base.C("rank_points");
+    gamePoints = base.C("game_points");
+    roundsWon = base.C("rounds_won");
+  }
+
+  public int getGamePoints() {
+    return gamePoints;
+  }
+
+  public int getRankPoints() {
+    return rankPoints;
+  }
+
+  public int getRoundsWon() {
+    return roundsWon;
+  }
+}

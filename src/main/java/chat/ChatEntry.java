@@ -1,0 +1,49 @@
+package chat;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
+import app.assets.AssetProvider;
+
+import app.chat.model.ChatMessage;
+
+import app.ui.widget.FitLabel;
+
+import theme.ColorPalette;
+
+/**
+ * One chat line: a message bubble, optionally with a sender name row above it.
+ */
+public class ChatEntry extends Group {
+    private final ChatMessage session;
+
+    public ChatEntry(float width, ChatMessage session, boolean showName, AssetProvider assetProvider) {
+        this.session = session;
+        X0(false);
+        // The username row is added only when showName is false. It adds 52.5 plus 5 of margin to
+        // the entry height.
+        if (!showName) {
+            Actor messageBubble = new MessageBubble(width, session.getMessage(), assetProvider);
+            addActor(messageBubble);
+            setSize(width, messageBubble.getHeight() + 52.5f + 5.0f);
+            Label.LabelStyle labelStyle = new Label.LabelStyle(assetProvider.loadFont("font/menu/exo-bold-outline"), ColorPalette.WHITE_LABEL);
+            FitLabel label = new FitLabel(session.getUsername() + ":", labelStyle);
+            label.setSize(getWidth() * 0.65f, 52.5f);
+            label.setPosition(2.5f, getHeight() - 5.0f, Align.topLeft);
+            label.J0(0.90000004f);
+            label.setAlignment(Align.left);
+            addActor(label);
+        } else {
+            Actor messageBubble = new MessageBubble(width, session.getMessage(), assetProvider);
+            addActor(messageBubble);
+            // Without the name row, only 7.5 is added below the bubble.
+            setSize(width, messageBubble.getHeight() + 7.5f);
+        }
+    }
+
+    public int getSessionId() {
+        return session.getUserId();
+    }
+}

@@ -1,0 +1,26 @@
+package com.melbeno.pocket.menu.store.cart.payload;
+
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
+
+import shop.CartEntry;
+import app.cart.ShoppingCart;
+
+public final class CartPayloadBuilder {
+
+    /**
+     * Builds the payload string from the cart's total price plus one CartItem per entry, in the
+     * cart's iteration order. A fresh Json instance is used on every call.
+     */
+    public static String build(ShoppingCart cart) {
+        Json json = new Json(JsonWriter.OutputType.json);
+        json.v(null);
+        json.w(false);
+        CartPayload payload = new CartPayload();
+        payload.price = cart.getTotalPrice();
+        for (CartEntry entry : cart.getItems()) {
+            payload.items.a(new CartItem(entry));
+        }
+        return json.z(payload);
+    }
+}

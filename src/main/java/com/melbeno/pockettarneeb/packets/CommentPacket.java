@@ -1,0 +1,22 @@
+package com.melbeno.pockettarneeb.packets;
+
+public class CommentPacket {
+	/*
+	 * Index of player who requested this.
+	 * */
+	public byte index;
+
+	/*
+	 * Comment index.
+	 * */
+	public byte comment;
+
+	public CommentPacket() {
+	}
+
+	public CommentPacket(int index, byte comment) {
+		// Narrowed to a byte, so only values from -128 to 127 survive unchanged.
+		this.index = (byte) index;
+		this.comment = comment;
+	}
+}

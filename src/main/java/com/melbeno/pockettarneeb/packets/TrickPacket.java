@@ -1,0 +1,18 @@
+package com.melbeno.pockettarneeb.packets;
+
+public class TrickPacket
+{
+	public TrickPacket()
+	{
+	}
+	
+	/**
+	 * trickIndex narrows to a byte, wrapping outside -128..127.
+	 */
+	public TrickPacket(int trickIndex)
+	{
+		this.trickIndex = (byte)trickIndex;
+	}
+	
+	public byte trickIndex;
+}

@@ -1,0 +1,52 @@
+package com.melbeno.pockettarneeb.social.data;
+
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
+import com.badlogic.gdx.utils.StreamUtils;
+import com.melbeno.pockettarneeb.ap;
+import com.melbeno.pockettarneeb.gui.avatar.preference.a_2;
+
+import java.io.StringWriter;
+
+public class AvatarPostData implements PostData
+{
+	public String name;
+	public String avatar;
+	public boolean isNew;
+
+	/**
+	 * Overwrites name and avatar on every call and returns this, so read().setNew(...) can chain.
+	 */
+	public AvatarPostData read()
+	{
+		name = ap.c();
+		avatar = a_2.d();
+		return this;
+	}
+	
+	public AvatarPostData setNew(boolean isNew)
+	{
+		this.isNew = isNew;
+		return this;
+	}
+
+	@Override
+	public String toJsonString()
+	{
+		Json json = new Json(JsonWriter.OutputType.json);
+		json.a(new StringWriter());
+		json.b();
+
+		json.a("name", name);
+		json.a("avatar", avatar);
+		// Written under the key "new", not the field name, so renaming isNew leaves the output
+		// unchanged.
+		json.a("new", isNew);
+
+		json.c();
+
+		String string = json.a().a().toString();
+		StreamUtils.a(json.a());
+		return string;
+	}
+}

@@ -1,0 +1,56 @@
+package layout.resolver;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.melbeno.core.ui.layout.attribute.AttributeType;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.prefs2.Preferences2;
+import attribute.AttributeHandler;
+import attribute.AttributeRegistry;
+import resolver.Resolver;
+
+/**
+ * Replaces <name> with that attribute's value, read from the context actor itself.
+ */
+public class ActorReferenceResolver implements Resolver {
+    private final Pattern pattern;
+    private final AttributeRegistry resolverLookup;
+
+    public ActorReferenceResolver(AttributeRegistry resolverLookup) {
+        this.pattern = Pattern.compile("<(.*?)>");
+        this.resolverLookup = resolverLookup;
+    }
+
+    @Override
+    public int getPriority() {
+        return 90;
+    }
+
+    @Override
+    public String resolve(String s, Actor context, AttributeHandler lookup, Preferences2 prefs) {
+        // Needs a context, because the referenced value belongs to it.
+        if (context == null) return s;
+        if (!s.contains("<")) return s;
+        if (!s.contains(">")) return s;
+        StringBuffer buffer = new StringBuffer();
+        Matcher matcher = pattern.matcher(s);
+        while (matcher.find()) {
+            String refName = matcher.group(1);
+            AttributeHandler otherHandler = resolverLookup.get(refName);
+            // Unknown names and null values leave the angle-bracket text in place.
+            if (otherHandler == null) continue;
+            String otherValue = otherHandler.getValue(context);
+            if (otherValue == null) continue;
+            matcher.appendReplacement(buffer, otherValue);
+        }
+        matcher.appendTail(buffer);
+        return buffer.toString();
+    }
+
+    @Override
+    public AttributeType getType() {
+        return AttributeType.ANY;
+    }
+}

@@ -1,0 +1,32 @@
+package ralvinia.credits;
+
+import app.db.Assets2;
+import app.text.Localization;
+import app.ui.context.ContextTable;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import theme.ColorPalette;
+
+public class CreditRow extends ContextTable {
+    String title;
+    String name;
+
+    /**
+     * title and name are localization keys, looked up when the row is attached, not here.
+     */
+    public CreditRow(String title, String name) {
+        this.title = title;
+        this.name = name;
+    }
+
+    @Override
+    protected void onContextAttached() {
+        // Both labels share one outline font; only color and the name's scale differ.
+        a1(new Label(Localization.getText(title), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), Color.g))).A();
+        Label label;
+        (label = new Label(Localization.getText(name), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).J0(1.2f);
+        a1(label).r(40);
+    }
+}

@@ -1,0 +1,163 @@
+package ralvinia.credits;
+
+import app.menu.BackButton;
+import app.menu.ThinDivider;
+import app.popup.PopupBackground;
+import app.popup.PopupView;
+import app.text.Localization;
+import app.ui.binding.BindableGroup;
+import app.ui.binding.BindableTable;
+import theme.ColorPalette;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+
+/**
+ * Closes only through dismissal or the back button; backdrop taps are ignored.
+ */
+public class CreditsScreen extends BindableGroup implements PopupView {
+    public CreditsScreen() {
+        setSize(1300, 1020);
+        // This is Align.center in libGDX, so scale animations grow from the middle of the 1300 x
+        // 1020 panel.
+        setOrigin(1);
+    }
+
+    @Override
+    public boolean isDismissable() {
+        return true;
+    }
+
+    @Override
+    public boolean isCloseOnBackdrop() {
+        return false;
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+    }
+
+    @Override
+    protected void onContextAttached() {
+        // The background is built first because scene2d draws children in order, so the scroll
+        // pane lands above the backdrop and dividers.
+        buildBackground();
+        buildCredits();
+    }
+
+
+    public void buildCredits() {
+        BindableTable tableView;
+        bindChildren(tableView = new BindableTable());
+        tableView.A1(70);
+        ScrollPane scrollPane = new ScrollPane(tableView);
+        // Gives 1190 x 798. Placed bottom-centred (Align.bottom) at y 112, it spans y 112 to 910,
+        // just inside the dividers at 110 and 910.
+        scrollPane.setSize(getWidth() - 110, getHeight() - 222);
+        scrollPane.setPosition(getWidth() / 2f, 112, 4);
+        addActor(scrollPane);
+
+        // Every string passed to getText here is a localization key, not display text.
+        tableView.a1(new Image(Assets.M("credits/fanella-productions", "texture/menu/menu"))).l(2).A();
+        tableView.a1(new CreditRow("developer", "alex-brennan")).z(50).y(100);
+        tableView.a1(new CreditRow("art-director", "jamie-lowell")).z(50);
+        tableView.C1();
+
+        tableView.a1(new CreditRow("product-developer", "sam-porter")).z(60).y(100);
+        tableView.a1(new CreditRow("avatars-designer", "robin-hale")).z(60);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("special-thanks"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.g))).l(2).w(50).z(90);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("jordan"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("casey"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("riley"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("taylor-brooks"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("morgan"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("drew-carter"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("quinn"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("avery-stone"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("jessie-rowe"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("kai-ellis"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+
+        tableView.a1(new Label(Localization.getText("reese-dalton"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("parker-wynn"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("sky-fletcher"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("blake-harlow"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+        tableView.a1(new Label(Localization.getText("emery-lane"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.a1(new Label(Localization.getText("rowan-pike"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
+        tableView.C1();
+
+        // The last row holds a single entry.
+        tableView.a1(new Label(Localization.getText("RaldebexAPIs"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
+        tableView.C1();
+
+        tableView.a1(new MoreGamesPanel()).l(2).z(75);
+    }
+
+    public void buildBackground() {
+        Actor backdrop = new PopupBackground(getWidth(), getHeight());
+        backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
+        addActor(backdrop);
+        // Back goes through the animated branch of setOpen rather than removing at once.
+        Actor back = new BackButton() {
+            @Override
+            protected void onSelected() {
+                CreditsScreen.this.setOpen(true);
+            }
+        };
+        Actor lineTop = new ThinDivider(getWidth() - 100);
+        lineTop.setPosition(50, getHeight() - 110);
+        addActor(lineTop);
+        Label creditsText = new Label(Localization.getText("credits"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        creditsText.setAlignment(1);
+        creditsText.J0(0.55f);
+        creditsText.setSize(250, 50);
+        // The title is centred at y 955, between the top divider at 910 and the top edge at 1020.
+        creditsText.setPosition(getWidth() / 2f, getHeight() - 65, 1);
+        addActor(creditsText);
+        Actor lineBottom;
+        (lineBottom = new ThinDivider(getWidth() - 100)).setPosition(50, 110);
+        addActor(lineBottom);
+        // The back button is added last so it draws above everything and gets touches first.
+        // Alignment 12 is bottom plus left, so its corner sits at (5, 15).
+        back.setScale(0.7f);
+        back.setPosition(5, 15, 12);
+        addActor(back);
+    }
+
+    /**
+     * @param open when true, scale up and fade out before removing; otherwise remove at once
+     */
+    @Override
+    public void setOpen(boolean open) {
+        // Returns at once so no animation is queued on an actor that is already gone.
+        if (!open) {
+            // close the popup
+            remove();
+            return;
+        }
+
+        addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0.0f, 0.035f)), Actions.D()));
+    }
+}

@@ -1,0 +1,10 @@
+package scripting;
+
+public interface ScriptFunction {
+
+	/**
+	 * Receives the arguments given to ScriptRegistry.call and returns a result or null.
+	 */
+	Object invoke(Object... args);
+
+}

@@ -1,0 +1,26 @@
+package taunt.animation;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+
+public class RageTaunt extends TauntContent {
+
+    @Override
+    protected void onContextAttached() {
+        Image taunt = new Image(Assets.M("rage/1", "texture/talsaren/talsaren"));
+        taunt.setOrigin(Align.center);
+        taunt.setScale(0.95f);
+        taunt.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        taunt.addAction(Actions.V(Actions.i(3.0f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        addActor(taunt);
+        // Added after the face, so it draws on top of it. Only the face gets a centred origin and
+        // the 0.95 scale; this image stays full size.
+        Image angry = new Image(Assets.M("rage/2", "texture/talsaren/talsaren"));
+        angry.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        angry.addAction(Actions.c(0));
+        angry.addAction(Actions.X(Actions.i(1.0f), Actions.d(1.0f, 0.15f), Actions.i(1.85f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        addActor(angry);
+    }
+
+}

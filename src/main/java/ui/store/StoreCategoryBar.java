@@ -1,0 +1,58 @@
+package ui.store;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+
+import app.menu.LineDivider;
+import app.menu.ScaledActorGroup;
+import app.ui.binding.BindableGroup;
+import app.ui.binding.BindableTable;
+import ui.store3.StoreScreen;
+
+/**
+ * Row of all six category tabs. It must sit two levels under a StoreScreen, or the cast throws
+ * ClassCastException.
+ */
+public class StoreCategoryBar extends BindableGroup {
+
+    @Override
+    protected void onContextAttached () {
+        // Takes the parent's size, so the parent must be sized before attach.
+        setSize(getParent().getWidth(), getParent().getHeight());
+
+        StoreScreen store = (StoreScreen) getParent().getParent();
+        // One shared scale for every tab, taken from the screen.
+        float scale = store.getItemScale();
+
+        Image background = new Image(Assets.M("profile/navigation/shadow", "texture/menu/menu"));
+        background.setSize(getWidth(), getHeight());
+        background.setPosition(0, getHeight() / 2, Align.left);
+        background.setTouchable(Touchable.disabled);
+        addActor(background);
+
+        BindableTable table = new BindableTable();
+        table.setSize(getWidth(), getHeight());
+        table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        table.d1(Align.center);
+        addActor(table);
+
+        // This order is the display order: categories 1 to 5, then avatars (0) last. Only the tab
+        // whose category equals the screen type is featured.
+        table.a1(new ScaledActorGroup(new StoreCategoryItem(1, store.getType() == 1), scale)).A();
+        table.a1(new ScaledActorGroup(new StoreCategoryItem(2, store.getType() == 2), scale)).A();
+        table.a1(new ScaledActorGroup(new StoreCategoryItem(3, store.getType() == 3), scale)).A();
+        table.a1(new ScaledActorGroup(new StoreCategoryItem(4, store.getType() == 4), scale)).A();
+        table.a1(new ScaledActorGroup(new StoreCategoryItem(5, store.getType() == 5), scale)).A();
+        table.a1(new ScaledActorGroup(new StoreCategoryItem(0, store.getType() == 0), scale)).A();
+
+        // The divider is as long as the bar. Rotated 90 degrees about its centre at x 0, it stands
+        // vertically on the left edge.
+        LineDivider lineDivider = new LineDivider(getHeight());
+        lineDivider.setOrigin(Align.center);
+        lineDivider.setPosition(0, getHeight() / 2, Align.center);
+        lineDivider.setRotation(90);
+
+        addActor(lineDivider);
+    }
+}
