@@ -80,7 +80,7 @@ public class AchievementCard extends ContextGroup {
 
 
         final BitmapFont descFont = context.loadFont("font/menu/exo-medium-1-arb");
-        final Label.LabelStyle descLabelStyle = new Label.LabelStyle(descFont, Color.f);
+        final Label.LabelStyle descLabelStyle = new Label.LabelStyle(descFont, Color.LIGHT_GRAY);
         // Arabic text is built with the same width the description label gets later (card width
         // minus 285). Only "est_calc" gets 0.5 here instead of 0.6.
         final Label descLabel = IS_ARABIC
@@ -89,7 +89,7 @@ public class AchievementCard extends ContextGroup {
 
 
         if (!IS_ARABIC) {
-            descLabel.O0(true);
+            descLabel.setWrap(true);
         }
 
         if (!IS_ARABIC) {
@@ -126,13 +126,13 @@ public class AchievementCard extends ContextGroup {
 
             final Label.LabelStyle bottomTextLabelStyle = new Label.LabelStyle(bottomTextFont, bottomTextColor);
             final Label bottomTextLabel = new Label(Localization.getText("unlocked"), bottomTextLabelStyle);
-            bottomTextLabel.J0(0.85f);
+            bottomTextLabel.setFontScale(0.85f);
             bottomTextLabel.setAlignment(Align.left);
             bottomTextGroup.addActor(bottomTextLabel);
             bottomTextLabel.setX(52f);
 
             if (IS_ARABIC) {
-                bottomTextLabel.J0(0.8f);
+                bottomTextLabel.setFontScale(0.8f);
                 bottomTextLabel.setY(4f);
             }
         }
@@ -153,7 +153,7 @@ public class AchievementCard extends ContextGroup {
                 iconNoneActor.setPosition(30f, getHeight() / 2f, Align.left);
                 iconNoneActor.setOrigin(Align.center);
                 // An alpha of 0.035 leaves the real icon barely visible over the placeholder.
-                iconNoneActor.getColor().d = 0.035f;
+                iconNoneActor.getColor().a = 0.035f;
                 addActor(iconNoneActor);
             }
 
@@ -194,7 +194,7 @@ public class AchievementCard extends ContextGroup {
         }
 
         titleLabel.setAlignment(Align.left);
-        titleLabel.J0(0.9f);
+        titleLabel.setFontScale(0.9f);
         // The title gets whatever width is left after the icon and 80 of margin.
         titleLabel.setWidth(getWidth() - icon.getWidth() - 80f);
         titleLabel.setPosition(icon.getX(Align.right) + 27f, getHeight() - 10f, Align.left | Align.top);
@@ -204,7 +204,7 @@ public class AchievementCard extends ContextGroup {
         // label.
         descLabel.setSize(getWidth() - 285f, 90f);
         descLabel.setPosition(icon.getX(Align.right) + 27f, (getHeight() / 2f) + 5f, Align.left);
-        descLabel.J0(IS_ARABIC ? 0.5f : 0.6f);
+        descLabel.setFontScale(IS_ARABIC ? 0.5f : 0.6f);
         addActor(descLabel);
 
         // Dividers are 20 shorter than the title. The first sits at the title's bottom edge, the

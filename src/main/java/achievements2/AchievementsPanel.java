@@ -125,14 +125,14 @@ public class AchievementsPanel extends BindableGroup {
 
         final ContextTable headerTable;
         headerTable = new ContextTable();
-        headerTable.d1(8);
+        headerTable.align(8);
         headerTable.setSize(getWidth() - 100.0F, 90.0F);
         headerTable.setPosition(getWidth() / 2.0F, getHeight() - 20.0F, 2);
         addActor(headerTable);
 
         final Actor headerImage;
         headerImage = new Image(context.loadSpriteDrawable("profile/achievements-icon", "texture/menu/menu"));
-        headerTable.a1(headerImage).y(15f);
+        headerTable.add(headerImage).padRight(15f);
 
         final FitLabel headerLabel;
         final BitmapFont headerFont = context.loadFont("font/menu/exo-bold-outline");
@@ -141,33 +141,33 @@ public class AchievementsPanel extends BindableGroup {
         String headerText = Localization.getText("profile-achievements");
         final Label.LabelStyle headerLabelStyle = new Label.LabelStyle(headerFont, headerFontColor);
         headerLabel = new FitLabel(headerText, headerLabelStyle);
-        headerTable.a1(headerLabel).y(10f);
+        headerTable.add(headerLabel).padRight(10f);
 
         headerText = String.format("( %s / %s )", manager.getUnlockedCount(), manager.getTotalCount());
         BitmapFont countFont = context.loadFont("font/menu/exo-medium-plane");
         Color countFontColor = ColorPalette.LIGHT_GRAY;
         Label.LabelStyle countLabelStyle = new Label.LabelStyle(countFont, countFontColor);
         FitLabel countLabel = new FitLabel(headerText, countLabelStyle);
-        countLabel.J0(0.8f);
-        headerTable.a1(countLabel).w(5f);
+        countLabel.setFontScale(0.8f);
+        headerTable.add(countLabel).padBottom(5f);
 
         final Table table;
         table = new BindableTable();
-        table.d1(2);
-        table.A1(0f);
-        table.x1(10f);
+        table.align(2);
+        table.padTop(0f);
+        table.padBottom(10f);
 
         final ScrollPane pane;
 
         ScrollPane.ScrollPaneStyle knobStyle = new ScrollPane.ScrollPaneStyle();
-        knobStyle.f = context.loadSpriteDrawable("scroll-knob", "texture/menu/menu");
+        knobStyle.vScrollKnob = context.loadSpriteDrawable("scroll-knob", "texture/menu/menu");
         pane = new ScrollPane(table, knobStyle);
         // The pane height leaves 90 for the header and 35 for margins.
         pane.setSize(getWidth() - 80f, getHeight() - 90f - 35f);
         pane.setPosition(getWidth() / 2.0F, 15.0F, Align.bottom);
-        pane.J1(true, false);
-        pane.C1(false);
-        pane.L1(false);
+        pane.setScrollingDisabled(true, false);
+        pane.setFlickScroll(false);
+        pane.setVariableSizeKnobs(false);
         addActor(pane);
 
         for (Achievement achievement : manager.getAchievements()) {
@@ -178,8 +178,8 @@ public class AchievementsPanel extends BindableGroup {
             float size = pane.getWidth() / 2f - 10f - 25f;
             AchievementCard card = new AchievementCard(size, achievement, calls, unlocked);
             // Two cards per row
-            if (table.a1(card).u(10f).p() == 1) {
-                table.C1();
+            if (table.add(card).pad(10f).getColumn() == 1) {
+                table.row();
             }
         }
     }

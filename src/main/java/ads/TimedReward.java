@@ -20,8 +20,8 @@ public class TimedReward {
         rewardLimit = response.getInt("limit");
         available = response.getBoolean("available", false);
         // next_availability is in seconds, e.g. 90 becomes 90000 milliseconds.
-        nextAvailableAt = TimeUtils.a() + (response.getLong("next_availability", 0L) * 1000);
-        history = response.v("history").asLongArray();
+        nextAvailableAt = TimeUtils.millis() + (response.getLong("next_availability", 0L) * 1000);
+        history = response.get("history").asLongArray();
     }
 
     public int remainingCount() {

@@ -134,10 +134,10 @@ public class RemoteAssetsUpdater implements Updatable {
 		remoteVersion = version;
 		// Hashes of the installed files by name, used to decide which files need downloading.
 		ObjectMap<String, Long> hashes = new ObjectMap<String, Long>();
-		for (JsonValue file : localDescriptor.v("assets")) {
+		for (JsonValue file : localDescriptor.get("assets")) {
 			String key = file.getString("file");
 			long value = file.getLong("hash");
-			hashes.r(key, value);
+			hashes.put(key, value);
 		}
 		FileHandle tmpDir = getTmpDirectory();
 		// A complete download left over from an earlier run can be applied directly
@@ -162,12 +162,12 @@ public class RemoteAssetsUpdater implements Updatable {
 		String json = descriptor.prettyPrint(JsonWriter.OutputType.json, 0);
 		tmpDir.child("descriptor.json").writeString(json, false);
 		String url = descriptor.getString("url", baseUrl);
-		for (JsonValue file : descriptor.v("assets")) {
+		for (JsonValue file : descriptor.get("assets")) {
 			String key = file.getString("file");
 			long value = file.getLong("hash");
 			FileHandle targetFile = childOf(tmpDir, key);
 			// Unchanged files are copied from the local assets, the rest is downloaded
-			if (value == hashes.j(key, 0L)) {
+			if (value == hashes.get(key, 0L)) {
 				FileHandle sourceFile = resolver.resolve(key);
 				sourceFile.copyTo(targetFile);
 			}

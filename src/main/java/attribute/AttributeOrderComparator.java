@@ -36,16 +36,16 @@ public class AttributeOrderComparator implements Comparator<String> {
 	public ObjectMap<String, String> sortAttributes(ObjectMap<String, String> attributes) {
 
 		// Null input is returned as-is.
-		if(attributes == null || attributes.a == 0) return attributes;
+		if(attributes == null || attributes.size == 0) return attributes;
 
 		// An OrderedMap keeps the sorted key order when the result is iterated.
 		OrderedMap<String, String> sorted = new OrderedMap<>();
-		Array<String> keys = attributes.n().g();
+		Array<String> keys = attributes.keys().g();
 
 		keys.sort(this);
 
 		for(String key : keys) {
-			sorted.r(key, attributes.h(key));
+			sorted.put(key, attributes.get(key));
 		}
 
 		return sorted;

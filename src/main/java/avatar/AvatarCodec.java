@@ -165,7 +165,7 @@ public final class AvatarCodec {
                 for(int colorIndex = 1; colorIndex <= 3; colorIndex++) {
 
                     Color defaultColor = currentPart.getDefaultColorFor(colorIndex);
-                    currentPart.setColor(colorIndex, defaultColor == null ? null : defaultColor.d());
+                    currentPart.setColor(colorIndex, defaultColor == null ? null : defaultColor.cpy());
 
                 }
 
@@ -300,7 +300,7 @@ public final class AvatarCodec {
             if(color == null) continue;
 
             builder.append(colorCodeForIndex(colorIndex));
-            builder.append(Color.h(color));
+            builder.append(Color.rgba8888(color));
 
         }
 

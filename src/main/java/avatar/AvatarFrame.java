@@ -51,13 +51,13 @@ public class AvatarFrame extends ContextGroup {
         // Before attachment, only the tier is stored; onContextAttached applies it.
         if(!attached) return;
 
-        G0();
+        clearChildren();
 
         frameImage = new Image(context.getRegion("texture/avatars/frame"));
         frameImage.setSize(getWidth(), getHeight());
         frameImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         frameImage.setColor(getColor());
-        B0(frameImage);
+        addActor(frameImage);
 
         if(tier != null) {
 
@@ -66,7 +66,7 @@ public class AvatarFrame extends ContextGroup {
             Image tierImage = new Image(context.getRegion("texture/avatars/tier-" + tier));
             tierImage.setSize(getWidth(), getHeight());
             tierImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-            B0(tierImage);
+            addActor(tierImage);
 
         }
 

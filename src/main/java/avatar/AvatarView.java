@@ -52,7 +52,7 @@ public class AvatarView extends ContextGroup {
         // The avatar area is 75% of the view and centered, e.g. 300 by 300 inside 400.
         avatarGroup.setSize(getWidth() * 0.75f, getHeight() * 0.75f);
         avatarGroup.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(avatarGroup);
+        addActor(avatarGroup);
 
         this.overlay = new ContextGroup();
         overlay.setOrigin(Align.center);
@@ -60,14 +60,14 @@ public class AvatarView extends ContextGroup {
         overlay.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         // The overlay never takes touch input.
         overlay.setTouchable(Touchable.disabled);
-        B0(overlay);
+        addActor(overlay);
 
         this.frame = new AvatarFrame(getWidth(), getHeight());
         frame.setColor(BACKGROUND_COLOR);
         frame.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         // Applies a setHidden call made before attachment.
         frame.setVisible(!hidden);
-        B0(frame);
+        addActor(frame);
 
         clearAvatar();
 
@@ -79,7 +79,7 @@ public class AvatarView extends ContextGroup {
      */
     public void clearAvatar() {
         this.dispose();
-        avatarGroup.G0();
+        avatarGroup.clearChildren();
     }
 
     public void showEmptyAvatar() {
@@ -90,7 +90,7 @@ public class AvatarView extends ContextGroup {
         Image emptyImageLayer = new Image(context.getRegion("texture/avatars/empty"));
         emptyImageLayer.setSize(avatarGroup.getWidth(), avatarGroup.getHeight());
         emptyImageLayer.setPosition(avatarGroup.getWidth() / 2, avatarGroup.getHeight() / 2, Align.center);
-        avatarGroup.B0(emptyImageLayer);
+        avatarGroup.addActor(emptyImageLayer);
 
     }
 

@@ -19,7 +19,7 @@ public class PreviewAvatar extends ContextGroup {
 
     private final String avatarCode;
     private final String tier;
-    private final Color tint = AvatarView.BACKGROUND_COLOR.d();
+    private final Color tint = AvatarView.BACKGROUND_COLOR.cpy();
 
     private AvatarFrame frame;
     private ContextGroup avatarGroup;
@@ -47,12 +47,12 @@ public class PreviewAvatar extends ContextGroup {
             avatarGroup.setOrigin(Align.center);
             avatarGroup.setSize(getWidth() * 0.75f, getHeight() * 0.75f);
             avatarGroup.setPosition(getWidth()/2, getHeight()/2, Align.center);
-            B0(avatarGroup);
+            addActor(avatarGroup);
 
             frame = new AvatarFrame(getWidth(), getHeight(), tier);
             frame.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
             frame.setColor(tint);
-            B0(frame);
+            addActor(frame);
 
             // A null code shows the empty avatar.
             ItemCollection avatarItems = avatarCode == null ? null : AvatarCodec.decode(avatarCode);
@@ -89,12 +89,12 @@ public class PreviewAvatar extends ContextGroup {
         // Before loadAvatar creates the group there is nothing to show the image in.
         if(avatarGroup == null) return;
 
-        avatarGroup.G0();
+        avatarGroup.clearChildren();
 
         Image emptyImage = new Image(context.getRegion("texture/avatars/empty"));
         emptyImage.setSize(avatarGroup.getWidth(), avatarGroup.getHeight());
         emptyImage.setPosition(avatarGroup.getWidth() / 2, avatarGroup.getHeight() / 2, Align.center);
-        avatarGroup.B0(emptyImage);
+        avatarGroup.addActor(emptyImage);
 
     }
 
@@ -114,7 +114,7 @@ public class PreviewAvatar extends ContextGroup {
 
     public void setTint(Color color) {
 
-        tint.k(color);
+        tint.set(color);
         // The frame does not exist before the first draw; loadAvatar then tints it with the stored
         // tint.
         if(frame != null) frame.setColor(color);

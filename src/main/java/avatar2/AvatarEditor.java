@@ -106,7 +106,7 @@ public class AvatarEditor extends EventHub {
       } else {
          AvatarItem origItem = this.original.getById(item.getCategory());
          if (origItem == null || origItem.getId() != item.getId()) {
-            origItem = this.defaults.h(item.getKey());
+            origItem = this.defaults.get(item.getKey());
          }
 
          int total = 0;
@@ -115,7 +115,7 @@ public class AvatarEditor extends EventHub {
             if (AvatarCodec.isColorableAt(origItem.getCategory(), i)) {
                Color original = origItem.getColorFor(i);
                Color ref = item.getColorFor(i);
-               if (original != null && ref != null && original.n() != ref.n()) {
+               if (original != null && ref != null && original.toIntBits() != ref.toIntBits()) {
                   total += item.getLayerPrice(i);
                }
             }
@@ -148,7 +148,7 @@ public class AvatarEditor extends EventHub {
       if (origItem != null && origItem.getId() == item.getId()) {
          return origItem.getColorFor(layer);
       } else {
-         origItem = this.defaults.h(item.getKey());
+         origItem = this.defaults.get(item.getKey());
          return origItem == null ? null : origItem.getColorFor(layer);
       }
    }
@@ -168,7 +168,7 @@ public class AvatarEditor extends EventHub {
    }
 
    public boolean isTimerExpired() {
-      return this.cooldownUntil != 0L && this.cooldownUntil <= TimeUtils.a();
+      return this.cooldownUntil != 0L && this.cooldownUntil <= TimeUtils.millis();
    }
 
    public boolean isUnchanged() {
@@ -176,7 +176,7 @@ public class AvatarEditor extends EventHub {
    }
 
    public boolean isDefault(AvatarItem item) {
-      return this.defaults.b(item.getKey());
+      return this.defaults.containsKey(item.getKey());
    }
 
    public void setItem(AvatarItem item) {
@@ -236,7 +236,7 @@ public class AvatarEditor extends EventHub {
             item.setColor(layer, origItem.getColorFor(layer));
          }
       } else {
-         origItem = this.defaults.h(item.getKey());
+         origItem = this.defaults.get(item.getKey());
          if (origItem != null) {
             for (int layer = 1; layer <= 3; layer++) {
                item.setColor(layer, origItem.getColorFor(layer));
@@ -249,7 +249,7 @@ public class AvatarEditor extends EventHub {
       this.defaults.clear();
 
       for (AvatarItem item : AvatarCodec.parseParts(user.getAvatarInventory())) {
-         this.defaults.r(item.getKey(), item);
+         this.defaults.put(item.getKey(), item);
       }
 
       this.original = AvatarCodec.decode(user.getAvatar());
@@ -269,7 +269,7 @@ public class AvatarEditor extends EventHub {
    }
 
    public void startTimer(long cooldown) {
-      this.cooldownUntil = TimeUtils.a() + cooldown;
+      this.cooldownUntil = TimeUtils.millis() + cooldown;
    }
 
    public void setCategory(String category) {

@@ -38,7 +38,7 @@ public class BadgeItem extends ContextGroup {
 
         Label.LabelStyle ls = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), null);
         // enable color markup tags in the label text
-        ls.a.k().q = true;
+        ls.font.getData().markupEnabled = true;
         FitLabel fl = new FitLabel(title, ls);
         fl.setAlignment(Align.center);
         fl.setFontScale(0.35f);
@@ -53,7 +53,7 @@ public class BadgeItem extends ContextGroup {
         fl.setSize(160, 40);
         // Date centre is 40 below the title, so y is 30 at height 200.
         fl.setPosition(getWidth()/2, getHeight()/2 - 40 + (- 30), Align.center);
-        fl.getColor().d = 0.65f;
+        fl.getColor().a = 0.65f;
         addActor(fl);
     }
 }

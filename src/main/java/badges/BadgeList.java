@@ -37,9 +37,9 @@ public class BadgeList extends ContextGroup {
         badgesContainer.setPosition(getWidth()/2, getHeight()/2, Align.center);
 
 
-        Scaling sc = Scaling.d;
-        Vector2 sd = sc.a(badgesContainer.getWidth(), badgesContainer.getHeight(), getWidth(), getHeight());
-        sd.l(
+        Scaling sc = Scaling.fill;
+        Vector2 sd = sc.apply(badgesContainer.getWidth(), badgesContainer.getHeight(), getWidth(), getHeight());
+        sd.scl(
                 1 / badgesContainer.getWidth(),
                 1 / badgesContainer.getHeight()
         );
@@ -50,8 +50,8 @@ public class BadgeList extends ContextGroup {
         addActor(badgesContainer);
 
         Table table = new ContextTable();
-        table.d1(Align.top);
-        table.A1(10);
+        table.align(Align.top);
+        table.padTop(10);
         ScrollPane scp = new ContextScrollPane(table, new ScrollPane.ScrollPaneStyle());
         // Inset 30 on every side, so the scroll area is 340 x 505.
         scp.setSize(badgesContainer.getWidth() - 60, badgesContainer.getHeight() - 60);
@@ -61,8 +61,8 @@ public class BadgeList extends ContextGroup {
         // Every badge is followed by a divider, including the last. An empty array leaves the
         // scroll area blank.
         for (int b=0;b<badges.size;b++){
-            table.a1(new BadgeItem(scp.getWidth(), badges.get(b))).A();
-            table.a1(new DividerLine(scp.getWidth())).J(15).A();
+            table.add(new BadgeItem(scp.getWidth(), badges.get(b))).row();
+            table.add(new DividerLine(scp.getWidth())).spaceBottom(15).row();
         }
     }
 }

@@ -34,9 +34,9 @@ public class ExpiringCache {
             return null;
         }
 
-        CacheEntry entry = entries.h(key);
+        CacheEntry entry = entries.get(key);
 
-        if (entry == null || (entry.expiresAt <= TimeUtils.a() && entry.expiresAt != -1)) {
+        if (entry == null || (entry.expiresAt <= TimeUtils.millis() && entry.expiresAt != -1)) {
             return null;
         }
 
@@ -59,10 +59,10 @@ public class ExpiringCache {
         // The 1000L makes the product a long, so large second counts do not overflow int before
         // being added to TimeUtils.a().
         cacheEntry.expiresAt =
-                (expiresInSeconds == -1) ? expiresInSeconds : TimeUtils.a() + (expiresInSeconds * 1000L);
+                (expiresInSeconds == -1) ? expiresInSeconds : TimeUtils.millis() + (expiresInSeconds * 1000L);
 
         cacheEntry.value = value;
-        entries.r(key, cacheEntry);
+        entries.put(key, cacheEntry);
 
         Log2.infof("Caching %s for %s seconds", key, expiresInSeconds);
     }
@@ -74,6 +74,6 @@ public class ExpiringCache {
         }
 
         Log2.infof("Removing %s from cache", key);
-        entries.v(key);
+        entries.remove(key);
     }
 }

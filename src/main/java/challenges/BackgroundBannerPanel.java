@@ -29,8 +29,8 @@ public class BackgroundBannerPanel extends BindableGroup {
         float viewportWidth = getWidth();
         float viewportHeight = getHeight();
 
-        Vector2 scale = Scaling.c.a(viewportWidth, viewportHeight, 800.0f,
-        viewportHeight).b().l(1.0f / 800.0f,
+        Vector2 scale = Scaling.contain.apply(viewportWidth, viewportHeight, 800.0f,
+        viewportHeight).cpy().scl(1.0f / 800.0f,
         1.0f / viewportHeight);
 
         float baseWidth = 800.0f;

@@ -60,7 +60,7 @@ public class ChallengesPanel extends BindableGroup {
     private void clearContent() {
         // Zeroing here stops act from reloading while the spinner or error view is up.
         lastLoadTime = 0L;
-        G0();
+        clearChildren();
     }
 
     private void populateChallenges(ChallengeList list) {
@@ -82,8 +82,8 @@ public class ChallengesPanel extends BindableGroup {
         avatarView.addListener(new ClickListener() {
 
             @Override
-            public void m(InputEvent event, float x, float y) {
-                if(event.A() != Input.Buttons.LEFT) {
+            public void clicked(InputEvent event, float x, float y) {
+                if(event.getButton() != Input.Buttons.LEFT) {
                     return;
                 }
                 if(profile.getId() > 0) {
@@ -114,7 +114,7 @@ public class ChallengesPanel extends BindableGroup {
         //-----------------------------------------------------------------
 
         ContextTable rankTable = new ContextTable();
-        rankTable.d1(Align.left);
+        rankTable.align(Align.left);
         rankTable.setSize(500.0f, 95.0f);
         rankTable.setPosition(230.0f, getHeight() - 112.5f, Align.topLeft);
         addActor(rankTable);
@@ -124,8 +124,8 @@ public class ChallengesPanel extends BindableGroup {
         int league = LeagueCalculator.getLeague(profile.getRp(), stats.getGameWin(), GameBase.isEstimation());
         Image leagueImage = new Image(Assets.loadSpriteDrawable("ranks/r" + league,
         "texture/menu/menu"));
-        rankTable.a1(leagueImage).E(leagueImage.getWidth() * 0.375f,
-        leagueImage.getHeight() * 0.375f).z(7.5f);
+        rankTable.add(leagueImage).size(leagueImage.getWidth() * 0.375f,
+        leagueImage.getHeight() * 0.375f).padTop(7.5f);
 
         //-----------------------------------------------------------------
 
@@ -134,18 +134,18 @@ public class ChallengesPanel extends BindableGroup {
         ColorPalette.whiteLabel));
         rpLabel.setFontScale(1.4f);
         rpLabel.setWidth(200.0f);
-        rankTable.a1(rpLabel).x(7.5f);
+        rankTable.add(rpLabel).padLeft(7.5f);
 
         Actor rpIcon = new Image(Assets.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
-        rankTable.a1(rpIcon).E(rpIcon.getWidth() * 0.475f, rpIcon.getHeight() * 0.475f).z(7.5f).x(
+        rankTable.add(rpIcon).size(rpIcon.getWidth() * 0.475f, rpIcon.getHeight() * 0.475f).padTop(7.5f).padLeft(
         5.0f);
 
         Actor informationIcon = new Image(Assets.loadSprite("profile/more",
         "texture/menu/menu", true, false));
         informationIcon.setOrigin(Align.center);
         informationIcon.setPosition(getWidth(), getHeight(), Align.topRight);
-        rankTable.a1(informationIcon).E(informationIcon.getWidth() * 0.85f,
-        informationIcon.getHeight() * 0.85f).x(15.0f).z(10.0f);
+        rankTable.add(informationIcon).size(informationIcon.getWidth() * 0.85f,
+        informationIcon.getHeight() * 0.85f).padLeft(15.0f).padTop(10.0f);
         informationIcon.addListener(new ScalePressListener(informationIcon, informationIcon.getScaleX()) {
 
             @Override
@@ -167,37 +167,37 @@ public class ChallengesPanel extends BindableGroup {
         lastLoadTime = Math.min(list.getDailyExpiry(), list.getOtherExpiry());
 
         Table challengesTable = new ContextTable();
-        challengesTable.d1(Align.top);
-        challengesTable.A1(10.0f);
-        challengesTable.x1(15.0f);
+        challengesTable.align(Align.top);
+        challengesTable.padTop(10.0f);
+        challengesTable.padBottom(15.0f);
 
         configureTable(challengesTable);
 
         //-----------------------------------------------------------------
 
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
-        scrollPaneStyle.f = Assets.loadSpriteDrawable("scroll-knob", "texture/menu/menu");
+        scrollPaneStyle.vScrollKnob = Assets.loadSpriteDrawable("scroll-knob", "texture/menu/menu");
 
         ContextScrollPane challengesScroller = new ContextScrollPane(challengesTable, scrollPaneStyle);
         // 250 shorter than the panel and centered 100 below the middle. At height 900 it runs from
         // 25 to 675, meeting the divider.
         challengesScroller.setSize(getWidth() - 80.0f, getHeight() - 200.0f - 50.0f);
         challengesScroller.setPosition(getWidth() / 2.0f, getHeight() / 2.0f - 100.0f, Align.center);
-        challengesScroller.J1(true, false);
-        challengesScroller.L1(false);
-        challengesScroller.C1(false);
+        challengesScroller.setScrollingDisabled(true, false);
+        challengesScroller.setVariableSizeKnobs(false);
+        challengesScroller.setFlickScroll(false);
         addActor(challengesScroller);
 
         float itemWidth = challengesScroller.getWidth() - 50.0f;
         // Rows go daily countdown, daily challenges, other countdown, other challenges. Each row
         // is 50 narrower than the scroller.
-        challengesTable.a1(new CountdownRow(itemWidth, true, list.getDailyExpiry())).A();
+        challengesTable.add(new CountdownRow(itemWidth, true, list.getDailyExpiry())).row();
         for(Challenge challenge : list.getDailyChallenges()) {
-            challengesTable.a1(new ChallengeRow(itemWidth, 200.0f, 0.375f, challenge)).A();
+            challengesTable.add(new ChallengeRow(itemWidth, 200.0f, 0.375f, challenge)).row();
         }
-        challengesTable.a1(new CountdownRow(itemWidth, false, list.getOtherExpiry())).A();
+        challengesTable.add(new CountdownRow(itemWidth, false, list.getOtherExpiry())).row();
         for(Challenge challenge : list.getOtherChallenges()) {
-            challengesTable.a1(new ChallengeRow(itemWidth, 200.0f, 0.375f, challenge)).A();
+            challengesTable.add(new ChallengeRow(itemWidth, 200.0f, 0.375f, challenge)).row();
         }
     }
 
@@ -320,7 +320,7 @@ public class ChallengesPanel extends BindableGroup {
 
         // Reloads once TimeUtils.a() reaches 1500 past the earlier expiry; a lastLoadTime of 0
         // skips the check.
-        if(lastLoadTime != 0L && TimeUtils.a() >= lastLoadTime + 1500L) {
+        if(lastLoadTime != 0L && TimeUtils.millis() >= lastLoadTime + 1500L) {
             loadChallenges();
         }
     }

@@ -25,50 +25,50 @@ public class Championship {
   protected final Score userScore;
 
   public Championship(JsonValue base) {
-    id = base.I("id", null);
+    id = base.getString("id", null);
     // Names are registered as translations during parsing, so getName works only after
     // construction. ChampionshipNames skips this when the id or the names are missing.
-    ChampionshipNames.putNames(id, base.v("name"));
-    month = base.I("month", null);
-    status = base.I("status", null);
-    gameMode = base.C("game_mode");
-    live = base.x("game_live", false);
+    ChampionshipNames.putNames(id, base.get("name"));
+    month = base.getString("month", null);
+    status = base.getString("status", null);
+    gameMode = base.getInt("game_mode");
+    live = base.getBoolean("game_live", false);
 
-    JsonValue rewardsEntry = base.v("rewards");
+    JsonValue rewardsEntry = base.get("rewards");
     rewards =
-        rewardsEntry == null || rewardsEntry.Q() ?
+        rewardsEntry == null || rewardsEntry.isNull() ?
             null : new RankRewards(rewardsEntry);
 
-    JsonValue requirementsEntry = base.v("requirements");
+    JsonValue requirementsEntry = base.get("requirements");
     requirements =
-        requirementsEntry == null || requirementsEntry.Q() ?
+        requirementsEntry == null || requirementsEntry.isNull() ?
             null : new RewardAmount(requirementsEntry);
 
-    JsonValue stagesEntry = base.v("game_stages");
-    if (stagesEntry != null && !stagesEntry.Q()) {
-      for (long time : stagesEntry.n()) {
+    JsonValue stagesEntry = base.get("game_stages");
+    if (stagesEntry != null && !stagesEntry.isNull()) {
+      for (long time : stagesEntry.asLongArray()) {
         // Stage times arrive in seconds and are stored in milliseconds, so 60 becomes 60000.
-        stages.a(new GameStage(time * 1000L));
+        stages.add(new GameStage(time * 1000L));
       }
       // Stage states are computed once, against the clock at parse time. They do not change later,
       // even though isPast does.
       updateStageStates();
     }
 
-    JsonValue leaderboardEntry = base.v("leaderboard");
-    if (leaderboardEntry != null && !leaderboardEntry.Q()) {
+    JsonValue leaderboardEntry = base.get("leaderboard");
+    if (leaderboardEntry != null && !leaderboardEntry.isNull()) {
       for (JsonValue userScore : leaderboardEntry) {
-        leaderboard.a(new LeaderboardEntry(userScore));
+        leaderboard.add(new LeaderboardEntry(userScore));
       }
     }
 
-    JsonValue userEntry = base.v("user");
+    JsonValue userEntry = base.get("user");
     // The "user" object is read without a null check, so the JSON must contain it.
-    userStatus = userEntry.H("status");
+    userStatus = userEntry.getString("status");
 
-    JsonValue userScoreEntry = userEntry.v("score");
+    JsonValue userScoreEntry = userEntry.get("score");
     userScore =
-        userScoreEntry == null || userScoreEntry.Q() ?
+        userScoreEntry == null || userScoreEntry.isNull() ?
             null : new Score(userScoreEntry);
   }
 
@@ -79,7 +79,7 @@ public class Championship {
   private int findNearestStageIndex() {
     long nearestDiff = System.currentTimeMillis();
     int nearestStage = 0;
-    for (int i = 0; i < stages.b; i++) {
+    for (int i = 0; i < stages.size; i++) {
       GameStage stage = stages.get(i);
       long absDiff = Math.abs(System.currentTimeMillis() - stage.getTime());
       if (absDiff < nearestDiff) {
@@ -98,7 +98,7 @@ public class Championship {
   private void updateStageStates() {
     int currentGameStage = findNearestStageIndex();
     boolean pastReached = false;
-    for (int i = 0; i < stages.b; i++) {
+    for (int i = 0; i < stages.size; i++) {
       GameStage gameStage = stages.get(i);
       gameStage.setState(gameStage.isPast() ? GameStage.COMPLETED : GameStage.UPCOMING);
       if (i == currentGameStage && live) {

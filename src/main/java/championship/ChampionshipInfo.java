@@ -19,13 +19,13 @@ public class ChampionshipInfo {
    * and "terms" objects are read without null checks.
    */
   public ChampionshipInfo(JsonValue rawJson) {
-    id = rawJson.H("id");
-    gameMode = rawJson.C("game_mode");
-    requirements = new RewardAmount(rawJson.v("requirements"));
+    id = rawJson.getString("id");
+    gameMode = rawJson.getInt("game_mode");
+    requirements = new RewardAmount(rawJson.get("requirements"));
 
-    JsonValue terms = rawJson.v("terms");
-    LayoutRegistry.putLayout("championship.terms", Base64Coder.e(terms.H("layout")));
-    LanguageManager.addStringsRecursive(terms.J("text") ? terms.v("text") : null, null);
+    JsonValue terms = rawJson.get("terms");
+    LayoutRegistry.putLayout("championship.terms", Base64Coder.decodeString(terms.getString("layout")));
+    LanguageManager.addStringsRecursive(terms.has("text") ? terms.get("text") : null, null);
   }
 
   public int getGameMode() {

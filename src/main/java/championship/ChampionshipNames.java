@@ -18,13 +18,13 @@ public final class ChampionshipNames {
     }
     TextTable
         .addTranslation(String.format("championship-name-%s_%s", id, "eng"),
-            names.H("eng"));
+            names.getString("eng"));
     TextTable
         .addTranslation(String.format("championship-name-%s_%s", id, "frn"),
-            names.H("frn"));
+            names.getString("frn"));
     TextTable
         .addTranslation(String.format("championship-name-%s_%s", id, "arb"),
-            ArbTextResolver.resolve(names.H("arb")));
+            ArbTextResolver.resolve(names.getString("arb")));
   }
 
   public static String getName(String id) {

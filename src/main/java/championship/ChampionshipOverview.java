@@ -11,8 +11,8 @@ public class ChampionshipOverview {
    * Both "current" and "next" are handed to their parsers without a null check.
    */
   public ChampionshipOverview(JsonValue base) {
-    current = new Championship(base.v("current"));
-    next = new ChampionshipSchedule(base.v("next"));
+    current = new Championship(base.get("current"));
+    next = new ChampionshipSchedule(base.get("next"));
   }
 
   public Championship getCurrent() {

@@ -18,23 +18,23 @@ public class ChampionshipSchedule {
   private final boolean waiting;
 
   public ChampionshipSchedule(JsonValue base) {
-    id = base.I("id", null);
-    ChampionshipNames.putNames(id, base.v("name"));
-    month = base.I("month", null);
-    status = base.I("status", null);
+    id = base.getString("id", null);
+    ChampionshipNames.putNames(id, base.get("name"));
+    month = base.getString("month", null);
+    status = base.getString("status", null);
     // The times are read only when an id exists. Without one, all three stages are null, so check
     // isUnset before using them. The times are converted from seconds to milliseconds.
     entryStart =
-        id == null ? null : new GameStage(base.E("entry_starts_at") * 1000L);
+        id == null ? null : new GameStage(base.getLong("entry_starts_at") * 1000L);
     entryEnd =
-        id == null ? null : new GameStage(base.E("entry_ends_at") * 1000L);
+        id == null ? null : new GameStage(base.getLong("entry_ends_at") * 1000L);
     gameStart =
-        id == null ? null : new GameStage(base.E("game_starts_at") * 1000L);
+        id == null ? null : new GameStage(base.getLong("game_starts_at") * 1000L);
 
     // The "user" object is required even when there is no id.
-    JsonValue user = base.v("user");
-    userStatus = user.H("status");
-    waiting = user.w("waiting");
+    JsonValue user = base.get("user");
+    userStatus = user.getString("status");
+    waiting = user.getBoolean("waiting");
   }
 
   public GameStage getEntryEnd() {

@@ -11,11 +11,11 @@ public class EditEntry {
   private final String time;
 
   public EditEntry(JsonValue raw) {
-    reason = raw.I("reason", null);
+    reason = raw.getString("reason", null);
     score = new Score(raw);
     // The time arrives in seconds and is converted to milliseconds. It is formatted once, at parse
     // time, in the device's current locale settings.
-    time = DateFormatter.formatDate(raw.E("time") * 1000L, "d MMMM yyyy (h:mm aaa)");
+    time = DateFormatter.formatDate(raw.getLong("time") * 1000L, "d MMMM yyyy (h:mm aaa)");
   }
 
   public String getFormattedTime() {

@@ -15,13 +15,13 @@ public class GameEntry {
   private final String time;
 
   public GameEntry(JsonValue base) {
-    name = base.H("name");
-    rank = base.C("rank");
-    dataUrl = base.H("data_url");
-    abandoned = base.x("abandoned", false);
+    name = base.getString("name");
+    rank = base.getInt("rank");
+    dataUrl = base.getString("data_url");
+    abandoned = base.getBoolean("abandoned", false);
     score = new Score(base);
     // The seconds are converted to milliseconds, and the time is formatted once during parsing.
-    time = DateFormatter.formatDate(base.E("time") * 1000L, "d MMMM yyyy (h:mm aaa)");
+    time = DateFormatter.formatDate(base.getLong("time") * 1000L, "d MMMM yyyy (h:mm aaa)");
   }
 
   public String getDataUrl() {

@@ -10,12 +10,12 @@ public class LeaderboardEntry {
   private final int rank;
 
   public LeaderboardEntry(JsonValue base) {
-    id = base.C("id");
-    name = base.H("name");
+    id = base.getInt("id");
+    name = base.getString("name");
     // The score fields sit at the top level beside id, name and rank, so the same object is passed
     // to Score.
     score = new Score(base);
-    rank = base.C("rank");
+    rank = base.getInt("rank");
   }
 
   public int getId() {

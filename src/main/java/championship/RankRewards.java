@@ -20,14 +20,14 @@ public class RankRewards {
   private final String firstPlaceUrl;
 
   public RankRewards(JsonValue base) {
-    firstPlace = base.C("1st");
-    firstPlaceRp = base.C("1st-rp");
-    secondToFifth = base.C("2nd-5th");
-    secondToFifthRp = base.D("2nd-5th-rp", 0);
-    sixthToTwentyFifth = base.C("6th-25th");
-    sixthToTwentyFifthRp = base.D("6th-25th-rp", 0);
-    completionBonus = base.C("completion-bonus");
-    firstPlaceUrl = base.I("1st-url", null);
+    firstPlace = base.getInt("1st");
+    firstPlaceRp = base.getInt("1st-rp");
+    secondToFifth = base.getInt("2nd-5th");
+    secondToFifthRp = base.getInt("2nd-5th-rp", 0);
+    sixthToTwentyFifth = base.getInt("6th-25th");
+    sixthToTwentyFifthRp = base.getInt("6th-25th-rp", 0);
+    completionBonus = base.getInt("completion-bonus");
+    firstPlaceUrl = base.getString("1st-url", null);
   }
 
   public int getCompletionBonus() {

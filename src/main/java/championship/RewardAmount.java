@@ -11,8 +11,8 @@ public class RewardAmount {
   private final int xp;
 
   public RewardAmount(JsonValue base) {
-    coins = base.D("coins", 0);
-    xp = base.D("xp", 0);
+    coins = base.getInt("coins", 0);
+    xp = base.getInt("xp", 0);
   }
 
   public int getCoins() {

@@ -12,9 +12,9 @@ public class Score {
   private final int roundsWon;
 
   public Score(JsonValue base) {
-    rankPoints = base.C("rank_points");
-    gamePoints = base.C("game_points");
-    roundsWon = base.C("rounds_won");
+    rankPoints = base.getInt("rank_points");
+    gamePoints = base.getInt("game_points");
+    roundsWon = base.getInt("rounds_won");
   }
 
   public int getGamePoints() {

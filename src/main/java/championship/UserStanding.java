@@ -18,22 +18,22 @@ public class UserStanding {
   private final Score score;
 
   public UserStanding(JsonValue rawJson) {
-    JsonValue user = rawJson.v("user");
-    id = user.C("id");
-    name = user.H("name");
-    avatar = user.H("avatar");
-    tier = user.I("tier", null);
-    status = user.H("status");
-    score = new Score(rawJson.v("score"));
+    JsonValue user = rawJson.get("user");
+    id = user.getInt("id");
+    name = user.getString("name");
+    avatar = user.getString("avatar");
+    tier = user.getString("tier", null);
+    status = user.getString("status");
+    score = new Score(rawJson.get("score"));
 
     // "breakdown" is required. Entries whose type is neither "game" nor "edit" (ignoring case) are
     // dropped.
-    for (JsonValue entry : rawJson.v("breakdown")) {
-      String type = entry.I("type", null);
+    for (JsonValue entry : rawJson.get("breakdown")) {
+      String type = entry.getString("type", null);
       if ("game".equalsIgnoreCase(type)) {
-        entries.a(new GameEntry(entry));
+        entries.add(new GameEntry(entry));
       } else if ("edit".equalsIgnoreCase(type)) {
-        entries.a(new EditEntry(entry));
+        entries.add(new EditEntry(entry));
       }
     }
   }

@@ -96,7 +96,7 @@ public class ChampionshipPanel extends BindableGroup {
         //-----------------------------------------------------------------
 
         ContextTable xpTable = new ContextTable();
-        xpTable.d1(Align.left);
+        xpTable.align(Align.left);
         xpTable.setSize(400.0f, 60.0f);
         xpTable.setPosition(290.0f, 93.0f, Align.left);
         handle.addActor(xpTable);
@@ -105,16 +105,16 @@ public class ChampionshipPanel extends BindableGroup {
         "font/menu/exo-bold-outline"),
         ColorPalette.cornflowerBlue));
         xpText.setFontScale(1.1f);
-        xpTable.a1(xpText).L(5.0f);
+        xpTable.add(xpText).spaceRight(5.0f);
 
         Image xpIcon = new Image(Assets.loadSpriteDrawable("xp-coin/xp-coin-small",
         "texture/menu/menu"));
-        xpTable.a1(xpIcon).E(xpIcon.getWidth() * 0.65f, xpIcon.getHeight() * 0.65f).z(7.5f);
+        xpTable.add(xpIcon).size(xpIcon.getWidth() * 0.65f, xpIcon.getHeight() * 0.65f).padTop(7.5f);
 
         //-----------------------------------------------------------------
 
         ContextTable rpTable = new ContextTable();
-        rpTable.d1(Align.left);
+        rpTable.align(Align.left);
         rpTable.setSize(400.0f, 60.0f);
         // Shares the XP row's x so both rows line up. The rows sit at y 93 and 32, matching the
         // level badge and rank icon.
@@ -125,11 +125,11 @@ public class ChampionshipPanel extends BindableGroup {
         "font/menu/exo-bold-outline"),
         ColorPalette.whiteLabel));
         rpText.setFontScale(1.1f);
-        rpTable.a1(rpText);
+        rpTable.add(rpText);
 
         Image rpIcon = new Image(Assets.loadSpriteDrawable("logo/rp",
         "texture/menu/menu"));
-        rpTable.a1(rpIcon).E(rpIcon.getWidth() * 0.3f, rpIcon.getHeight() * 0.3f).z(7.5f);
+        rpTable.add(rpIcon).size(rpIcon.getWidth() * 0.3f, rpIcon.getHeight() * 0.3f).padTop(7.5f);
     }
 
     private void subscribeEvents() {

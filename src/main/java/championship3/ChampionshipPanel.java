@@ -33,11 +33,11 @@ public class ChampionshipPanel extends AnimatedPanel{
         if(game==null)
             return;
 
-        table.a1(new Image(assets.getRegion("championship/trophy-mini", "texture/menu/menu"))).L(12.5f);
+        table.add(new Image(assets.getRegion("championship/trophy-mini", "texture/menu/menu"))).spaceRight(12.5f);
 
         Label.LabelStyle ls = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), null);
         // enable color markup tags in the label text
-        ls.a.k().q = true;
+        ls.font.getData().markupEnabled = true;
 
         String text = game!=null && game.isActive()?
                 Localization.getText("championship-game-now-live", "[LIGHT_GRAY]", "[LABEL_LIGHT_RED]", "[WHITE]"):
@@ -45,13 +45,13 @@ public class ChampionshipPanel extends AnimatedPanel{
 
         Label l = new Label(text, ls);
         l.setFontScale(0.85f);
-        this.table.a1(l).L(12.5f);
+        this.table.add(l).spaceRight(12.5f);
 
         if(game!=null && game.isActive()){
             // Button height follows the table, which is sized to the panel: a 100-high panel gives
             // an 80-high button.
             LiveGameButton b = new LiveGameButton(275, this.table.getHeight() - 20, this.game);
-            this.table.a1(b);
+            this.table.add(b);
         }
 
 
@@ -63,7 +63,7 @@ public class ChampionshipPanel extends AnimatedPanel{
 
         // The table must exist and be sized before refresh adds cells to it.
         this.table = new BindableTable();
-        this.table.d1(Align.center);
+        this.table.align(Align.center);
         this.table.setSize(getWidth(), getHeight());
         this.table.setPosition(getWidth()/2, getHeight()/2, Align.center);
         addActor(this.table);

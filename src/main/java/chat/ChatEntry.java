@@ -21,7 +21,7 @@ public class ChatEntry extends Group {
 
     public ChatEntry(float width, ChatMessage session, boolean showName, AssetProvider assetProvider) {
         this.session = session;
-        X0(false);
+        setTransform(false);
         // The username row is added only when showName is false. It adds 52.5 plus 5 of margin to
         // the entry height.
         if (!showName) {
@@ -32,7 +32,7 @@ public class ChatEntry extends Group {
             FitLabel label = new FitLabel(session.getUsername() + ":", labelStyle);
             label.setSize(getWidth() * 0.65f, 52.5f);
             label.setPosition(2.5f, getHeight() - 5.0f, Align.topLeft);
-            label.J0(0.90000004f);
+            label.setFontScale(0.90000004f);
             label.setAlignment(Align.left);
             addActor(label);
         } else {

@@ -67,10 +67,10 @@ public class ChatInput extends ContextGroup {
 
         final TextField.TextFieldStyle fieldStyle;
         fieldStyle = new TextField.TextFieldStyle();
-        fieldStyle.a = context.loadFont("font/menu/chat-arabic");
-        fieldStyle.h = context.loadSpriteDrawable("ui/textField/cursor-black", "texture/menu/menu");
-        fieldStyle.b = Color.i;
-        fieldStyle.k = new Color(0.60784316f, 0.60784316f, 0.60784316f, 1);
+        fieldStyle.font = context.loadFont("font/menu/chat-arabic");
+        fieldStyle.cursor = context.loadSpriteDrawable("ui/textField/cursor-black", "texture/menu/menu");
+        fieldStyle.fontColor = Color.BLACK;
+        fieldStyle.messageFontColor = new Color(0.60784316f, 0.60784316f, 0.60784316f, 1);
         inputField = new ArTextField("", fieldStyle) {
             @Override
             protected void onKeyTyped(char key) {
@@ -140,7 +140,7 @@ public class ChatInput extends ContextGroup {
         if (stage == null) {
             return;
         }
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 }

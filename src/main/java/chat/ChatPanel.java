@@ -67,7 +67,7 @@ public class ChatPanel extends SocialPanel {
         refreshLabel = new Label(refreshText, refreshLabelStyle);
         refreshLabel.setTouchable(Touchable.disabled);
         refreshLabel.setAlignment(Align.center);
-        refreshLabel.J0(0.70f);
+        refreshLabel.setFontScale(0.70f);
 
         final FitLabel headerLabel;
         final String headerText;
@@ -80,7 +80,7 @@ public class ChatPanel extends SocialPanel {
 
         headerLabel.setWidth(scrollPane.getWidth() - 50f);
         headerLabel.setAlignment(Align.center);
-        headerLabel.J0(0.9f);
+        headerLabel.setFontScale(0.9f);
         content.addActor(headerLabel);
         // The header sits 75 above the pane's centre. The refresh button's top edge is placed 15
         // above the header's bottom edge.
@@ -89,8 +89,8 @@ public class ChatPanel extends SocialPanel {
         final ContextTable refreshTable = new ContextTable();
 
         refreshTable.setSize(240f, 60f);
-        refreshTable.a1(refreshIcon).y(5f);
-        refreshTable.a1(refreshLabel);
+        refreshTable.add(refreshIcon).padRight(5f);
+        refreshTable.add(refreshLabel);
 
         final ContextGroup refreshButton;
         refreshButton = new ContextGroup();
@@ -123,11 +123,11 @@ public class ChatPanel extends SocialPanel {
         for (ChatUserStat stat : stats) {
             // The alert is decided per row from the user id and that user's latest message id.
             boolean newMessageAlert = alertState.isChatOnAlert(stat.getUserId(), stat.getMessageId());
-            Cell<ChatRowButton> cell = content.a1(new ChatRowButton(this, stat.getUserId(), stat.getUsername(),
+            Cell<ChatRowButton> cell = content.add(new ChatRowButton(this, stat.getUserId(), stat.getUsername(),
                     stat.getAvatar(), stat.getTier(),
                     false, false, stat, newMessageAlert));
 
-            cell.w(10f).A();
+            cell.padBottom(10f).row();
         }
     }
 

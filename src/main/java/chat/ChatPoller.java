@@ -25,14 +25,14 @@ public class ChatPoller implements Updatable {
     public ChatPoller(int pageSize, ProfileSessionManager source) {
         this.pageSize = pageSize;
         this.source = source;
-        this.lastRequestTime = TimeUtils.a();
+        this.lastRequestTime = TimeUtils.millis();
     }
 
     @Override
     public void update() {
         // No new request starts while one is still marked as loading.
-        if (!loading && TimeUtils.c(lastRequestTime) >= 1500L) {
-            lastRequestTime = TimeUtils.a();
+        if (!loading && TimeUtils.timeSinceMillis(lastRequestTime) >= 1500L) {
+            lastRequestTime = TimeUtils.millis();
             requestPage();
         }
     }
@@ -45,7 +45,7 @@ public class ChatPoller implements Updatable {
         loading = true;
         // The timer restarts at each attempt, so the 1500 ms gap counts from the last request
         // rather than the last reply.
-        lastRequestTime = TimeUtils.a();
+        lastRequestTime = TimeUtils.millis();
 
         if (source.getSessionSync().isBusy()) {
             return;

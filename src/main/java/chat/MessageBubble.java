@@ -28,7 +28,7 @@ public class MessageBubble extends Group {
         // The text wraps within the bubble width minus 35.
         final Label label = ArLabelUtils.createLabel(message, chatArabicLabelStyle, getWidth() - 35.0f,
                 45.0f, 1.5f);
-        label.J0(1.5f);
+        label.setFontScale(1.5f);
         label.setHeight(label.getPrefHeight());
         addActor(label);
         setHeight(label.getHeight() + 15.0f);

@@ -58,20 +58,20 @@ public class ProfileListPanel extends SocialPanel {
         ChatEntry row;
         if (lastRow != null && lastRow.getSessionId() == c.getUserId()) {
             row = new ChatEntry(rowWidth, c, true, assets);
-            content.a1(row).A();
+            content.add(row).row();
         } else {
             row = new ChatEntry(rowWidth, c, false, assets);
             lastRow = row;
-            content.a1(row).A();
+            content.add(row).row();
         }
 
         // Validate first so the scroll checks below see the layout with the new row included.
         scrollPane.validate();
-        if (scrollPane.t1() || scrollPane.s1()) {
+        if (scrollPane.isPanning() || scrollPane.isFlinging()) {
             return row;
         }
 
-        scrollPane.F1(100);
+        scrollPane.setScrollPercentY(100);
         return row;
     }
 
@@ -90,27 +90,27 @@ public class ProfileListPanel extends SocialPanel {
         Label again = new Label(Localization.getText("load-again"), bt);
         again.setTouchable(Touchable.disabled);
         again.setAlignment(Align.center);
-        again.J0(0.7f);
+        again.setFontScale(0.7f);
 
         Label.LabelStyle ls = new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.redLabel);
         FitLabel fl = new FitLabel(Localization.getText("failed-to-load"), ls);
         fl.setWidth(scrollPane.getWidth() - 50);
         fl.setAlignment(Align.center);
-        fl.J0(0.9f);
-        content.B0(fl);
+        fl.setFontScale(0.9f);
+        content.addActor(fl);
         fl.setPosition(scrollPane.getWidth() / 2, scrollPane.getHeight() / 2 + 75, Align.center);
 
         // Retry button: refresh icon followed by the "load again" text
         ContextTable table = new ContextTable();
         table.setSize(240, 60);
-        table.a1(spin).y(5);
-        table.a1(again);
+        table.add(spin).padRight(5);
+        table.add(again);
 
         ContextGroup container = new ContextGroup();
         container.setSize(240, 60);
         container.setPosition(fl.getX(Align.center), fl.getY(Align.bottom) + 15, Align.top);
-        container.B0(table);
-        content.B0(container);
+        container.addActor(table);
+        content.addActor(container);
 
         container.addListener(new ScalePressListener(container) {
 
@@ -151,7 +151,7 @@ public class ProfileListPanel extends SocialPanel {
         };
         chatPanel.setWidth(getWidth() - 30);
         chatPanel.setPosition(10, getHeight() - 10, Align.topLeft);
-        B0(chatPanel);
+        addActor(chatPanel);
 
         this.loader = new ChatPoller(userId, game.getClient()) {
 
@@ -187,30 +187,30 @@ public class ProfileListPanel extends SocialPanel {
     protected void buildLayout() {
         super.buildLayout();
 
-        content.x1(10);
+        content.padBottom(10);
 
         // The pane spans from y 92, just above the divider at 90, up to 90 below the top, which
         // leaves room for the input placed at the top.
         scrollPane.setSize(getWidth(), getHeight() - 182);
         scrollPane.setY(92, Align.bottomLeft);
-        scrollPane.J1(true, false);
+        scrollPane.setScrollingDisabled(true, false);
         // Tapping the list hides the on-screen keyboard.
         scrollPane.addListener(new ClickListener() {
 
             @Override
-            public void m(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 dismissKeyboard();
             }
         });
 
         Actor divider = new ThinDivider(getWidth() - 20);
-        B0(divider);
+        addActor(divider);
         divider.setPosition(10, 90);
 
         LoadingSpinner spinner = new LoadingSpinner();
         spinner.setOrigin(Align.center);
         spinner.setScale(0.7f);
-        B0(spinner);
+        addActor(spinner);
         spinner.setPosition(getWidth() / 2, getHeight() / 2 + 45, Align.center);
 
         // Loads from 0, which matches maxLevel's starting value.
@@ -244,7 +244,7 @@ public class ProfileListPanel extends SocialPanel {
             }
         };
         leftBackButton.setScale(0.75f);
-        B0(leftBackButton);
+        addActor(leftBackButton);
         leftBackButton.setPosition(-20, -10);
     }
 
@@ -272,8 +272,8 @@ public class ProfileListPanel extends SocialPanel {
         row.addListener(new ClickListener() {
 
             @Override
-            public void m(InputEvent event, float x, float y) {
-                if (event.A() != 0) {
+            public void clicked(InputEvent event, float x, float y) {
+                if (event.getButton() != 0) {
                     return;
                 }
 

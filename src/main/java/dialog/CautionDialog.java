@@ -36,12 +36,12 @@ public class CautionDialog extends FadingPanel {
         icon.setScale(0.9f);
         // The scaled size is passed to the cell because table layout uses unscaled sizes. Without
         // it the icon's cell would keep the full texture size.
-        info.add(icon).E
+        info.add(icon).size
                 (icon.getWidth() * icon.getScaleX(), icon.getHeight() * icon.getScaleY())
-                .w(10);
+                .padBottom(10);
 
         FitLabel text = new FitLabel(message, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         text.setFontScale(0.95f);
-        info.add(text).K(10);
+        info.add(text).spaceLeft(10);
     }
 }

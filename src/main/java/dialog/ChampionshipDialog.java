@@ -34,7 +34,7 @@ public class ChampionshipDialog extends FadingPanel {
     public ChampionshipDialog(ChampionshipGame liveMatch) {
         super(1220, 200);
         this.liveMatch = liveMatch;
-        startTime = TimeUtils.a();
+        startTime = TimeUtils.millis();
     }
 
     @Override

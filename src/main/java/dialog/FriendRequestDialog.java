@@ -75,14 +75,14 @@ public class FriendRequestDialog extends FadingPanel {
                 app.getInstance().acceptFriendRequest(friendRequest);
                 dismiss();
             }
-        }).H(5);
+        }).space(5);
         acceptAndDeclineButtons.add(new CheckMarkWidget(acceptAndDeclineButtons.getWidth() / 2, 120) {
             @Override
             protected void onPressed() {
                 app.getInstance().declineFriendRequest(friendRequest);
                 dismiss();
             }
-        }).H(5);
+        }).space(5);
 
 
         Actor backgroundTable = findActor("background");

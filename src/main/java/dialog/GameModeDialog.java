@@ -115,7 +115,7 @@ public class GameModeDialog extends FadingPanel {
             protected void onPressed() {
                 dismiss();
             }
-        }).H(5);
+        }).space(5);
         acceptAndDeclineButtons.add(new CheckMarkWidget(acceptAndDeclineButtons.getWidth() / 2, 120) {
             @Override
             protected void onPressed() {
@@ -124,7 +124,7 @@ public class GameModeDialog extends FadingPanel {
                 dismiss();
                 InvitesPanel.joinInvite(playerMode, app);
             }
-        }).H(5);
+        }).space(5);
 
         Actor backgroundTable = findActor("background");
         if (backgroundTable != null) {

@@ -48,7 +48,7 @@ public class PremiumFeatureDialog extends FadingPanel {
         addActor(premiumOnlyLabel);
 
         Actor infoLabel = new WrappedText(Localization.getText("subscription-enjoy-other-features"), 0.65f, Align.left, false,
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.f));
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
         infoLabel.setSize(400, 70);
         infoLabel.setPosition(160, 40, Align.bottomLeft);
         addActor(infoLabel);

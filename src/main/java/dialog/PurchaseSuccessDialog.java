@@ -47,7 +47,7 @@ public class PurchaseSuccessDialog extends FadingPanel {
 
         Actor icon = new Image(Assets.getRegion("logo/correct", "texture/menu/menu"));
         icon.setScale(showDiscountInfo ? 0.95f : 1.1f);
-        info.add(icon).E
+        info.add(icon).size
                 (icon.getWidth() * icon.getScaleX(), icon.getHeight() * icon.getScaleY());
 
         FitLabel text = new FitLabel(Localization.getText("purchase-successful"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
@@ -55,7 +55,7 @@ public class PurchaseSuccessDialog extends FadingPanel {
         // leaves 120 of the table free: 640 - 120 = 520 on this panel.
         text.setWidth(Math.min(text.getWidth() * 1.15f, info.getWidth() - 120));
         text.setFontScale(1.15f);
-        info.add(text).N(text.getWidth()).w(5).K(30);
+        info.add(text).width(text.getWidth()).padBottom(5).spaceLeft(30);
         // Fitting runs after the cell has its width, so the text is measured against the final
         // size.
         text.fitText();

@@ -34,7 +34,7 @@ public abstract class EventHub {
     }
 
     public void removeHandler(String event) {
-        EventListener listener = handlers.v(event);
+        EventListener listener = handlers.remove(event);
 
         if (listener != null)
             dispatcher.removeListener(listener);
@@ -45,7 +45,7 @@ public abstract class EventHub {
      * removes the old one.
      */
     public void addHandler(String name, EventListener listener, String... events) {
-        EventListener existing = handlers.v(name);
+        EventListener existing = handlers.remove(name);
 
         if (existing != null)
             dispatcher.removeListener(existing);
@@ -57,6 +57,6 @@ public abstract class EventHub {
             dispatcher.addListener(evs, listener);
         }
 
-        handlers.r(name, listener);
+        handlers.put(name, listener);
     }
 }

@@ -47,7 +47,7 @@ public abstract class Ruleset
 			}
 		}
 		
-		int[] pidx = new int[indices.b];
+		int[] pidx = new int[indices.size];
 		int i = 0;
 		
 		for(int index : indices)

@@ -28,7 +28,7 @@ public class TurnTimer {
     public void startFrom(int seconds) {
         game.setCallPending(false);
         timeLeft = seconds + 1.0F;
-        lastShown = MathUtils.f(timeLeft);
+        lastShown = MathUtils.floor(timeLeft);
 
         TimerClock overlay = game.getOverlay();
         if (overlay != null)
@@ -46,7 +46,7 @@ public class TurnTimer {
         // A local seat value of zero or less disables the countdown, as does a stopped timer.
         if (localSeat <= 0 || !active)
             return;
-        int newTime = MathUtils.f(timeLeft -= delta);
+        int newTime = MathUtils.floor(timeLeft -= delta);
         // The overlay and haptics react only when the shown value drops, not on every frame.
         if (newTime < lastShown) {
             lastShown = newTime;

@@ -71,7 +71,7 @@ public class Broadcaster {
             // Each listener has its own try, so one failure does not end the loop.
             try {
 
-                TableSeat bot = entries.next().b;
+                TableSeat bot = entries.next().value;
 
                 Tracker sock = bot.getTable();
                 if (sock == null) continue;

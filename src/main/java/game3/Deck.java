@@ -46,8 +46,8 @@ public class Deck {
     }
 
     public void add(Card card) {
-        if (cards.b < capacity) {
-            cards.a(card);
+        if (cards.size < capacity) {
+            cards.add(card);
         }
     }
 
@@ -160,9 +160,9 @@ public class Deck {
      */
     public Card randomCard() {
 
-        if (cards.b == 1) return cards.get(0);
+        if (cards.size == 1) return cards.get(0);
 
-        return cards.get(random.nextInt(cards.b));
+        return cards.get(random.nextInt(cards.size));
     }
 
     public boolean isEmpty() {
@@ -170,7 +170,7 @@ public class Deck {
     }
 
     public boolean isFull() {
-        return cards.b >= capacity;
+        return cards.size >= capacity;
     }
 
     public Array<Card> getCards() {
@@ -178,22 +178,22 @@ public class Deck {
     }
 
     public Card removeAt(int i) {
-        return cards.v(i);
+        return cards.removeIndex(i);
     }
 
     public boolean remove(Card card) {
-        return cards.x(card, false);
+        return cards.removeValue(card, false);
     }
 
     public void shuffle() {
         // Shuffle deck; the pass count is redrawn on every check
         for (int i = 0; i < random.nextInt(5) + 2; i++) {
 
-            for (int j = cards.b - 1; j >= 0; j--) {
+            for (int j = cards.size - 1; j >= 0; j--) {
 
                 int random = this.random.nextInt(j + 1);
 
-                cards.D(j, random);
+                cards.swap(j, random);
             }
         }
     }
@@ -204,7 +204,7 @@ public class Deck {
     }
 
     public int size() {
-        return cards.b;
+        return cards.size;
     }
 
     /**
@@ -226,7 +226,7 @@ public class Deck {
      */
     public int[] getIds() {
 
-        int size = cards.b;
+        int size = cards.size;
 
         int[] ids = new int[size];
 
@@ -248,7 +248,7 @@ public class Deck {
         cards = new Array<>();
         capacity = old.capacity;
         for (Card card : old.cards) {
-            cards.a(card);
+            cards.add(card);
         }
     }
 }

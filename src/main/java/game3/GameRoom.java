@@ -148,7 +148,7 @@ public class GameRoom implements Updatable, Disposable {
                     this.eventBuffer.putBoolean("spectate", chatPacket.spectate);
                     this.fireEvent("chat");
                     if (chatPacket.spectate && !this.spectators.isEmpty()) {
-                        Iterator<TableSeat> it = this.spectators.y().iterator();
+                        Iterator<TableSeat> it = this.spectators.values().iterator();
                         while (it.hasNext()) {
                             TableSeat spectator = it.next();
                             try {
@@ -178,23 +178,23 @@ public class GameRoom implements Updatable, Disposable {
         if (this.seatByPlayerId.isEmpty()) {
             return;
         }
-        Iterator<Integer> it = this.seatByPlayerId.y().g().iterator();
+        Iterator<Integer> it = this.seatByPlayerId.values().g().iterator();
         while (it.hasNext()) {
             int intValue = it.next();
-            Object g = this.seatByPlayerId.g(intValue, true);
+            Object g = this.seatByPlayerId.findKey(intValue, true);
             if (g != null && (g instanceof String)) {
-                this.seatByPlayerId.r(Integer.valueOf((String) g), intValue);
+                this.seatByPlayerId.put(Integer.valueOf((String) g), intValue);
             }
         }
     }
 
     private Array<Integer> collectLeadSeeds() {
         Array<Integer> array = new Array<>();
-        array.b(1, 2, 3);
+        array.add(1, 2, 3);
         for (RoundState seat : this.seats) {
             try {
                 if (seat.isModeTwo()) {
-                    array.x(Character.getNumericValue(seat.getPlayer().getAvatar().charAt(1)), false);
+                    array.removeValue(Character.getNumericValue(seat.getPlayer().getAvatar().charAt(1)), false);
                 }
             } catch (Exception e) {
                 Log.exception(e);
@@ -531,7 +531,7 @@ public class GameRoom implements Updatable, Disposable {
                 }
             }
         }
-        TableSeat tableSeat = this.spectators.h(userId);
+        TableSeat tableSeat = this.spectators.get(userId);
         if (tableSeat != null) {
             return tableSeat.getPlayer();
         }
@@ -583,7 +583,7 @@ public class GameRoom implements Updatable, Disposable {
         Color[] colors = {new Color(0.18431373f, 0.39215687f, 0.64705884f, 1.0f), new Color(0.49019608f, 0.23529412f, 0.627451f, 1.0f), new Color(0.1764706f, 0.37254903f, 0.1764706f, 1.0f), new Color(0.15686275f, 0.7058824f, 0.7058824f, 1.0f), new Color(0.84313726f, 0.64705884f, 0.0f, 1.0f), new Color(0.27450982f, 0.27450982f, 0.27450982f, 1.0f), new Color(0.78431374f, 0.4627451f, 0.0f, 1.0f)};
         int colorIndex = this.random.nextInt(7);
         int iconIndex = this.random.nextInt(7);
-        return String.format("a%sx%s", Integer.valueOf(new int[]{1, 2, 3, 4, 5, 6, 14}[iconIndex]), Integer.valueOf(Color.h(colors[colorIndex])));
+        return String.format("a%sx%s", Integer.valueOf(new int[]{1, 2, 3, 4, 5, 6, 14}[iconIndex]), Integer.valueOf(Color.rgba8888(colors[colorIndex])));
     }
 
     private void startNewRound() {
@@ -640,10 +640,10 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     private void broadcastSpectatorCount() {
-        if (this.lastSpectatorCount == this.spectators.size || TimeUtils.c(this.lastSpectatorsTime) < 1000) {
+        if (this.lastSpectatorCount == this.spectators.size || TimeUtils.timeSinceMillis(this.lastSpectatorsTime) < 1000) {
             return;
         }
-        this.lastSpectatorsTime = TimeUtils.a();
+        this.lastSpectatorsTime = TimeUtils.millis();
         this.lastSpectatorCount = this.spectators.size;
         SpectatorsCountPacket spectatorsCountPacket = new SpectatorsCountPacket(this.lastSpectatorCount);
         this.packetSender.sendToAll(spectatorsCountPacket);
@@ -734,7 +734,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     public TableSeat findSpectator(int playerId) {
-        return this.spectators.h(playerId);
+        return this.spectators.get(playerId);
     }
 
     public Deck getTrick() {
@@ -790,7 +790,7 @@ public class GameRoom implements Updatable, Disposable {
         roundState.setMode(1);
         roundState.putInteger("time_ups", 0);
         if (this.gameStarted) {
-            this.seatByPlayerId.r(profile.getId(), index);
+            this.seatByPlayerId.put(profile.getId(), index);
         }
         if (this.config.isAllIn()) {
             int id = profile.getId();
@@ -845,7 +845,7 @@ public class GameRoom implements Updatable, Disposable {
         if (isOnlyPlayer(playerProfile.getId())) {
             throw new InvalidPlayerJoinException(5);
         }
-        int savedSeat = this.seatByPlayerId.j(playerProfile.getId(), -1).intValue();
+        int savedSeat = this.seatByPlayerId.get(playerProfile.getId(), -1).intValue();
         if (this.config.isAllIn()) {
             if (savedSeat < 0) {
                 throw new InvalidPlayerJoinException(1);
@@ -1057,7 +1057,7 @@ public class GameRoom implements Updatable, Disposable {
         if (tagSeeds.isEmpty()) {
             return "l1" + randomTableTag();
         }
-        tagSeeds.B();
+        tagSeeds.shuffle();
         return "l" + tagSeeds.first() + randomTableTag();
     }
 
@@ -1078,7 +1078,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     public TableSeat removeSpectator(int playerId) {
-        return this.spectators.v(playerId);
+        return this.spectators.remove(playerId);
     }
 
     @Override
@@ -1141,9 +1141,9 @@ public class GameRoom implements Updatable, Disposable {
             Iterator<ObjectMap.Entry<Integer, Integer>> it = this.seatByPlayerId.iterator();
             while (it.hasNext()) {
                 ObjectMap.Entry<Integer, Integer> next = it.next();
-                int intValue = next.a.intValue();
+                int intValue = next.key.intValue();
                 if (intValue > 0) {
-                    int intValue2 = next.b.intValue();
+                    int intValue2 = next.value.intValue();
                     this.seats[intValue2].putInteger("rank_player_id", intValue);
                 }
             }
@@ -1228,7 +1228,7 @@ public class GameRoom implements Updatable, Disposable {
     protected void advanceRound() {
         if (this.scorer.isGameOverNow(this.seats, this.config)) {
             this.gameOver = true;
-            this.gameOverTime = TimeUtils.a();
+            this.gameOverTime = TimeUtils.millis();
             VoteSession voteSession = this.vote;
             if (voteSession != null) {
                 voteSession.finish();
@@ -1275,7 +1275,7 @@ public class GameRoom implements Updatable, Disposable {
         this.seats[index].setMode(3);
         this.seats[index].setTable(null);
         this.seats[index].putInteger("wait_time", waitTime);
-        this.seats[index].putLong("wait_timestamp", TimeUtils.a());
+        this.seats[index].putLong("wait_timestamp", TimeUtils.millis());
         PlayerInformationPacket playerInformationPacket = new PlayerInformationPacket(index, this.seats[index]);
         this.packetSender.sendToOthers(index, playerInformationPacket);
         this.packetSender.sendToListeners(playerInformationPacket);
@@ -1294,8 +1294,8 @@ public class GameRoom implements Updatable, Disposable {
                 return null;
             }
             Json json = new Json();
-            json.s(true);
-            return json.z(this);
+            json.setIgnoreUnknownFields(true);
+            return json.toJson(this);
         } catch (Exception e) {
             Log.exception(e);
             return null;

@@ -537,7 +537,7 @@ public class RewardCalculator {
 
                 // The booster only applies to positive values and to multipliers above 1.
                 if(rp > 0 && booster > 1) {
-                    rp = MathUtils.w(rp * booster);
+                    rp = MathUtils.round(rp * booster);
                 }
             } else {
                 rp = 0;

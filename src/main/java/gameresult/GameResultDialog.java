@@ -40,7 +40,7 @@ public class GameResultDialog extends BaseWidget {
 		setSize(950, 600);
 		setOrigin(1);
 		getColor().d = 0;
-		addAction(Actions.d(1.0f, 0.2f));
+		addAction(Actions.alpha(1.0f, 0.2f));
 	}
 
 	@Override
@@ -75,14 +75,14 @@ public class GameResultDialog extends BaseWidget {
 		FitLabel resultLabel = new FitLabel(Localization.getText("game-result"),
 			new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		resultLabel.setAlignment(1);
-		resultLabel.setTextScale(0.8f);
+		resultLabel.setFontScale(0.8f);
 		resultLabel.setPosition(getWidth() / 2, getHeight() - 10, 2);
 		resultPanel.addActor(resultLabel);
 
 		final float rowHeight = 450, colHeight = rowHeight;
 
 		BindableTable table = new BindableTable();
-		table.setContentAlign(1);
+		table.align(1);
 		table.setSize(getWidth() - padding * 2.5f, rowHeight);
 		table.setPosition(getWidth() / 2 - 5, getHeight() / 2 + 2, 1);
 		resultPanel.addActor(table);
@@ -97,21 +97,21 @@ public class GameResultDialog extends BaseWidget {
 		// The summary panel receives the whole packet, where the reward dialog passes only
 		// packet.result.
 		summaryPanel.setResult(app, packet);
-		resultTable.setContentAlign(2);
+		resultTable.align(2);
 		resultTable.setSize(table.getWidth() * .55f, colHeight);
 
-		table.addCell(resultTable).padRight(10);
+		table.add(resultTable).padRight(10);
 
-		resultTable.addCell(summaryPanel).row();
+		resultTable.add(summaryPanel).row();
 
 		BindableTable progressTable = new BindableTable();
 
-		progressTable.setContentAlign(2);
+		progressTable.align(2);
 		progressTable.setSize(table.getWidth() * .425f, colHeight);
-		table.addCell(progressTable);
+		table.add(progressTable);
 		// The scoreboard is built without win and loss counts, since this packet carries none
 		// here.
-		progressTable.addCell(new ScoreboardTable(progressTable.getWidth())).row();
+		progressTable.add(new ScoreboardTable(progressTable.getWidth())).row();
 
 		DividerLine divider2 = new DividerLine(getWidth() - padding * 3);
 		divider2.setPosition(getWidth() / 2, 75, 1);

@@ -47,7 +47,7 @@ public class RewardResultDialog extends BaseWidget {
 		// Alignment 1 is center, so the scale set in resize grows the dialog around its middle.
 		setOrigin(1);
 		getColor().d = 0;
-		addAction(Actions.d(1.0f, 0.2f));
+		addAction(Actions.alpha(1.0f, 0.2f));
 	}
 
 	@Override
@@ -95,14 +95,14 @@ public class RewardResultDialog extends BaseWidget {
 		FitLabel resultLabel = new FitLabel(Localization.getText("game-result"),
 			new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		resultLabel.setAlignment(1);
-		resultLabel.setTextScale(0.8f);
+		resultLabel.setFontScale(0.8f);
 		resultLabel.setPosition(getWidth() / 2, getHeight() - 10, 2);
 		resultPanel.addActor(resultLabel);
 
 		final float rowHeight = 450, colHeight = rowHeight;
 
 		BindableTable table = new BindableTable();
-		table.setContentAlign(1);
+		table.align(1);
 		// The table is 950 - 20 * 2.5 = 900 wide. The summary column gets 55% (495) and the
 		// progress column 42.5% (382.5). With the 10 right padding that uses 887.5 of the 900.
 		table.setSize(getWidth() - padding * 2.5f, rowHeight);
@@ -117,26 +117,26 @@ public class RewardResultDialog extends BaseWidget {
 			? new MatchResultPanel(table.getWidth() * .55f)
 			: new RankingPanel(table.getWidth() * .55f);
 		summaryPanel.setResult(app, packet.result);
-		resultTable.setContentAlign(2);
+		resultTable.align(2);
 		resultTable.setSize(table.getWidth() * .55f, colHeight);
 
-		table.addCell(resultTable).padRight(10);
+		table.add(resultTable).padRight(10);
 
-		resultTable.addCell(summaryPanel).row();
-		resultTable.addCell(new XpWidget(resultTable.getWidth(), packet.xp, packet.doubleXp));
+		resultTable.add(summaryPanel).row();
+		resultTable.add(new XpWidget(resultTable.getWidth(), packet.xp, packet.doubleXp));
 
 		BindableTable progressTable = new BindableTable();
 
-		progressTable.setContentAlign(2);
+		progressTable.align(2);
 		progressTable.setSize(table.getWidth() * .425f, colHeight);
-		table.addCell(progressTable);
-		progressTable.addCell(new ScoreboardTable(progressTable.getWidth(), packet.won, packet.lost)).row();
+		table.add(progressTable);
+		progressTable.add(new ScoreboardTable(progressTable.getWidth(), packet.won, packet.lost)).row();
 		// LAN and offline games get the caution panel. The packet's rp, multiplier and coin fields
 		// are read only for other games.
 		if (app.isLanGame() || app.isOfflineGame())
-			progressTable.addCell(new RankCautionPanel(progressTable.getWidth()));
+			progressTable.add(new RankCautionPanel(progressTable.getWidth()));
 		else
-			progressTable.addCell(new RankProgressPanel(progressTable.getWidth(), packet.rp, packet.rpMultiplier, packet.coins, packet.doubleCoins));
+			progressTable.add(new RankProgressPanel(progressTable.getWidth(), packet.rp, packet.rpMultiplier, packet.coins, packet.doubleCoins));
 
 		DividerLine divider2 = new DividerLine(getWidth() - padding * 3);
 		divider2.setPosition(getWidth() / 2, 75, 1);
@@ -183,17 +183,17 @@ public class RewardResultDialog extends BaseWidget {
 			Image stampImage = new Image(
 				assets.getRegion("result/" + (stamp == 0 ? "win" : "lose") + "-stamp", "texture/game/game"));
 			stampImage.setOrigin(1);
-			stampImage.getColor().d = 0;
+			stampImage.getColor().a = 0;
 			// The stamp starts ten times larger, centered 30 units in from the top-left corner.
 			stampImage.setScale(10);
 			stampImage.setPosition(30, getHeight() - 30, 1);
 
-			stampImage.addAction(Actions.U(Actions.i(1.5f),
+			stampImage.addAction(Actions.U(Actions.delay(1.5f),
 				Actions.B(
-					Actions.U(Actions.i(0.2f), PlaySoundAction.create(sounds, "audio/game/stamp")),
-					Actions.d(1.0f, 0.2f),
-					Actions.Q(1.0f, 1.0f, 0.2f),
-					Actions.H(MathUtils.p(10) * MathUtils.u(), 0.2f))));
+					Actions.U(Actions.delay(0.2f), PlaySoundAction.create(sounds, "audio/game/stamp")),
+					Actions.alpha(1.0f, 0.2f),
+					Actions.scaleTo(1.0f, 1.0f, 0.2f),
+					Actions.rotateBy(MathUtils.random(10f) * MathUtils.randomSign(), 0.2f))));
 
 			// The stamp is added to resultPanel, not the dialog, so it hides together with the
 			// result panel.

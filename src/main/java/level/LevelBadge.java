@@ -33,29 +33,29 @@ public class LevelBadge extends ContextGroup {
         // Fonts and textures come from the context, so nothing is built before attach.
         if (!attached) return;
 
-        G0();
+        clearChildren();
 
         icon = new Image();
         icon.setSize(200, 200);
         addActor(icon);
 
-        label = new Label("1", new Label.LabelStyle(context.getFont("font/level/level.fnt"), Color.e));
+        label = new Label("1", new Label.LabelStyle(context.getFont("font/level/level.fnt"), Color.WHITE));
         label.setSize(getWidth(), getHeight());
         label.setPosition(getWidth() / 2f, getHeight() / 2f + 35f, Align.center);
         label.setOrigin(Align.center);
         label.setAlignment(Align.center);
-        label.J0(1.3f);
+        label.setFontScale(1.3f);
         addActor(label);
     }
 
     private Drawable levelTexture(int tier, int subLevel) {
         // Region names follow "<tier>-<subLevel>" in the levels atlas.
         return context.getDrawable(
-                MathUtils.c(tier, 0, 5) + "-" + MathUtils.c(subLevel, 0, 2), "texture/levels/levels");
+                MathUtils.clamp(tier, 0, 5) + "-" + MathUtils.clamp(subLevel, 0, 2), "texture/levels/levels");
     }
 
     private Drawable maxLevelTexture(int subLevel) {
-        return context.getDrawable("5-" + MathUtils.c(subLevel, 0, 2), "texture/levels/levels");
+        return context.getDrawable("5-" + MathUtils.clamp(subLevel, 0, 2), "texture/levels/levels");
     }
 
     /**
@@ -91,21 +91,21 @@ public class LevelBadge extends ContextGroup {
             this.level = 500;
             this.tier = 5;
             this.subLevel = subLevel;
-            icon.D0(maxLevelTexture(subLevel));
-            label.M0("");
+            icon.setDrawable(maxLevelTexture(subLevel));
+            label.setText("");
         } else {
             maxed = false;
             this.level = level;
             this.tier = tier;
             this.subLevel = subLevel;
-            icon.D0(levelTexture(tier, subLevel));
+            icon.setDrawable(levelTexture(tier, subLevel));
             updateLabel(level);
         }
     }
 
     private void updateLabel(int level) {
-        label.M0(Integer.toString(level));
-        label.J0(level >= 100 ? 1.1f : 1.3f);
+        label.setText(Integer.toString(level));
+        label.setFontScale(level >= 100 ? 1.1f : 1.3f);
         label.setPosition(getWidth() / 2f + labelOffsetX(level), getHeight() / 2f + labelOffsetY(level), Align.center);
     }
 

@@ -93,9 +93,9 @@ public class LoadingScreen extends StageScreen implements ProgressListener {
 
     @Override
     public void onResize(int width, int height) {
-        stage.o0().q(width, height, true);
+        stage.getViewport().update(width, height, true);
 
-        Actor stageRoot = stage.h0();
+        Actor stageRoot = stage.getRoot();
         // The root grows with the extra scale: 1920 × (0.1 + 1) = 2112.
         stageRoot.setWidth(baseWidth * (getExtraScaleX() + 1f));
         stageRoot.setHeight(baseHeight * (getExtraScaleY() + 1f));

@@ -35,7 +35,7 @@ public class LoadingView extends ListenerGroup {
         Label label = new Label(Localization.getText("loading"), new Label.LabelStyle(
                 context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setSize(500f, 100f);
-        label.J0(1.25f);
+        label.setFontScale(1.25f);
         label.setAlignment(Align.center);
         label.setPosition(getWidth() / 2f, spinner.getY(Align.bottom) + rtlCorrection, Align.top);
         addActor(label);
@@ -49,7 +49,7 @@ public class LoadingView extends ListenerGroup {
     }
 
     public void setProgress(float p) {
-        if (!MathUtils.g(progress, p)) {
+        if (!MathUtils.isEqual(progress, p)) {
             progress = p;
             // progressBar is null until attach.
             progressBar.setProgress(p, true);

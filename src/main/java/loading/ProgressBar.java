@@ -39,7 +39,7 @@ public class ProgressBar extends ContextGroup {
 
             // Stops an earlier animation from competing with the new target.
             fill.clearActions();
-            fill.addAction(Actions.Q(tx, 1f, duration));
+            fill.addAction(Actions.scaleTo(tx, 1f, duration));
         } else {
             fill.setScale(tx, 1f);
         }

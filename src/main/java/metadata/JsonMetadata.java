@@ -22,20 +22,20 @@ public class JsonMetadata extends BasePreferences {
    public JsonMetadata(String jsonText) {
       this.initialize();
       if (jsonText != null) {
-         this.readFields(new JsonReader().r(jsonText));
+         this.readFields(new JsonReader().parse(jsonText));
       }
    }
 
    protected void warnUnknownField(JsonValue value) {
-      Log2.error("Unable to read metadata field: %s", value.f);
+      Log2.error("Unable to read metadata field: %s", value.name);
    }
 
    protected void readFields(JsonValue metadata) {
       for (JsonValue value : metadata) {
-         JsonConverter converter = this.converters.h(value.f);
+         JsonConverter converter = this.converters.get(value.name);
          if (converter != null) {
             Object object = converter.deserialize(value);
-            this.putObject(value.f, object);
+            this.putObject(value.name, object);
          } else if (!this.readPrimitive(value)) {
             this.warnUnknownField(value);
          }
@@ -43,21 +43,21 @@ public class JsonMetadata extends BasePreferences {
    }
 
    protected boolean readPrimitive(JsonValue value) {
-      switch (value.k0()) {
+      switch (value.type()) {
          case doubleValue:
-            this.putDouble(value.f, value.c());
+            this.putDouble(value.name, value.asDouble());
             return true;
          case longValue:
-            this.putLong(value.f, value.k());
+            this.putLong(value.name, value.asLong());
             return true;
          case booleanValue:
-            this.putBoolean(value.f, value.a());
+            this.putBoolean(value.name, value.asBoolean());
             return true;
          case stringValue:
-            this.putString(value.f, value.r());
+            this.putString(value.name, value.asString());
             return true;
          case nullValue:
-            this.putObject(value.f, null);
+            this.putObject(value.name, null);
             return true;
          default:
             return false;
@@ -77,30 +77,30 @@ public class JsonMetadata extends BasePreferences {
       } else {
          StringWriter out = new StringWriter();
          Json json = new Json();
-         json.t(outputType);
-         json.x(out);
-         json.H();
+         json.setOutputType(outputType);
+         json.setWriter(out);
+         json.writeObjectStart();
          ObjectMap output = this.copy().get();
 
-         for (Object entry : output.e()) {
+         for (Object entry : output.entries()) {
             this.writeEntry((ObjectMap.Entry<String, Object>)entry, json);
          }
 
-         json.G();
+         json.writeObjectEnd();
          String result = out.toString();
-         StreamUtils.a(out);
+         StreamUtils.closeQuietly(out);
          return result;
       }
    }
 
    protected void writeEntry(ObjectMap.Entry<String, Object> entry, Json json) {
-      String key = (String)entry.a;
-      Object value = entry.b;
-      JsonConverter converter = this.converters.h(key);
+      String key = (String)entry.key;
+      Object value = entry.value;
+      JsonConverter converter = this.converters.get(key);
       if (converter != null) {
          value = converter.serialize(value);
       }
 
-      json.M(key, value);
+      json.writeValue(key, value);
    }
 }

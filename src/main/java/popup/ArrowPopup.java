@@ -53,10 +53,10 @@ public abstract class ArrowPopup extends BaseWidget {
         float scale = 1f + app.getExtraScale();
 
         final Vector2 dst = new Vector2(offset.x, offset.y);
-        dst.a(scale);
+        dst.scl(scale);
         // ax + (1 - sx) * ox is where the anchor's left edge appears after scaling about its
         // origin: x 100, origin 50, scale 0.8 gives 110.
-        dst.e(ax + (1f - sx) * ox, ay + (1f - sy) * oy);
+        dst.add(ax + (1f - sx) * ox, ay + (1f - sy) * oy);
 
         setPosition(dst.x, dst.y);
         // Drawn at 89% of the computed scale: extra scale 0.2 gives 1.2 × 0.89 = 1.068.
@@ -110,7 +110,7 @@ public abstract class ArrowPopup extends BaseWidget {
         scrollContent = new ContextTable();
         scrollContent.setSize(content.getWidth(), content.getHeight());
         scrollContent.setOrigin(Align.center);
-        scrollContent.d1(Align.center);
+        scrollContent.align(Align.center);
 
         scrollView = new ContextScrollPane(scrollContent, new ScrollPane.ScrollPaneStyle());
         // With a banner the pane hangs 3.5 below the content top, under the divider. Without one
@@ -131,17 +131,17 @@ public abstract class ArrowPopup extends BaseWidget {
                 (index == 0 ? -140 : index == 2 ? -380 : -85 + (hasBanner ? 30f : 0f));
         // A banner shifts the popup down a further 60, matching its taller size: slot 0 with
         // banner gives -140 - 50 - 60 = -250.
-        offset.m(dx, dy - 50f - (!hasBanner ? 0f : 60f));
+        offset.set(dx, dy - 50f - (!hasBanner ? 0f : 60f));
 
         // Must follow the offset assignment, since updatePosition reads it.
         updatePosition();
 
         // fade in
-        getColor().d = 0f;
+        getColor().a = 0f;
         // Drops any action still running from an earlier show or dismiss before the new one
         // starts.
         clearActions();
-        addAction(Actions.d(1f, 0.1f));
+        addAction(Actions.alpha(1f, 0.1f));
     }
 
     public AvatarSlot getAnchor() {
@@ -151,7 +151,7 @@ public abstract class ArrowPopup extends BaseWidget {
     public void dismiss() {
         // Cancels a running fade-in so only the closing sequence runs.
         clearActions();
-        addAction(Actions.U(Actions.d(0f, 0.1f), Actions.D()));
+        addAction(Actions.sequence(Actions.alpha(0f, 0.1f), Actions.removeActor()));
     }
 
     @Override

@@ -25,15 +25,15 @@ public abstract class BasePanel extends BindableGroup {
 
         final Actor background = new PopupBackground(getWidth(), getHeight(), .2f, true, 2);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        addChild(background);
+        addActor(background);
 
         table = new BindableTable();
-        table.setContentAlign(Align.center);
+        table.align(Align.center);
         // 15 units smaller than the panel in each dimension, leaving a 7.5 unit margin on each
         // side.
         table.setSize(getWidth() - 15, getHeight() - 15);
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        addChild(table);
+        addActor(table);
     }
 
 }

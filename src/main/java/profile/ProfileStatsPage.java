@@ -24,10 +24,10 @@ public class ProfileStatsPage extends BindableGroup {
     protected void onContextAttached() {
 
         final BindableTable table = new BindableTable();
-        table.setContentAlign(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth() - 20, getHeight() - 80);
         table.setPosition(getWidth() / 2 - 10, getHeight() / 2, Align.center);
-        addChild(table);
+        addActor(table);
 
         // The rows take 12.5%, 21% and 66.5% of the table height, with 30 units taken from the
         // last row.
@@ -40,17 +40,17 @@ public class ProfileStatsPage extends BindableGroup {
             }
         };
         table
-                .addCell(modePanel)
+                .add(modePanel)
                 .row();
 
         Actor primaryPage = GameBase.resolve("profile-stats-primary-table", Actor.class, table.getWidth() - 40, table.getHeight() * .210f);
         table
-                .addCell(primaryPage)
+                .add(primaryPage)
                 .padBottom(15).row();
 
         Actor secondaryPage = GameBase.resolve("profile-stats-secondary-table", Actor.class, table.getWidth() - 40, table.getHeight() * .665f - 30);
         table
-                .addCell(secondaryPage)
+                .add(secondaryPage)
                 .row();
 
     }

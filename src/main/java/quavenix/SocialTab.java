@@ -59,7 +59,7 @@ public abstract class SocialTab extends BindableGroup {
         tab.setTouchable(Touchable.disabled);
         tab.setPosition(getWidth()/2, getHeight()/2 + 25, Align.center);
 
-        tab.getColor().d = selected ? 1f : 0.5f;
+        tab.getColor().a = selected ? 1f : 0.5f;
         tab.setScale(1.3f);
 
         addActor(tab);
@@ -72,7 +72,7 @@ public abstract class SocialTab extends BindableGroup {
         label.setTouchable(Touchable.disabled);
         label.setPosition(getWidth()/2, getHeight()/2 - 30, Align.center);
 
-        label.getColor().d = selected ? 1f : 0.6f;
+        label.getColor().a = selected ? 1f : 0.6f;
         label.setFontScale(0.7f);
 
         addActor(label);

@@ -67,7 +67,7 @@ public class StringBundle implements Iterable<String>{
     }
 
     public void removeAll(StringBundle other){
-        this.values.u(other.values,false);
+        this.values.removeAll(other.values,false);
     }
 
     public void setVersion(int version) {

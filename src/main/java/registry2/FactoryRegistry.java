@@ -52,7 +52,7 @@ public class FactoryRegistry extends ScriptRegistry {
                 // args[0] must be a String. It goes through Base64Coder.e and is then parsed as
                 // JSON. Any failure is logged and yields null, so callers must handle null.
                 try {
-                    return new Json().fromJson(OfflineGame.class, Base64Coder.e((String) args[0]));
+                    return new Json().fromJson(OfflineGame.class, Base64Coder.decodeString((String) args[0]));
                 } catch (Exception e) {
                     Log2.exception(e);
                     return null;

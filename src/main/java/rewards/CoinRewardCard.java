@@ -43,7 +43,7 @@ public class CoinRewardCard extends ButtonBase {
 	 * super.onContextAttached. half shows a check mark in place of the earn label.
 	 */
 	protected void buildContents(boolean half) {
-		G0();
+		clearChildren();
 		super.onContextAttached();
 		Image coinLogo = new Image(Assets.getRegion("logo/coins/coins", "texture/game/game"));
 		coinLogo.setOrigin(Align.center);
@@ -88,10 +88,10 @@ public class CoinRewardCard extends ButtonBase {
 		getColor().a = 1F;
 		setScale(1F);
 		if (highlighted) {
-			addAction(Actions.n(Actions.V(
-				Actions.i(2F),
-				Actions.Q(1.05F, 1.05F, 0.05F),
-				Actions.Q(1F, 1F, 0.05F)
+			addAction(Actions.forever(Actions.sequence(
+				Actions.delay(2F),
+				Actions.scaleTo(1.05F, 1.05F, 0.05F),
+				Actions.scaleTo(1F, 1F, 0.05F)
 			)));
 		}
 	}

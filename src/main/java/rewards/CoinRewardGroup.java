@@ -51,7 +51,7 @@ public class CoinRewardGroup extends BindableGroup {
 		glow.setScale(0.7F);
 		// The glow stays hidden for zero or negative amounts until the bonus is claimed.
 		glow.setVisible(coins > 0);
-		glow.addAction(Actions.n(Actions.U(Actions.j(0.85F), Actions.l(3F))));
+		glow.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(0.85F), Actions.fadeOut(3F))));
 		ContextGroup logoGroup = new ContextGroup();
 		logoGroup.setSize(61F, 65F);
 		logoGroup.addActor(logo);
@@ -64,12 +64,12 @@ public class CoinRewardGroup extends BindableGroup {
 		label.setFontScale(0.8F);
 		label.setPrefix("+");
 		ContextTable table = new ContextTable();
-		table.d1(Align.center);
+		table.align(Align.center);
 		table.setSize(getWidth() - 20F, getHeight() / 2F);
 		table.setPosition(getWidth() / 2F, getHeight() / 2F + yModifier, Align.center);
 		table.setTouchable(Touchable.disabled);
 		addActor(table);
-		table.attachChildren(logoGroup);
+		table.add(logoGroup);
 		table.attachChildren(label);
 		if (bonus > 0) {
 			CoinRewardCard card = new CoinRewardCard(getWidth() - 20F, 40F, bonus) {

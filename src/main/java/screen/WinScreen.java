@@ -32,7 +32,7 @@ public class WinScreen extends BindableGroup
         addActor(logo);
 
         FitLabel winStreakLabel = new FitLabel(profile.getObveTec().getWinText(),
-            new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.d().e(ColorPalette.whiteLabel, 0.25f)));
+            new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f)));
         // The label is 50 high across the full width, with its bottom edge 20 above the group's
         // bottom.
         winStreakLabel.setSize(getWidth(), 50);

@@ -15,7 +15,7 @@ public abstract class ScriptRegistry {
 					  Class<T> clazz,
 					  Object... args) {
 		try {
-			ScriptFunction function = functions.h(name);
+			ScriptFunction function = functions.get(name);
 			if (function == null) {return null;}
 			Object result = function.invoke(args);
 			return result != null ? clazz.cast(result) : null;

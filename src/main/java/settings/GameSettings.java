@@ -15,15 +15,15 @@ public abstract class GameSettings extends SettingsStore
 {
 	public GameSettings(Preferences prefs)
 	{
-		values.r("auto_play", new BooleanPreference("auto_play", prefs, false));
-		values.r("vibration", new BooleanPreference("vibration", prefs, false));
-		values.r("cards_sort_asc", new BooleanPreference("cards_sort_asc", prefs, false));
-		values.r("cards_sort_invert", new BooleanPreference("cards_sort_invert", prefs, false));
+		values.put("auto_play", new BooleanPreference("auto_play", prefs, false));
+		values.put("vibration", new BooleanPreference("vibration", prefs, false));
+		values.put("cards_sort_asc", new BooleanPreference("cards_sort_asc", prefs, false));
+		values.put("cards_sort_invert", new BooleanPreference("cards_sort_invert", prefs, false));
 		// The abstract getBackgroundColor runs during this constructor, before subclass fields are
 		// initialised, so overrides must not rely on them.
-		values.r("background_color", new ColorPreference("background_color", prefs, getBackgroundColor()));
-		values.r("offline_game_speed", new IntegerPreference("offline_game_speed", prefs, 3));
-		values.r("game_mute", new BooleanPreference("game_mute", prefs, false));
+		values.put("background_color", new ColorPreference("background_color", prefs, getBackgroundColor()));
+		values.put("offline_game_speed", new IntegerPreference("offline_game_speed", prefs, 3));
+		values.put("game_mute", new BooleanPreference("game_mute", prefs, false));
 	}
 
 	protected abstract Color getBackgroundColor();

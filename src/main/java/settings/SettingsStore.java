@@ -31,13 +31,13 @@ public abstract class SettingsStore
 	 */
 	public <V> V get(String key)
 	{
-		Preference v = values.h(key);
+		Preference v = values.get(key);
 		return (v != null) ? (V) v.get() : null;
 	}
 
 	public void reset(String key)
 	{
-		Preference v = values.h(key);
+		Preference v = values.get(key);
 		if (v != null)
 			v.reset();
 	}
@@ -45,6 +45,6 @@ public abstract class SettingsStore
 	public void set(String key, Object value)
 	{
 		// Unlike get and reset, the lookup result is used here without a null check.
-		values.h(key).set(value);
+		values.get(key).set(value);
 	}
 }

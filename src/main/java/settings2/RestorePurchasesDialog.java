@@ -68,7 +68,7 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
 
     private void showRestoreError() {
         showingResult = true;
-        G0();
+        clearChildren();
 
         PopupBackground background = new PopupBackground(getWidth(), getHeight());
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -80,7 +80,7 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
 
         Label errorLabel = new Label(Localization.getText("restore-purchases-error"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         errorLabel.setAlignment(Align.center);
-        errorLabel.J0(0.9f);
+        errorLabel.setFontScale(0.9f);
         errorLabel.setPosition(getWidth() / 2f, errorIcon.getY(Align.bottom) - 30.0F, Align.top);
         addActor(errorLabel);
 
@@ -97,7 +97,7 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
 
     private void showRestoring() {
         showingResult = false;
-        G0();
+        clearChildren();
 
         PopupBackground background = new PopupBackground(getWidth(), getHeight());
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -136,7 +136,7 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
         }
 
         showingResult = true;
-        G0();
+        clearChildren();
 
         PopupBackground background = new PopupBackground(getWidth(), getHeight());
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -190,12 +190,12 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
         Label restoredSongsLabel = new Label(labelText, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), ColorPalette.greenLabel));
         restoredSongsLabel.setSize(getWidth() - 35f, 100.0F);
         restoredSongsLabel.setAlignment(Align.top);
-        restoredSongsLabel.J0(0.8f);
+        restoredSongsLabel.setFontScale(0.8f);
         restoredSongsLabel.setPosition(getWidth() / 2f, successLabel.getY(Align.bottom), Align.top);
-        restoredSongsLabel.O0(true);
+        restoredSongsLabel.setWrap(true);
         addActor(restoredSongsLabel);
 
-        addAction(Actions.U(Actions.i(5f), Actions.run(new Runnable() {
+        addAction(Actions.sequence(Actions.delay(5f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // setOpen(true) does not close the dialog; only setOpen(false) removes it.
@@ -231,11 +231,11 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
             return;
         }
 
-        addAction(Actions.U(
-                Actions.z(
-                        Actions.Q(1.25f, 1.25f, 0.0625f),
-                        Actions.d(0.0f, 0.0625f)
-                ), Actions.D()));
+        addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.scaleTo(1.25f, 1.25f, 0.0625f),
+                        Actions.alpha(0.0f, 0.0625f)
+                ), Actions.removeActor()));
     }
 
 }

@@ -200,14 +200,14 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
         }
 
         // Animate
-        addAction(Actions.U
+        addAction(Actions.sequence
         (
-            Actions.z
+            Actions.parallel
             (
-                Actions.Q(1.10f, 1.10f, 0.035f),
-                Actions.d(0, 0.035f)
+                Actions.scaleTo(1.10f, 1.10f, 0.035f),
+                Actions.alpha(0, 0.035f)
             ),
-            Actions.D()
+            Actions.removeActor()
         ));
     }
 
@@ -253,9 +253,9 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
         var blueInd = new Image(Assets.getRegion("settings/color-slot", "texture/menu/menu"));
         blueInd.setColor(ColorPalette.blue);
 
-        swatchesBar.a1(redInd).E(20, 20).n();
-        swatchesBar.a1(greenInd).E(20, 20).n();
-        swatchesBar.a1(blueInd).E(20, 20).n();
+        swatchesBar.add(redInd).size(20, 20).expand();
+        swatchesBar.add(greenInd).size(20, 20).expand();
+        swatchesBar.add(blueInd).size(20, 20).expand();
 
         // Color sliders
         ContextTable slidersBar = new ContextTable();
@@ -265,9 +265,9 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
         var greenVolume = new VolumeSlider(colorPanel.getHeight() - 80, true);
         var blueVolume = new VolumeSlider(colorPanel.getHeight() - 80, true);
 
-        slidersBar.a1(redVolume).n();
-        slidersBar.a1(greenVolume).n();
-        slidersBar.a1(blueVolume).n();
+        slidersBar.add(redVolume).expand();
+        slidersBar.add(greenVolume).expand();
+        slidersBar.add(blueVolume).expand();
 
         var colors = new Image[3];
         var slot = 0;
@@ -290,23 +290,23 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 @Override
                 public void clicked(InputEvent event, float x, float y)
                 {
-                    if(event.A() != Input.Buttons.LEFT)
+                    if(event.getButton() != Input.Buttons.LEFT)
                     {
                         return;
                     }
 
                     // Align background color
                     settingsStore.putColor("background_color", color);
-                    backgroundColor.k(settingsStore.getColor("background_color"));
+                    backgroundColor.set(settingsStore.getColor("background_color"));
                     // The hex is recorded before the sliders move, so the colour task's next pass
                     // saves again only if the slider values give a different colour.
                     backgroundColorHex = backgroundColor.toString();
 
                     // Channel values between 0.15686274509804 and 0.8235294117647 map onto slider
                     // positions 0 to 100. For example, 0.49 maps to about 50.
-                    redVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.a)));
-                    greenVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.b)));
-                    blueVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.c)));
+                    redVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.r)));
+                    greenVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.g)));
+                    blueVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.b)));
                 }
             });
 
@@ -321,12 +321,12 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 // Clears the stored value, then reads back whatever the store now returns for the
                 // key.
                 settingsStore.reset("background_color");
-                backgroundColor.k(settingsStore.getColor("background_color"));
+                backgroundColor.set(settingsStore.getColor("background_color"));
                 backgroundColorHex = backgroundColor.toString();
 
-                redVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.a)));
-                greenVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.b)));
-                blueVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.c)));
+                redVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.r)));
+                greenVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.g)));
+                blueVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.b)));
             }
         };
         resetColorBtn.setPosition(colorPanel.getWidth() - 20, 20, Align.bottomRight);
@@ -335,9 +335,9 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
         predefinedColors.setSize(resetColorBtn.getWidth() - 20, colorPanel.getHeight() - resetColorBtn.getHeight() - 20 - 30);
         predefinedColors.setPosition(resetColorBtn.getX(Align.center), resetColorBtn.getY(Align.top) + 15, Align.bottom);
 
-        predefinedColors.a1(colors[0]).n().A();
-        predefinedColors.a1(colors[1]).n().A();
-        predefinedColors.a1(colors[2]).n().A();
+        predefinedColors.add(colors[0]).expand().row();
+        predefinedColors.add(colors[1]).expand().row();
+        predefinedColors.add(colors[2]).expand().row();
 
         // Child order sets draw order: the tiled background goes first so the button, presets and
         // sliders draw over it.
@@ -350,12 +350,12 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
 
         // Sets the sliders from the stored colour and records the hex before the task below is
         // registered, so its first pass finds no change and does not save.
-        backgroundColor.k(settingsStore.getColor("background_color"));
+        backgroundColor.set(settingsStore.getColor("background_color"));
         backgroundColorHex = backgroundColor.toString();
 
-        redVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.a)));
-        greenVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.b)));
-        blueVolume.setValue(MathUtils.w(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.c)));
+        redVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.r)));
+        greenVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.g)));
+        blueVolume.setValue(MathUtils.round(MathUtils.map(0.15686274509804f, 0.8235294117647f, 0f, 100f, backgroundColor.b)));
 
         // Runs on every act(). It turns slider positions 0..100 back into channel values in the
         // 0.15686274509804..0.8235294117647 range, the inverse of the mapping used when the
@@ -367,7 +367,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 var ro = MathUtils.map(0, 1f, 0.15686274509804f, 0.8235294117647f, redVolume.getValue() / 100.f);
                 var go = MathUtils.map(0, 1f, 0.15686274509804f, 0.8235294117647f, greenVolume.getValue() / 100.f);
                 var bo = MathUtils.map(0, 1f, 0.15686274509804f, 0.8235294117647f, blueVolume.getValue() / 100.f);
-                backgroundColor.j(ro, go, bo, 1);
+                backgroundColor.set(ro, go, bo, 1);
 
                 // Change color only when force update (i.e. color changed)
                 if(backgroundColor.toString().equals(backgroundColorHex))
@@ -415,8 +415,8 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 ascBtn.setOrigin(Align.center);
 
                 var sequence = new SequenceAction();
-                sequence.addAction(Actions.N(0.05f, 0.05f, 0.05f));
-                sequence.addAction(Actions.N(-0.05f, -0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(0.05f, 0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(-0.05f, -0.05f, 0.05f));
 
                 ascBtn.addAction(sequence);
             }
@@ -439,8 +439,8 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 invertBtn.setOrigin(Align.center);
 
                 var sequence = new SequenceAction();
-                sequence.addAction(Actions.N(0.05f, 0.05f, 0.05f));
-                sequence.addAction(Actions.N(-0.05f, -0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(0.05f, 0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(-0.05f, -0.05f, 0.05f));
 
                 invertBtn.addAction(sequence);
             }
@@ -472,9 +472,9 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
         final var frnOption = new TintedImage("frn", "settings", 95, 117, Localization.getLanguage().equals("frn"));
         final var arbOption = new TintedImage("arb", "settings", 76, 127,  Localization.getLanguage().equals("arb"));
 
-        langStarButtons.a(engOption);
-        langStarButtons.a(frnOption);
-        langStarButtons.a(arbOption);
+        langStarButtons.add(engOption);
+        langStarButtons.add(frnOption);
+        langStarButtons.add(arbOption);
 
         engOption.setPosition(25, (languagePanel.getHeight() / 2f) - 2, Align.left);
         arbOption.setPosition(languagePanel.getWidth() - 40, languagePanel.getHeight() / 2f, Align.right);
@@ -505,8 +505,8 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 engOption.setOrigin(Align.center);
 
                 var sequence = new SequenceAction();
-                sequence.addAction(Actions.N(0.05f, 0.05f, 0.05f));
-                sequence.addAction(Actions.N(-0.05f, -0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(0.05f, 0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(-0.05f, -0.05f, 0.05f));
 
                 engOption.addAction(sequence);
             }
@@ -532,8 +532,8 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 frnOption.setOrigin(Align.center);
 
                 var sequence = new SequenceAction();
-                sequence.addAction(Actions.N(0.05f, 0.05f, 0.05f));
-                sequence.addAction(Actions.N(-0.05f, -0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(0.05f, 0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(-0.05f, -0.05f, 0.05f));
 
                 frnOption.addAction(sequence);
             }
@@ -559,8 +559,8 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 arbOption.setOrigin(Align.center);
 
                 var sequence = new SequenceAction();
-                sequence.addAction(Actions.N(0.05f, 0.05f, 0.05f));
-                sequence.addAction(Actions.N(-0.05f, -0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(0.05f, 0.05f, 0.05f));
+                sequence.addAction(Actions.scaleBy(-0.05f, -0.05f, 0.05f));
 
                 arbOption.addAction(sequence);
             }
@@ -663,7 +663,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
 
         var title = new Label(Localization.getText("settings-title"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         title.setAlignment(Align.center);
-        title.J0(0.55f);
+        title.setFontScale(0.55f);
         title.setSize(250, 50);
         title.setPosition(getWidth() / 2f, getHeight() - 65, Align.center);
         addActor(title);

@@ -25,12 +25,12 @@ public class Friend {
     public Friend(JsonValue json) {
         // Only tier, rp and online_game_win get defaults here: tier falls back to null, and the
         // other two fall back to 0.
-        userId = json.C("id");
+        userId = json.getInt("id");
         username = json.getString("username");
         avatar = json.getString("avatar");
         tier = json.getString("tier", null);
-        rankPoints = json.D("rp", 0);
-        onlineGameWins = json.D("online_game_win", 0);
+        rankPoints = json.getInt("rp", 0);
+        onlineGameWins = json.getInt("online_game_win", 0);
     }
 
     /**

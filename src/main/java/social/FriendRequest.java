@@ -19,7 +19,7 @@ public class FriendRequest {
      */
     public FriendRequest(JsonValue json) {
         // Only tier falls back to null, so getTier may return null.
-        userId = json.C("id");
+        userId = json.getInt("id");
         username = json.getString("username");
         tier = json.getString("tier", null);
         avatar = json.getString("avatar");

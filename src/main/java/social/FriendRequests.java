@@ -18,11 +18,11 @@ public class FriendRequests {
      */
     public FriendRequests(JsonValue json) {
         // Each list keeps the order of its JSON entries.
-        for (JsonValue jsonValue : json.v("sent")) {
+        for (JsonValue jsonValue : json.get("sent")) {
             sent.add(new FriendRequest(jsonValue));
         }
 
-        for (JsonValue jsonValue : json.v("received")) {
+        for (JsonValue jsonValue : json.get("received")) {
             received.add(new FriendRequest(jsonValue));
         }
     }

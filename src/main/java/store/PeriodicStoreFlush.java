@@ -20,12 +20,12 @@ public class PeriodicStoreFlush implements Updatable {
 
     @Override
     public void run() {
-        if (TimeUtils.c(lastFlushTime) < 10000) {
+        if (TimeUtils.timeSinceMillis(lastFlushTime) < 10000) {
             return;
         }
 
         // Set before flushing, so a failed flush still waits a full interval before the next try.
-        lastFlushTime = TimeUtils.a();
+        lastFlushTime = TimeUtils.millis();
 
         try {
             StoreSeenTracker.flush(game.getAudio());

@@ -36,15 +36,15 @@ public final class StoreSeenTracker {
      * Creates the category map on first use.
      */
     public static void recordSeenUntil(String category, String id, long seenUntil) {
-        ObjectMap<String, Long> byCategory = newItemsByCategory.h(category);
+        ObjectMap<String, Long> byCategory = newItemsByCategory.get(category);
 
         if (byCategory == null) {
             byCategory = new ObjectMap<>();
-            newItemsByCategory.r(category, byCategory);
+            newItemsByCategory.put(category, byCategory);
         }
 
         // keep the latest timestamp for the item
-        byCategory.r(id, Math.max(seenUntil, byCategory.j(id, 0L)));
+        byCategory.put(id, Math.max(seenUntil, byCategory.get(id, 0L)));
     }
 
     public static void reset() {
@@ -67,16 +67,16 @@ public final class StoreSeenTracker {
 
         for (ObjectMap.Entry<String, Long> entry : saved) {
 
-            long value = entry.b;
-            String key = entry.a;
+            long value = entry.value;
+            String key = entry.key;
 
             // drop entries whose time has passed
-            if (TimeUtils.a() >= value) {
+            if (TimeUtils.millis() >= value) {
                 continue;
             }
 
             // Written as key+timestamp, the form readSeenItems parses back.
-            result.add(key + "+" + entry.b);
+            result.add(key + "+" + entry.value);
         }
 
         Log2.info("New store items seen flush");
@@ -87,7 +87,7 @@ public final class StoreSeenTracker {
         if (result.isEmpty()) {
             preferences.remove("store_seen_new_items");
         } else {
-            preferences.putString("store_seen_new_items", new Json().z(result.toArray(String.class)));
+            preferences.putString("store_seen_new_items", new Json().toJson(result.toArray(String.class)));
         }
     }
 
@@ -147,8 +147,8 @@ public final class StoreSeenTracker {
     }
 
     public static boolean isItemNew(String category, String id) {
-        ObjectMap<String, Long> byCategory = newItemsByCategory.h(category);
-        return byCategory != null && byCategory.j(id, 0L) >= TimeUtils.a();
+        ObjectMap<String, Long> byCategory = newItemsByCategory.get(category);
+        return byCategory != null && byCategory.get(id, 0L) >= TimeUtils.millis();
     }
 
     private static ObjectMap<String, Long> readSeenItems(Preferences preferences) {
@@ -169,7 +169,7 @@ public final class StoreSeenTracker {
             for (String entry : existingEntries) {
                 // Limit 2 keeps everything after the first '+' as the number.
                 String[] assoc = entry.split("\\+", 2);
-                existing.r(assoc[0], Long.parseLong(assoc[1]));
+                existing.put(assoc[0], Long.parseLong(assoc[1]));
             }
 
             return existing;
@@ -180,18 +180,18 @@ public final class StoreSeenTracker {
     }
 
     public static void markItemSeen(String category, String itemId) {
-        ObjectMap<String, Long> byCategory = newItemsByCategory.h(category);
+        ObjectMap<String, Long> byCategory = newItemsByCategory.get(category);
 
         // Only items currently flagged new can be marked seen. Other ids are ignored.
         if (byCategory == null || !byCategory.containsKey(itemId)) {
             return;
         }
 
-        long seenUntil = byCategory.h(itemId);
+        long seenUntil = byCategory.get(itemId);
 
         // clearSeenItems splits this key at the first underscore, so category names must not
         // contain '_'.
-        seenItems.r(category + "_" + itemId, seenUntil);
+        seenItems.put(category + "_" + itemId, seenUntil);
         Log2.infof("New store item seen: %s - %s", category, itemId);
     }
 
@@ -222,24 +222,24 @@ public final class StoreSeenTracker {
 
         for (ObjectMap.Entry<String, Long> rule : seenItems) {
             // Item ids may contain underscores, since only the first one separates the category.
-            String[] comp = rule.a.split("_", 2);
+            String[] comp = rule.key.split("_", 2);
 
             String category = comp[0];
             String itemId = comp[1];
 
-            ObjectMap<String, Long> items = newItemsByCategory.h(category);
+            ObjectMap<String, Long> items = newItemsByCategory.get(category);
 
             if (items == null) {
                 continue;
             }
 
             if (items.containsKey(itemId)) {
-                items.v(itemId);
+                items.remove(itemId);
 
                 // An emptied category is dropped, so hasNewItems and hasNewItemsFor stop reporting
                 // it.
                 if (items.isEmpty()) {
-                    newItemsByCategory.v(category);
+                    newItemsByCategory.remove(category);
                 }
             }
         }
@@ -251,7 +251,7 @@ public final class StoreSeenTracker {
      */
     private static void syncAvatarSeen() {
 
-        ObjectMap<String, Long> items = newItemsByCategory.h("avatars");
+        ObjectMap<String, Long> items = newItemsByCategory.get("avatars");
 
         if (items == null || items.isEmpty()) {
             return;
@@ -261,13 +261,13 @@ public final class StoreSeenTracker {
 
         for (ObjectMap.Entry<String, Long> entry : items) {
 
-            if (entry.a == null || entry.b == null) {
+            if (entry.key == null || entry.value == null) {
                 continue;
             }
 
             // Keys must have the form "id_variant". A missing or non-numeric variant throws, and
             // load logs the error.
-            String[] idRaw = entry.a.split("_");
+            String[] idRaw = entry.key.split("_");
             String id = idRaw[0];
             int variant = Integer.parseInt(idRaw[1]);
 
@@ -281,10 +281,10 @@ public final class StoreSeenTracker {
             String genderMarker = "_" + gender;
             id = id + (gender != null ? genderMarker : "");
 
-            ids.r(id, Math.max(entry.b, ids.j(id, 0L)));
+            ids.put(id, Math.max(entry.value, ids.get(id, 0L)));
 
             if (gender != null) {
-                ids.r("gender_" + gender, Math.max(entry.b, ids.j("gender_" + gender, 0L)));
+                ids.put("gender_" + gender, Math.max(entry.value, ids.get("gender_" + gender, 0L)));
             }
         }
 

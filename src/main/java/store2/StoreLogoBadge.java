@@ -50,7 +50,7 @@ public class StoreLogoBadge extends BindableGroup {
         logo.setTouchable(Touchable.disabled);
         logo.setOrigin(Align.center);
         logo.setScale(0.85f);
-        B0(logo);
+        addActor(logo);
     }
 
     // Marks the item as seen, at most once

@@ -10,7 +10,7 @@ public class ImageParser implements ActorFactory<Image> {
     
     @Override
     public Image create(ObjectMap<String, String> attributes, AssetProvider assetProvider) {
-        String texture = attributes.v("texture");
+        String texture = attributes.remove("texture");
         
         if (texture != null) {
             // "atlas,region" form refers to a region inside an atlas

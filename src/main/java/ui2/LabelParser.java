@@ -15,14 +15,14 @@ public class LabelParser implements ActorFactory<Label> {
 
     @Override
     public Label create(ObjectMap<String, String> attributes, AssetProvider assetProvider) {
-        String text = attributes.v("text");
-        String textArgs = attributes.v("textArgs");
-        String fontName = attributes.v("font");
-        String fontColor = attributes.v("fontColor");
-        String background = attributes.v("background");
+        String text = attributes.remove("text");
+        String textArgs = attributes.remove("textArgs");
+        String fontName = attributes.remove("font");
+        String fontColor = attributes.remove("fontColor");
+        String background = attributes.remove("background");
         // parseBoolean gives false for a missing value or anything other than "true", ignoring
         // case.
-        boolean markupEnabled = Boolean.parseBoolean(attributes.v("markupEnabled"));
+        boolean markupEnabled = Boolean.parseBoolean(attributes.remove("markupEnabled"));
 
         // This check runs before any asset loading, so a label without a font fails without
         // loading anything.
@@ -39,7 +39,7 @@ public class LabelParser implements ActorFactory<Label> {
             font.getData().markupEnabled = true;
         }
         // With markup the colors come from the text itself
-        style.fontColor = (markupEnabled ? null : (fontColor != null ? ColorParser.parseColor(fontColor) : Color.e).d());
+        style.fontColor = (markupEnabled ? null : (fontColor != null ? ColorParser.parseColor(fontColor) : Color.WHITE).cpy());
         // A background is optional. Without one, the label has none.
         style.background = (background != null ? assetProvider.loadRegionDrawable(background) : null);
 

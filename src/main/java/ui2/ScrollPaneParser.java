@@ -15,12 +15,12 @@ public class ScrollPaneParser implements ActorFactory<ScrollPane> {
 
     @Override
     public ScrollPane create(ObjectMap<String, String> attributes, AssetProvider assetProvider) {
-        String background = attributes.v("background");
-        String corner = attributes.v("corner");
-        String hScroll = attributes.v("hScroll");
-        String hScrollKnob = attributes.v("hScrollKnob");
-        String vScroll = attributes.v("vScroll");
-        String vScrollKnob = attributes.v("vScrollKnob");
+        String background = attributes.remove("background");
+        String corner = attributes.remove("corner");
+        String hScroll = attributes.remove("hScroll");
+        String hScrollKnob = attributes.remove("hScrollKnob");
+        String vScroll = attributes.remove("vScroll");
+        String vScrollKnob = attributes.remove("vScrollKnob");
         ScrollPane.ScrollPaneStyle style;
 
         style = new ScrollPane.ScrollPaneStyle();

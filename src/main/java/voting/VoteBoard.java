@@ -43,7 +43,7 @@ public class VoteBoard extends BaseWidget {
                 kickText.setSize(75f, 30f);
                 kickText.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
                 kickText.setAlignment(Align.center);
-                kickText.J0(0.6f);
+                kickText.setFontScale(0.6f);
 
                 this.addActor(kickText);
 

@@ -60,7 +60,7 @@ public class VoteDialog extends BaseWidget {
 
         if (countdownLabel != null) {
             // Null until onContextAttached has built the labels.
-            countdownLabel.N0(duration);
+            countdownLabel.setText(duration);
         }
     }
 
@@ -71,7 +71,7 @@ public class VoteDialog extends BaseWidget {
     private void setMessage(VoteSnapshotPacket packet) {
         switch (packet.type) {
             case 3:
-                messageLabel.M0(Localization.getText("voting-play-again"));
+                messageLabel.setText(Localization.getText("voting-play-again"));
                 break;
             case 2: {
                 var username = session.getPlayerSeat(packet.tmp)
@@ -82,13 +82,13 @@ public class VoteDialog extends BaseWidget {
                 break;
             }
             case 1:
-                messageLabel.M0(Localization.getText("voting-restart-round"));
+                messageLabel.setText(Localization.getText("voting-restart-round"));
                 break;
             case 0:
-                messageLabel.M0(Localization.getText("voting-start-with-bots"));
+                messageLabel.setText(Localization.getText("voting-start-with-bots"));
                 break;
             default:
-                messageLabel.M0("");
+                messageLabel.setText("");
                 break;
         }
     }
@@ -115,7 +115,7 @@ public class VoteDialog extends BaseWidget {
         if (counting) {
             remaining -= delta;
 
-            int second = MathUtils.f(remaining);
+            int second = MathUtils.floor(remaining);
 
             // Written only when the second drops, not every frame.
             if (second < lastSecond) {
@@ -123,7 +123,7 @@ public class VoteDialog extends BaseWidget {
 
                 if (countdownLabel != null && countdownLabel.isVisible()) {
                     // Clamped because remaining can go below zero on the last frame.
-                    countdownLabel.N0(Math.max(0, lastSecond));
+                    countdownLabel.setText(Math.max(0, lastSecond));
                 }
             }
 
@@ -149,8 +149,8 @@ public class VoteDialog extends BaseWidget {
 
         closeButton.addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
-                if (event.A() != 0) {
+            public void clicked(InputEvent event, float x, float y) {
+                if (event.getButton() != 0) {
                     return;
                 }
 
@@ -170,7 +170,7 @@ public class VoteDialog extends BaseWidget {
         messageLabel.setSize(getWidth() - 55f, 60f);
         messageLabel.setPosition(getWidth() / 2f, getHeight() / 2f - 100f, Align.center);
         messageLabel.setAlignment(Align.center);
-        messageLabel.J0(0.6f);
+        messageLabel.setFontScale(0.6f);
 
         this.addActor(messageLabel);
 
@@ -181,7 +181,7 @@ public class VoteDialog extends BaseWidget {
         countdownLabel.setSize(60f, 60f);
         countdownLabel.setPosition(getWidth() / 2f, 55f, Align.center);
         countdownLabel.setAlignment(Align.center);
-        countdownLabel.J0(0.75f);
+        countdownLabel.setFontScale(0.75f);
 
         countdownLabel.setVisible(false);
 

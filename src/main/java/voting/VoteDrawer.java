@@ -67,7 +67,7 @@ public class VoteDrawer extends BaseWidget {
         dialog.clearActions();
 
         if (animated) {
-            dialog.addAction(Actions.v(newX, newY, Align.center, 0.15f));
+            dialog.addAction(Actions.moveToAligned(newX, newY, Align.center, 0.15f));
         } else {
             dialog.setPosition(newX, newY, Align.center);
         }
@@ -84,7 +84,7 @@ public class VoteDrawer extends BaseWidget {
         dialog.clearActions();
 
         if (animated) {
-            dialog.addAction(Actions.v(newX, newY, Align.center, 0.15f));
+            dialog.addAction(Actions.moveToAligned(newX, newY, Align.center, 0.15f));
         } else {
             dialog.setPosition(newX, newY, Align.center);
         }

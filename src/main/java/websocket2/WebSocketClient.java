@@ -33,10 +33,10 @@ public class WebSocketClient implements Updatable {
    }
 
    private void dispatchMessage(JsonValue data) {
-      if (GameBase.getVariant() >= data.D("min_version", 0)) {
-         String type = data.H("type");
+      if (GameBase.getVariant() >= data.getInt("min_version", 0)) {
+         String type = data.getString("type");
          if (type != null) {
-            BaseHandler handler = this.handlers.h(type);
+            BaseHandler handler = this.handlers.get(type);
             if (handler != null) {
                handler.handle(data);
             }
@@ -47,15 +47,15 @@ public class WebSocketClient implements Updatable {
    @Override
    public void tick() {
       if (this.isConnected()) {
-         if (!(TimeUtils.c(this.lastPing) < 10000L)) {
-            this.lastPing = TimeUtils.a();
+         if (!(TimeUtils.timeSinceMillis(this.lastPing) < 10000L)) {
+            this.lastPing = TimeUtils.millis();
             this.socket.connect("PING");
          }
       }
    }
 
    public void addHandler(String type, BaseHandler handler) {
-      this.handlers.r(type, handler);
+      this.handlers.put(type, handler);
    }
 
    public void disconnect() {
@@ -102,7 +102,7 @@ public class WebSocketClient implements Updatable {
                            @Override
                            public void run() {
                               try {
-                                 WebSocketClient.this.dispatchMessage(new JsonReader().r(str));
+                                 WebSocketClient.this.dispatchMessage(new JsonReader().parse(str));
                               } catch (Throwable error) {
                                  Log2.exception(error);
                               }

@@ -23,7 +23,7 @@ public class AdDisplayPolicy {
 		this.ad = ad;
 		this.gameState = gameState;
 		// Starting here means the menu frequency cap also applies right after startup.
-		this.lastInterstitialTime = TimeUtils.a();
+		this.lastInterstitialTime = TimeUtils.millis();
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class AdDisplayPolicy {
 	}
 	
 	public void recordShown() {
-		this.lastShownTime = TimeUtils.a();
+		this.lastShownTime = TimeUtils.millis();
 		loadIfReady();
 	}
 
@@ -68,7 +68,7 @@ public class AdDisplayPolicy {
 	public void onGameEnded(boolean midGame) {
 		if (midGame) {
 			// The threshold is in milliseconds: the default of 30 s gives 30000.
-			long lastLessons = TimeUtils.c(lastShownTime);
+			long lastLessons = TimeUtils.timeSinceMillis(lastShownTime);
 			if (lastLessons >= RemoteConfig.getInt2("iad_game_wait_sec", 30) * 1000L) {
 				showAdIfAllowed(true);
 			}
@@ -95,13 +95,13 @@ public class AdDisplayPolicy {
 	 */
 	public boolean showAdIfAllowed(boolean all) {
 		long ins_freq_ms = RemoteConfig.getInt2("iad_menu_freq_sec", 180) * 1000L;
-		if (!all && TimeUtils.c(lastInterstitialTime) < ins_freq_ms) {
+		if (!all && TimeUtils.timeSinceMillis(lastInterstitialTime) < ins_freq_ms) {
 			return false;
 		}
 		if (gameState.isXtab() || !ad.isLoaded()) {
 			return false;
 		}
-		lastInterstitialTime = TimeUtils.a();
+		lastInterstitialTime = TimeUtils.millis();
 
 		if (gameState.getProfile().isAdFree()) {
 			return false;

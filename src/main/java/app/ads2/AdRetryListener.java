@@ -30,7 +30,7 @@ public class AdRetryListener implements InterstitialAd2.Listener2 {
 	public void onAdFailed(Throwable exception) {
 		if (failCount < 5) {
 			failCount++;
-			Timer.c(new Timer.Task() {
+			Timer.schedule(new Timer.Task() {
 				@Override
 				public void run() {
 					ad.loadAd();

@@ -18,76 +18,76 @@ public class AliasingAssetManager extends AssetManager
 	}
 
 	@Override
-	public synchronized Array<String> N(String fileName)
+	public synchronized Array<String> getDependencies(String fileName)
 	{
 		// Any new path-taking override needs the same resolve step, or aliases won't match stored
 		// names.
-		return super.N(AssetAliases.resolve(fileName));
+		return super.getDependencies(AssetAliases.resolve(fileName));
 	}
 
 	@Override
-	public synchronized <T> void O(String fileName, Class<T> type)
+	public synchronized <T> void load(String fileName, Class<T> type)
 	{
-		super.O(AssetAliases.resolve(fileName), type);
+		super.load(AssetAliases.resolve(fileName), type);
 	}
 
 	@Override
-	public <T> AssetLoader P(Class<T> type, String fileName)
+	public <T> AssetLoader getLoader(Class<T> type, String fileName)
 	{
-		return super.P(type, AssetAliases.resolve(fileName));
+		return super.getLoader(type, AssetAliases.resolve(fileName));
 	}
 
 	@Override
-	public synchronized int V(String fileName)
+	public synchronized int getReferenceCount(String fileName)
 	{
-		return super.V(AssetAliases.resolve(fileName));
+		return super.getReferenceCount(AssetAliases.resolve(fileName));
 	}
 
 	@Override
-	public synchronized void j0(String fileName)
+	public synchronized void unload(String fileName)
 	{
-		super.j0(AssetAliases.resolve(fileName));
+		super.unload(AssetAliases.resolve(fileName));
 	}
 
 	@Override
-	public synchronized boolean k(String fileName)
+	public synchronized boolean contains(String fileName)
 	{
-		return super.k(AssetAliases.resolve(fileName));
+		return super.contains(AssetAliases.resolve(fileName));
 	}
 
 	@Override
-	public synchronized boolean k0(String fileName, Class type)
+	public synchronized boolean isLoaded(String fileName, Class type)
 	{
-		return super.k0(AssetAliases.resolve(fileName), type);
+		return super.isLoaded(AssetAliases.resolve(fileName), type);
 	}
 
 	@Override
-	public synchronized boolean l(String fileName)
+	public synchronized boolean isLoaded(String fileName)
 	{
-		return super.l(AssetAliases.resolve(fileName));
+		return super.isLoaded(AssetAliases.resolve(fileName));
 	}
 
 	@Override
-	public synchronized boolean m(String fileName, Class type)
+	public synchronized boolean contains(String fileName, Class type)
 	{
-		return super.m(AssetAliases.resolve(fileName), type);
+		return super.contains(AssetAliases.resolve(fileName), type);
 	}
 
 	@Override
-	public synchronized <T> void o0(String fileName, Class<T> type, AssetLoaderParameters<T> parameter)
+	public synchronized <T> void load(String fileName, Class<T> type, AssetLoaderParameters<T> parameter)
 	{
-		super.o0(AssetAliases.resolve(fileName), type, parameter);
+		super.load(AssetAliases.resolve(fileName), type, parameter);
 	}
 
 	@Override
-	public synchronized <T> T w(String fileName)
+	public synchronized <T> T get(String fileName)
 	{
-		return super.w(AssetAliases.resolve(fileName));
+		return super.get(AssetAliases.resolve(fileName));
 	}
 
 	@Override
-	public synchronized <T> T z(String fileName, Class<T> type)
+	public synchronized <T> T get(String fileName, Class<T> type)
 	{
-		return super.z(AssetAliases.resolve(fileName), type);
+		return super.get(AssetAliases.resolve(fileName), type);
 	}
 }

@@ -11,12 +11,12 @@ public final class AssetAliases
 
 	public static String resolve(String path)
 	{
-		return aliases.j(path, path);
+		return aliases.get(path, path);
 	}
 
 	public static void register(String alias, String path)
 	{
-		aliases.r(alias, path);
+		aliases.put(alias, path);
 	}
 
 	static

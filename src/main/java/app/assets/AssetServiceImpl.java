@@ -28,10 +28,10 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public Texture loadTexture(String resourcePath)
 	{
-		Texture texture = assetManager.z(resourcePath, Texture.class);
+		Texture texture = assetManager.get(resourcePath, Texture.class);
 
 		// Both filters are Linear and are applied on every lookup, not only the first load.
-		texture.w(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		return texture;
 	}
@@ -39,7 +39,7 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public SpriteDrawable loadSprite(String regionName, String path, boolean flipX, boolean flipY)
 	{
-		TextureAtlas atlas = assetManager.z(path, TextureAtlas.class);
+		TextureAtlas atlas = assetManager.get(path, TextureAtlas.class);
 		// createSprite returns a new Sprite each call, so flipping it leaves the atlas region
 		// untouched.
 		Sprite sprite = atlas.createSprite(regionName);
@@ -54,7 +54,7 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public void clear()
 	{
-		assetManager.o();
+		assetManager.finishLoading();
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public <T> void load(String assetPath, Class<T> type)
 	{
-		if (!assetManager.m(assetPath, type))
+		if (!assetManager.contains(assetPath, type))
 		{
-			assetManager.O(assetPath, type);
+			assetManager.load(assetPath, type);
 		}
 	}
 
@@ -82,11 +82,11 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public BitmapFont loadFont(String path)
 	{
-		BitmapFont font = assetManager.z(path, BitmapFont.class);
-		GLTexture texture = font.p().f();
+		BitmapFont font = assetManager.get(path, BitmapFont.class);
+		GLTexture texture = font.getRegion().getTexture();
 		Texture.TextureFilter linear = Texture.TextureFilter.Linear;
 
-		texture.w(linear, linear);
+		texture.setFilter(linear, linear);
 
 		return font;
 	}
@@ -94,7 +94,7 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public boolean isFinished()
 	{
-		return assetManager.a();
+		return assetManager.update();
 	}
 
 	@Override
@@ -106,22 +106,22 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public Sound loadSound(String filePath)
 	{
-		return assetManager.z(filePath, Sound.class);
+		return assetManager.get(filePath, Sound.class);
 	}
 
 	@Override
 	public void unload(String assetPath)
 	{
-		if (assetManager.k(assetPath))
+		if (assetManager.contains(assetPath))
 		{
-			assetManager.j0(assetPath);
+			assetManager.unload(assetPath);
 		}
 	}
 
 	@Override
 	public boolean isLoaded(String filePath)
 	{
-		return assetManager.l(filePath);
+		return assetManager.isLoaded(filePath);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public TextureAtlas loadAtlas(String resourcePath)
 	{
-		return assetManager.z(resourcePath, TextureAtlas.class);
+		return assetManager.get(resourcePath, TextureAtlas.class);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class AssetServiceImpl implements AssetProvider
 
 		for (String name : names)
 		{
-			dependencies = assetManager.N(name);
+			dependencies = assetManager.getDependencies(name);
 
 			// Null dependency lists are skipped.
 			if (dependencies != null)
@@ -155,7 +155,7 @@ public class AssetServiceImpl implements AssetProvider
 			}
 		}
 
-		names.u(assets, false);
+		names.removeAll(assets, false);
 
 		return names;
 	}
@@ -190,7 +190,7 @@ public class AssetServiceImpl implements AssetProvider
 	@Override
 	public JsonWrapper loadData(String path)
 	{
-		return assetManager.z(path, JsonWrapper.class);
+		return assetManager.get(path, JsonWrapper.class);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class AssetServiceImpl implements AssetProvider
 		// over, so setLoader must follow.
 		assetManager = new AliasingAssetManager(resolver);
 
-		assetManager.r0(new LoggerProxy(Log2.getLogger()));
+		assetManager.setLogger(new LoggerProxy(Log2.getLogger()));
 
 		// Registers with libGDX Texture so managed textures can be reloaded through this manager
 		// after a GL context loss.

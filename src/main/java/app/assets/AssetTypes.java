@@ -38,7 +38,7 @@ public final class AssetTypes
 
 	private static Class classForExtension(String extension)
 	{
-		Class type = typesByExtension.h(extension);
+		Class type = typesByExtension.get(extension);
 
 		if (type == null)
 		{
@@ -51,7 +51,7 @@ public final class AssetTypes
 
 	public static Class typeOf(String path)
 	{
-		Class type = typesByPath.j(AssetAliases.resolve(path), null);
+		Class type = typesByPath.get(AssetAliases.resolve(path), null);
 
 		if (type != null)
 		{
@@ -66,7 +66,7 @@ public final class AssetTypes
 	public static void registerType(String extension, Class clazz)
 	{
 		// Stored lower-cased to match extensionOf, so "PNG" and "png" register the same key.
-		typesByExtension.r(extension.toLowerCase(), clazz);
+		typesByExtension.put(extension.toLowerCase(), clazz);
 	}
 
 	static

@@ -70,7 +70,7 @@ public class AvatarEditorPage extends ProfilePage {
         BindableTable table = new BindableTable();
         table.setSize(editorContainerPage.getWidth(), 200);
         table.setPosition(editorContainerPage.getWidth() / 2, avatarView.getY(Align.bottom) + 65, Align.top);
-        table.d1(Align.center);
+        table.align(Align.center);
         editorContainerPage.addActor(table);
 
         for (int i = 0; i < 3; i++) {
@@ -98,7 +98,7 @@ public class AvatarEditorPage extends ProfilePage {
         final StoreLogoBadge maleBadge = new StoreLogoBadge(null);
         maleBadge.setPosition(maleIcon.getWidth() + 15, maleIcon.getHeight() + 10, Align.topRight);
         maleBadge.setScale(0.9f);
-        maleBadge.getColor().d = StoreSeenTracker.isItemNew("avatars", "gender_male") ? 1f : 0f;
+        maleBadge.getColor().a = StoreSeenTracker.isItemNew("avatars", "gender_male") ? 1f : 0f;
         // The badge is shown only on the icon that is not selected.
         maleBadge.setVisible(!enabled);
         maleIcon.addActor(maleBadge);
@@ -110,7 +110,7 @@ public class AvatarEditorPage extends ProfilePage {
         final StoreLogoBadge femaleBadge = new StoreLogoBadge(null);
         femaleBadge.setPosition(femaleIcon.getWidth() + 15, femaleIcon.getHeight() + 10, Align.topRight);
         femaleBadge.setScale(0.9f);
-        femaleBadge.getColor().d = StoreSeenTracker.isItemNew("avatars", "gender_female") ? 1f : 0f;
+        femaleBadge.getColor().a = StoreSeenTracker.isItemNew("avatars", "gender_female") ? 1f : 0f;
         femaleBadge.setVisible(enabled);
         femaleIcon.addActor(femaleBadge);
 
@@ -132,7 +132,7 @@ public class AvatarEditorPage extends ProfilePage {
                 } else {
                     // Centring the origin makes the action run about the icon's middle.
                     maleIcon.setOrigin(Align.center);
-                    maleIcon.addAction(new SequenceAction(Actions.N(.05f, .05f, .05f), Actions.N(-.05f, -.05f, .05f)));
+                    maleIcon.addAction(new SequenceAction(Actions.scaleBy(.05f, .05f, .05f), Actions.scaleBy(-.05f, -.05f, .05f)));
                 }
             }
         });
@@ -151,7 +151,7 @@ public class AvatarEditorPage extends ProfilePage {
                     maleBadge.setVisible(true);
                 } else {
                     femaleIcon.setOrigin(Align.center);
-                    femaleIcon.addAction(new SequenceAction(Actions.N(.05f, .05f, .05f), Actions.N(-.05f, -.05f, .05f)));
+                    femaleIcon.addAction(new SequenceAction(Actions.scaleBy(.05f, .05f, .05f), Actions.scaleBy(-.05f, -.05f, .05f)));
                 }
             }
         });

@@ -25,7 +25,7 @@ public class AvatarStorePanelPage extends ProfilePage implements EventListener {
      * No-op when no panel exists. The old panel is both removed and disposed.
      */
     private void removePanel() {
-        ContextGroup panelView = (ContextGroup) M0("panel");
+        ContextGroup panelView = (ContextGroup) findActor("panel");
         if (panelView == null) {
             return;
         }
@@ -39,7 +39,7 @@ public class AvatarStorePanelPage extends ProfilePage implements EventListener {
     }
 
     private void refreshPanel() {
-        ContextGroup panel = (ContextGroup) M0("panel");
+        ContextGroup panel = (ContextGroup) findActor("panel");
         // Only a shop category page refreshes in place; the list view ignores item updates.
         if (!(panel instanceof ShopCategoryPage)) {
             return;

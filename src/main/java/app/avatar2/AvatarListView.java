@@ -19,7 +19,7 @@ public class AvatarListView extends ProfilePage {
 
         // цикл размещения айтемов через таблицу
 
-        table.d1(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth(), getHeight());
         table.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, Align.center);
         addActor(table);
@@ -57,8 +57,8 @@ public class AvatarListView extends ProfilePage {
             final Cell cell = table.a1(panel);
 
             // после четвёртого столбца начинается новая строка
-            if (cell.p() == 3) {
-                table.C1();
+            if (cell.getColumn() == 3) {
+                table.row();
             }
         }
     }

@@ -38,10 +38,10 @@ abstract public class AvatarEffects extends AvatarItem {
             effect.setSize(rootGroup.getWidth() * scaleX, rootGroup.getHeight() * scaleY);
             // Offsets are measured from the group's center.
             effect.setPosition(rootGroup.getWidth() / 2f + posX * scaleZ, rootGroup.getHeight() / 2f + posY * scaleZ, Align.center);
-            effect.getColor().d = alpha;
-            effect.addAction(Actions.U(Actions.i(delay), Actions.n(ActionParser.parseActionFromString(actions))));
+            effect.getColor().a = alpha;
+            effect.addAction(Actions.sequence(Actions.delay(delay), Actions.forever(ActionParser.parseActionFromString(actions))));
             effect.setTouchable(Touchable.disabled);
-            rootGroup.B0(effect);
+            rootGroup.addActor(effect);
         } catch (Throwable throwable) {
             Log2.exception(throwable);
         }
@@ -63,7 +63,7 @@ abstract public class AvatarEffects extends AvatarItem {
             float x = Float.parseFloat(offsetX[i]);
             float y = Float.parseFloat(offsetY[i]);
 
-            result.a(new Vector2(x, y));
+            result.add(new Vector2(x, y));
 
             // A mirrored copy is added only when a mirrored coordinate is nonzero. For example,
             // "5" with mirror_x gives (5,0) and then (-5,0).
@@ -71,7 +71,7 @@ abstract public class AvatarEffects extends AvatarItem {
                 x = mirrorX ? -x : x;
                 y = mirrorY ? -y : y;
 
-                result.a(new Vector2(x, y));
+                result.add(new Vector2(x, y));
             }
         }
 
@@ -83,9 +83,9 @@ abstract public class AvatarEffects extends AvatarItem {
 
         // Effect numbers come from keys named effect_<n>, and a non-numeric suffix throws
         // NumberFormatException.
-        for (String key : getConfig().get().n()) {
+        for (String key : getConfig().get().keys()) {
             if (key.startsWith("effect_")) {
-                effectNumber.a(Integer.parseInt(key.replace("effect_", "")));
+                effectNumber.add(Integer.parseInt(key.replace("effect_", "")));
             }
         }
 

@@ -56,7 +56,7 @@ abstract public class AvatarItem {
             case 1:
                 return getColor1();
             default:
-                return Color.e;
+                return Color.WHITE;
         }
     }
 
@@ -105,7 +105,7 @@ abstract public class AvatarItem {
             case 1:
                 return getDefaultColor1();
             default:
-                return Color.e;
+                return Color.WHITE;
         }
     }
 

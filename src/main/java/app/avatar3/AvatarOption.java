@@ -26,7 +26,7 @@ public class AvatarOption {
 
   public Color getColor() {
     // A null color is substituted only on read, and the field stays null.
-    return color == null ? Color.e : color;
+    return color == null ? Color.WHITE : color;
   }
 
   public String getName() {

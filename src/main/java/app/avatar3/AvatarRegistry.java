@@ -65,10 +65,10 @@ public final class AvatarRegistry {
      * Returns 0 when the category has not been loaded.
      */
     public static int getDefaultId(String category) {
-        ObjectMap<Integer, Preferences2> items = cache.h(category);
+        ObjectMap<Integer, Preferences2> items = cache.get(category);
 
         if (items != null) {
-            return items.a;
+            return items.size;
         }
 
         return 0;
@@ -113,8 +113,8 @@ public final class AvatarRegistry {
      * Null when the category or the id has not been loaded.
      */
     public static Preferences2 find(String category, int number) {
-        ObjectMap<Integer, Preferences2> items = cache.h(category);
-        return items != null ? items.h(number) : null;
+        ObjectMap<Integer, Preferences2> items = cache.get(category);
+        return items != null ? items.get(number) : null;
     }
 
     public static void load(JsonValue root) {
@@ -124,24 +124,24 @@ public final class AvatarRegistry {
 
         for (String category : AvatarCategories.CATEGORIES) {
             ObjectMap<Integer, Preferences2> items = new ObjectMap<>();
-            cache.r(category, items);
+            cache.put(category, items);
 
-            for (JsonValue value : root.v(category)) {
+            for (JsonValue value : root.get(category)) {
                 // Inactive ids are left out, so find and create treat them as unknown.
-                if (!value.x("active", true)) {
+                if (!value.getBoolean("active", true)) {
                     // skip the asset from the store
                     continue;
                 }
 
-                int id = value.C("id");
+                int id = value.getInt("id");
                 JsonPopulator config = new JsonPopulator(value, true);
                 // A duplicate id overwrites the earlier entry.
-                items.r(id, config);
+                items.put(id, config);
 
                 // make the asset "NEW"
-                long seconds = value.F("new_until", 0L) * 1000L;
+                long seconds = value.getLong("new_until", 0L) * 1000L;
                 // The stored value is new_until times 1000. For example, 90 gives 90000.
-                if (TimeUtils.a() < seconds) {
+                if (TimeUtils.millis() < seconds) {
                     StoreSeenTracker.recordSeenUntil("avatars", category + "_" + id, seconds);
                 }
             }

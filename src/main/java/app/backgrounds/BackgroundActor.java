@@ -185,12 +185,12 @@ public class BackgroundActor extends ListenerGroup {
         logo.setOrigin(Align.center);
         boolean animate = background != null && background.getBoolean("animate_logo", false);
         if (animate) {
-            logo.addAction(Actions.n(Actions.X(
-                    Actions.i(MathUtils.q(3, 4f)),
-                    Actions.e(0.2f, 0.15f, Interpolation.e),
-                    Actions.d(1, 0.1f),
-                    Actions.e(0.4f, 0.07f, Interpolation.e),
-                    Actions.d(1, 0.05f)
+            logo.addAction(Actions.forever(Actions.sequence(
+                    Actions.delay(MathUtils.random(3, 4f)),
+                    Actions.alpha(0.2f, 0.15f, Interpolation.fade),
+                    Actions.alpha(1, 0.1f),
+                    Actions.alpha(0.4f, 0.07f, Interpolation.fade),
+                    Actions.alpha(1, 0.05f)
             )));
         }
 

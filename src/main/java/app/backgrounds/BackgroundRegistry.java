@@ -18,7 +18,7 @@ public final class BackgroundRegistry {
     private static final Array<StoreItem> backgroundList = new Array<>();
 
     public static StoreItem findBackground(String key) {
-        return backgroundsByName.h(key);
+        return backgroundsByName.get(key);
     }
 
     public static Array<StoreItem> getBackgrounds() {
@@ -36,9 +36,9 @@ public final class BackgroundRegistry {
             StoreItem item = new StoreItem(value);
             // With duplicate codes the later entry wins in the map, but both stay in the list.
             backgroundsByName.put(item.code(), item);
-            backgroundList.a(item);
+            backgroundList.add(item);
             long newUntil = item.newUntil();
-            if (TimeUtils.a() < newUntil) {
+            if (TimeUtils.millis() < newUntil) {
                 StoreSeenTracker.recordSeenUntil("backgrounds", item.code(), newUntil);
             }
         }

@@ -17,7 +17,7 @@ public class RailPost extends ContextGroup {
         setSize(45, height);
         setOrigin(Align.bottom);
 
-        float scaleX = MathUtils.n(200, 720, height);
+        float scaleX = MathUtils.norm(200, 720, height);
         // The width is only ever reduced, by 30% of the shortfall below 1: 0.5 gives 1 - 0.15 =
         // 0.85, and any value of 1 or more leaves the post at full width.
         setScaleX(1 - Math.max(0, (1 - scaleX) * 0.3f));
@@ -40,21 +40,21 @@ public class RailPost extends ContextGroup {
 
         Image flare = new Image(assets.getRegion("texture/backgrounds/misc/championship/flare"));
         flare.setPosition(getWidth() / 2, 0, Align.top);
-        flare.C0(Align.top);
+        flare.setAlign(Align.top);
         addActor(flare);
 
-        flare.addAction(Actions.n(Actions.W(
-                Actions.v(getWidth() / 2, getHeight(), Align.top, 30),
-                Actions.d(0, 5),
-                Actions.u(getWidth() / 2, 0, Align.top),
-                Actions.c(1)
+        flare.addAction(Actions.forever(Actions.sequence(
+                Actions.moveToAligned(getWidth() / 2, getHeight(), Align.top, 30),
+                Actions.alpha(0, 5),
+                Actions.moveToAligned(getWidth() / 2, 0, Align.top),
+                Actions.alpha(1)
         )));
-        getColor().d = 0;
-        addAction(Actions.U(
-                Actions.i(MathUtils.q(0, 7.5f)),
-                Actions.n(Actions.U(
-                        Actions.d(0.25f, 18f),
-                        Actions.d(0, 12f)
+        getColor().a = 0;
+        addAction(Actions.sequence(
+                Actions.delay(MathUtils.random(0, 7.5f)),
+                Actions.forever(Actions.sequence(
+                        Actions.alpha(0.25f, 18f),
+                        Actions.alpha(0, 12f)
                 ))
         ));
     }

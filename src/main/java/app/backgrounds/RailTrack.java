@@ -19,7 +19,7 @@ public class RailTrack extends ContextTable {
     protected void onTableAttached() {
         // Tile count comes from width / 23; a width of 1280 gives 55.65 before MathUtils.x is
         // applied.
-        for (int i = 0; i < MathUtils.x(getWidth() / 23); i++) {
+        for (int i = 0; i < MathUtils.roundPositive(getWidth() / 23); i++) {
             add(new Image(tableAssets.getRegion(BackgroundActor.getLineTexture(backgroundName))));
         }
     }

@@ -23,8 +23,8 @@ public class LayoutBinder{
 	}
 
 	private String getBindingName(Field field){
-		if(!field.h(ActorBinding.class)) return null;
-		return field.b(ActorBinding.class).getAnnotation(ActorBinding.class).value();
+		if(!field.isAnnotationPresent(ActorBinding.class)) return null;
+		return field.getDeclaredAnnotation(ActorBinding.class).getAnnotation(ActorBinding.class).value();
 	}
 
 	/**
@@ -34,13 +34,13 @@ public class LayoutBinder{
 	public void bindLayout(DynamicLayoutActor layout){
 		Class<?> cls = layout.getClass();
 
-		Field[] fields = ClassReflection.d(cls);
+		Field[] fields = ClassReflection.getDeclaredFields(cls);
 		for(Field f : fields){
 
 			String bindingName = getBindingName(f);
 			if(bindingName == null) continue;
 
-			Actor a = layout.M0(bindingName);
+			Actor a = layout.findActor(bindingName);
 			if(a == null){
 				Log2.error("Layout actor \"%s\" could not be found", bindingName);
 				continue;

@@ -8,10 +8,10 @@ public class ActiveBoost {
     private final long expiresAt;
 
     public ActiveBoost(JsonValue v) {
-        this.multiplier = v.C("multiplier");
+        this.multiplier = v.getInt("multiplier");
         // Stored times 1000 (1700 becomes 1700000), and isActive compares that scaled value
         // directly with TimeUtils.a().
-        this.expiresAt = v.E("expires_at") * 1000;
+        this.expiresAt = v.getLong("expires_at") * 1000;
     }
 
     public long getExpiresAt() {
@@ -23,6 +23,6 @@ public class ActiveBoost {
     }
 
     public boolean isActive() {
-        return this.expiresAt > TimeUtils.a();
+        return this.expiresAt > TimeUtils.millis();
     }
 }

@@ -10,11 +10,11 @@ public class BoostOffer {
     private final int silverLimit;
 
     public BoostOffer(JsonValue v) {
-        this.multiplier = v.C("multiplier");
-        this.duration = v.C("duration");
-        this.consumed = v.D("consumed", 0);
-        this.silverLimit = v.v("limit").D("silver", 0);
-        this.goldenLimit = v.v("limit").D("golden", 0);
+        this.multiplier = v.getInt("multiplier");
+        this.duration = v.getInt("duration");
+        this.consumed = v.getInt("consumed", 0);
+        this.silverLimit = v.get("limit").getInt("silver", 0);
+        this.goldenLimit = v.get("limit").getInt("golden", 0);
     }
 
     public int getConsumed() {

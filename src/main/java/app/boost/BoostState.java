@@ -12,23 +12,23 @@ public class BoostState {
     private final BoostStatistics statistics;
 
     public BoostState(JsonValue v) {
-        JsonValue activeNode = v.v("active");
+        JsonValue activeNode = v.get("active");
         ActiveBoost activeBoost;
         // active stays null when the node is missing or Q() holds, so getActive can return null.
-        if (activeNode == null || activeNode.Q()) {
+        if (activeNode == null || activeNode.isNull()) {
             activeBoost = null;
         } else {
             activeBoost = new ActiveBoost(activeNode);
         }
         this.active = activeBoost;
-        this.refillsAt = v.E("refills_at") * 1000;
-        Iterator<JsonValue> iterator = v.v("available").iterator();
+        this.refillsAt = v.getLong("refills_at") * 1000;
+        Iterator<JsonValue> iterator = v.get("available").iterator();
         while (iterator.hasNext()) {
             JsonValue entry = iterator.next();
             // Offers are keyed by each entry's own multiplier, which is the key getOffer expects.
-            this.offers.r(entry.C("multiplier"), new BoostOffer(entry));
+            this.offers.put(entry.getInt("multiplier"), new BoostOffer(entry));
         }
-        this.statistics = new BoostStatistics(v.v("statistics"));
+        this.statistics = new BoostStatistics(v.get("statistics"));
     }
 
     public ActiveBoost getActive() {
@@ -46,7 +46,7 @@ public class BoostState {
     }
 
     public BoostOffer getOffer(int multiplier) {
-        return this.offers.h(multiplier);
+        return this.offers.get(multiplier);
     }
 
     public BoostStatistics getStatistics() {

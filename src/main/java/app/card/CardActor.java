@@ -44,7 +44,7 @@ public class CardActor extends ContextGroup {
      */
     public void setValue(int newValue) { value = newValue; if (this.attached) refresh(); }
     protected void refresh() {
-        G0();
+        clearChildren();
         // A negative value shows the card face down
         if (value < 0) {
             Actor back = new Image(assets.getRegion("card/back", "texture/game/game"));
@@ -95,14 +95,14 @@ public class CardActor extends ContextGroup {
         float topX = 14f, topY = getHeight() - topLabel.getHeight() - margin;
         topLabel.setPosition(topX + offsetX, topY + offsetY);
         topLabel.setAlignment(Align.center);
-        topLabel.J0((2f / 3f) * scale);
+        topLabel.setFontScale((2f / 3f) * scale);
         addActor(topLabel);
 
         // The bottom corner label is drawn upside down
         Label bottomLabel = new Label(rankText, labelStyle);
         bottomLabel.setSize(60, 50);
         bottomLabel.setAlignment(Align.center);
-        bottomLabel.J0((2f / 3f) * scale);
+        bottomLabel.setFontScale((2f / 3f) * scale);
         Group bottomGroup = new Group();
         bottomGroup.setSize(60, 50);
         // Mirrors the top label. On a 153-wide card x = 153 - 60 - 14 - offsetX = 79 - offsetX,

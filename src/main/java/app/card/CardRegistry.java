@@ -19,7 +19,7 @@ public final class CardRegistry {
     private static final Array<StoreItem> cards = new Array<>();
 
     public static StoreItem getCard(String code) {
-        return cardsById.h(code);
+        return cardsById.get(code);
     }
 
     /**
@@ -37,11 +37,11 @@ public final class CardRegistry {
         Iterator<JsonValue> i = registryJson.iterator();
         while (i.hasNext()) {
             JsonValue entry = i.next();
-            if (!entry.x("active", true)) continue;
+            if (!entry.getBoolean("active", true)) continue;
             StoreItem item = new StoreItem(entry);
-            cardsById.r(item.code(), item);
-            cards.a(item);
-            if (TimeUtils.a() < item.newUntil()) {
+            cardsById.put(item.code(), item);
+            cards.add(item);
+            if (TimeUtils.millis() < item.newUntil()) {
                 StoreSeenTracker.recordSeenUntil("cards", item.code(), item.newUntil());
             }
         }

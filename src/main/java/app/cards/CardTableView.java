@@ -21,7 +21,7 @@ import java.util.Arrays;
  */
 public class CardTableView extends ContextGroup {
 
-    private static final Color TABLE_COLOR = Color.e;
+    private static final Color TABLE_COLOR = Color.WHITE;
     private final ArrayList<CardActor> cardActors = new ArrayList<>();
     private final ArrayList<SuitBadge> suitBadges = new ArrayList<>();
     /**
@@ -60,20 +60,20 @@ public class CardTableView extends ContextGroup {
      * colour.
      */
     private Action createPulseAction(final CardActor card, final int cardValue) {
-        return Actions.V(
-                Actions.Q(0.0f, card.getScaleY(), 0.1f),
-                Actions.M(new Runnable() {
+        return Actions.sequence(
+                Actions.scaleTo(0.0f, card.getScaleY(), 0.1f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (CardUtils.rankOf(cardValue) > 10) {
                             card.setValue(cardValue);
 
                         } else {
-                            card.setColor(Color.g);
+                            card.setColor(Color.GRAY);
                         }
                     }
                 }),
-                Actions.Q(0.9f, card.getScaleY(), 0.1f)
+                Actions.scaleTo(0.9f, card.getScaleY(), 0.1f)
         );
     }
 
@@ -104,7 +104,7 @@ public class CardTableView extends ContextGroup {
 
         SuitBadge line = new SuitBadge(width, suit);
         line.setPosition(x1, 5f, 10);
-        B0(line);
+        addActor(line);
         suitBadges.add(line);
     }
 
@@ -115,7 +115,7 @@ public class CardTableView extends ContextGroup {
 
             if (animate) {
                 card.clearActions();
-                card.addAction(Actions.v(60f * i, getHeight() / 2f, 8, 0.02f * i));
+                card.addAction(Actions.moveToAligned(60f * i, getHeight() / 2f, 8, 0.02f * i));
             } else {
                 // Align 8 is left, so cards step 60 apart from x 0 to 720.
                 card.setPosition(i * 60f, getHeight() / 2f, 8);
@@ -223,17 +223,17 @@ public class CardTableView extends ContextGroup {
             Image leftEdge = new Image(Assets.getTexture("texture/pixel"));
             leftEdge.setSize(2.5f, getHeight());
             leftEdge.setPosition(0f, getHeight() / 2f, 8);
-            B0(leftEdge);
+            addActor(leftEdge);
 
             Image rightEdge = new Image(Assets.getTexture("texture/pixel"));
             rightEdge.setSize(2.5f, getHeight());
             rightEdge.setPosition(getWidth(), getHeight() / 2f, 16);
-            B0(rightEdge);
+            addActor(rightEdge);
 
             Image middleLine = new Image(Assets.getTexture("texture/pixel"));
             middleLine.setSize(getWidth(), 2.5f);
             middleLine.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
-            B0(middleLine);
+            addActor(middleLine);
 
             leftEdge.setColor(TABLE_COLOR);
             rightEdge.setColor(TABLE_COLOR);
@@ -243,7 +243,7 @@ public class CardTableView extends ContextGroup {
             icon.setOrigin(1);
             icon.setScale(0.7f);
             icon.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
-            B0(icon);
+            addActor(icon);
         }
     }
 }

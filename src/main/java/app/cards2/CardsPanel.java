@@ -55,10 +55,10 @@ public class CardsPanel extends PurchaseScreen {
         Table wrap = new ContextTable();
 
         ContextScrollPane scroll = new ContextScrollPane(wrap, new ScrollPane.ScrollPaneStyle());
-        scroll.J1(false, true);
+        scroll.setScrollingDisabled(false, true);
         scroll.setSize(getWidth() - 130, 350);
         scroll.setPosition(getWidth() / 2, getHeight() / 2 + 60, Align.center);
-        B0(scroll);
+        addActor(scroll);
 
         // The grid order is fixed: suits in the order 3, 2, 0, 1, each from rank 14 down to 2.
         // That makes 4 × 13 = 52 cells.
@@ -81,32 +81,32 @@ public class CardsPanel extends PurchaseScreen {
                 // The card is centred in a 230x310 cell and drawn at 1.5 times its size.
                 actor.setScale(1.5f);
 
-                wrap.a1(card);
+                wrap.add(card);
             }
         }
 
         scroll.addListener(new DragScrollListener(scroll) {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // This clears every action on the scroll pane, including the auto-scroll below,
                 // before the default drag handling runs.
                 scroll.clearActions();
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         // slow automatic scroll, stopped as soon as the user drags
         scroll.addAction(
-                Actions.U(
-                        Actions.i(1f),
-                        Actions.F(10000, Actions.M(new Runnable() {
+                Actions.sequence(
+                        Actions.delay(1f),
+                        Actions.repeat(10000, Actions.run(new Runnable() {
                             // Each run advances step by one and passes step / 10000f. For example,
                             // step 5000 gives 0.5.
                             private int step = 0;
 
                             @Override
                             public void run() {
-                                scroll.E1(step / 10000f);
+                                scroll.setScrollPercentX(step / 10000f);
                                 step++;
                             }
                         }))));
@@ -116,13 +116,13 @@ public class CardsPanel extends PurchaseScreen {
     protected void onContextAttached() {
         Actor popup = new Popup(getWidth(), getHeight(), Align.center);
         popup.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(popup);
+        addActor(popup);
 
         // The spinner stays until the card textures have loaded. The grid is built only after
         // that, because it needs them.
         LoadingSpinner spinner = new LoadingSpinner();
         spinner.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(spinner);
+        addActor(spinner);
         Sounds.load(createContent(), new DefaultLoadCallback() {
             @Override
             public void onComplete() {
@@ -146,7 +146,7 @@ public class CardsPanel extends PurchaseScreen {
         buyButton = new ContextGroup();
         buyButton.setSize(600, 126);
         buyButton.setPosition(getWidth() / 2, 50, Align.bottom);
-        B0(buyButton);
+        addActor(buyButton);
 
         buyButton.addListener(new ScalePressListener(buyButton) {
 
@@ -176,11 +176,11 @@ public class CardsPanel extends PurchaseScreen {
 
             ContextTable equipPanel = new ContextTable();
             equipPanel.setSize(buyButton.getWidth(), buyButton.getHeight());
-            B0(equipPanel);
+            addActor(equipPanel);
             equipPanel.setPosition(getWidth() / 2, 130, Align.center);
 
-            equipPanel.a1(icon).y(15);
-            equipPanel.a1(equipped);
+            equipPanel.add(icon).padRight(15);
+            equipPanel.add(equipped);
 
         } else {
             SkinnedButton bg = new SkinnedButton(600, 126, 3);
@@ -188,14 +188,14 @@ public class CardsPanel extends PurchaseScreen {
             // buyButton's listener.
             bg.setTouchable(Touchable.disabled);
 
-            buyButton.B0(bg);
+            buyButton.addActor(bg);
 
             if (canEquip) {
                 FitLabel label = new FitLabel(Localization.getText("equip-cards"),
                         new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
                 label.setPosition(buyButton.getWidth() / 2, buyButton.getHeight() / 2, Align.center);
                 label.setTouchable(Touchable.disabled);
-                buyButton.B0(label);
+                buyButton.addActor(label);
 
             } else {
 
@@ -208,20 +208,20 @@ public class CardsPanel extends PurchaseScreen {
                 wrap.setPosition(buyButton.getWidth() / 2 - 10, 0, Align.bottom);
                 wrap.setTouchable(Touchable.disabled);
 
-                buyButton.B0(wrap);
+                buyButton.addActor(wrap);
 
                 // Logo
 
                 Image logo = new Image(
                         Assets.getRegion("logo/coins/coins", "texture/menu/menu"));
-                wrap.a1(logo).E(90, 91);
+                wrap.add(logo).size(90, 91);
 
                 // Price
 
                 FitLabel price = new FitLabel(NumberUtils.formatNumber(session.price()), new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
-                price.J0(0.8f);
-                wrap.a1(price).w(8);
+                price.setFontScale(0.8f);
+                wrap.add(price).padBottom(8);
 
             }
         }

@@ -71,7 +71,7 @@ public class ShoppingCart extends EventHub {
      */
     public int computeTotal(boolean pApplyDiscount) {
         int total = 0;
-        for (CartItem item : items.y()) {
+        for (CartItem item : items.values()) {
             total += item.getTotal();
         }
         if (!pApplyDiscount) {
@@ -80,7 +80,7 @@ public class ShoppingCart extends EventHub {
         final DiscountRule tier = StoreSeenTracker.findDiscountRule(total);
         float discount = tier == null ? 0 : tier.getDiscount();
         float discountTotal = total - total * discount;
-        return Math.max(MathUtils.f(discountTotal), 0);
+        return Math.max(MathUtils.floor(discountTotal), 0);
     }
 
     public DiscountRule getDiscountTier() {
@@ -89,7 +89,7 @@ public class ShoppingCart extends EventHub {
     }
 
     public Iterable<CartItem> getItems() {
-        return items.y();
+        return items.values();
     }
 
     public DiscountRule getNextTier() {
@@ -117,7 +117,7 @@ public class ShoppingCart extends EventHub {
      * An expiryTime of 0 means the cart never expires.
      */
     public boolean isExpired() {
-        return expiryTime != 0 && expiryTime <= TimeUtils.a();
+        return expiryTime != 0 && expiryTime <= TimeUtils.millis();
     }
 
     public void reportPurchase(GameBase app) {
@@ -127,34 +127,34 @@ public class ShoppingCart extends EventHub {
         DiscountRule tier = getDiscountTier();
         float discount = tier == null ? 0 : tier.getDiscount();
         ObjectMap<String, Integer> values = new ObjectMap<>();
-        for (CartItem item : items.y()) {
+        for (CartItem item : items.values()) {
             String name = item.getItemType();
             // Singularises by dropping a trailing "s", except for "cards": "movies" becomes
             // "movie" and "backgrounds" becomes "background".
             if (name.endsWith("s") && !name.equals("cards")) {
                 name = name.substring(0, name.length() - 1);
             }
-            values.r(name, values.j(name, 0) + item.getUnitPrice() * item.getQuantity());
+            values.put(name, values.get(name, 0) + item.getUnitPrice() * item.getQuantity());
         }
         for (ObjectMap.Entry<String, Integer> entry : values) {
             BasePreferences prefs = new BasePreferences();
             // Per-type spend is scaled by the cart discount, so 500 with 0.1 logs 450.
-            prefs.f("value", entry.b * (1.0f - discount));
-            prefs.i("item_name", entry.a);
+            prefs.f("value", entry.value * (1.0f - discount));
+            prefs.i("item_name", entry.key);
             prefs.i("virtual_currency_name", "coins");
             app.getAnalytics().logEvent("spend_virtual_currency", prefs);
         }
         // cart_buy is logged only when items.a is at least 2.
-        if (items.a >= 2) {
-            Array<String> typesList = values.n().g();
-            typesList.C();
+        if (items.size >= 2) {
+            Array<String> typesList = values.keys().g();
+            typesList.sort();
             BasePreferences prefs = new BasePreferences();
-            prefs.r("item_count", items.a);
-            prefs.i("item_types", typesList.F(","));
-            prefs.r("item_types_count", values.a);
+            prefs.r("item_count", items.size);
+            prefs.i("item_types", typesList.toString(","));
+            prefs.r("item_types_count", values.size);
             prefs.r("total_price", getTotalPrice());
             // The fraction becomes a percentage, so 0.15 becomes 15.
-            prefs.r("discount_percentage", MathUtils.f(discount * 100));
+            prefs.r("discount_percentage", MathUtils.floor(discount * 100));
             app.getAnalytics().logEvent("cart_buy", prefs);
         }
         if(hasSpecialItems()) {
@@ -163,7 +163,7 @@ public class ShoppingCart extends EventHub {
     }
 
     public void removeItem(String itemType, String itemId) {
-        CartItem item = items.v(itemType + itemId);
+        CartItem item = items.remove(itemType + itemId);
         // The event fires only when an entry matched.
         if (item != null) {
             fire("remove_item");
@@ -171,7 +171,7 @@ public class ShoppingCart extends EventHub {
     }
 
     public void decreaseItem(String itemType, String itemId, int amount) {
-        CartItem item = items.h(itemType + itemId);
+        CartItem item = items.get(itemType + itemId);
         if (item == null) {
             return;
         }
@@ -196,7 +196,7 @@ public class ShoppingCart extends EventHub {
             return;
         }
         String key = itemType + itemId;
-        CartItem existing = items.h(key);
+        CartItem existing = items.get(key);
         if (existing != null) {
             // setQuantity clamps the sum to the range 1 to max, so 8 plus 5 with a max of 10 gives
             // 10.
@@ -206,7 +206,7 @@ public class ShoppingCart extends EventHub {
             return;
         }
         CartItem newItem = new CartItem(itemType, itemId, getItemPrice(itemType, itemId), quantity, maxQuantity);
-        items.r(key, newItem);
+        items.put(key, newItem);
         // "new" lets listeners tell a fresh row from a quantity change.
         event.putBoolean("new", true);
         event.putObject("item", newItem);
@@ -217,7 +217,7 @@ public class ShoppingCart extends EventHub {
         if (itemType == null || items.isEmpty()) {
             return false;
         }
-        for (CartItem item : items.y()) {
+        for (CartItem item : items.values()) {
             if (item.getItemType().equals(itemType)) {
                 return true;
             }
@@ -231,7 +231,7 @@ public class ShoppingCart extends EventHub {
     }
 
     public boolean hasSpecialItems() {
-        for (CartItem item : items.y()) {
+        for (CartItem item : items.values()) {
             StoreItem storeItem = resolveItem(item.getItemType(), item.getItemId());
             if(storeItem != null && storeItem.getSpecialContent() != null) {
                return true;
@@ -246,7 +246,7 @@ public class ShoppingCart extends EventHub {
     }
 
     public void setExpiryIn(long milliseconds) {
-        expiryTime = TimeUtils.a() + milliseconds;
+        expiryTime = TimeUtils.millis() + milliseconds;
     }
 
     public StringBundle getRequiredAssets() {
@@ -255,7 +255,7 @@ public class ShoppingCart extends EventHub {
             return null;
         }
         StringBundle assetNames = new StringBundle();
-        for(CartItem item : items.y()) {
+        for(CartItem item : items.values()) {
             String type = item.getItemType();
             if(type.equals("movies")) {
                 assetNames.b("texture/movies/movies");

@@ -39,14 +39,14 @@ public class ChallengeRow extends ContextGroup {
 
         boolean useArb = Localization.getLanguage().equals("arb");
 
-        Color quotaColor = challenge.isComplete() ? ColorPalette.whiteLabel.d().e(Color.g, 0.85f) : ColorPalette.whiteLabel;
+        Color quotaColor = challenge.isComplete() ? ColorPalette.whiteLabel.cpy().lerp(Color.GRAY, 0.85f) : ColorPalette.whiteLabel;
         Label.LabelStyle calSmallStyle = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), quotaColor);
         Label caption = ArLabelUtils.createLabel(challenge.getDescription(), calSmallStyle,
                 getWidth() - 30f, useArb ? 90f : 30f, progressWeight);
         // The height is first scaled by the weight. Non-Arabic text then takes the full preferred
         // height and a top-left anchor, while Arabic keeps the scaled height.
         caption.setHeight(caption.getPrefHeight() * progressWeight);
-        caption.J0(progressWeight);
+        caption.setFontScale(progressWeight);
         if (!useArb) caption.setHeight(caption.getPrefHeight());
         if (!useArb) caption.setAlignment(Align.topLeft);
         // The caption is centred in the area above y = 80, leaving the bottom strip for the
@@ -63,7 +63,7 @@ public class ChallengeRow extends ContextGroup {
                 challenge.getRewardXp());
         // Rewards sit 10 inside the bar's left end, vertically centred on it.
         coins.setPosition(progress.getX(Align.left) + 10f, progress.getY(1), Align.left);
-        coins.getColor().d = challenge.isComplete() ? 0.65f : 1f;
+        coins.getColor().a = challenge.isComplete() ? 0.65f : 1f;
         addActor(coins);
     }
 }

@@ -40,7 +40,7 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
         // Every rebuild clears the pending reload. Only populateChallenges sets it again, so the
         // loading and error states never reload on their own.
         lastRefresh = 0L;
-        G0();
+        clearChildren();
 
         // Background
         Actor back = new PopupBackground(getWidth(), getHeight(), 0.75f);
@@ -98,7 +98,7 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),
                         ColorPalette.whiteLabel));
         label.setAlignment(Align.center);
-        label.J0(0.9f);
+        label.setFontScale(0.9f);
         label.setPosition(getWidth() / 2f, icon.getY(4) - 30f, Align.top);
         addActor(label);
 
@@ -136,7 +136,7 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
     public void act(float delta) {
         super.act(delta);
 
-        if (lastRefresh != 0L && TimeUtils.a() >= lastRefresh + 1500L) {
+        if (lastRefresh != 0L && TimeUtils.millis() >= lastRefresh + 1500L) {
             loadChallenges();
         }
     }
@@ -158,32 +158,32 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
         // Daily
         {
             ContextTable challenges = new ContextTable();
-            challenges.d1(2);
+            challenges.align(2);
             challenges.setSize(tableWidth, 670f);
             challenges.setPosition(55f, 120f, 12);
             addActor(challenges);
 
-            challenges.a1(new CountdownRow(challenges.getWidth(), true, list.getDailyExpiry())).A();
+            challenges.add(new CountdownRow(challenges.getWidth(), true, list.getDailyExpiry())).row();
 
             for (Challenge ch : list.getDailyChallenges()) {
                 // 198.33333 ≈ (670 − 75) / 3, so three rows fill the column under the 75-high
                 // countdown row.
-                challenges.a1(new ChallengeRow(challenges.getWidth(), 198.33333f, ch)).A();
+                challenges.add(new ChallengeRow(challenges.getWidth(), 198.33333f, ch)).row();
             }
         }
 
         // Other
         {
             ContextTable challenges = new ContextTable();
-            challenges.d1(2);
+            challenges.align(2);
             challenges.setSize(tableWidth, 670f);
             challenges.setPosition(getWidth() - 55f, 120f, Align.bottomRight);
             addActor(challenges);
 
-            challenges.a1(new CountdownRow(challenges.getWidth(), false, list.getOtherExpiry())).A();
+            challenges.add(new CountdownRow(challenges.getWidth(), false, list.getOtherExpiry())).row();
 
             for (Challenge ch : list.getOtherChallenges()) {
-                challenges.a1(new ChallengeRow(challenges.getWidth(), 198.33333f, ch)).A();
+                challenges.add(new ChallengeRow(challenges.getWidth(), 198.33333f, ch)).row();
             }
         }
     }
@@ -196,12 +196,12 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
             return;
         }
 
-        addAction(Actions.U(
-                Actions.z(
-                        Actions.Q(1.1f, 1.1f, 0.035f),
-                        Actions.d(0f, 0.035f)
+        addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                        Actions.alpha(0f, 0.035f)
                 ),
-                Actions.D()
+                Actions.removeActor()
         ));
     }
 }

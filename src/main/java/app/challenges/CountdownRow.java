@@ -27,7 +27,7 @@ public class CountdownRow extends ContextGroup {
 
     private String formatRemaining() {
         // Remaining whole seconds, floored at zero so a passed end time shows 0:00:00.
-        long remaining = Math.max(endTime - TimeUtils.a(), 0) / 1000L;
+        long remaining = Math.max(endTime - TimeUtils.millis(), 0) / 1000L;
         long hour = (remaining % 86400L) / 3600L;
         long min = (remaining % 3600L) / 60L;
         long sec = remaining % 60L;
@@ -54,7 +54,7 @@ public class CountdownRow extends ContextGroup {
         super.act(delta);
         // Reformatted every frame. timerLabel is created in onContextAttached, which has to run
         // before act.
-        timerLabel.M0(formatRemaining());
+        timerLabel.setText(formatRemaining());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CountdownRow extends ContextGroup {
         FitLabel days = new FitLabel(Localization.getText(daily ? "daily-challenges" : "weekly-challenges"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         days.setAlignment(Align.left);
-        days.J0(0.55f);
+        days.setFontScale(0.55f);
         days.setSize(260f, 50f);
         days.setPosition(60f, getHeight() / 2f, Align.left);
         addActor(days);
@@ -76,10 +76,10 @@ public class CountdownRow extends ContextGroup {
         timerLabel = new FitLabel(formatRemaining(),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         timerLabel.setAlignment(Align.right);
-        timerLabel.J0(0.4f);
+        timerLabel.setFontScale(0.4f);
         timerLabel.setSize(200f, 50f);
         timerLabel.setPosition(getWidth() - 10f, getHeight() / 2f, Align.right);
-        timerLabel.getColor().d = 0.65f;
+        timerLabel.getColor().a = 0.65f;
         addActor(timerLabel);
     }
 }

@@ -43,7 +43,7 @@ public class ProgressBar extends ContextGroup {
      */
     private void setProgress(float progress) {
         float edgeGap = edgeWidth * 2f;
-        float clampedProgress = MathUtils.b(progress, 0f, 1f);
+        float clampedProgress = MathUtils.clamp(progress, 0f, 1f);
         barBody.setSize((getWidth() - edgeGap) * clampedProgress, getHeight());
         barBody.setPosition(edgeWidth, getHeight() / 2f, Align.left);
         barRightEdge.setPosition(barBody.getX(Align.right), getHeight() / 2f, Align.left);
@@ -51,7 +51,7 @@ public class ProgressBar extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        Color color = ColorPalette.greenLabel.d().e(Color.k, 0.1f);
+        Color color = ColorPalette.greenLabel.cpy().lerp(Color.CLEAR, 0.1f);
 
         // Left edge Background
         {
@@ -107,7 +107,7 @@ public class ProgressBar extends ContextGroup {
         String progressText = completed ? Localization.getText("completed") : current + " / " + max;
         FitLabel progressLabel = new FitLabel(progressText, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         progressLabel.setAlignment(Align.right);
-        progressLabel.J0(0.3f);
+        progressLabel.setFontScale(0.3f);
         progressLabel.setSize(130f, getHeight() - 25f);
         progressLabel.setPosition(getWidth() - 17f, getHeight() / 2f + 2f, Align.right);
         addActor(progressLabel);

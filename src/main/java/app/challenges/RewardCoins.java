@@ -33,7 +33,7 @@ public class RewardCoins extends ContextGroup {
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),
                         ColorPalette.goldCoins));
         coinsLabel.setAlignment(Align.left);
-        coinsLabel.J0(0.9f);
+        coinsLabel.setFontScale(0.9f);
         coinsLabel.setSize(110f, getHeight() - 10f);
         coinsLabel.setPosition(50f, getHeight() / 2f + 0.5f, 8);
         addActor(coinsLabel);
@@ -54,7 +54,7 @@ public class RewardCoins extends ContextGroup {
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),
                         ColorPalette.cornflowerBlue));
         label.setAlignment(Align.left);
-        label.J0(0.9f);
+        label.setFontScale(0.9f);
         label.setSize(110f, getHeight() - 10f);
         // The XP label starts 45 after the XP icon.
         label.setPosition(startX + 45f, getHeight() / 2f + 0.5f, Align.left);

@@ -52,17 +52,17 @@ public class ChampionshipPanel extends BindableGroup {
         addActor(headerRow);
 
         headerRow.add(new Image(Assets.texture("championship/clock", "texture/menu/menu")))
-                .z(7.5f);
+                .padTop(7.5f);
 
         FitLabel localTimeLabel = new FitLabel(Localization.getText("championship-local-time"),
                 new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-        localTimeLabel.J0(0.3f);
+        localTimeLabel.setFontScale(0.3f);
         headerRow.add(localTimeLabel)
-                .H(7.5f);
+                .space(7.5f);
 
         // Sort stages by start time before laying them out.
         Array<GameStage> stages = new Array<>();
-        stages.c(schedule.getStages());
+        stages.addAll(schedule.getStages());
         stages.sort(new Comparator<GameStage>() {
             @Override
             public int compare(GameStage a, GameStage b) {

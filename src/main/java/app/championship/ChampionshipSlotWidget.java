@@ -66,9 +66,9 @@ public class ChampionshipSlotWidget extends BindableGroup {
         if (match.isCurrent() || match.isLocked()) {
             labelColor = ColorPalette.orange;
         } else if (match.isCompleted()) {
-            labelColor = ColorPalette.whiteLabel.d().e(Color.h, 0.65f);
+            labelColor = ColorPalette.whiteLabel.cpy().lerp(Color.DARK_GRAY, 0.65f);
         } else {
-            labelColor = ColorPalette.whiteLabel.d().e(Color.h, 0f);
+            labelColor = ColorPalette.whiteLabel.cpy().lerp(Color.DARK_GRAY, 0f);
         }
 
         // align(1) is Align.center.
@@ -84,16 +84,16 @@ public class ChampionshipSlotWidget extends BindableGroup {
         FitLabel dayNumberLabel = new FitLabel(
                 match.formatTime("d"),
                 new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), labelColor));
-        dayNumberLabel.J0(0.4f);
+        dayNumberLabel.setFontScale(0.4f);
         header.add(dayNumberLabel)
-                .N(dayNumberLabel.getWidth() * dayNumberLabel.C0() - 3.75f);
+                .width(dayNumberLabel.getWidth() * dayNumberLabel.getFontScaleX() - 3.75f);
 
         FitLabel monthAbbrLabel = new FitLabel(
                 match.formatTime("MMM."),
                 new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), labelColor));
-        monthAbbrLabel.J0(0.3f);
+        monthAbbrLabel.setFontScale(0.3f);
         header.add(monthAbbrLabel)
-                .K(5f).z(9f);
+                .spaceLeft(5f).padTop(9f);
 
         // Weekday colour: the label colour for the current match, whiteLabel for a
         // locked one, otherwise the label colour blended toward Color.g.
@@ -105,7 +105,7 @@ public class ChampionshipSlotWidget extends BindableGroup {
         } else {
             // labelColor here is the completed or default colour, because the current and locked
             // cases are handled above.
-            weekdayColor = labelColor.d().e(Color.g, 0.65f);
+            weekdayColor = labelColor.cpy().lerp(Color.GRAY, 0.65f);
         }
 
         FitLabel weekdayLabel = new FitLabel(match.formatTime("EEEE"),
@@ -113,7 +113,7 @@ public class ChampionshipSlotWidget extends BindableGroup {
         weekdayLabel.setSize(150, 40);
         weekdayLabel.setPosition(getWidth() / 2f, getHeight() - 5f, Align.bottom);
         weekdayLabel.setAlignment(Align.center);
-        weekdayLabel.J0(0.27f);
+        weekdayLabel.setFontScale(0.27f);
         addActor(weekdayLabel);
 
         // The bottom row shows a "live" image for the current match, otherwise its time.
@@ -130,7 +130,7 @@ public class ChampionshipSlotWidget extends BindableGroup {
             kickoffLabel.setSize(150, 40);
             kickoffLabel.setPosition(getWidth() / 2f, 5, Align.top);
             kickoffLabel.setAlignment(Align.center);
-            kickoffLabel.J0(0.3f);
+            kickoffLabel.setFontScale(0.3f);
             addActor(kickoffLabel);
         }
 

@@ -45,10 +45,10 @@ public class ChampionshipPanel extends BindableGroup
         RankRewards rewards = championship.getRewards();
         // The section shares of 35%, 45% and 20% add up to the whole inner height, so changing one
         // means adjusting another.
-        panelTable.addChild(new PrizeListPanel(panelTable.getWidth(), panelTable.getHeight() * 0.35f, rewards)).A();
-        panelTable.addChild(new LineDivider(panelTable.getWidth(), 0.5f)).A();
-        panelTable.addChild(new RankingPanel(panelTable.getWidth(), panelTable.getHeight() * 0.45f, rewards)).A();
-        panelTable.addChild(new LineDivider(panelTable.getWidth(), 0.5f)).A();
-        panelTable.addChild(new BonusPrizePanel(panelTable.getWidth(), panelTable.getHeight() * 0.2f, rewards)).A();
+        panelTable.add(new PrizeListPanel(panelTable.getWidth(), panelTable.getHeight() * 0.35f, rewards)).row();
+        panelTable.add(new LineDivider(panelTable.getWidth(), 0.5f)).row();
+        panelTable.add(new RankingPanel(panelTable.getWidth(), panelTable.getHeight() * 0.45f, rewards)).row();
+        panelTable.add(new LineDivider(panelTable.getWidth(), 0.5f)).row();
+        panelTable.add(new BonusPrizePanel(panelTable.getWidth(), panelTable.getHeight() * 0.2f, rewards)).row();
     }
 }

@@ -43,13 +43,13 @@ public class PrizeListPanel extends ContextGroup
 
         FitLabel coinsLabel = new FitLabel(NumberUtils.formatNumber(data.getFirstPlace()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
         coinsLabel.setFontScale(0.85f);
-        coinsRow.addChild(coinsLabel);
+        coinsRow.add(coinsLabel);
 
         Image icon = new Image(Assets.getTexture("logo/coins/coins", "texture/menu/menu"));
         icon.setScale(0.75f);
-        coinsRow.addChild(icon)
-                .E(icon.getWidth() * icon.getScaleX(), icon.getHeight() * icon.getScaleY())
-                .w(20);
+        coinsRow.add(icon)
+                .size(icon.getWidth() * icon.getScaleX(), icon.getHeight() * icon.getScaleY())
+                .padBottom(20);
     }
 
     private void addWinnerRow()
@@ -66,21 +66,21 @@ public class PrizeListPanel extends ContextGroup
         {
             FitLabel winnerGetsLabel = new FitLabel(":" + Localization.getText("championship-winner-gets"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
             winnerGetsLabel.setFontScale(0.3f);
-            winnerRow.addChild(winnerGetsLabel).z(5);
+            winnerRow.add(winnerGetsLabel).padTop(5);
 
             FitLabel winnerLabel = new FitLabel("#1", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
             winnerLabel.setFontScale(0.45f);
-            winnerRow.addChild(winnerLabel).K(5);
+            winnerRow.add(winnerLabel).spaceLeft(5);
         }
         else
         {
             FitLabel winnerLabel = new FitLabel("#1", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
             winnerLabel.setFontScale(0.45f);
-            winnerRow.addChild(winnerLabel).L(5);
+            winnerRow.add(winnerLabel).spaceRight(5);
 
             FitLabel winnerGetsLabel = new FitLabel(Localization.getText("championship-winner-gets") + ":", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
             winnerGetsLabel.setFontScale(0.3f);
-            winnerRow.addChild(winnerGetsLabel).z(12.5f);
+            winnerRow.add(winnerGetsLabel).padTop(12.5f);
         }
     }
 
@@ -94,13 +94,13 @@ public class PrizeListPanel extends ContextGroup
 
         FitLabel rpLabel = new FitLabel(NumberUtils.formatNumber(data.getFirstPlaceRp()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.whiteLabel));
         rpLabel.setFontScale(0.85f);
-        rpRow.addChild(rpLabel).L(7.5f);
+        rpRow.add(rpLabel).spaceRight(7.5f);
 
         Image icon = new Image(Assets.getTexture("logo/rp", "texture/menu/menu"));
         icon.setScale(0.625f);
-        rpRow.addChild(icon)
-                .E(icon.getWidth() * icon.getScaleX(), icon.getHeight() * icon.getScaleY())
-                .w(17.5f);
+        rpRow.add(icon)
+                .size(icon.getWidth() * icon.getScaleX(), icon.getHeight() * icon.getScaleY())
+                .padBottom(17.5f);
     }
 
     private void addPrizes()
@@ -113,8 +113,8 @@ public class PrizeListPanel extends ContextGroup
         glow.setOrigin(Align.center);
         // The glow shares the trophy's centre and is added first, so it is drawn behind it.
         glow.setPosition(155, getHeight() / 2, Align.center);
-        glow.addAction(Actions.n(Actions.U(Actions.j(0.85f), Actions.l(3f))));
-        glow.getColor().d = 0;
+        glow.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(0.85f), Actions.fadeOut(3f))));
+        glow.getColor().a = 0;
         addActor(glow);
 
         Image prize = new Image(Assets.getTexture("championship/first-prize", "texture/menu/menu"));

@@ -45,29 +45,29 @@ public class RankingPanel extends ContextGroup
         float scale = Localization.getLanguage().equals("arb") ? 1.05f : 1.125f;
         FitLabel fromNumberLabel = new FitLabel(Integer.toString(from), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         fromNumberLabel.setFontScale(0.45f * scale);
-        rankTable.addChild(fromNumberLabel).N(fromNumberLabel.getWidth() * fromNumberLabel.getFontScaleX() - 3.5f);
+        rankTable.add(fromNumberLabel).width(fromNumberLabel.getWidth() * fromNumberLabel.getFontScaleX() - 3.5f);
 
         FitLabel fromSuffixLabel = new FitLabel(NumberUtils.ordinalSuffix(from), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         fromSuffixLabel.setAlignment(Align.left);
         fromSuffixLabel.setFontScale(0.3f * scale);
-        rankTable.addChild(fromSuffixLabel).z(12.5f * scale);
+        rankTable.add(fromSuffixLabel).padTop(12.5f * scale);
 
-        FitLabel toTextLabel = new FitLabel(Localization.getText("championship-to"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.f));
+        FitLabel toTextLabel = new FitLabel(Localization.getText("championship-to"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
         toTextLabel.setFontScale(0.3f * scale);
-        rankTable.addChild(toTextLabel).H(5).z(12.5f * scale);
+        rankTable.add(toTextLabel).space(5).padTop(12.5f * scale);
 
         FitLabel toNumberLabel = new FitLabel(Integer.toString(to), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         toNumberLabel.setFontScale(0.45f * scale);
-        rankTable.addChild(toNumberLabel).N(toNumberLabel.getWidth() * toNumberLabel.getFontScaleX() - 3.5f);
+        rankTable.add(toNumberLabel).width(toNumberLabel.getWidth() * toNumberLabel.getFontScaleX() - 3.5f);
 
         FitLabel toSuffixLabel = new FitLabel(NumberUtils.ordinalSuffix(to), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         toSuffixLabel.setAlignment(Align.left);
         toSuffixLabel.setFontScale(0.3f * scale);
-        rankTable.addChild(toSuffixLabel).z(12.5f * scale);
+        rankTable.add(toSuffixLabel).padTop(12.5f * scale);
 
-        FitLabel colonLabel = new FitLabel(":", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.f));
+        FitLabel colonLabel = new FitLabel(":", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
         colonLabel.setFontScale(0.3f * scale);
-        rankTable.addChild(colonLabel).H(2).z(12 * scale);
+        rankTable.add(colonLabel).space(2).padTop(12 * scale);
 
         float offset;
         if(coins > 0)
@@ -106,13 +106,13 @@ public class RankingPanel extends ContextGroup
 
             Image badgeIcon = new Image(Assets.getTexture("championship/badge-mini", "texture/menu/menu"));
             badgeIcon.setScale(0.9f);
-            badgeTable.addChild(badgeIcon)
-                    .E(badgeIcon.getWidth() * badgeIcon.getScaleX(), badgeIcon.getHeight() * badgeIcon.getScaleY())
-                    .L(5);
+            badgeTable.add(badgeIcon)
+                    .size(badgeIcon.getWidth() * badgeIcon.getScaleX(), badgeIcon.getHeight() * badgeIcon.getScaleY())
+                    .spaceRight(5);
 
             FitLabel badgeLabel = new FitLabel(Localization.getText("championship-badge"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
             badgeLabel.setFontScale(0.9f);
-            badgeTable.addChild(badgeLabel);
+            badgeTable.add(badgeLabel);
         }
 
         return prizeRow;
@@ -131,10 +131,10 @@ public class RankingPanel extends ContextGroup
         // Each of the three rows is 7.5 shorter than a third of the height. For example, a height
         // of 300 gives rows of 92.5 and leaves 22.5 spare.
         float prizeRowHeight = rankTable.getHeight() / 3 - 7.5f;
-        rankTable.addChild(createRankRow(prizeRowHeight, 2, 5, data.getSecondToFifth(), data.getSecondToFifthRp())).A();
-        rankTable.addChild(createRankRow(prizeRowHeight, 6, 25, data.getSixthToTwentyFifth(), data.getSixthToTwentyFifthRp())).A();
+        rankTable.add(createRankRow(prizeRowHeight, 2, 5, data.getSecondToFifth(), data.getSecondToFifthRp())).row();
+        rankTable.add(createRankRow(prizeRowHeight, 6, 25, data.getSixthToTwentyFifth(), data.getSixthToTwentyFifthRp())).row();
         // Passing 0 coins means this row always shows the badge. Its rp is the larger tier RP and
         // only decides whether the badge is centred (positive) or right-aligned.
-        rankTable.addChild(createRankRow(prizeRowHeight, 1, 10, 0, Math.max(data.getSecondToFifthRp(), data.getSixthToTwentyFifthRp()))).A();
+        rankTable.add(createRankRow(prizeRowHeight, 1, 10, 0, Math.max(data.getSecondToFifthRp(), data.getSixthToTwentyFifthRp()))).row();
     }
 }

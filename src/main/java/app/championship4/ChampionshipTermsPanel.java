@@ -63,7 +63,7 @@ public class ChampionshipTermsPanel extends BindableGroup {
         BindableTable infoPanel = new BindableTable();
         bindChildren(infoPanel);
         infoPanel.align(Align.center);
-        infoPanel.space(10);
+        infoPanel.pad(10);
         infoPanel.setSize(scrollPane.getWidth(), cardHeight);
         infoPanel.add(new PlayedModeCard(cardWidth, cardHeight, rank));
         // Coin and xp cards are added only for amounts above zero.

@@ -69,25 +69,25 @@ public class ChampionshipPanel extends BindableGroup {
     }
 
     private void buildContent(ChampionshipOverview data) {
-        G0();
+        clearChildren();
 
         Championship cs = data.getCurrent();
 
         Table contentTable = new BindableTable();
-        contentTable.d1(2);
-        contentTable.x1(20);
-        contentTable.A1(30);
+        contentTable.align(2);
+        contentTable.padBottom(20);
+        contentTable.padTop(30);
         registerTable(contentTable);
 
         // Rows are laid out on a 1450-wide canvas. The vector's x and y become the pane size and z
         // its scale, fitting the panel minus a 30 margin.
         Vector3 scale = ScaleHelper.computeScaleVector(getWidth() - 30f, getHeight(), 1450f);
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.f = Assets.getRegion("scroll-knob", "texture/menu/menu");
+        style.vScrollKnob = Assets.getRegion("scroll-knob", "texture/menu/menu");
         ContextScrollPane scrollPane = new ContextScrollPane(contentTable, style);
-        scrollPane.J1(true, false);
-        scrollPane.L1(false);
-        scrollPane.C1(false);
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setVariableSizeKnobs(false);
+        scrollPane.setFlickScroll(false);
         scrollPane.setSize(scale.x, scale.y);
         scrollPane.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
         scrollPane.setOrigin(1);
@@ -97,16 +97,16 @@ public class ChampionshipPanel extends BindableGroup {
         // Top row: Championship card (left) + Next entry/Joined/etc (right)
         BindableTable topRow = new BindableTable();
         registerTable(contentTable);
-        topRow.d1(1);
+        topRow.align(1);
         topRow.setSize(1450f, 200f);
 
-        contentTable.a1(topRow)
-                .E(topRow.getWidth(), topRow.getHeight())
-                .A();
+        contentTable.add(topRow)
+                .size(topRow.getWidth(), topRow.getHeight())
+                .row();
 
         // 761.24994 + 688.75006 = 1450, the full row width.
-        topRow.a1(new ChampionshipCard(761.24994f, 200, cs));
-        topRow.a1(createRewardActor(688.75006f, 200, data)).A();
+        topRow.add(new ChampionshipCard(761.24994f, 200, cs));
+        topRow.add(createRewardActor(688.75006f, 200, data)).row();
 
         contentTable
                 .a1(new ChampionshipInfoPanel(1440, 250, cs))
@@ -120,32 +120,32 @@ public class ChampionshipPanel extends BindableGroup {
         // Level 2 uses 700-high bottom panels instead of 800.
         BindableTable prizeAndLeaderRow = new BindableTable();
         registerTable(prizeAndLeaderRow);
-        prizeAndLeaderRow.d1(1);
+        prizeAndLeaderRow.align(1);
         prizeAndLeaderRow.setSize(1450f, panelHeight);
 
-        contentTable.a1(prizeAndLeaderRow)
-                .E(prizeAndLeaderRow.getWidth(), prizeAndLeaderRow.getHeight())
-                .A();
+        contentTable.add(prizeAndLeaderRow)
+                .size(prizeAndLeaderRow.getWidth(), prizeAndLeaderRow.getHeight())
+                .row();
 
         prizeAndLeaderRow
-                .a1(new app.championship3.ChampionshipPanel(715, panelHeight, cs))
-                .H(10);
+                .add(new app.championship3.ChampionshipPanel(715, panelHeight, cs))
+                .space(10);
 
         if (level == 2) {
             prizeAndLeaderRow
-                    .a1(new championship2.ChampionshipPanel(715, panelHeight, cs))
-            .H(10)
-            .A();
+                    .add(new championship2.ChampionshipPanel(715, panelHeight, cs))
+            .space(10)
+            .row();
         } else {
             prizeAndLeaderRow
-                    .a1(new ChampionshipLeaderboard(715, panelHeight, cs))
-            .H(10)
-            .A();
+                    .add(new ChampionshipLeaderboard(715, panelHeight, cs))
+            .space(10)
+            .row();
         }
     }
 
     private void showErrorPanel() {
-        G0();
+        clearChildren();
         // Moves the icon, message and button down together by 20.
         float yOffset = -20f;
 
@@ -163,7 +163,7 @@ public class ChampionshipPanel extends BindableGroup {
         );
         errorMsg.setSize(getWidth(), 85f);
         errorMsg.setAlignment(1);
-        errorMsg.J0(0.5f);
+        errorMsg.setFontScale(0.5f);
         errorMsg.setPosition(getWidth() / 2f, getHeight() / 2f + 35f + yOffset, 1);
         addActor(errorMsg);
 
@@ -215,7 +215,7 @@ public class ChampionshipPanel extends BindableGroup {
 
     public void loadChampionship() {
         // Clearing first lets a retry replace the error panel with the spinner.
-        G0();
+        clearChildren();
 
         Actor loader = new LoadingSpinner();
         loader.setPosition(getWidth() / 2f, getHeight() / 2f, 1);

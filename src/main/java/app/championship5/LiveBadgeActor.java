@@ -45,11 +45,11 @@ public class LiveBadgeActor extends NavButton {
         addActor(liveIcon);
 
         if (!active) {
-            liveIcon.addAction(Actions.n(Actions.W(
-                    Actions.i(0.5f),
-                    Actions.d(0.75f, 0.25f),
-                    Actions.d(1f, 0.25f),
-                    Actions.i(0.5f)
+            liveIcon.addAction(Actions.forever(Actions.sequence(
+                    Actions.delay(0.5f),
+                    Actions.alpha(0.75f, 0.25f),
+                    Actions.alpha(1f, 0.25f),
+                    Actions.delay(0.5f)
             )));
         }
     }

@@ -63,10 +63,10 @@ public class ChampionshipAgreementDialog extends BindableGroup {
 
         addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Clicks are ignored unless A() returns 0. viewModel must be a MainMenu, or the
                 // cast throws.
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
                 ((MainMenu) viewModel).showPopup(new ChampionshipPopup(championshipId));
             }
         });

@@ -39,7 +39,7 @@ public class ChampionshipJoinPanel extends SkinnedButton {
         super.onContextAttached();
 
         ContextTable contentTable = new ContextTable();
-        contentTable.d1(Align.center);
+        contentTable.align(Align.center);
         contentTable.setSize(getWidth(), getHeight());
         contentTable.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         // The content ignores touches so presses reach the button itself.
@@ -49,8 +49,8 @@ public class ChampionshipJoinPanel extends SkinnedButton {
         float iconScale = scale * 1.35f;
 
         Image ticketIcon = new Image(Assets.M("championship/ticket-mini", "texture/menu/menu"));
-        contentTable.a1(ticketIcon)
-                .E(ticketIcon.getWidth() * iconScale, ticketIcon.getHeight() * iconScale);
+        contentTable.add(ticketIcon)
+                .size(ticketIcon.getWidth() * iconScale, ticketIcon.getHeight() * iconScale);
 
         Label.LabelStyle joinLabelStyle = new Label.LabelStyle(Assets.X("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
 
@@ -58,8 +58,8 @@ public class ChampionshipJoinPanel extends SkinnedButton {
         // With scale 1 this gives 0.455 for "frn" and 0.525 for other languages.
         joinLabel.setFontScale(scale * 0.7f * (Localization.getLanguage().equals("frn") ? 0.65f : 0.75f));
 
-        contentTable.a1(joinLabel)
-                .K(25f).w(15f);
+        contentTable.add(joinLabel)
+                .spaceLeft(25f).padBottom(15f);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ChampionshipQuitPanel extends SkinnedButton {
         super.onContextAttached();
 
         ContextTable contentTable = new ContextTable();
-        contentTable.d1(Align.center);
+        contentTable.align(Align.center);
         contentTable.setSize(getWidth(), getHeight());
         contentTable.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         // The content ignores touches so presses reach the button itself.
@@ -35,8 +35,8 @@ public class ChampionshipQuitPanel extends SkinnedButton {
         addActor(contentTable);
 
         Image quitIcon = new Image(Assets.M("championship/quit", "texture/menu/menu"));
-        contentTable.a1(quitIcon)
-                .E(quitIcon.getWidth() * 1.15f, quitIcon.getHeight() * 1.15f);
+        contentTable.add(quitIcon)
+                .size(quitIcon.getWidth() * 1.15f, quitIcon.getHeight() * 1.15f);
 
         Label.LabelStyle quitLabelStyle = new Label.LabelStyle(Assets.X("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
 
@@ -45,8 +45,8 @@ public class ChampionshipQuitPanel extends SkinnedButton {
         // otherwise.
         quitLabel.setFontScale(0.6f * (Localization.getLanguage().equals("frn") ? 0.65f : 0.75f));
 
-        contentTable.a1(quitLabel)
-                .K(25f).w(15f);
+        contentTable.add(quitLabel)
+                .spaceLeft(25f).padBottom(15f);
     }
 
     /**

@@ -147,7 +147,7 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
     public void showJoinConfirmation() {
         // Returning to the confirmation makes the popup dismissable again.
         joining = false;
-        clearContent();
+        clearChildren();
 
         Actor background = new TiledBackground(getWidth(), getHeight(), 1);
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -174,7 +174,7 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
         // The coin row is built only for a positive fee. It sits 20 below the label.
         if (entryFee > 0) {
             ContextTable table = new ContextTable();
-            table.setAlignment(Align.center);
+            table.align(Align.center);
             table.setSize(getWidth() - 200f, 100f);
             table.setPosition(getWidth() / 2f, label.getY(Align.bottom) - 20f, Align.top);
             addActor(table);
@@ -221,7 +221,7 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
         if (!open) {
             remove();
         } else {
-            addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
         }
     }
 

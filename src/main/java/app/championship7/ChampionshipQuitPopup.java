@@ -114,7 +114,7 @@ public class ChampionshipQuitPopup extends BindableGroup implements PopupView {
     public void showQuitConfirmation() {
         // Returning to the confirmation makes the popup dismissable again.
         quitting = false;
-        clearContent();
+        clearChildren();
 
         Actor background = new TiledBackground(getWidth(), getHeight(), 1);
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -162,7 +162,7 @@ public class ChampionshipQuitPopup extends BindableGroup implements PopupView {
         if (!open) {
             remove();
         } else {
-            addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
         }
     }
 

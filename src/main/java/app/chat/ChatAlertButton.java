@@ -19,13 +19,13 @@ public class ChatAlertButton extends BaseWidget {
     protected void onContextAttached() {
         Image frame = new Image(context.loadSpriteDrawable("chat/button", "texture/game/game"));
         frame.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(frame);
+        addActor(frame);
 
         alertIcon = new Image(context.loadSpriteDrawable("chat/alert", "texture/game/game"));
         alertIcon.setOrigin(Align.center);
         alertIcon.setPosition(31, 75);
         alertIcon.setVisible(false);
-        B0(alertIcon);
+        addActor(alertIcon);
     }
 
     /**
@@ -44,9 +44,9 @@ public class ChatAlertButton extends BaseWidget {
         alertIcon.setVisible(visible);
         if (visible) {
             alertIcon.addAction(
-                    Actions.U(
-                            Actions.z(Actions.c(0), Actions.P(10, 10)),
-                            Actions.z(Actions.d(1, 0.25f), Actions.Q(1, 1, 0.25f))
+                    Actions.sequence(
+                            Actions.parallel(Actions.alpha(0), Actions.scaleTo(10, 10)),
+                            Actions.parallel(Actions.alpha(1, 0.25f), Actions.scaleTo(1, 1, 0.25f))
                     )
             );
         }

@@ -50,21 +50,21 @@ public class ChatBlockBanner extends ContextGroup {
         background.setSize(getWidth(), getHeight());
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         background.setColor(ColorPalette.redLabel);
-        B0(background);
+        addActor(background);
 
         FitLabel labelTitle = new FitLabel(Localization.getText("chat-block-title"), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel));
         labelTitle.setSize(getWidth() - 45, 30);
         // Title sits near the top and expiry near the bottom, both inset 30 from the left.
         labelTitle.setPosition(30, getHeight() - 35 + 7, Align.left);
-        labelTitle.J0(0.45f);
+        labelTitle.setFontScale(0.45f);
         labelTitle.setAlignment(Align.left);
-        B0(labelTitle);
+        addActor(labelTitle);
 
-        FitLabel labelExpiry = new FitLabel(describeTimeLeft(), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-plane"), Color.i));
+        FitLabel labelExpiry = new FitLabel(describeTimeLeft(), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-plane"), Color.BLACK));
         labelExpiry.setSize(getWidth() - 45, 30);
         labelExpiry.setPosition(30, 28, Align.left);
-        labelExpiry.J0(0.4f);
+        labelExpiry.setFontScale(0.4f);
         labelExpiry.setAlignment(Align.left);
-        B0(labelExpiry);
+        addActor(labelExpiry);
     }
 }

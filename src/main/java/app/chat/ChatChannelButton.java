@@ -35,18 +35,18 @@ public class ChatChannelButton extends ContextGroup {
     protected void onContextAttached() {
         frameImage = new Image(context.loadSpriteDrawable("chat/channel-frame", "texture/game/game"));
         frameImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(frameImage);
+        addActor(frameImage);
 
         iconImage = new Image(context.loadSpriteDrawable("chat/" + (spectators ? "spectators" : "players"), "texture/game/game"));
         iconImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         iconImage.setOrigin(Align.center);
-        B0(iconImage);
+        addActor(iconImage);
 
         alertImage = new Image(context.loadSpriteDrawable("chat/alert", "texture/game/game"));
         // Alert badge sits 15 in from the icon's top-right corner.
         alertImage.setPosition(iconImage.getX() + iconImage.getWidth() - 15, iconImage.getY() + iconImage.getHeight() - 15);
         alertImage.setVisible(false);
-        B0(alertImage);
+        addActor(alertImage);
 
         if (spectators) {
             iconImage.setScale(0.85f);
@@ -58,19 +58,19 @@ public class ChatChannelButton extends ContextGroup {
             countLabel.setSize(30, getHeight());
             countLabel.setPosition(5, getHeight() / 2, Align.left);
             countLabel.setAlignment(Align.center);
-            countLabel.J0(0.5f);
-            B0(countLabel);
+            countLabel.setFontScale(0.5f);
+            addActor(countLabel);
         }
 
         addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Clicks on the already selected tab are ignored.
                 if (selected) {
                     return;
                 }
 
-                if (event.A() != 0) {
+                if (event.getButton() != 0) {
                     return;
                 }
 
@@ -86,7 +86,7 @@ public class ChatChannelButton extends ContextGroup {
         setTouchable(Touchable.disabled);
         setSelected(false);
 
-        iconImage.setColor(Color.g);
+        iconImage.setColor(Color.GRAY);
     }
 
     protected void onClick() {
@@ -110,7 +110,7 @@ public class ChatChannelButton extends ContextGroup {
             return;
         }
 
-        countLabel.M0(NumberUtils.formatNumber(value));
+        countLabel.setText(NumberUtils.formatNumber(value));
     }
 
     public void refreshAlert() {

@@ -34,7 +34,7 @@ public class ChatDrawer extends BaseWidget {
             return;
         }
 
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -42,7 +42,7 @@ public class ChatDrawer extends BaseWidget {
     protected void onContextAttached() {
         toggleButton = new ChatAlertButton();
         toggleButton.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(toggleButton);
+        addActor(toggleButton);
 
         toggleButton.addListener(new ScalePressListener(toggleButton) {
             @Override
@@ -53,7 +53,7 @@ public class ChatDrawer extends BaseWidget {
         });
 
         panel = new ChatPanel(450, 735);
-        viewModel.B0(panel);
+        viewModel.addActor(panel);
         // The panel starts closed with no animation.
         toggleDrawer(false);
     }

@@ -44,7 +44,7 @@ public class ChatInputBar extends ContextGroup {
         if(stage == null) {
             return;
         }
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -59,10 +59,10 @@ public class ChatInputBar extends ContextGroup {
         //----------------------------------------------------------
 
         TextField.TextFieldStyle style = new TextField.TextFieldStyle();
-        style.a = Assets.loadFont("font/menu/chat-arabic");
-        style.b = Color.i;
-        style.k = Color.h;
-        style.h = Assets.loadSpriteDrawable("chat/cursor-black", "texture/game/game");
+        style.font = Assets.loadFont("font/menu/chat-arabic");
+        style.fontColor = Color.BLACK;
+        style.messageFontColor = Color.DARK_GRAY;
+        style.cursor = Assets.loadSpriteDrawable("chat/cursor-black", "texture/game/game");
 
         // onKeyTyped reads clearButton, which is assigned further down in this method, so both
         // must exist before any key reaches the field.
@@ -111,8 +111,8 @@ public class ChatInputBar extends ContextGroup {
         clearButton.addListener(new ClickListener() {
 
             @Override
-            public void m(InputEvent event, float x, float y) {
-                if(event.A() != Input.Buttons.LEFT) {
+            public void clicked(InputEvent event, float x, float y) {
+                if(event.getButton() != Input.Buttons.LEFT) {
                     return;
                 }
                 chatField.clearText();
@@ -158,7 +158,7 @@ public class ChatInputBar extends ContextGroup {
 
         clearButton.setVisible(false);
 
-        backgroundImage.setColor(value ? Color.e : Color.h);
+        backgroundImage.setColor(value ? Color.WHITE : Color.DARK_GRAY);
 
         spectatorLabel.setVisible(!value);
         if(spectatorLabel.isVisible()) {

@@ -21,14 +21,14 @@ public class ChatMessageList extends ScrollPane {
         super(new Table());
 
         this.chatContext = chatContext;
-        this.messageTable = (Table) h1();
-        this.messageTable.d1(10);
-        this.messageTable.X0(false);
-        this.J1(true, false);
+        this.messageTable = (Table) getActor();
+        this.messageTable.align(10);
+        this.messageTable.setTransform(false);
+        this.setScrollingDisabled(true, false);
 
         addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 hideKeyboard();
             }
         });
@@ -36,12 +36,12 @@ public class ChatMessageList extends ScrollPane {
 
     private void trimMessages() {
         // once more than 150 rows are shown, drop the oldest down to 100
-        if (messageTable.N0().size > 50 * 3) {
-            int countRemove = messageTable.N0().size - 50 * 2;
+        if (messageTable.getChildren().size > 50 * 3) {
+            int countRemove = messageTable.getChildren().size - 50 * 2;
             // The first row is looked up again on every pass because each removal shifts the rest;
             // 151 rows loses 51.
             for (int i = 0; i < countRemove; i += 1) {
-                messageTable.R0(messageTable.N0().first());
+                messageTable.removeActor(messageTable.getChildren().first());
             }
         }
     }
@@ -53,7 +53,7 @@ public class ChatMessageList extends ScrollPane {
             return;
         }
 
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -65,18 +65,18 @@ public class ChatMessageList extends ScrollPane {
             lastRow.setNameText(timeText);
 
             messageRow = new ChatMessageRow(getWidth(), messageData, timeText, true, chatContext);
-            messageTable.a1(messageRow).A();
+            messageTable.add(messageRow).row();
         } else {
             messageRow = new ChatMessageRow(getWidth(), messageData, timeText, false, chatContext);
             lastRow = messageRow;
-            messageTable.a1(messageRow).A();
+            messageTable.add(messageRow).row();
         }
 
         trimMessages();
         // Layout is validated before the scroll check so the new row's height is counted.
         validate();
-        if (!t1() && !s1()) {
-            F1(100);
+        if (!isPanning() && !isFlinging()) {
+            setScrollPercentY(100);
         }
 
         return messageRow;

@@ -20,7 +20,7 @@ public class ChatMessageRow extends Group {
 
     public ChatMessageRow(float tableWidth, ChatMessageData messageData, String messageInfo, boolean messageChain, AssetProvider assets) {
         this.data = messageData;
-        X0(false);
+        setTransform(false);
 
         if (!messageChain) {
             ChatMessageBody messageLabel = new ChatMessageBody(tableWidth, messageData.messageText, assets);
@@ -36,16 +36,16 @@ public class ChatMessageRow extends Group {
             // Sender takes 65% of the width on the left; time takes 20% on the right, inset 15.
             senderLabel.setSize(getWidth() * 0.65f, 35);
             senderLabel.setPosition(2.5f, getHeight() - 5, Align.topLeft);
-            senderLabel.J0(0.6f);
+            senderLabel.setFontScale(0.6f);
             senderLabel.setAlignment(Align.left);
-            B0(senderLabel);
+            addActor(senderLabel);
 
             textLabel = new FitLabel(messageInfo, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
             textLabel.setSize(getWidth() * 0.2f, 35);
             textLabel.setPosition(getWidth() - 15, getHeight() - 5, Align.topRight);
-            textLabel.J0(0.6f);
+            textLabel.setFontScale(0.6f);
             textLabel.setAlignment(Align.right);
-            B0(textLabel);
+            addActor(textLabel);
         } else {
             ChatMessageBody messageLabel = new ChatMessageBody(tableWidth, messageData.messageText, assets);
             B0(messageLabel);
@@ -65,6 +65,6 @@ public class ChatMessageRow extends Group {
         if (textLabel == null) {
             return;
         }
-        textLabel.M0(timeSent);
+        textLabel.setText(timeSent);
     }
 }

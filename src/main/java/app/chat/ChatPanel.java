@@ -55,7 +55,7 @@ public class ChatPanel extends BaseWidget {
         spectatorList.remove();
         // Both lists are detached first so exactly one ends up attached.
         playerList.remove();
-        B0(playersTab ? playerList : spectatorList);
+        addActor(playersTab ? playerList : spectatorList);
 
         // Input state changes only once a count has arrived and never after a ban.
         if (!expired && hasPendingCount) {
@@ -68,7 +68,7 @@ public class ChatPanel extends BaseWidget {
         // background
         Actor background = new PopupBackground(getWidth() + SafeArea.getSafeInset() * 2, getHeight(), 0.5f);
         background.setPosition(getWidth(), getHeight() / 2, Align.right);
-        B0(background);
+        addActor(background);
 
         // input field
         inputField = new ChatInputBar(400) {
@@ -79,15 +79,15 @@ public class ChatPanel extends BaseWidget {
         };
 
         inputField.setPosition(getWidth() / 2, getHeight() - 23, Align.top);
-        B0(inputField);
+        addActor(inputField);
 
         DividerLine topDivider = new DividerLine(getWidth() - 50);
         topDivider.setPosition(getWidth() / 2, getHeight() - 110, Align.center);
-        B0(topDivider);
+        addActor(topDivider);
 
         DividerLine bottomDivider = new DividerLine(getWidth() - 50);
         bottomDivider.setPosition(getWidth() / 2, topDivider.getY(Align.center) - 50, Align.center);
-        B0(bottomDivider);
+        addActor(bottomDivider);
 
         float y = getHeight() - 135;
 
@@ -100,7 +100,7 @@ public class ChatPanel extends BaseWidget {
         };
 
         playersTab.setPosition(40, y, Align.left);
-        B0(playersTab);
+        addActor(playersTab);
 
         // Spectators cannot pick playersTab.
         if (game.isSpectator()) {
@@ -116,11 +116,11 @@ public class ChatPanel extends BaseWidget {
 
         spectatorsTab.setPosition(playersTab.getX(Align.right) + 10, y, Align.left);
         spectatorsTab.setVisible(!game.isSpectatorChannelHidden());
-        B0(spectatorsTab);
+        addActor(spectatorsTab);
 
         toolbar = new SpectatorTimer();
         toolbar.setPosition(getWidth() - 25, y, Align.right);
-        B0(toolbar);
+        addActor(toolbar);
 
         // list
         this.spectatorList = createList();
@@ -132,12 +132,12 @@ public class ChatPanel extends BaseWidget {
         closeButton.setOrigin(Align.left);
         closeButton.setScale(0.7f);
         closeButton.setPosition(getWidth() - 7.5f, getHeight() * 0.7f, Align.left);
-        B0(closeButton);
+        addActor(closeButton);
 
         closeButton.addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
-                if (event.A() != 0) {
+            public void clicked(InputEvent event, float x, float y) {
+                if (event.getButton() != 0) {
                     return;
                 }
 
@@ -173,8 +173,8 @@ public class ChatPanel extends BaseWidget {
         final int messageId = messageRow.getMessageId();
         messageRow.addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
-                if (event.A() != 0) {
+            public void clicked(InputEvent event, float x, float y) {
+                if (event.getButton() != 0) {
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class ChatPanel extends BaseWidget {
 
         ChatBlockBanner blockBanner = new ChatBlockBanner(400, expiry);
         blockBanner.setPosition(getWidth() / 2, getHeight() - 23, Align.top);
-        B0(blockBanner);
+        addActor(blockBanner);
     }
 
     public void setPendingCount(int count) {

@@ -61,7 +61,7 @@ public class SpectatorTimer extends ContextGroup {
      */
     public String getElapsedText() {
         float minutes = elapsed / 60.0f;
-        int _minutes = MathUtils.f(minutes);
+        int _minutes = MathUtils.floor(minutes);
         int seconds = (int) ((minutes - _minutes) * 60.0f);
         return padTwo(_minutes) + ":" + padTwo(seconds);
     }

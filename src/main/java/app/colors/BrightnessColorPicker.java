@@ -22,7 +22,7 @@ public class BrightnessColorPicker extends ColorSource {
 
     public BrightnessColorPicker(float width, float height, Color... colors) {
         super(width, height);
-        this.colors.g(colors);
+        this.colors.addAll(colors);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class BrightnessColorPicker extends ColorSource {
         built = true;
 
         ContextTable table = new ContextTable();
-        table.setColumns(1);
+        table.align(1);
         table.setSize(getWidth(), getHeight() - 70f);
         table.setPosition(getWidth() / 2f, getHeight() - 12.5f, Align.top);
         addActor(table);
@@ -63,7 +63,7 @@ public class BrightnessColorPicker extends ColorSource {
         // Needs both onContextAttached and applyColor to have run first, because selectedColor and
         // brightnessSlider stay null until then.
         float value = brightnessSlider.getValue();
-        return selectedColor.d().e(Color.e, value);
+        return selectedColor.cpy().lerp(Color.WHITE, value);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class BrightnessColorPicker extends ColorSource {
         for (float brightness = 0; brightness <= 0.25f; brightness += brightnessSlider.getStep()) {
             // On no match, selectedColor and the slider are left unchanged.
             for (Color baseColor : colors) {
-                color.k(baseColor).e(Color.e, brightness);
+                color.set(baseColor).lerp(Color.WHITE, brightness);
                 if (color.equals(selectedColor)) {
-                    selectedColor.k(baseColor);
+                    selectedColor.set(baseColor);
                     brightnessSlider.setValue(brightness);
                     return;
                 }
@@ -88,7 +88,7 @@ public class BrightnessColorPicker extends ColorSource {
     public void applyColor(Color color) {
         if (color == null) return;
 
-        this.selectedColor = color.d();
+        this.selectedColor = color.cpy();
 
         // The applied color is taken as a base with no brightness until onSelected finds a
         // matching base and brightness.

@@ -24,9 +24,9 @@ public class RgbColorPicker extends ColorSource {
     }
 
     private void clampColor() {
-        color.a = MathUtils.b(color.a, 0.1f, 1);
-        color.b = MathUtils.b(color.b, 0.1f, 1);
-        color.c = MathUtils.b(color.c, 0.1f, 1);
+        color.r = MathUtils.clamp(color.r, 0.1f, 1);
+        color.g = MathUtils.clamp(color.g, 0.1f, 1);
+        color.b = MathUtils.clamp(color.b, 0.1f, 1);
     }
 
     private Image createSwatch(Color color) {
@@ -48,7 +48,7 @@ public class RgbColorPicker extends ColorSource {
 
             @Override
             protected void onValueChanged(float value) {
-                color.a = value;
+                color.r = value;
                 clampColor();
                 notifyChanged();
             }
@@ -60,7 +60,7 @@ public class RgbColorPicker extends ColorSource {
 
             @Override
             protected void onValueChanged(float value) {
-                color.b = value;
+                color.g = value;
                 clampColor();
                 notifyChanged();
             }
@@ -72,7 +72,7 @@ public class RgbColorPicker extends ColorSource {
 
             @Override
             protected void onValueChanged(float value) {
-                color.c = value;
+                color.b = value;
                 clampColor();
                 notifyChanged();
             }
@@ -86,7 +86,7 @@ public class RgbColorPicker extends ColorSource {
         // A new array is built on every call, so callers can change it without affecting later
         // calls.
         Array<Color> colors = new Array<>();
-        colors.g(new Color255(240, 240, 240), new Color255(65, 65, 65),
+        colors.addAll(new Color255(240, 240, 240), new Color255(65, 65, 65),
                 new Color255(245, 60, 0), new Color255(70, 170, 40), new Color255(0, 100, 240),
                 new Color255(120, 60, 0), new Color255(245, 120, 0), new Color255(140, 0, 210),
                 new Color255(255, 195, 0));
@@ -105,12 +105,12 @@ public class RgbColorPicker extends ColorSource {
         if (color == null) return;
 
         // Needs onContextAttached to have run, because the slider entries are null until then.
-        sliders[0].setValue(color.a);
-        sliders[1].setValue(color.b);
-        sliders[2].setValue(color.c);
+        sliders[0].setValue(color.r);
+        sliders[1].setValue(color.g);
+        sliders[2].setValue(color.b);
 
         clampColor();
 
-        this.color.k(color);
+        this.color.set(color);
     }
 }

@@ -51,7 +51,7 @@ public final class RemoteConfig {
 			config.reset();
 			String configStr = new JsonPreferences("config").getString("value", null);
 			if (configStr != null) {
-				JsonValue jv = new JsonReader().r(configStr);
+				JsonValue jv = new JsonReader().parse(configStr);
 				JsonPopulator.populate(jv, config);	
 			}
 		} catch (Throwable e) {
@@ -65,6 +65,6 @@ public final class RemoteConfig {
 		JsonValue val = assets.loadData("data/config").asJson();
 		JsonPopulator.populate(val, config);
 		// Persists the bundled defaults so that a later loadFromPrefs sees the same values.
-		new JsonPreferences("config").putString("value", val.i0(JsonWriter.OutputType.json));	
+		new JsonPreferences("config").putString("value", val.toJson(JsonWriter.OutputType.json));	
 	}
 }

@@ -45,11 +45,11 @@ public class SplashOverlay extends ContextGroup {
         img.setScale((highlighted ? 1.5f : 1) * (2 / 3f));
         addActor(img);
 
-        getColor().d = 0f;
-        addAction(Actions.V(
-            Actions.d(1f, .2f),
-            Actions.i(1.5f),
-            Actions.g(Color.k, .5f))
+        getColor().a = 0f;
+        addAction(Actions.sequence(
+            Actions.alpha(1f, .2f),
+            Actions.delay(1.5f),
+            Actions.color(Color.CLEAR, .5f))
         );
     }
 }

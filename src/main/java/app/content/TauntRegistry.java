@@ -60,11 +60,11 @@ public final class TauntRegistry {
     }
 
     public static StoreItem getItem(String gameMode) {
-        return byName.h(gameMode);
+        return byName.get(gameMode);
     }
 
     public static String getNameById(int id) {
-        StoreItem o = byId.h(id);
+        StoreItem o = byId.get(id);
 
         return o != null
                 ? o.code()
@@ -72,7 +72,7 @@ public final class TauntRegistry {
     }
 
     public static int getIdByName(String name) {
-        StoreItem o = byName.h(name);
+        StoreItem o = byName.get(name);
 
         // Unknown names give 0, the same id that ModeFactory maps to Spit.
         return o != null
@@ -81,7 +81,7 @@ public final class TauntRegistry {
     }
 
     public static int getValueById(int id) {
-        StoreItem o = byId.h(id);
+        StoreItem o = byId.get(id);
 
         return o != null
                 ? o.price()
@@ -125,19 +125,19 @@ public final class TauntRegistry {
         Array<StoreItem> arr = new Array<>();
 
         for(JsonValue arg : value) {
-            if(!arg.x("active", true))
+            if(!arg.getBoolean("active", true))
                 continue;
 
             StoreItem item = new StoreItem(arg);
 
             // A later entry with the same code or id overwrites the earlier one in the maps, but
             // both codes still land in order.
-            byName.r(item.code(), item);
-            byId.r(item.id(), item);
+            byName.put(item.code(), item);
+            byId.put(item.id(), item);
 
             arr.add(item);
 
-            if(TimeUtils.a() < item.newUntil())
+            if(TimeUtils.millis() < item.newUntil())
                 StoreSeenTracker.recordSeenUntil("talsaren", item.code(), item.newUntil());
         }
 
@@ -150,7 +150,7 @@ public final class TauntRegistry {
     }
 
     public static boolean isPrivate(int id) {
-        StoreItem mode = byId.h(id);
+        StoreItem mode = byId.get(id);
 
         return mode != null
                 && mode.getBoolean("private", false);

@@ -203,7 +203,7 @@ public abstract class GameBase extends BaseScreenApplication {
     }
 
     public AuthCallback findScreen(String key) {
-        return resources.h(key);
+        return resources.get(key);
     }
 
     public GameHost getHost() {

@@ -32,7 +32,7 @@ public abstract class BaseScreenApplication extends BaseApplication {
     public void dispose() {
         if (screen != null) {
             // The screen is handled before the base class fires app_dispose.
-            screen.j();
+            screen.hide();
         }
         super.dispose();
     }
@@ -60,7 +60,7 @@ public abstract class BaseScreenApplication extends BaseApplication {
 
     public void addScreen(StageScreen screen) {
         String id = screen.getName();
-        StageScreen replaced = screens.r(id, screen);
+        StageScreen replaced = screens.put(id, screen);
         if (replaced != null) {
             // Logged as an error only; the call still completes.
             Log2.error("Screen \"%s\" has been overridden", id);
@@ -68,13 +68,13 @@ public abstract class BaseScreenApplication extends BaseApplication {
     }
 
     public void removeScreen(StageScreen screen) {
-        screens.v(screen.getName());
+        screens.remove(screen.getName());
     }
 
     public void setScreen(Screen screen) {
         if (this.screen != null) {
             // The outgoing screen is handled before the field is replaced.
-            this.screen.j();
+            this.screen.hide();
         }
 
         this.screen = screen;

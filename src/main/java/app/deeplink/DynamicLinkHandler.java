@@ -133,7 +133,7 @@ public class DynamicLinkHandler implements Updatable {
 		
 		if (query.containsKey("expiry")) {
 			// expiry is in seconds, so expiry=100 becomes 100000 ms.
-			long expiry = Long.parseLong(query.h("expiry")) * 1000L;
+			long expiry = Long.parseLong(query.get("expiry")) * 1000L;
 			
 			// Ignore expired links
 			if (TimeUtils.millis() > expiry) {

@@ -37,7 +37,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
 
         final FeedbackTextField feedback = new FeedbackTextField(getWidth() - 150);
         feedback.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, 1);
-        B0(feedback);
+        addActor(feedback);
 
         Actor send = new SendButton() {
             @Override
@@ -64,7 +64,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
         };
         send.setScale(0.7f);
         send.setPosition(getWidth() - 5, 15, 20);
-        B0(send);
+        addActor(send);
 
         Actor parent = getParent();
         // Requires a parent. The popup is centered horizontally with its top 30 units below the
@@ -94,12 +94,12 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
             return;
         }
 
-        addAction(Actions.U(
-            Actions.z(
-                Actions.Q(0.75f, 0.75f, 0.035f),
-                Actions.d(0.0f, 0.035f)
+        addAction(Actions.sequence(
+            Actions.parallel(
+                Actions.scaleTo(0.75f, 0.75f, 0.035f),
+                Actions.alpha(0.0f, 0.035f)
             ),
-            Actions.D()
+            Actions.removeActor()
         ));
     }
 
@@ -109,7 +109,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
         if (stage == null) {
             return;
         }
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -118,23 +118,23 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
 
         Actor bg = new PopupBackground(getWidth(), getHeight());
         bg.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, 1);
-        B0(bg);
+        addActor(bg);
 
         Actor topDivider = new ThinDivider(getWidth() - 100);
         topDivider.setPosition(50, getHeight() - 110);
-        B0(topDivider);
+        addActor(topDivider);
 
         Label headline = new Label(Localization.getText("feedback-title"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         headline.setAlignment(1);
-        headline.J0(0.55f);
+        headline.setFontScale(0.55f);
         headline.setSize(250, 70);
         headline.setPosition(getWidth() / 2.0f, getHeight() - 65, 1);
-        B0(headline);
+        addActor(headline);
 
         Actor bottomDivider = new ThinDivider(getWidth() - 100);
         bottomDivider.setPosition(50, 110);
-        B0(bottomDivider);
+        addActor(bottomDivider);
 
         Actor closeButton = new LogoButton() {
             @Override
@@ -144,7 +144,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
         };
         // Alignment 12 is bottom-left.
         closeButton.setPosition(45, 35, 12);
-        B0(closeButton);
+        addActor(closeButton);
     }
 
     /**
@@ -155,21 +155,21 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
 
         Actor bg = new PopupBackground(getWidth(), getHeight());
         bg.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, 1);
-        B0(bg);
+        addActor(bg);
 
         Actor logo = new Image(Assets.getDrawable("logo/correct-big", "texture/game/game"));
         logo.setPosition(getWidth() / 2.0f, getHeight() - 110, 2);
-        B0(logo);
+        addActor(logo);
 
         Label label = new Label(Localization.getText("feedback-thanks"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setAlignment(1);
         label.setPosition(getWidth() / 2.0f, 110, 4);
-        B0(label);
+        addActor(label);
 
-        addAction(Actions.U(
-            Actions.i(3f),
-            Actions.M(new Runnable() {
+        addAction(Actions.sequence(
+            Actions.delay(3f),
+            Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     setOpen(true);

@@ -26,27 +26,27 @@ public class FeedbackTextField extends ContextGroup {
     protected void onContextAttached() {
         Actor edgeLeft = new Image(Assets.getDrawable("result/feedback/feedback-textfield-edge", "texture/game/game"));
         edgeLeft.setHeight(getHeight());
-        B0(edgeLeft);
+        addActor(edgeLeft);
 
         Actor body = new Image(Assets.getDrawable("result/feedback/feedback-textfield-body", "texture/game/game"));
         body.setX(edgeLeft.getWidth());
         // The body fills the width minus both edges. At 950 wide with 30-wide edges, it would be
         // 890.
         body.setSize(getWidth() - edgeLeft.getWidth() * 2.0f, getHeight());
-        B0(body);
+        addActor(body);
 
         Actor edgeRight = new Image(Assets.getFlippedDrawable("result/feedback/feedback-textfield-edge", "texture/game/game", true, false));
         // Alignment 20 puts the mirrored edge's right side on the box's right side.
         edgeRight.setX(getWidth(), 20);
         edgeRight.setHeight(getHeight());
-        B0(edgeRight);
+        addActor(edgeRight);
 
         TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
-        textFieldStyle.a = Assets.getFont("font/menu/exo-medium-plane-txtfield");
-        textFieldStyle.h = Assets.getDrawable("result/feedback/cursor-black", "texture/game/game");
-        textFieldStyle.b = Color.i;
+        textFieldStyle.font = Assets.getFont("font/menu/exo-medium-plane-txtfield");
+        textFieldStyle.cursor = Assets.getDrawable("result/feedback/cursor-black", "texture/game/game");
+        textFieldStyle.fontColor = Color.BLACK;
         // 155/255 grey.
-        textFieldStyle.k = new Color(0.60784316f, 0.60784316f, 0.60784316f, 1);
+        textFieldStyle.messageFontColor = new Color(0.60784316f, 0.60784316f, 0.60784316f, 1);
 
         textField = new ArTextField("", textFieldStyle);
         textField.setAlignment(1);

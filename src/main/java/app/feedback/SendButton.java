@@ -41,13 +41,13 @@ public class SendButton extends ContextGroup {
         // Children ignore touches, so every tap reaches the group's listener.
         label.setTouchable(Touchable.disabled);
         label.setAlignment(16);
-        label.J0(0.75f);
-        B0(label);
+        label.setFontScale(0.75f);
+        addActor(label);
 
         // The icon starts 12.5 past the label's right edge and is centered vertically.
         image.setPosition(label.getX(16) + 12.5f, getHeight() / 2.0f, 8);
         image.setTouchable(Touchable.disabled);
-        B0(image);
+        addActor(image);
 
         addListener(new ScalePressListener(this, getScaleX()) {
             @Override

@@ -43,18 +43,18 @@ public class ApplyButton extends SkinnedButton {
         maxSize.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(maxSize);
         ContextTable wrapper = new ContextTable();
-        wrapper.d1(Align.center);
+        wrapper.align(Align.center);
         wrapper.setSize(maxSize.getWidth(), maxSize.getHeight());
         maxSize.addActor(wrapper);
         Actor img = new Image(
                 assets.getRegion("logo/correct", "texture/menu/menu"));
-        wrapper.a1(img).D(100f);
+        wrapper.add(img).size(100f);
         FitLabel l = new FitLabel(
                 Localization.getText("apply"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),
                         ColorPalette.whiteLabel));
         l.setFontScale(.75f);
-        wrapper.a1(l).K(25f).w(30f);
+        wrapper.add(l).spaceLeft(25f).padBottom(30f);
     }
 
 }

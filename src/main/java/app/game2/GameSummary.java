@@ -20,19 +20,19 @@ public class GameSummary {
 	public GameSummary(JsonValue node) {
 		this.id = node.getString("id");
 		this.name = node.getString("name");
-		this.mode = node.C("mode");
-		this.rank = node.C("rank");
+		this.mode = node.getInt("mode");
+		this.rank = node.getInt("rank");
 		this.dataUrl = node.getString("data_url");
 		// Defaults to false when the key is missing.
 		this.favourite = node.getBoolean("favourite", false);
 
-		JsonValue playersNode = node.v("players");
+		JsonValue playersNode = node.get("players");
 
 		for (int i = 0; i < 4; i++)
-			players[i] = new PlayerEntry(i, playersNode.u(i));
+			players[i] = new PlayerEntry(i, playersNode.get(i));
 
 		// Multiplying by the long 1000L keeps the product in long range.
-		long timestamp = node.E("timestamp") * 1000L;
+		long timestamp = node.getLong("timestamp") * 1000L;
 
 		this.date = DateFormatter.formatDate(timestamp, "d MMMM yyyy (h:mm aaa)");
 	}
@@ -69,16 +69,16 @@ public class GameSummary {
 	public GameSummary(JsonValue node, JsonValue playersNode) {
 		this.id = node.getString("id");
 		this.name = node.getString("name");
-		this.mode = node.C("mode");
-		this.rank = node.C("rank");
+		this.mode = node.getInt("mode");
+		this.rank = node.getInt("rank");
 		this.dataUrl = null;
 		this.favourite = false;
 
 		for (int i = 0 ; i < 4; i++)
-			players[i] = new PlayerEntry(i, playersNode.u(i));
+			players[i] = new PlayerEntry(i, playersNode.get(i));
 
 		// started_at is passed to the formatter unscaled, unlike timestamp above.
-		long timestamp = node.E("started_at");
+		long timestamp = node.getLong("started_at");
 
 		this.date = DateFormatter.formatDate(timestamp, "d MMMM yyyy (h:mm aaa)");
 	}

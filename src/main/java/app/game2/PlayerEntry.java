@@ -13,9 +13,9 @@ public class PlayerEntry {
 
 	public PlayerEntry(int seat, JsonValue player) {
 		this.seat = seat;
-		this.id = player.C("id");
+		this.id = player.getInt("id");
 		this.name = player.getString("name");
-		this.points = player.C("points");
+		this.points = player.getInt("points");
 	}
 
 	public int getId() {

@@ -43,8 +43,8 @@ public class HomeContentPanel extends BindableGroup {
         addActor(divider);
 
         BindableTable leftTable = new BindableTable();
-        leftTable.d1(2);
-        leftTable.A1(10);
+        leftTable.align(2);
+        leftTable.padTop(10);
         // The bottom 280 units are kept out of the table for the profile button placed below it.
         leftTable.setSize(getWidth() * 0.475f, getHeight() - 280);
         leftTable.setPosition(0, getHeight(), Align.topLeft);
@@ -62,25 +62,25 @@ public class HomeContentPanel extends BindableGroup {
         EntryChampionship championship = championshipReward != null ? championshipReward.getEntryChampionship() : null;
         // The championship is passed on only while its end time is later than TimeUtils.a();
         // otherwise the panel gets null.
-        boolean hasChampionship = championship != null && championship.getEndsAtMillis() > TimeUtils.a();
-        float planSectionHeight = MathUtils.b(leftTable.getHeight() / 2f, 250, 415);
+        boolean hasChampionship = championship != null && championship.getEndsAtMillis() > TimeUtils.millis();
+        float planSectionHeight = MathUtils.clamp(leftTable.getHeight() / 2f, 250, 415);
         Actor plan = new ChampionshipPanel(854f, planSectionHeight, hasChampionship ? championship : null);
-        leftTable.a1(new ScaledActorGroup(plan, leftScale)).A();
+        leftTable.add(new ScaledActorGroup(plan, leftScale)).row();
 
         Actor winnerSection = new WeeklyWinnerPanel(854f, planSectionHeight);
-        leftTable.a1(new ScaledActorGroup(winnerSection, leftScale)).A();
+        leftTable.add(new ScaledActorGroup(winnerSection, leftScale)).row();
 
         float rightWidth = getWidth() * 0.525f;
 
         BindableTable actionTable = new BindableTable();
-        actionTable.d1(1);
+        actionTable.align(1);
         actionTable.setSize(rightWidth - 42, 175f * leftScale);
         // Centred on the right column and bottom-aligned with the profile button, so both rows
         // start at the same height.
         actionTable.setPosition(getWidth() * 0.475f + rightWidth / 2, profilePanel.getY(), Align.bottom);
         addActor(actionTable);
-        actionTable.a1(new CreateGameButton(actionTable.getWidth() / 2, actionTable.getHeight()));
-        actionTable.a1(new MelteLioButton(actionTable.getWidth() / 2, actionTable.getHeight()));
+        actionTable.add(new CreateGameButton(actionTable.getWidth() / 2, actionTable.getHeight()));
+        actionTable.add(new MelteLioButton(actionTable.getWidth() / 2, actionTable.getHeight()));
 
         StreakBarPanel externalContent = new StreakBarPanel(924f, 100f);
         Actor external = new ScaledActorGroup(externalContent, leftScale);
@@ -89,7 +89,7 @@ public class HomeContentPanel extends BindableGroup {
         // Space left after the action row, the streak bar and a 50 margin.
         float targetHeight = getHeight() - (actionTable.getHeight() + external.getHeight()) - 50;
         float targetWidth = Math.min(rightWidth - 62, 475);
-        targetHeight = MathUtils.b(targetHeight, 400, targetWidth);
+        targetHeight = MathUtils.clamp(targetHeight, 400, targetWidth);
         // x and y become the carousel's layout size and z its scale; with a top origin the scale
         // keeps its top edge fixed.
         Vector3 scale = ScaleHelper.computeScaleVector(rightWidth - 62, targetHeight, 850f);

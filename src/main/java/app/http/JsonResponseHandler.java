@@ -12,6 +12,6 @@ public class JsonResponseHandler extends HttpResponseHandler<JsonValue> {
 	 */
 	@Override
 	protected final JsonValue parseBody(Net.HttpResponse response) {		
-		return new JsonReader().parse(response.b());
+		return new JsonReader().parse(response.getResultAsString());
 	}
 }

@@ -56,7 +56,7 @@ public class HttpClient {
     }
 
     public void addInterceptor(RequestModifier interceptor) {
-        interceptors.a(interceptor);
+        interceptors.add(interceptor);
     }
 
     public Net.HttpRequest get(String url, HttpResponseHandler responseHandler) {

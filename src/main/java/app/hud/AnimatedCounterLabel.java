@@ -29,7 +29,7 @@ public class AnimatedCounterLabel extends FitLabel {
       this.displayedValue = start;
       this.animating = true;
       // The action is never added to the actor, so only act advances it.
-      this.countAnimation = new IntAction(start, end, duration, Interpolation.j);
+      this.countAnimation = new IntAction(start, end, duration, Interpolation.fastSlow);
    }
 
    @Override
@@ -38,8 +38,8 @@ public class AnimatedCounterLabel extends FitLabel {
       if(this.animating) {
          TemporalAction action = this.countAnimation;
          if(action != null) {
-            action.g(delta);
-            int currentValue = this.countAnimation.x();
+            action.act(delta);
+            int currentValue = this.countAnimation.getValue();
             // Text is reset only when the shown value changes.
             if(this.displayedValue != currentValue) {
                // Positive values get a plus sign; zero and negative values get none.
@@ -48,8 +48,8 @@ public class AnimatedCounterLabel extends FitLabel {
             }
 
             this.displayedValue = currentValue;
-            if(this.countAnimation.s()) {
-               this.setText("+" + NumberUtils.formatNumber(this.countAnimation.w()));
+            if(this.countAnimation.isComplete()) {
+               this.setText("+" + NumberUtils.formatNumber(this.countAnimation.getEnd()));
                this.animating = false;
                this.countAnimation = null;
             }

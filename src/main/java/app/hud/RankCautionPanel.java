@@ -39,7 +39,7 @@ public class RankCautionPanel extends RewardPanel {
 
     private void layoutCautionNotice() {
         Image icon = new Image(assets.getRegion("logo/caution", "texture/game/game"));
-        Label label = new Label(Localization.getText("rank-coins-caution"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.g));
+        Label label = new Label(Localization.getText("rank-coins-caution"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         // For "arb" the layout is mirrored. The icon is anchored by its right edge 40 from the
         // panel's right side, and the label's right edge sits at the icon's x. The icon is scaled
         // 0.6 and the label is 240 wide, against 0.7 and 260 otherwise.
@@ -49,9 +49,9 @@ public class RankCautionPanel extends RewardPanel {
             icon.setPosition(getWidth() - 40.0f, getHeight() / 2.0f, 16);
             addActor(icon);
             label.setSize(240.0f, 100.0f);
-            label.O0(true);
+            label.setWrap(true);
             label.setAlignment(16);
-            label.J0(0.45f);
+            label.setFontScale(0.45f);
             label.setPosition(icon.getX(), getHeight() / 2.0f, 16);
         } else {
             icon.setOrigin(1);
@@ -59,8 +59,8 @@ public class RankCautionPanel extends RewardPanel {
             icon.setPosition(20.0f, getHeight() / 2.0f, 8);
             addActor(icon);
             label.setSize(260.0f, 100.0f);
-            label.O0(true);
-            label.J0(0.45f);
+            label.setWrap(true);
+            label.setFontScale(0.45f);
             label.setPosition(icon.getRight() + 5.0f, getHeight() / 2.0f, 8);
         }
         addActor(label);

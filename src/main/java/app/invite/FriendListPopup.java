@@ -39,7 +39,7 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 
 		setSize(550, height);
 		setOrigin(Align.center);
-		getColor().d = 0;
+		getColor().a = 0;
 	}
 
 	private void refreshRows()
@@ -64,7 +64,7 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 		for(Friend friend : friends)
 		{
 			FriendRow row = rowFor(friend);
-			listGroup.a1(row).w(7).A();
+			listGroup.add(row).padBottom(7).row();
 			// Without a cached state, every friend shows as offline.
 			OnlineFriend onlineFriend = (state == null) ? null : state.getFriend(friend.getId());
 			// a friend without online state counts as offline (status 0)
@@ -74,7 +74,7 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 
 	private FriendRow rowFor(Friend friend)
 	{
-		FriendRow friendRow = rows.h(friend.getId());
+		FriendRow friendRow = rows.get(friend.getId());
 		if(friendRow != null)
 			return friendRow;
 
@@ -97,14 +97,14 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 				FriendListPopup.this.audioPlayer.sendInvite(id);
 			}
 		};
-		rows.r(friend.getId(), friendRow);
+		rows.put(friend.getId(), friendRow);
 		return friendRow;
 	}
 
 	@Override
 	protected void onContextAttached()
 	{
-		addAction(Actions.d(1, 0.15f));
+		addAction(Actions.alpha(1, 0.15f));
 
 		Actor background = new PopupBackground(getWidth(), getHeight(), 0.65f);
 		background.setPosition(getWidth()/2, getHeight(), Align.top);
@@ -121,8 +121,8 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 		addActor(nTitle);
 
 		listGroup = new ContextTable();
-		listGroup.d1(Align.top);
-		listGroup.A1(10);
+		listGroup.align(Align.top);
+		listGroup.padTop(10);
 		ContextScrollPane clipBounds = new ContextScrollPane(listGroup, new ScrollPane.ScrollPaneStyle());
 		clipBounds.setSize(getWidth()-65, getHeight()-101-80);
 		clipBounds.setPosition(getWidth()/2, getHeight()-72, Align.top);

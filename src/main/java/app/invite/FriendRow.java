@@ -82,18 +82,18 @@ public class FriendRow extends ContextGroup
 
 		Image check = new Image(Assets.loadSpriteDrawable("logo/correct", "texture/game/game"));
 		check.setTouchable(Touchable.disabled);
-		invitedGroup.a1(check).y(7).E(30, 30);
+		invitedGroup.add(check).padRight(7).size(30, 30);
 
 		Label inviteText = new Label(Localization.getText("invited"), new Label.LabelStyle(Assets.loadFont("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
 		inviteText.setAlignment(Align.center);
-		inviteText.J0(0.3f);
+		inviteText.setFontScale(0.3f);
 		inviteText.setOrigin(Align.left);
 		inviteText.setTouchable(Touchable.disabled);
 
 		if(Localization.getLanguage().equals("arb"))
-			invitedGroup.a1(inviteText).w(5);
+			invitedGroup.add(inviteText).padBottom(5);
 		else
-			invitedGroup.a1(inviteText).w(3);
+			invitedGroup.add(inviteText).padBottom(3);
 
 		inviteButton = new LabeledButton(250, 91, Align.center, "invite", "logo/invite", 1, 0.65f);
 		inviteButton.setScale(0.5f);
@@ -103,7 +103,7 @@ public class FriendRow extends ContextGroup
 		inviteButton.addListener(new ClickListener()
 		{
 			@Override
-			public void m(InputEvent event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
 				// The button is disabled and hidden before the callback, so repeated taps can't
 				// send a second invite, and "invited" shows at once.
@@ -122,9 +122,9 @@ public class FriendRow extends ContextGroup
 		view.addListener(new ClickListener()
 		{
 			@Override
-			public void m(InputEvent event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
-				if(event.A() != Input.Buttons.LEFT)
+				if(event.getButton() != Input.Buttons.LEFT)
 					return;
 
 				onProfileTap(friend.getId());
@@ -140,18 +140,18 @@ public class FriendRow extends ContextGroup
 
 		Image cross = new Image(Assets.loadSpriteDrawable("logo/unqualified", "texture/game/game"));
 		cross.setTouchable(Touchable.disabled);
-		unqualifiedGroup.a1(cross).y(7).E(28, 28);
+		unqualifiedGroup.add(cross).padRight(7).size(28, 28);
 
 		Label unqualifiedText = new Label(Localization.getText("unqualified"), new Label.LabelStyle(Assets.loadFont("font/game/exo-bold-outline"), ColorPalette.lightGray));
 		unqualifiedText.setAlignment(Align.center);
-		unqualifiedText.J0(0.28f);
+		unqualifiedText.setFontScale(0.28f);
 		unqualifiedText.setOrigin(Align.left);
 		unqualifiedText.setTouchable(Touchable.disabled);
 
 		if(Localization.getLanguage().equals("arb"))
-			unqualifiedGroup.a1(unqualifiedText).w(5);
+			unqualifiedGroup.add(unqualifiedText).padBottom(5);
 		else
-			unqualifiedGroup.a1(unqualifiedText).w(3);
+			unqualifiedGroup.add(unqualifiedText).padBottom(3);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class FriendRow extends ContextGroup
 				break;
 			default:
 				statusLabel.setText(Localization.getText("offline"));
-				statusLabel.setColor(Color.g);
+				statusLabel.setColor(Color.GRAY);
 				break;
 		}
 

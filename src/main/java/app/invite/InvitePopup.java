@@ -69,7 +69,7 @@ public class InvitePopup extends BaseWidget
 			// Pending actions are dropped so the 0.035 s exit sequence ends in removal.
 			clearActions();
 			addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f),
-			                                            Actions.d(0, 0.035f)), Actions.removeActor()));
+			                                            Actions.alpha(0, 0.035f)), Actions.removeActor()));
 		}
 	}
 

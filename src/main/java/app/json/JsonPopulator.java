@@ -34,33 +34,33 @@ public class JsonPopulator extends BasePreferences {
         while (iterator.hasNext()) {
             JsonValue child = (JsonValue)iterator.next();
             // Value types with no case here, such as arrays, are skipped silently.
-            switch (child.k0()) {
+            switch (child.type()) {
                 case nullValue: {
                     // A JSON null is kept as an explicit null entry rather than dropped.
-                    target.putObject(child.f, null);
+                    target.putObject(child.name, null);
                     break;
                 }
                 case doubleValue: {
-                    target.putDouble(child.f, child.c());
+                    target.putDouble(child.name, child.asDouble());
                     break;
                 }
                 case booleanValue: {
-                    target.putBoolean(child.f, child.a());
+                    target.putBoolean(child.name, child.asBoolean());
                     break;
                 }
                 case longValue: {
-                    target.putLong(child.f, child.k());
+                    target.putLong(child.name, child.asLong());
                     break;
                 }
                 case stringValue: {
-                    target.putString(child.f, child.r());
+                    target.putString(child.name, child.asString());
                     break;
                 }
                 case object: {
                     // With the flag off, nested objects are dropped entirely.
                     if (!includeNestedObjects) break;
                     // The nested copy passes true, so every deeper level is included as well.
-                    target.putObject(child.f, new JsonPopulator(child, true));
+                    target.putObject(child.name, new JsonPopulator(child, true));
                     break;
                 }
             }

@@ -18,10 +18,10 @@ public class JsonMap extends ObjectMap<String, Object> {
         StringWriter stringWriter = new StringWriter();
         json.setOutputType(outputType);
         json.setWriter(stringWriter);
-        json.H();
-        for (ObjectMap.Entry entry : e())
-            json.writeValue((String) entry.a, entry.b);
-        json.G();
+        json.writeObjectStart();
+        for (ObjectMap.Entry entry : entries())
+            json.writeValue((String) entry.key, entry.value);
+        json.writeObjectEnd();
         String str = stringWriter.toString();
         StreamUtils.closeQuietly(stringWriter);
         return str;

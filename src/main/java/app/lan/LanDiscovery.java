@@ -34,7 +34,7 @@ public class LanDiscovery implements DiscoveryHandler {
     @Override
     public void dispose() {
         if (this.receiveBuffer != null) {
-            StreamUtils.a(this.receiveBuffer);
+            StreamUtils.closeQuietly(this.receiveBuffer);
         }
         this.callback = null;
     }
@@ -75,7 +75,7 @@ public class LanDiscovery implements DiscoveryHandler {
 
     @Override
     public void onFinally() {
-        StreamUtils.a(this.receiveBuffer);
+        StreamUtils.closeQuietly(this.receiveBuffer);
     }
 
     @Override

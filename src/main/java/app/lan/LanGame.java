@@ -84,7 +84,7 @@ public class LanGame extends MultiplayerGame {
             return new GameRoom(this.app);
         }
         try {
-            final GameRoom session = new Json().fromJson(GameRoom.class, Base64Coder.e(data));
+            final GameRoom session = new Json().fromJson(GameRoom.class, Base64Coder.decodeString(data));
             session.initialize();
             final PlayerStatus status = session.getConfig();
             this.app.setTimeLimit(status.getTimeLimit());
@@ -132,7 +132,7 @@ public class LanGame extends MultiplayerGame {
             if (data == null) {
                 return;
             }
-            this.game.getAudio().putString("lan_game", Base64Coder.i(data));
+            this.game.getAudio().putString("lan_game", Base64Coder.encodeString(data));
         } catch (Exception error) {
             Log2.exception(error);
         }

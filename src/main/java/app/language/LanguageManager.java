@@ -42,14 +42,14 @@ public class LanguageManager {
         }
 
         for (int i = 0; i < root.size; i++) {
-            JsonValue child = root.u(i);
+            JsonValue child = root.get(i);
             // Key is the prefix as given followed by the lower-cased names of node and child. For
             // example, prefix "menu_", node "Play" and child "ENG" give "menu_play_eng". A null
             // prefix gives "play_eng".
             String key = rootKey == null ? "" : rootKey;
             key += (root.name + "_" + child.name).toLowerCase();
 
-            String translation = child.r();
+            String translation = child.asString();
             // Only entries named "arb", in any case, pass through ArbTextResolver; other languages
             // are stored as read.
             if ("arb".equalsIgnoreCase(child.name)) {

@@ -23,7 +23,7 @@ public final class TextLoader {
             // The entry name is used as the key unchanged, with no lower-casing and no prefix,
             // unlike addStrings.
             String key = entry.name;
-            String value = entry.r();
+            String value = entry.asString();
             TextTable.addTranslation(key, value);
         }
     }

@@ -86,7 +86,7 @@ public class ChampionshipPanel extends SkinnedButton {
         header.setPosition(115, getHeight() - 50, Align.left);
         header.setTouchable(Touchable.disabled);
         header.setAlignment(Align.left);
-        header.J0(0.45f);
+        header.setFontScale(0.45f);
         addActor(header);
 
         // Trophy icon
@@ -133,9 +133,9 @@ public class ChampionshipPanel extends SkinnedButton {
         if (championship != null) {
             // The pulse runs only when a championship is given. The clear() at the top of each
             // rebuild removes the previous pulse.
-            addAction(Actions.n(Actions.U(
-                Actions.d(0.8f, 2f),
-                Actions.d(1.0f, 0.1f)
+            addAction(Actions.forever(Actions.sequence(
+                Actions.alpha(0.8f, 2f),
+                Actions.alpha(1.0f, 0.1f)
             )));
         }
 
@@ -171,7 +171,7 @@ public class ChampionshipPanel extends SkinnedButton {
         nameLabel.setTouchable(Touchable.disabled);
         nameLabel.setSize(getWidth() - 500, 50);
         nameLabel.setAlignment(Align.left);
-        nameLabel.J0(0.5f);
+        nameLabel.setFontScale(0.5f);
         // The name sits just above the avatar's vertical centre and the score label just below it,
         // both starting near the avatar's right edge.
         nameLabel.setPosition(avatar.getX(Align.right) - 10, avatar.getY(Align.center) + 10, Align.bottomLeft);
@@ -185,7 +185,7 @@ public class ChampionshipPanel extends SkinnedButton {
         scoreLabelText.setTouchable(Touchable.disabled);
         scoreLabelText.setSize(120, 50);
         scoreLabelText.setAlignment(Align.left);
-        scoreLabelText.J0(0.85f);
+        scoreLabelText.setFontScale(0.85f);
         scoreLabelText.setPosition(avatar.getX(Align.right) - 7, avatar.getY(Align.center) - 7, Align.topLeft);
         winnerGroup.addActor(scoreLabelText);
         // The width shrinks to the text after the label is added. That way the value placed next
@@ -200,7 +200,7 @@ public class ChampionshipPanel extends SkinnedButton {
         scoreValue.setTouchable(Touchable.disabled);
         scoreValue.setSize(getWidth() - 190, 50);
         scoreValue.setAlignment(Align.left);
-        scoreValue.J0(0.95f);
+        scoreValue.setFontScale(0.95f);
         scoreValue.setPosition(scoreLabelText.getX(Align.right) + 10, scoreLabelText.getY(Align.center), Align.left);
         winnerGroup.addActor(scoreValue);
         // Shrinking to the text width keeps the rank icon right after the digits.
@@ -225,7 +225,7 @@ public class ChampionshipPanel extends SkinnedButton {
             addActor(nextDivider);
 
             ContextTable nextChampionshipTable = new ContextTable();
-            nextChampionshipTable.setColumns(1);
+            nextChampionshipTable.align(1);
             nextChampionshipTable.setSize(getWidth(), 75);
             // The table hangs just below the divider at y = 95 and fills the 75 added in the
             // constructor.
@@ -235,27 +235,27 @@ public class ChampionshipPanel extends SkinnedButton {
 
             // Ticket icon
             Image ticketIcon = new Image(assets.getDrawable("championship/ticket-mini", "texture/menu/menu"));
-            nextChampionshipTable.attachActor(ticketIcon).L(20);
+            nextChampionshipTable.add(ticketIcon).spaceRight(20);
 
             // Join text
             FitLabel joinText = new FitLabel(
                 Localization.getText("championship-join-next"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), 
-                    ColorPalette.goldCoins.d().e(ColorPalette.whiteLabel, 0.5f))
+                    ColorPalette.goldCoins.cpy().lerp(ColorPalette.whiteLabel, 0.5f))
             );
-            joinText.J0(0.4f);
-            nextChampionshipTable.attachActor(joinText).w(10).L(20);
+            joinText.setFontScale(0.4f);
+            nextChampionshipTable.add(joinText).padBottom(10).spaceRight(20);
 
             // Countdown timer
-            long timeLeft = championship.getEndsAtMillis() - TimeUtils.a();
+            long timeLeft = championship.getEndsAtMillis() - TimeUtils.millis();
             // The time left is in milliseconds and is converted to whole seconds. An ended
             // championship gives a negative value, which shows "ends soon".
             FitLabel countdown = new FitLabel(
                 formatTimeLeft(timeLeft / 1000),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-medium-1-arb"), ColorPalette.redLabel)
             );
-            countdown.J0(0.75f);
-            nextChampionshipTable.attachActor(countdown).w(4).L(20);
+            countdown.setFontScale(0.75f);
+            nextChampionshipTable.add(countdown).padBottom(4).spaceRight(20);
 
             // Alert icon
             Actor alertIcon = new Image(assets.getDrawable("logo/alert", "texture/menu/menu"));
@@ -300,7 +300,7 @@ public class ChampionshipPanel extends SkinnedButton {
     @Override
     protected void onPressed() {
         if (championship != null && 
-            championship.getEndsAtMillis() > TimeUtils.a() && 
+            championship.getEndsAtMillis() > TimeUtils.millis() && 
             RemoteConfig.getBoolean("home_championship_button_to_next", false)) {
 
             ((MainMenu) screen).switchScreen(new ChampionshipScreen(2), true);

@@ -82,7 +82,7 @@ public class FriendsButton extends SkinnedButton {
         }
         lastOnlineCount = count;
 
-        onlineCountLabel.setCount(count);
+        onlineCountLabel.setText(count);
         // Keeps the 55 width set at creation.
         onlineCountLabel.setWidth(55);
     }
@@ -94,7 +94,7 @@ public class FriendsButton extends SkinnedButton {
         // Set only on the first attach in the process. The quiet window therefore counts from
         // then, not from each rebuild.
         if(alertStartMillis <= 0) {
-            alertStartMillis = TimeUtils.a();
+            alertStartMillis = TimeUtils.millis();
         }
 
         Image friendsIcon = new Image(context.getRegion("multiplayer/social-panel/friends-tab", "texture/menu/menu"));
@@ -119,7 +119,7 @@ public class FriendsButton extends SkinnedButton {
 
         onlineCounter = new Table();
         onlineCounter.setVisible(false);
-        onlineCounter.d1(Align.center);
+        onlineCounter.align(Align.center);
         onlineCounter.setTouchable(Touchable.disabled);
         onlineCounter.setSize(100, 75);
         onlineCounter.setPosition(getWidth() - 25, getHeight() / 2f + 3, Align.right);
@@ -130,11 +130,11 @@ public class FriendsButton extends SkinnedButton {
         onlineCountLabel.setWidth(55);
         onlineCountLabel.setTouchable(Touchable.disabled);
         onlineCountLabel.setFontScale(1.15f);
-        onlineCounter.a1(onlineCountLabel).L(7.5f).w(2);
+        onlineCounter.add(onlineCountLabel).spaceRight(7.5f).padBottom(2);
 
         Image onlineIcon = new Image(context.getRegion("multiplayer/online-icon", "texture/menu/menu"));
         onlineIcon.setTouchable(Touchable.disabled);
-        onlineCounter.a1(onlineIcon).D(35);
+        onlineCounter.add(onlineIcon).size(35);
 
         alertIcon = new Image(context.getRegion("logo/alert", "texture/menu/menu"));
         alertIcon.setPosition(getWidth() - 20, getHeight() - 20, Align.center);
@@ -162,7 +162,7 @@ public class FriendsButton extends SkinnedButton {
         alertIcon.setVisible(alert);
 
         // the sound is only played for a new alert, and not in the first five seconds
-        long alertDuration = TimeUtils.c(alertStartMillis);
+        long alertDuration = TimeUtils.timeSinceMillis(alertStartMillis);
         if (alertStarted && alertDuration >= 5000) {
             eventBus.play("audio/misc/alert");
         }

@@ -54,7 +54,7 @@ public abstract class PlayerSummaryButton extends SkinnedButton
         addActor(playerName);
 
         ContextTable pointsAndLevel = new ContextTable();
-        pointsAndLevel.d1(Align.center);
+        pointsAndLevel.align(Align.center);
         pointsAndLevel.setTouchable(Touchable.disabled);
         pointsAndLevel.setSize(playerName.getWidth(), playerName.getHeight());
         // The points row reuses the name's box, shifted 85 below its center.
@@ -62,15 +62,15 @@ public abstract class PlayerSummaryButton extends SkinnedButton
         addActor(pointsAndLevel);
 
         ScaledActorGroup levelBadge = new ScaledActorGroup(new LevelBadge(profile.getXp(), profile.getObveTec()), 0.45f);
-        pointsAndLevel.a1(levelBadge);
+        pointsAndLevel.add(levelBadge);
 
         FitLabel points = new FitLabel(NumberUtils.formatNumber(profile.getXp()),
                 new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue));
         points.setFontScale(0.5f);
-        pointsAndLevel.a1(points).w(10);
+        pointsAndLevel.add(points).padBottom(10);
 
         ScaledActorGroup star = new ScaledActorGroup(new Image(context.getRegion("xp-coin/xp-coin-small", "texture/menu/menu")), 0.75f);
-        pointsAndLevel.a1(star).K(10).w(13);
+        pointsAndLevel.add(star).spaceLeft(10).padBottom(13);
 
         addLine(getWidth() - 210);
 

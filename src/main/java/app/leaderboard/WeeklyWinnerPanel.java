@@ -59,7 +59,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         header.setPosition(115, getHeight() - 50, Align.left);
         header.setTouchable(Touchable.disabled);
         header.setAlignment(Align.left);
-        header.J0(0.45f);
+        header.setFontScale(0.45f);
         addActor(header);
 
         // Rank points icon
@@ -135,7 +135,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         nameLabel.setTouchable(Touchable.disabled);
         nameLabel.setSize(getWidth() - 500, 50);
         nameLabel.setAlignment(Align.left);
-        nameLabel.J0(0.5f);
+        nameLabel.setFontScale(0.5f);
         nameLabel.setPosition(avatar.getX(Align.right) - 10, avatar.getY(Align.center) + 10, Align.bottomLeft);
         addActor(nameLabel);
 
@@ -147,7 +147,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         scoreLabelText.setTouchable(Touchable.disabled);
         scoreLabelText.setSize(120, 50);
         scoreLabelText.setAlignment(Align.left);
-        scoreLabelText.J0(0.85f);
+        scoreLabelText.setFontScale(0.85f);
         scoreLabelText.setPosition(avatar.getX(Align.right) - 7, avatar.getY(Align.center) - 7, Align.topLeft);
         addActor(scoreLabelText);
         scoreLabelText.setWidth(scoreLabelText.getPrefWidth());
@@ -160,7 +160,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         scoreValue.setTouchable(Touchable.disabled);
         scoreValue.setSize(getWidth() - 190, 50);
         scoreValue.setAlignment(Align.left);
-        scoreValue.J0(0.95f);
+        scoreValue.setFontScale(0.95f);
         scoreValue.setPosition(scoreLabelText.getX(Align.right) + 10, scoreLabelText.getY(Align.center), Align.left);
         addActor(scoreValue);
         scoreValue.setWidth(scoreValue.getPrefWidth());
@@ -184,13 +184,13 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         if (alertImage == null) return;
 
         alertImage.setVisible(show);
-        getColor().d = 1f;
+        getColor().a = 1f;
 
         // The pulse starts only when the alert is shown.
         if (show) {
-            addAction(Actions.n(Actions.U(
-                Actions.d(0.8f, 2f),
-                Actions.d(1.0f, 0.1f)
+            addAction(Actions.forever(Actions.sequence(
+                Actions.alpha(0.8f, 2f),
+                Actions.alpha(1.0f, 0.1f)
             )));
         }
     }

@@ -20,11 +20,11 @@ public class Leaderboard {
     public Leaderboard(JsonValue data) {
         scoresByRank = new OrderedMap<>();
         entries = new Array<>();
-        total = data.v("total").Q() ? 0 : data.C("total");
-        ownScore = data.v("score").Q() ? null : new PlayerScore(data.v("score"));
+        total = data.get("total").isNull() ? 0 : data.getInt("total");
+        ownScore = data.get("score").isNull() ? null : new PlayerScore(data.get("score"));
 
-        for (JsonValue e : data.v("scores")) {
-            entries.a(new PlayerScore(e));
+        for (JsonValue e : data.get("scores")) {
+            entries.add(new PlayerScore(e));
         }
 
         entries.sort(new Comparator<PlayerScore>() {
@@ -42,7 +42,7 @@ public class Leaderboard {
                 hasOwnScore = true;
             }
 
-            scoresByRank.r(entry.getRank(), entry);
+            scoresByRank.put(entry.getRank(), entry);
         }
     }
 
@@ -67,7 +67,7 @@ public class Leaderboard {
                 hasOwnScore = true;
             }
 
-            scoresByRank.r(entry.getRank(), entry);
+            scoresByRank.put(entry.getRank(), entry);
         }
     }
 

@@ -20,17 +20,17 @@ public class PlayerScore {
     private int rank;
 
     public PlayerScore(JsonValue data) {
-        id = data.C("id");
-        name = data.H("name");
-        score = data.C("score");
-        rank = data.D("rank", 0);
-        xp = data.D("xp", 0);
-        tier = data.I("tier", null);
-        avatar = data.I("avatar", null);
+        id = data.getInt("id");
+        name = data.getString("name");
+        score = data.getInt("score");
+        rank = data.getInt("rank", 0);
+        xp = data.getInt("xp", 0);
+        tier = data.getString("tier", null);
+        avatar = data.getString("avatar", null);
         // obveTec is null unless the check on "online_stats" holds, so getObveTec can
         // return null.
-        obveTec = data.J("online_stats")
-                ? new GameStats2(data.v("online_stats"))
+        obveTec = data.has("online_stats")
+                ? new GameStats2(data.get("online_stats"))
                 : null;
     }
 

@@ -11,8 +11,8 @@ public class Reward {
     private final int coins;
 
     public Reward(JsonValue data) {
-        xp = data.C("xp");
-        coins = data.C("coins");
+        xp = data.getInt("xp");
+        coins = data.getInt("coins");
     }
 
     public int getCoins() {

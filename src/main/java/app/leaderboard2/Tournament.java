@@ -17,25 +17,25 @@ public class Tournament {
         scores = new Array<>();
 
         // time_left is multiplied by 1000L and added, e.g. 90 adds 90000.
-        deadline = TimeUtils.a() + (data.E("time_left") * 1000L);
+        deadline = TimeUtils.millis() + (data.getLong("time_left") * 1000L);
 
-        JsonValue rewardArray = data.v("rewards");
+        JsonValue rewardArray = data.get("rewards");
 
         for (int i = 0; i < 3; i++) {
-            rewards.a(new Reward(rewardArray.u(i)));
+            rewards.add(new Reward(rewardArray.get(i)));
         }
 
-        ownScore = data.v("score").Q() ? null : new PlayerScore(data.v("score"));
+        ownScore = data.get("score").isNull() ? null : new PlayerScore(data.get("score"));
 
         int rank = 1;
 
         // Ranks follow array order from 1, replacing any parsed rank.
-        for (JsonValue e : data.v("scores")) {
+        for (JsonValue e : data.get("scores")) {
             PlayerScore ps = new PlayerScore(e);
 
             ps.setRank(rank++);
 
-            scores.a(ps);
+            scores.add(ps);
         }
     }
 
@@ -49,7 +49,7 @@ public class Tournament {
 
     public Reward getReward(int rank) {
         // rank - 1 maps the 1-based rank onto the three rewards.
-        return rewards.get(MathUtils.c(rank - 1, 0, 2));
+        return rewards.get(MathUtils.clamp(rank - 1, 0, 2));
     }
 
     public Array<PlayerScore> getScores() {

@@ -15,11 +15,11 @@ public class Winner {
     private final int score;
 
     public Winner(JsonValue data) {
-        id = data.C("id");
-        name = data.H("name");
-        tier = data.I("tier", null);
-        avatar = data.H("avatar");
-        score = data.C("score");
+        id = data.getInt("id");
+        name = data.getString("name");
+        tier = data.getString("tier", null);
+        avatar = data.getString("avatar");
+        score = data.getInt("score");
     }
 
     public String getAvatar() {

@@ -9,10 +9,10 @@ public class WinnerStatus {
 
     public WinnerStatus(JsonValue data) {
         // Kept as received; Tournament instead turns its time_left into an absolute deadline.
-        timeLeft = data.E("time_left");
-        lastWinner = data.v("last_winner").Q()
+        timeLeft = data.getLong("time_left");
+        lastWinner = data.get("last_winner").isNull()
                 ? null
-                : new Winner(data.v("last_winner"));
+                : new Winner(data.get("last_winner"));
     }
 
     public Winner getLastWinner() {

@@ -37,7 +37,7 @@ public class ArrowToggleButton extends ContextGroup {
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) {
+                if (event.getButton() != 0) {
                     return;
                 }
                 // Disabling touch and dropping all listeners makes the button fire at most once.

@@ -65,7 +65,7 @@ public class LeaderboardEntryRow extends BindableGroup {
             addActor(new TiledBackground(getWidth(), 68, 2));
             scoreLabel  = new FitLabel(entry.getName(), new LabelStyle(assets.getFont("font/menu/exo-medium-outline"),
                     ColorPalette.whiteLabel));
-            scoreLabel.setColor(Color.f);
+            scoreLabel.setColor(Color.LIGHT_GRAY);
             scoreLabel.setFontScale(0.8f);
             scoreLabel.setPosition(260, -3);
 
@@ -123,7 +123,7 @@ public class LeaderboardEntryRow extends BindableGroup {
 
     public void flashHighlight() {
         Actor flasher = new Image(assets.getTexture("texture/pixel"));
-        Color startColor = Color.k;
+        Color startColor = Color.CLEAR;
         flasher.setColor(startColor);
         float padding = 15;
         float bPadding = 5;
@@ -138,13 +138,13 @@ public class LeaderboardEntryRow extends BindableGroup {
         final float segmentDuration = 0.2f;
         float duration = 0.5f;
 
-        flasher.addAction(Actions.V(
-            Actions.i(duration),
-            Actions.F(2, Actions.U(
-                Actions.g(endColor, segmentDuration),
-                Actions.g(startColor, segmentDuration)
+        flasher.addAction(Actions.sequence(
+            Actions.delay(duration),
+            Actions.repeat(2, Actions.sequence(
+                Actions.color(endColor, segmentDuration),
+                Actions.color(startColor, segmentDuration)
             )),
-            Actions.D()
+            Actions.removeActor()
         ));
     }
 

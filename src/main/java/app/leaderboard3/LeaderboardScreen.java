@@ -154,7 +154,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
     private int percentOf(int rank, int total) {
         // Example: rank 250 of 1000 gives 25.0 before f. The result is clamped to 1..100, so rank
         // 1 of 100000 still shows 1. showBoard returns before this when the total is 0.
-        return MathUtils.clamp(MathUtils.f(rank*100/(float)total),1,100);
+        return MathUtils.clamp(MathUtils.floor(rank*100/(float)total),1,100);
     }
 
     private int indexOfRank(int rank, ContextTable table) {
@@ -341,7 +341,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
 
         // Build local entries
         BindableTable table = new BindableTable();
-        table.setColumns(2);
+        table.align(2);
         bindChildren(table);
 
         ContextScrollPane pane = new ContextScrollPane(table, new ScrollPane.ScrollPaneStyle());
@@ -416,9 +416,9 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
         if (!open) {
             remove();
         } else {
-            addAction(Actions.U(
-                Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0, 0.035f)),
-                Actions.D()
+            addAction(Actions.sequence(
+                Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)),
+                Actions.removeActor()
             ));
         }
     }

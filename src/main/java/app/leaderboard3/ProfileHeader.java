@@ -91,13 +91,13 @@ public class ProfileHeader extends BindableGroup {
         avatarView.applyAvatarCode(player.getAvatar(), player.getTier());
         // Highlighted rows get a different avatar frame colour; other rows keep the default frame.
         if (highlighted) {
-            avatarView.setFrameColor(Color.f);
+            avatarView.setFrameColor(Color.LIGHT_GRAY);
         }
 
         avatarView.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
                 ((MainMenu)viewModel).showPopup(GameBase.resolve("profile-popup", PopupView.class, player.getId()));
             }
         });
@@ -129,7 +129,7 @@ public class ProfileHeader extends BindableGroup {
         addActor(nameLabel);
 
         ContextTable table = new ContextTable();
-        table.d1(Align.left);
+        table.align(Align.left);
         table.setSize(350, 50);
         table.setPosition(avatarView.getX(Align.right) + 2, (getHeight() / 2f) - 30, Align.left);
         addActor(table);
@@ -138,11 +138,11 @@ public class ProfileHeader extends BindableGroup {
         label.setAlignment(Align.right);
         label.setAlignment(Align.center);
         label.setFontScale(1);
-        table.a1(label).y(5);
+        table.add(label).padRight(5);
 
         Actor rpIcon = new Image(Assets.getRegion("logo/rp", "texture/menu/menu"));
         rpIcon.setOrigin(Align.center);
-        table.a1(rpIcon).E(47, 47).z(8);
+        table.add(rpIcon).size(47, 47).padTop(8);
 
         // The reward rows are added last, so they draw above the background. Coins sit 30 above
         // centre and XP 30 below.

@@ -56,13 +56,13 @@ public class TopPlayerRow extends BindableGroup {
         avatar.applyAvatarCode(entry.getAvatar(), entry.getTier());
 
         if (isCurrentUser) {
-            avatar.setFrameColor(Color.f);
+            avatar.setFrameColor(Color.LIGHT_GRAY);
         }
 
         avatar.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) {
+                if (event.getButton() != 0) {
                     return;
                 }
                 MainMenu screen = ((MainMenu) viewModel);
@@ -114,12 +114,12 @@ public class TopPlayerRow extends BindableGroup {
         score.setAlignment(Align.right);
         score.setAlignment(Align.center);
         score.setFontScale(0.9f);
-        infoTable.add(score).y(5);
+        infoTable.add(score).padRight(5);
 
         Actor image = new Image(assets.getRegion("logo/" + logoKey, "texture/menu/menu"));
         image.setOrigin(Align.center);
 
-        infoTable.add(image).E(47, 47).z(spacing * 1.6f);
+        infoTable.add(image).size(47, 47).padTop(spacing * 1.6f);
     }
 
     public void flashAvatar() {
@@ -133,20 +133,20 @@ public class TopPlayerRow extends BindableGroup {
 
         Color startColor = AvatarView.BACKGROUND_COLOR;
 
-        frame.setColor(startColor.d());
+        frame.setColor(startColor.cpy());
 
         // The frame pulses between its background colour and endColor, then stops.
-        Color endColor = Color.e;
+        Color endColor = Color.WHITE;
         final float segmentDuration = 0.2f;
         float duration = 0.15f;
 
-        frame.addAction(Actions.V(
-            Actions.i(duration),
-            Actions.F(2, Actions.U(
-                Actions.g(endColor, segmentDuration),
-                Actions.g(startColor.d(), segmentDuration)
+        frame.addAction(Actions.sequence(
+            Actions.delay(duration),
+            Actions.repeat(2, Actions.sequence(
+                Actions.color(endColor, segmentDuration),
+                Actions.color(startColor.cpy(), segmentDuration)
             )),
-            Actions.D()
+            Actions.removeActor()
         ));
     }
 }

@@ -60,7 +60,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
         float w = listArea.getWidth();
         if (hasTopThree) {
             BindableTable topTable = new BindableTable();
-            topTable.d1(2);
+            topTable.align(2);
             topTable.setSize(listArea.getWidth(), 450);
             topTable.setPosition(listArea.getWidth() / 2, listArea.getHeight(), Align.top);
             listArea.addActor(topTable);
@@ -94,13 +94,13 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
         }
 
         Table tableList = new BindableTable();
-        tableList.d1(2);
+        tableList.align(2);
 
         addHeaderRow(tableList);
         ContextScrollPane scrollPane = new ContextScrollPane(tableList, new ScrollPane.ScrollPaneStyle());
         scrollPane.setSize(listArea.getWidth(), listArea.getHeight() - h);
         scrollPane.setPosition(listArea.getWidth() / 2, hasYour ? 75 : 0, Align.bottom);
-        scrollPane.J1(true, false);
+        scrollPane.setScrollingDisabled(true, false);
         listArea.addActor(scrollPane);
 
         for (PlayerScore row : entries) {
@@ -109,7 +109,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
             // including 0, are not listed.
             if (friendsOnly || row.getRank() > 3) {
                 boolean isYou = row.getId() == id;
-                tableList.add(new LeaderboardEntryRow(w, boardType, row, isYou)).A();
+                tableList.add(new LeaderboardEntryRow(w, boardType, row, isYou)).row();
             }
         }
     }
@@ -158,7 +158,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
         countdownLabel.setFontScale(0.45f);
         countdownLabel.setSize(300, 50);
         countdownLabel.setPosition(getWidth() - 50, getHeight() - 45, Align.topRight);
-        countdownLabel.getColor().d = 0.65f;
+        countdownLabel.getColor().a = 0.65f;
         addActor(countdownLabel);
     }
 

@@ -32,7 +32,7 @@ public class YourPositionPanel extends SkinnedButton {
         // above the middle.
         table.setSize(getWidth() - getWidth() / 6, getHeight() - 20);
         table.setPosition(getWidth() / 2, getHeight() / 2 + topMargin, Align.center);
-        FitLabel positionLabel = new FitLabel(Localization.getText("your-position"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.f));
+        FitLabel positionLabel = new FitLabel(Localization.getText("your-position"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.LIGHT_GRAY));
         // Labels ignore touches so presses reach the button underneath.
         positionLabel.setTouchable(Touchable.disabled);
         positionLabel.setFontScale(.6f);

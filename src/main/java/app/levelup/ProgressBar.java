@@ -44,16 +44,16 @@ public class ProgressBar extends ContextGroup {
 	}
 
 	private void runSteps(){
-		addAction(Actions.b(
-			Actions.U(
-				Actions.F(stepCount, Actions.M(new Runnable() {
+		addAction(Actions.after(
+			Actions.sequence(
+				Actions.repeat(stepCount, Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						progress += stepValue;
 						setPercent(progress);
 					}
 				})),
-				Actions.M(new Runnable() {
+				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						progress = 0;
@@ -63,7 +63,7 @@ public class ProgressBar extends ContextGroup {
 						fromIcon.advance();
 						toIcon.advance();
 
-						if(fromIcon.isMaxed()) toIcon.getColor().d = 1f;
+						if(fromIcon.isMaxed()) toIcon.getColor().a = 1f;
 					}
 				})
 			)
@@ -71,24 +71,24 @@ public class ProgressBar extends ContextGroup {
 	}
 
 	private void animateTo(final float target){
-		addAction(Actions.b(
-			Actions.T(
-				Actions.M(new Runnable() {
+		addAction(Actions.after(
+			Actions.sequence(
+				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						// The step is computed when this action runs, not when animateTo is
 						// called, so it starts from wherever earlier passes left progress.
 						setStep(target, progress);
 
-						addAction(Actions.U(
-							Actions.F(stepCount, Actions.M(new Runnable() {
+						addAction(Actions.sequence(
+							Actions.repeat(stepCount, Actions.run(new Runnable() {
 								@Override
 								public void run() {
 									progress += stepValue;
 									setPercent(progress);
 								}
 							})),
-							Actions.M(new Runnable() {
+							Actions.run(new Runnable() {
 								@Override
 								public void run() {
 									// Lands exactly on target, so the summed steps leave no drift.
@@ -110,7 +110,7 @@ public class ProgressBar extends ContextGroup {
 	 */
 	final void setStep(float target, float ofc) {
 		float rem = target - ofc;
-		stepCount = MathUtils.f(stepPercent * rem / 100f);
+		stepCount = MathUtils.floor(stepPercent * rem / 100f);
 		stepValue = rem / stepCount;
 	}
 
@@ -119,17 +119,17 @@ public class ProgressBar extends ContextGroup {
 		Image background = new Image(assets.getRegion("progress-bar/edge", "texture/misc/misc"));
 		background.setSize(edgeWidth, getHeight());
 		background.setPosition(0f, getHeight()/2f, Align.left);
-		B0(background);
+		addActor(background);
 
 		background = new Image(assets.getRegion("progress-bar/body", "texture/misc/misc"));
 		background.setSize(getWidth()-edgeWidth*2f, getHeight());
 		background.setPosition(edgeWidth, getHeight()/2f, Align.left);
-		B0(background);
+		addActor(background);
 
 		background = new Image(assets.getFlippedRegion("progress-bar/edge", "texture/misc/misc", true, false));
 		background.setSize(edgeWidth, getHeight());
 		background.setPosition(getWidth(), getHeight()/2f, Align.right);
-		B0(background);
+		addActor(background);
 
 		//##### Bar #####
 		Image bar = new Image(assets.getRegion("progress-bar/bar-edge", "texture/misc/misc"));
@@ -137,19 +137,19 @@ public class ProgressBar extends ContextGroup {
 		bar.setPosition(0, getHeight()/2f, Align.left);
 		Color BAR_COLOR = ColorPalette.cornflowerBlue;
 		bar.setColor(BAR_COLOR);
-		B0(bar);
+		addActor(bar);
 
 		fill = new Image(assets.getRegion("progress-bar/bar-body", "texture/misc/misc"));
 		fill.setSize(edgeWidth, getHeight());
 		fill.setPosition(edgeWidth, getHeight()/2f, Align.left);
 		fill.setColor(BAR_COLOR);
-		B0(fill);
+		addActor(fill);
 
 		fillEdge = new Image(assets.getFlippedRegion("progress-bar/bar-edge", "texture/misc/misc", true, false));
 		fillEdge.setSize(edgeWidth, getHeight());
 		fillEdge.setPosition(fill.getX(Align.right), getHeight()/2f, Align.left);
 		fillEdge.setColor(BAR_COLOR);
-		B0(fillEdge);
+		addActor(fillEdge);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class ProgressBar extends ContextGroup {
 	}
 
 	public void setPercent(float percent){
-		progress = MathUtils.b(percent, 0f, 100f);
+		progress = MathUtils.clamp(percent, 0f, 100f);
 
 		setFill(progress / 100f);
 	}
@@ -196,7 +196,7 @@ public class ProgressBar extends ContextGroup {
 		// Fill spans only the width between the two caps, and the right fill cap follows the
 		// fill's right end.
 		float fillWidth = getWidth()-edgeWidth*2f;
-		fillWidth *= MathUtils.b(percent, 0f, 1f);
+		fillWidth *= MathUtils.clamp(percent, 0f, 1f);
 
 		fill.setSize(fillWidth, getHeight());
 		fill.setPosition(edgeWidth, getHeight()/2f, Align.left);

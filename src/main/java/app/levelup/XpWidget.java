@@ -51,7 +51,7 @@ public class XpWidget extends RewardPanel {
 
         ProgressBar progress = new ProgressBar();
         progress.setPosition(content.getWidth()/2, content.getHeight()/2f - 20f, Align.center);
-        content.B0(progress);
+        content.addActor(progress);
 
         // getPercent is 0–100, while setFill scales the bar width by its argument, hence the
         // division by 100.
@@ -61,21 +61,21 @@ public class XpWidget extends RewardPanel {
         oldLevel.setOrigin(Align.center);
         oldLevel.setPosition(65f, content.getHeight()/2f, Align.center);
         oldLevel.setScale(0.45f);
-        content.B0(oldLevel);
+        content.addActor(oldLevel);
         oldLevel.setLevelOf(oldInfo.getLevel(), stats.getTier());
 
         LevelBadge newLevel = new LevelBadge();
         newLevel.setOrigin(Align.center);
         newLevel.setPosition(content.getWidth() - 65f, content.getHeight()/2f, Align.center);
         newLevel.setScale(0.45f);
-        content.B0(newLevel);
+        content.addActor(newLevel);
         // The right badge starts as a copy of the old level. The bar animation advances both
         // badges as levels are crossed.
         newLevel.copyFrom(oldLevel);
         if(!oldLevel.isMaxed()){
             // Set to 0.45 here. ProgressBar sets it back to 1 once the left badge reaches a maxed
             // level.
-            newLevel.getColor().d = 0.45f;
+            newLevel.getColor().a = 0.45f;
         }
 
         // A maxed old level is shown as a full bar with no animation. bindIcons must come before
@@ -91,13 +91,13 @@ public class XpWidget extends RewardPanel {
         Label.LabelStyle counterStyle = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue);
         AnimatedCounterLabel gainedCounter = new AnimatedCounterLabel("0", counterStyle);
         gainedCounter.setSize(150, progress.getHeight());
-        gainedCounter.J0(0.35f);
+        gainedCounter.setFontScale(0.35f);
         gainedCounter.setPosition(content.getWidth()/2f, content.getHeight()/2f + 25f, Align.center);
         gainedCounter.setAlignment(Align.center);
         
         // Duration grows with the gain at 2 s per 9000 XP before going through MathUtils.b with
         // 0.25 and 3. For example, 4500 XP gives 1.
-        float counterDuration = MathUtils.b(levelOffset / 9000f * 2f, 0.25f, 3f);
+        float counterDuration = MathUtils.clamp(levelOffset / 9000f * 2f, 0.25f, 3f);
         gainedCounter.animateTo(0, levelOffset, counterDuration);
 
         String xpText;
@@ -112,7 +112,7 @@ public class XpWidget extends RewardPanel {
         ContextTable counterPanel = new ContextTable();
         counterPanel.setSize(140f, 45f);
         counterPanel.setPosition(275f, content.getHeight()/2f+20f, Align.center);
-        B0(counterPanel);
+        addActor(counterPanel);
 
         Label.LabelStyle xpLabelStyle = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
 
@@ -121,30 +121,30 @@ public class XpWidget extends RewardPanel {
         levelingUpLabel.setAlignment(Align.center);
         levelingUpLabel.setSize(progress.getWidth()*0.9f, progress.getHeight());
         levelingUpLabel.setPosition(progress.getX(Align.center), progress.getY(Align.center)+1f, Align.center);
-        levelingUpLabel.J0(0.5f);
-        levelingUpLabel.getColor().d = 0f;
-        content.B0(levelingUpLabel);
+        levelingUpLabel.setFontScale(0.5f);
+        levelingUpLabel.getColor().a = 0f;
+        content.addActor(levelingUpLabel);
 
-        progress.addAction(Actions.b(
-            Actions.U(
-                Actions.i(0.5f),
-                Actions.c0(levelingUpLabel, Actions.d(1f, 0.15f))
+        progress.addAction(Actions.after(
+            Actions.sequence(
+                Actions.delay(0.5f),
+                Actions.targeting(levelingUpLabel, Actions.alpha(1f, 0.15f))
             )
         ));
 
         // The region name picks the variant, e.g. logo/xp-double when doubleXp is set.
         Image logo = new Image(assets.getRegion("logo/xp"+(doubleXp?"-double":""), "texture/game/game"));
 
-        counterPanel.a1(gainedCounter).y(4f);
+        counterPanel.add(gainedCounter).padRight(4f);
 
         // The double-XP logo gets a slightly larger cell than the plain one.
         if(doubleXp){
-            counterPanel.a1(logo)
-                .z(6f).E(32f, counterPanel.getHeight()-10f);
+            counterPanel.add(logo)
+                .padTop(6f).size(32f, counterPanel.getHeight()-10f);
         }
         else{
-            counterPanel.a1(logo)
-                .z(6f).E(30f, counterPanel.getHeight()-15f);
+            counterPanel.add(logo)
+                .padTop(6f).size(30f, counterPanel.getHeight()-15f);
         }
     }
 }

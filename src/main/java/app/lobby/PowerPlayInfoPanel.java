@@ -46,13 +46,13 @@ public class PowerPlayInfoPanel extends ContextGroup {
             title.setPosition(25f, getHeight() - 25f, Align.left | Align.top);
         }
 
-        title.J0(0.5f);
+        title.setFontScale(0.5f);
         addActor(title);
 
         FitLabel description = new FitLabel(Localization.getText("power-play-desc"),
                 new Label.LabelStyle(Assets.font("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
         description.setAlignment(Align.center);
-        description.J0(0.35f);
+        description.setFontScale(0.35f);
         // The width is 258 with a 20 margin on the left, which leaves 22 on the right.
         description.setSize(getWidth() - 42, 30);
         // The description hangs 10 below the title, and the note hangs 5 below the description.
@@ -61,12 +61,12 @@ public class PowerPlayInfoPanel extends ContextGroup {
         addActor(description);
 
         FitLabel note = new FitLabel(Localization.getText("power-play-note"),
-                new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.g));
+                new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
         note.setAlignment(Align.center);
         if (Localization.getLanguage().equals("arb")) {
-            note.J0(0.5f);
+            note.setFontScale(0.5f);
         } else {
-            note.J0(0.55f);
+            note.setFontScale(0.55f);
         }
         note.setSize(getWidth() - 42, 30);
         note.setPosition(20f, description.getY(Align.bottom) - 5f, Align.left | Align.top);

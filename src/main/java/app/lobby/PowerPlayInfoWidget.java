@@ -36,14 +36,14 @@ public class PowerPlayInfoWidget extends SlideInWidget {
 
         // The panel never takes touches, so taps reach the icon even where the panel overlaps it.
         panel.setTouchable(Touchable.disabled);
-        panel.getColor().d = 0;
+        panel.getColor().a = 0;
         return panel;
     }
 
     @Override
     protected void onContextAttached() {
         iconImage = new Image(Assets.texture("card/power-info", "texture/game/game"));
-        iconImage.getColor().d = 0.8f;
+        iconImage.getColor().a = 0.8f;
         iconImage.setScale(0.9f);
         iconImage.setOrigin(Align.center);
         iconImage.setPosition(getWidth(), getHeight() / 2f, Align.right);
@@ -92,7 +92,7 @@ public class PowerPlayInfoWidget extends SlideInWidget {
      */
     public void setHighlighted(boolean highlighted) {
         // This works only after onContextAttached, because iconImage is null before that.
-        iconImage.setColor((highlighted ? Color.e : Color.g).d());
-        iconImage.getColor().d = 0.8f;
+        iconImage.setColor((highlighted ? Color.WHITE : Color.GRAY).cpy());
+        iconImage.getColor().a = 0.8f;
     }
 }

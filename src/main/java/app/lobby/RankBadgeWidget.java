@@ -20,7 +20,7 @@ public class RankBadgeWidget extends SlideInWidget {
     @Override
     protected void onContextAttached() {
         Image infoImage = new Image(Assets.texture("misc/info", "texture/game/game"));
-        infoImage.getColor().d = 0.8f;
+        infoImage.getColor().a = 0.8f;
         infoImage.setOrigin(Align.center);
         infoImage.setScale(0.85f);
         infoImage.setPosition(getWidth() - 12f, getHeight() / 2f, Align.right);
@@ -44,7 +44,7 @@ public class RankBadgeWidget extends SlideInWidget {
         rankImage.setTouchable(Touchable.disabled);
         rankImage.setOrigin(Align.left);
         rankImage.setPosition(10, getHeight() / 2f, Align.left);
-        rankImage.getColor().d = 0;
+        rankImage.getColor().a = 0;
         // The rank image is added only for a rank that is neither hidden nor locked. Otherwise it
         // stays off the stage, and its actions never run.
         if (viewerStatus.hasRank() && !viewerStatus.isRankHidden() && !viewerStatus.isRankLocked()) {
@@ -56,7 +56,7 @@ public class RankBadgeWidget extends SlideInWidget {
         modeImage.setTouchable(Touchable.disabled);
         modeImage.setOrigin(Align.center);
         modeImage.setPosition(getWidth() / 2f + 10, getHeight() / 2f, Align.center);
-        modeImage.getColor().d = 0;
+        modeImage.getColor().a = 0;
         modeImage.setScale(0.5f);
         addActor(modeImage);
     }

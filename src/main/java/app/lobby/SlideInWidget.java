@@ -33,7 +33,7 @@ public class SlideInWidget extends BaseWidget {
     protected Action createEntryAction() {
         // A new sequence is built on each call, because a libGDX action can belong to only one
         // actor at a time.
-        return Actions.V(Actions.d(1, 0.15f), Actions.i(getAnimationDelay()), Actions.e(0, 0.4f, Interpolation.e));
+        return Actions.sequence(Actions.alpha(1, 0.15f), Actions.delay(getAnimationDelay()), Actions.alpha(0, 0.4f, Interpolation.fade));
     }
 
     /**

@@ -42,7 +42,7 @@ public class WaitingPanel extends BaseWidget {
     private String formatRemaining() {
         // The difference is clamped at zero, so a past endTime shows "0:00". Example: 125_400 left
         // gives 125 s, shown as "2:05". Whole hours are dropped: 3_725 s also shows "2:05".
-        long seconds = Math.max(endTime - TimeUtils.a(), 0) / 1_000L;
+        long seconds = Math.max(endTime - TimeUtils.millis(), 0) / 1_000L;
         long s = seconds % 60;
         long m = seconds % 3600 / 60;
         return String.format(Locale.US, "%d:%02d", m, s);
@@ -53,42 +53,42 @@ public class WaitingPanel extends BaseWidget {
      * from the latest run.
      */
     private void buildLayout() {
-        G0();
+        clearChildren();
 
         // Gradient backdrop sized to the panel.
         Image gradient = new Image(Assets.texture("call/waiting-layer-gradient", "texture/game/game"));
         gradient.setSize(getWidth(), getHeight());
         gradient.setPosition(getWidth() / 2f, getHeight() / 2f - 10f, Align.center);
-        gradient.getColor().d = 0.65f;
+        gradient.getColor().a = 0.65f;
         addActor(gradient);
 
         // All three labels move up 30 when the device reports a safe inset.
         float yShift = SafeArea.hasSafeInset() ? 30f : 0f;
 
         Label titleLabel = new Label(Localization.getText("waiting"),
-                new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), Color.e));
+                new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), Color.WHITE));
         titleLabel.setSize(600f, 80f);
         titleLabel.setPosition(getWidth() / 2f, getHeight() - 130f + yShift, Align.top);
         titleLabel.setAlignment(Align.center);
-        titleLabel.J0(0.5f);
+        titleLabel.setFontScale(0.5f);
         addActor(titleLabel);
 
         Label subtitleLabel = new Label(Localization.getText("for-other-players"),
-                new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), Color.e));
+                new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), Color.WHITE));
         subtitleLabel.setSize(600f, 80f);
         // Each label hangs from the bottom of the one above, so moving the title moves the whole
         // stack.
         subtitleLabel.setPosition(getWidth() / 2f, titleLabel.getY(Align.bottom) + 30f, Align.top);
         subtitleLabel.setAlignment(Align.center);
-        subtitleLabel.J0(0.35f);
+        subtitleLabel.setFontScale(0.35f);
         addActor(subtitleLabel);
 
         timerLabel = new FitLabel(formatRemaining(),
-                new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), ColorPalette.amber.d()));
+                new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), ColorPalette.amber.cpy()));
         timerLabel.setSize(getWidth(), 80f);
         timerLabel.setPosition(getWidth() / 2f, subtitleLabel.getY(Align.bottom) + 25f, Align.top);
         timerLabel.setAlignment(Align.center);
-        timerLabel.J0(0.5f);
+        timerLabel.setFontScale(0.5f);
         addActor(timerLabel);
 
         // Remove this panel when a new round starts.

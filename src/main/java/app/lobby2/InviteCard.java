@@ -92,7 +92,7 @@ public class InviteCard extends BindableGroup
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                if (event.A() != 0)
+                if (event.getButton() != 0)
                     return;
 
                 onClick();
@@ -119,13 +119,13 @@ public class InviteCard extends BindableGroup
         statusLabel = new FitLabel("", labelStyle);
         statusLabel.setSize(150, 30);
         statusLabel.setTouchable(Touchable.disabled);
-        statusLabel.J0(0.7f);
+        statusLabel.setFontScale(0.7f);
         // Stays hidden until setMessageBadge or setPresenceStatus lays it out under the name.
         statusLabel.setVisible(false);
         addActor(statusLabel);
 
         contentArea = new BindableTable();
-        contentArea.d1(Align.right);
+        contentArea.align(Align.right);
         contentArea.setSize(230, getHeight());
         contentArea.setPosition(getWidth() - 20f, getHeight() / 2f, Align.right);
         // Only the buttons take touches; gaps in the table fall through to the card.
@@ -151,7 +151,7 @@ public class InviteCard extends BindableGroup
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                if (event.A() != 0)
+                if (event.getButton() != 0)
                     return;
 
                 openProfile();
@@ -171,7 +171,7 @@ public class InviteCard extends BindableGroup
 
     public void addContent(IconButton content)
     {
-        contentArea.a1(content).K(15f);
+        contentArea.add(content).spaceLeft(15f);
     }
 
     public void showChatPanel()
@@ -227,9 +227,9 @@ public class InviteCard extends BindableGroup
         statusLabel.setVisible(true);
 
         String text = Localization.getText("messages", count);
-        statusLabel.M0(text);
+        statusLabel.setText(text);
 
-        statusLabel.setColor(found5 ? ColorPalette.orange : Color.g);
+        statusLabel.setColor(found5 ? ColorPalette.orange : Color.GRAY);
 
         // Every call with found5 true adds another alert icon.
         if (found5) addAlertIcon();
@@ -249,24 +249,24 @@ public class InviteCard extends BindableGroup
         switch (status)
         {
             case 1:
-                statusLabel.M0(Localization.getText("available"));
+                statusLabel.setText(Localization.getText("available"));
                 statusLabel.setColor(ColorPalette.greenLabel);
                 break;
 
             case 2:
-                statusLabel.M0(Localization.getText("playing"));
+                statusLabel.setText(Localization.getText("playing"));
                 statusLabel.setColor(ColorPalette.orange);
                 break;
 
             case 3:
-                statusLabel.M0(Localization.getText("spectating"));
+                statusLabel.setText(Localization.getText("spectating"));
                 statusLabel.setColor(ColorPalette.orange);
                 break;
 
             // Any status other than 1 to 3 shows as offline.
             default:
-                statusLabel.M0(Localization.getText("offline"));
-                statusLabel.setColor(Color.g);
+                statusLabel.setText(Localization.getText("offline"));
+                statusLabel.setColor(Color.GRAY);
                 break;
         }
     }

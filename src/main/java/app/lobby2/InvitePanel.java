@@ -40,12 +40,12 @@ public class InvitePanel extends BindableGroup
         // Arabic puts the sender name before the text
         if (Localization.getLanguage().equals("arb"))
         {
-            title.M0(sender + Localization.getText("bola-invite"));
+            title.setText(sender + Localization.getText("bola-invite"));
         }
 
         title.setPosition(getWidth() / 2f, getHeight(), Align.top);
         title.setAlignment(Align.center);
-        title.J0(0.9f);
+        title.setFontScale(0.9f);
         addActor(title);
 
         ContextTable table = new ContextTable();
@@ -61,11 +61,11 @@ public class InvitePanel extends BindableGroup
 
         Actor timeImage = new Image(Assets.loadSpriteDrawable("play-time/" + invite.getTime(), "texture/menu/menu"));
 
-        table.a1(modeImage).E(163.87097f, 136.7742f).n();
-        table.a1(rankImage).E(164.28572f, 157.14285f).n();
+        table.add(modeImage).size(163.87097f, 136.7742f).expand();
+        table.add(rankImage).size(164.28572f, 157.14285f).expand();
         // The time image is shown at its own size divided by 1.4, e.g. 140x70 becomes 100x50. The
         // other two use fixed sizes.
-        table.a1(timeImage).E(timeImage.getWidth() / 1.4f, timeImage.getHeight() / 1.4f).n();
+        table.add(timeImage).size(timeImage.getWidth() / 1.4f, timeImage.getHeight() / 1.4f).expand();
 
         // At width 705 accept is 322.5 and reject 337.5 wide. With 15 px left margin and gap,
         // reject ends 15 px short of the right edge.

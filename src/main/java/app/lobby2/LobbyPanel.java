@@ -42,7 +42,7 @@ public class LobbyPanel extends ModalPopup implements Refreshable
     {
         super.onContextAttached();
         contentArea = new BindableTable();
-        contentArea.d1(Align.center);
+        contentArea.align(Align.center);
         // At width 985 the tab column is 170 px wide with its right edge at 200, and the divider
         // sits 12 px further right.
         contentArea.setSize(getWidth() - 725f - 90f, getHeight() - 40f);
@@ -65,7 +65,7 @@ public class LobbyPanel extends ModalPopup implements Refreshable
     {
         Stage stage = getStage();
         if (stage == null) return;
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -95,21 +95,21 @@ public class LobbyPanel extends ModalPopup implements Refreshable
         float height = contentArea.getHeight() / 4f;
 
         SocialTab entry = new FriendsTab(width, height, page instanceof FriendsPanel);
-        entries.a(entry);
-        contentArea.a1(entry).A();
+        entries.add(entry);
+        contentArea.add(entry).row();
 
         // Several pages highlight the same requests tab, and the same goes for the chat tab.
         entry = new RequestsTab(width, height, page instanceof RequestsPanel || page instanceof PendingRequestsTab || page instanceof PlayersMetPanel);
-        entries.a(entry);
-        contentArea.a1(entry).A();
+        entries.add(entry);
+        contentArea.add(entry).row();
 
         entry = new ChatTab(width, height, page instanceof ChatPanel || page instanceof ProfileListPanel);
-        entries.a(entry);
-        contentArea.a1(entry).A();
+        entries.add(entry);
+        contentArea.add(entry).row();
 
         entry = new InvitesTab(width, height, page instanceof InvitesPanel);
-        entries.a(entry);
-        contentArea.a1(entry).A();
+        entries.add(entry);
+        contentArea.add(entry).row();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GameLockButton extends BaseWidget {
 	private void buildState(boolean locked) {
 		// Preparation.
 		setTouchable(Touchable.enabled);
-		getColor().d = 1f;
+		getColor().a = 1f;
 		setVisible(true);
 		// Every build starts from an empty widget, so a rebuild after a request replaces the
 		// spinner and the earlier children.
@@ -49,7 +49,7 @@ public class GameLockButton extends BaseWidget {
 		LockIcon lockIcon = new LockIcon();
 		lockIcon.setPosition(40, getHeight() / 2 + 10, Align.center);
 		lockIcon.setScale(1.15f);
-		B0(lockIcon);
+		addActor(lockIcon);
 
 		// Title Label.
 		titleLabel = new FitLabel(Localization.getText(locked ? "locked-game" : "unlocked-game"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
@@ -57,8 +57,8 @@ public class GameLockButton extends BaseWidget {
 		// The locked title sits 15 units higher to leave room for the hint below it.
 		titleLabel.setPosition(lockIcon.getX(Align.right) + 10, getHeight() / 2 + (locked ? 15 : 0), Align.left);
 		titleLabel.setAlignment(Align.center);
-		titleLabel.J0(0.375f);
-		B0(titleLabel);
+		titleLabel.setFontScale(0.375f);
+		addActor(titleLabel);
 
 		// Animation.
 		if (!locked) {
@@ -66,7 +66,7 @@ public class GameLockButton extends BaseWidget {
 
 			// An unlocked button ignores further taps.
 			setTouchable(Touchable.disabled);
-			addAction(Actions.U(Actions.i(3), Actions.d(0f, 0.5f)));
+			addAction(Actions.sequence(Actions.delay(3), Actions.alpha(0f, 0.5f)));
 		}
 
 		// Locked only.
@@ -77,15 +77,15 @@ public class GameLockButton extends BaseWidget {
 			hintLabel.setSize(220, getHeight() / 2);
 			hintLabel.setPosition(lockIcon.getX(Align.right) + 10, getHeight() / 2 - 20, Align.left);
 			hintLabel.setAlignment(Align.center);
-			hintLabel.J0(0.55f);
-			B0(hintLabel);
+			hintLabel.setFontScale(0.55f);
+			addActor(hintLabel);
 
 			// Underline.
 			underline = new Image(assets.getTexture("texture/pixel"));
 			underline.setColor(ColorPalette.skyBlue);
 			underline.setSize(hintLabel.getPrefWidth(), 3);
 			underline.setPosition(hintLabel.getX(Align.center), hintLabel.getY(Align.bottom) + 12, Align.center);
-			B0(underline);
+			addActor(underline);
 			// Sent to the back so the hint text draws over the line.
 			underline.toBack();
 
@@ -98,7 +98,7 @@ public class GameLockButton extends BaseWidget {
 				 */
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					if (event.A() != 0) return;
+					if (event.getButton() != 0) return;
 					removePassword();
 				}
 			});
@@ -117,15 +117,15 @@ public class GameLockButton extends BaseWidget {
 
 		// Disable button.
 		setTouchable(Touchable.disabled);
-		if (underline != null) underline.getColor().d = 0.45f;
-		if (titleLabel != null) titleLabel.getColor().d = 0.45f;
-		if (hintLabel != null) hintLabel.getColor().d = 0.45f;
+		if (underline != null) underline.getColor().a = 0.45f;
+		if (titleLabel != null) titleLabel.getColor().a = 0.45f;
+		if (hintLabel != null) hintLabel.getColor().a = 0.45f;
 
 		// Loading.
 		Actor loading = new LoadingSpinner();
 		loading.setPosition(getWidth() / 2 + 20, getHeight() / 2 - 3, Align.center);
 		loading.setScale(0.45f);
-		B0(loading);
+		addActor(loading);
 
 		// Call API.
 		client.requestPasswordRemoval(new VoidCallback() {
@@ -157,12 +157,12 @@ public class GameLockButton extends BaseWidget {
 
 		// Pop and fade out, then remove.
 		clearActions();
-		addAction(Actions.U(
-			Actions.z(
-				Actions.Q(1.1f, 1.1f, 0.035f),
-				Actions.d(0, 0.035f)
+		addAction(Actions.sequence(
+			Actions.parallel(
+				Actions.scaleTo(1.1f, 1.1f, 0.035f),
+				Actions.alpha(0, 0.035f)
 			),
-			Actions.D()
+			Actions.removeActor()
 		));
 	}
 

@@ -23,11 +23,11 @@ public class LockIcon extends ContextGroup {
 	protected void onContextAttached() {
 		lockArm = new Image(assets.getRegion("lock/arm", "texture/game/game"));
 		lockArm.setPosition(getWidth() / 2, 33, Align.bottom);
-		B0(lockArm);
+		addActor(lockArm);
 
 		Image body = new Image(assets.getRegion("lock/body", "texture/game/game"));
 		body.setPosition(getWidth() / 2, 0, Align.bottom);
-		B0(body);
+		addActor(body);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class LockIcon extends ContextGroup {
 		star.setOrigin(Align.center);
 		// The star starts at scale zero, so it is hidden until its action grows it.
 		star.setScale(0f);
-		star.addAction(Actions.Q(1f, 1f, 0.075f));
-		B0(star);
+		star.addAction(Actions.scaleTo(1f, 1f, 0.075f));
+		addActor(star);
 	}
 }

@@ -18,28 +18,28 @@ public class LoggerProxy extends Logger {
   }
 
   @Override
-  public void a(String message) {
+  public void debug(String message) {
     if (sink == null) return;
 
     sink.info(message);
   }
 
   @Override
-  public void e(String message) {
+  public void info(String message) {
     if (sink == null) return;
 
     sink.info(message);
   }
 
   @Override
-  public void b(String message) {
+  public void error(String message) {
     if (sink == null) return;
 
     sink.errorValue(message);
   }
 
   @Override
-  public void c(String message, Throwable exception) {
+  public void error(String message, Throwable exception) {
     if (sink == null) return;
 
     sink.errorValue(message);

@@ -35,7 +35,7 @@ public class RpCardRow extends BindableGroup {
 		// The description takes 78.5% of the row. The value gets the rest minus 10. Example: a row
 		// 400 wide gives 314 and 76.
 		desc.setSize(getWidth() * 0.785f, getHeight());
-		addChild(desc);
+		addActor(desc);
 		desc.setPosition(15.0f, getHeight() / 2, Align.left);
 		
 		// This local shadows the field, so the number is read through this.value.
@@ -43,8 +43,8 @@ public class RpCardRow extends BindableGroup {
 		value.setSize(getWidth() - desc.getWidth() - 10, getHeight());
 		value.setPosition(getWidth(), getHeight() / 2, Align.right);
 		value.setAlignment(Align.center);
-		value.setTextScale(0.5f);
-		addChild(value);
+		value.setFontScale(0.5f);
+		addActor(value);
 	}
 
 }

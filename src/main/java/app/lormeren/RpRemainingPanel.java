@@ -35,7 +35,7 @@ public class RpRemainingPanel extends BindableGroup {
 		Actor blue = new BlueLabel(getWidth(), getHeight(), null);
 		blue.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		blue.setTouchable(Touchable.disabled);
-		addChild(blue);
+		addActor(blue);
 		
 		// The number is formatted first and then put into the localized "rp-remaining" text.
 		FitLabel remainingLabel = new FitLabel(Localization.getText("rp-remaining", NumberUtils.formatNumber(remaining)), new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
@@ -45,8 +45,8 @@ public class RpRemainingPanel extends BindableGroup {
 		// The label sits 7 above the vertical centre.
 		remainingLabel.setPosition(getWidth() / 2, (getHeight() / 2) + 7, Align.center);
 		remainingLabel.setAlignment(Align.center);
-		remainingLabel.setTextScale(0.35f);
-		addChild(remainingLabel);
+		remainingLabel.setFontScale(0.35f);
+		addActor(remainingLabel);
 	}
 
 }

@@ -41,7 +41,7 @@ public class RpUsageRow extends BindableGroup {
 		value.setPosition(getWidth() * 0.23f, (getHeight() / 2) + 5, Align.center);
 		value.setTouchable(Touchable.disabled);
 		value.setScale(0.4f);
-		addChild(value);
+		addActor(value);
 		
 		FitLabel used = new FitLabel (Localization.getText("rp-used"), new LabelStyle(assets.getFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
 		// The fixed widths of 150 here and 200 below do not change with the row's width.
@@ -49,16 +49,16 @@ public class RpUsageRow extends BindableGroup {
 		// The label starts at 33% of the width, to the right of the badge's centre.
 		used.setPosition(getWidth() * 0.33f, getHeight() / 2, Align.left);
 		used.setAlignment(Align.left);
-		used.setTextScale(0.6f);
-		addChild(used);
+		used.setFontScale(0.6f);
+		addActor(used);
 		
 		FitLabel value2 = new FitLabel (NumberUtils.formatNumber(total), new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 		value2.setSize(200.0f, getHeight());
 		// The total is right-aligned to the row's end and centred inside its 200-wide box.
 		value2.setPosition(getWidth(), getHeight() / 2, Align.right);
 		value2.setAlignment(Align.center);
-		value2.setTextScale(0.5f);
-		addChild(value2);
+		value2.setFontScale(0.5f);
+		addActor(value2);
 	}
 
 }

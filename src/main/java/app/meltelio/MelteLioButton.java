@@ -44,19 +44,19 @@ public class MelteLioButton extends SkinnedButton
 		spriteGroup.setTouchable(Touchable.disabled);
 		
 		spriteGroup.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		addChild(spriteGroup);
+		addActor(spriteGroup);
 		
 		ContextTable table = new ContextTable();
-		table.setContentAlign(Align.center);
+		table.align(Align.center);
 		table.setSize(spriteGroup.getWidth(), spriteGroup.getHeight());
-		spriteGroup.addChild(table);
+		spriteGroup.addActor(table);
 		
 		Actor spinLogo = new Image(assets.getRegion("logo/quick-join", "texture/menu/menu"));
-		table.addCell(spinLogo).size(94.35f, 99.45f);
+		table.add(spinLogo).size(94.35f, 99.45f);
 		
 		FitLabel melteLioLabel = new FitLabel(Localization.getText("quick-join-button"), new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-		melteLioLabel.setTextScale(0.75f);
-		table.addCell(melteLioLabel).padStart(25f).padEnd(25f);
+		melteLioLabel.setFontScale(0.75f);
+		table.add(melteLioLabel).padLeft(25f).padRight(25f);
 	}
 
 }

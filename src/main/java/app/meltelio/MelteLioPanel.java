@@ -44,19 +44,19 @@ public class MelteLioPanel extends BindableGroup
 		lastRefreshTime = TimeUtils.millis();
 		
 		/* Read selections */
-		ContextGroup modePanel = findByName("modeFilterPanel");
+		ContextGroup modePanel = findActor("modeFilterPanel");
 		int[] gameModes = ((IntListSource) modePanel).values();
 
-		RankPanel rankPanel = findByName("rankFilterPanel");
+		RankPanel rankPanel = findActor("rankFilterPanel");
 		int[] maxRanks = rankPanel.getSelectedRanks();
 
-		PlayTimeSelector timePanel = findByName("timeFilterPanel");
+		PlayTimeSelector timePanel = findActor("timeFilterPanel");
 		int[] maxTimes = timePanel.getSelectedTimes();
 
-		ProfileTablePicker bgPicker = findByName("backgroundPicker");
+		ProfileTablePicker bgPicker = findActor("backgroundPicker");
 		String backgroundCardTable = bgPicker.getSelectedId();
 
-		ProfileCardsPicker cardPicker = findByName("cardsPicker");
+		ProfileCardsPicker cardPicker = findActor("cardsPicker");
 		String cardsHand = cardPicker.getSelectedId();
 
 		/* Save filter state */
@@ -88,7 +88,7 @@ public class MelteLioPanel extends BindableGroup
 			}
 		};
 		joinButton.setPosition(getWidth() - 20, 20, Align.bottomRight);
-		addChild(joinButton);
+		addActor(joinButton);
 
 		/* Module sizes */
 		float moduleWidth  = getWidth()  - joinButton.getWidth() - 60;
@@ -103,7 +103,7 @@ public class MelteLioPanel extends BindableGroup
 		modeFilterPanel.setOrigin(Align.topLeft);
 		modeFilterPanel.setPosition(28.0f, getHeight() - 50, Align.topLeft);
 		modeFilterPanel.setScale(modeScale.z);
-		addChild(modeFilterPanel);
+		addActor(modeFilterPanel);
 		
 		/* Rank filters */
 		Vector3 rankScale = ScaleHelper.computeScaleVector(moduleWidth, moduleHeight, 1200);
@@ -114,7 +114,7 @@ public class MelteLioPanel extends BindableGroup
 		rankPanel.setItemScale(0.8f);
 		rankPanel.setRankLocked(true);
 		rankPanel.setScale(rankScale.z);
-		addChild(rankPanel);
+		addActor(rankPanel);
 
 		/* Time filters */
 		Vector3 timeScale = ScaleHelper.computeScaleVector(moduleWidth, (joinButton.getHeight() - 10.0f), 1200);
@@ -123,7 +123,7 @@ public class MelteLioPanel extends BindableGroup
 		timePanel.setOrigin(Align.left);
 		timePanel.setPosition(28.0f, joinButton.getY(Align.center), Align.left);
 		timePanel.setScale(timeScale.z);
-		addChild(timePanel);
+		addActor(timePanel);
 
 		/* Background picker */
 		Vector3 skinScale = ScaleHelper.computeScaleVector(joinButton.getWidth() - 20, moduleHeight, 400);
@@ -132,7 +132,7 @@ public class MelteLioPanel extends BindableGroup
 		backgroundPicker.setOrigin(Align.bottomRight);
 		backgroundPicker.setPosition(getWidth() - 28.0f, joinButton.getHeight() + 50, Align.bottomRight);
 		backgroundPicker.setScale(skinScale.z);
-		addChild(backgroundPicker);
+		addActor(backgroundPicker);
 
 		/* Cards picker */
 		ProfileCardsPicker cardsPicker = new ProfileCardsPicker(skinScale.x, skinScale.y);
@@ -140,7 +140,7 @@ public class MelteLioPanel extends BindableGroup
 		cardsPicker.setOrigin(Align.topRight);
 		cardsPicker.setPosition(getWidth() - 28.0f, getHeight() - 50, Align.topRight);
 		cardsPicker.setScale(skinScale.z);
-		addChild(cardsPicker);
+		addActor(cardsPicker);
 	}
 
 

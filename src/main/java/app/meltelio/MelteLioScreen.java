@@ -43,7 +43,7 @@ public class MelteLioScreen extends MenuPage
 		panel = new MelteLioPanel(layout.getWidth(), layout.getHeight());
 		// Centred on the layout's midpoint, because the panel is given the layout's full size.
 		panel.setPosition(layout.getWidth() / 2, layout.getHeight() / 2, Align.center);
-		layout.addChild(panel);
+		layout.addActor(panel);
 	}
 
 }

@@ -45,7 +45,7 @@ public class BackButton extends BindableGroup {
         
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.left);
-        label.J0(0.75f);
+        label.setFontScale(0.75f);
         addActor(label);
 
         // The base scale is read at attach time, so a scale set later is not what the press

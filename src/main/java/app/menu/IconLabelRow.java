@@ -52,11 +52,11 @@ public class IconLabelRow extends SkinnedButton
 
         // The icon cell is added even without a drawable, so the label always takes the second
         // cell.
-        content.add(icon).E(60, 60).H(15);
+        content.add(icon).size(60, 60).space(15);
 
         if(Localization.getLanguage().equals("arb"))
         {
-            content.add(label).w(4);
+            content.add(label).padBottom(4);
         }
         else
         {

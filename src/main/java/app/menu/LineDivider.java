@@ -18,7 +18,7 @@ public class LineDivider extends ContextGroup {
         setSize(width, 5);
         setOrigin(Align.center);
         setTouchable(Touchable.disabled);
-        getColor().d = opacity;
+        getColor().a = opacity;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class MenuBackground extends ListenerGroup implements SettingsListener {
         size *= scale;
 
         // Each loop bound adds one beyond MathUtils.a of the area-to-tile ratio.
-        for (int ix = 0; ix < MathUtils.a(getWidth() / size) + 1; ix++) {
-            for (int iy = 0; iy < MathUtils.a(getHeight() / size) + 1; iy++) {
+        for (int ix = 0; ix < MathUtils.ceil(getWidth() / size) + 1; ix++) {
+            for (int iy = 0; iy < MathUtils.ceil(getHeight() / size) + 1; iy++) {
                 // Tinted backgrounds use the "-1" pattern texture to match the smaller tile size.
                 Image pattern = new Image(context.getTexture("texture/menu/background/pattern" + (this.tint == null ? "" : "-1")));
                 pattern.setSize(size, size);
@@ -44,10 +44,10 @@ public class MenuBackground extends ListenerGroup implements SettingsListener {
                 float x = ix * size;
                 float y = iy * size;
                 pattern.setPosition(x, y);
-                pattern.getColor().d = 0.15f;
+                pattern.getColor().a = 0.15f;
                 addActor(pattern);
-                pattern.addAction(Actions.n(Actions.U(Actions.p(-size, -size, 200 / 3f),
-                        Actions.r(x, y))));
+                pattern.addAction(Actions.forever(Actions.sequence(Actions.moveBy(-size, -size, 200 / 3f),
+                        Actions.moveTo(x, y))));
             }
         }
     }
@@ -143,7 +143,7 @@ public class MenuBackground extends ListenerGroup implements SettingsListener {
         float hr = 1 - parent.getHeight() / 1080f;
         // 1 - max(wr, hr) equals min(width/1920, height/1080); at 1280x720 both ratios give about
         // 0.667, then MathUtils.b applies bounds 0.25 and 1.
-        scale = MathUtils.b(1 - Math.max(wr, hr), 0.25f, 1);
+        scale = MathUtils.clamp(1 - Math.max(wr, hr), 0.25f, 1);
 
         setSize(parent.getWidth(), parent.getHeight());
         setPosition(parent.getWidth() / 2, parent.getHeight() / 2, Align.center);

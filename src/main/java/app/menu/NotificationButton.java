@@ -45,22 +45,22 @@ public class NotificationButton extends SkinnedButton {
         }
 
         if(!text.equals("")) {
-            label.M0(Localization.getText(text));
-            label.J0(textScale);
+            label.setText(Localization.getText(text));
+            label.setFontScale(textScale);
         }
 
         // Without text the image cell gets no H(15), so an icon-only button keeps it unspaced.
         if(text.equals("")) {
-            innerContent.a1(image);
+            innerContent.add(image);
         } else {
-            innerContent.a1(image).H(15);
+            innerContent.add(image).space(15);
         }
 
         // Arabic text gets w(10) on its label cell.
         if (Localization.getLanguage().equals("arb")) {
-            innerContent.a1(label).w(10);
+            innerContent.add(label).padBottom(10);
         } else {
-            innerContent.a1(label);
+            innerContent.add(label);
         }
         addActor(innerContent);
     }

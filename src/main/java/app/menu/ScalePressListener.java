@@ -31,12 +31,12 @@ public class ScalePressListener extends ClickListener {
     private void applyPress(Actor actor) {
         pressed = true;
         actor.clearActions();
-        savedColor = actor.getColor().d();
+        savedColor = actor.getColor().cpy();
         if (savedColor == null)
-            savedColor = Color.e.d();
+            savedColor = Color.WHITE.cpy();
         // The shrink multiplies the current scale: a scale of 1 goes to 0.915.
-        actor.addAction(Actions.z(Actions.Q(actor.getScaleX() * (1 - zoomStep), actor.getScaleY() * (1 - zoomStep), 0.03f),
-            Actions.g(Color.g, 0.05f)));
+        actor.addAction(Actions.parallel(Actions.scaleTo(actor.getScaleX() * (1 - zoomStep), actor.getScaleY() * (1 - zoomStep), 0.03f),
+            Actions.color(Color.GRAY, 0.05f)));
     }
 
     private void releasePress(Actor actor) {
@@ -44,17 +44,17 @@ public class ScalePressListener extends ClickListener {
         actor.clearActions();
         // The release overshoots to base × 1.085 and then settles on base, ignoring the scale held
         // at press time.
-        actor.addAction(Actions.U(Actions.Q(baseScale * (1 + zoomStep), baseScale * (1 + zoomStep), 0.05f), Actions.Q(baseScale, baseScale, 0.05f)));
+        actor.addAction(Actions.sequence(Actions.scaleTo(baseScale * (1 + zoomStep), baseScale * (1 + zoomStep), 0.05f), Actions.scaleTo(baseScale, baseScale, 0.05f)));
         // Restores the color captured at press time, which falls back to Color.e.d() when none was
         // read.
         actor.setColor(savedColor);
     }
 
     @Override
-    public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only events whose A() is 0 begin a press; returning false leaves the event to other
         // listeners.
-        if (event.A() != 0)
+        if (event.getButton() != 0)
             return false;
         
         applyPress(target);
@@ -62,7 +62,7 @@ public class ScalePressListener extends ClickListener {
     }
 
     @Override
-    public void k(InputEvent event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // onClicked fires only for a press this listener began; releasePress clears the flag, so
         // repeats do nothing.
         if (!pressed)
@@ -73,7 +73,7 @@ public class ScalePressListener extends ClickListener {
     }
 
     @Override
-    public void c(InputEvent event, float x, float y, int pointer, Actor toActor) {
+    public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
         // This path restores scale and color but never calls onClicked.
         if (pressed)
             releasePress(target);

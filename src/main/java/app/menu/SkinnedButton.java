@@ -13,7 +13,7 @@ public class SkinnedButton extends BindableGroup {
     private Image startImage, bodyImage, endImage;
 
     public SkinnedButton(float width, float height, int variant) {
-        this(width, height, variant, Color.e);
+        this(width, height, variant, Color.WHITE);
     }
 
     public SkinnedButton(float width, float height, int variant, Color tint) {

@@ -38,7 +38,7 @@ public class TitledBackButton extends BindableGroup {
         label.setPosition(arrow.getX(Align.left) - 12.5f, getHeight() / 2 + 12, Align.right);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.right);
-        label.J0(0.75f);
+        label.setFontScale(0.75f);
         addActor(label);
 
         // The base scale is read at attach time; the click sound is click-1, unlike BackButton's

@@ -112,7 +112,7 @@ public class ToggleButton extends ContextGroup {
         topEdge.setPosition(topCorner.getX(Align.right), topCorner.getY());
         highlight.addActor(topEdge);
 
-        Image rightEdge = new Image(topEdge.B0());
+        Image rightEdge = new Image(topEdge.getDrawable());
         rightEdge.setRotation(90);
         rightEdge.setPosition(topRightCorner.getX(Align.right), topCorner.getY(Align.top));
         // The rotated edges reuse the width-based length, not the height.

@@ -389,12 +389,12 @@ public class MainMenu extends StageScreen
       int width,
       int height
   ) {
-    this.stage.o0().q(
+    this.stage.getViewport().update(
         width,
         height,
         true
     );
-    Actor target = this.stage.h0();
+    Actor target = this.stage.getRoot();
 
     // Sizes scale from the base size by the excess. For example, a base of 1920 with a width
     // excess of 0.1 gives 2112.
@@ -449,10 +449,10 @@ public class MainMenu extends StageScreen
 	@Override
 	protected InputProcessor getInputProcessor() {
 		InputMultiplexer multiplexer = new InputMultiplexer();
-		multiplexer.a(
+		multiplexer.addProcessor(
         super.getInputProcessor()
     );
-		multiplexer.a(
+		multiplexer.addProcessor(
         this.createBackKeyProcessor()
     );
 		return multiplexer;
@@ -555,13 +555,13 @@ public class MainMenu extends StageScreen
 		current.clearActions();
 		// The panel slides off to the left over 0.15 s, matching its slide-in.
 		current.addAction(
-				Actions.U(Actions.moveToAligned(
+				Actions.sequence(Actions.moveToAligned(
             -100f,
             current.getY(Align.left),
             Align.right,
             0.15f
       ),
-          Actions.D())
+          Actions.removeActor())
     );
 		// Both references are cleared, so the next open creates a new panel.
 		this.tutorialPanel = null;
@@ -571,7 +571,7 @@ public class MainMenu extends StageScreen
 		if (stage == null) {
 			return;
 		}
-    stage.C0(
+    stage.setKeyboardFocus(
         null
     );
 		Gdx.input.setOnscreenKeyboardVisible(false);

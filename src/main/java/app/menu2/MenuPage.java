@@ -88,7 +88,7 @@ public abstract class MenuPage
         .scale(this.viewModel.getHeight());
     // The first argument works out to min(width / 1920, height / 1080). For a 1600x1080 area that
     // is min(0.833, 1) = 0.833.
-    this.scale = MathUtils.b(
+    this.scale = MathUtils.clamp(
         1f - Math.max(
             1f - this.viewModel.getWidth()
                 / 1920f,

@@ -37,7 +37,7 @@ public class MovieList extends CategoryPage {
         for (String movieName : movie) {
 
             final int purchases = counters.getCount(movieName);
-            items.a(new ItemCard("movies", MovieRegistry.findByName(movieName), purchases));
+            items.add(new ItemCard("movies", MovieRegistry.findByName(movieName), purchases));
         }
 
         return items;

@@ -107,7 +107,7 @@ public final class MovieRegistry {
 
             // Seen-until is recorded only while the item's newUntil still lies ahead of
             // TimeUtils.a().
-            if (TimeUtils.a() < item.newUntil()) {
+            if (TimeUtils.millis() < item.newUntil()) {
                 StoreSeenTracker.recordSeenUntil("movies", item.code(), item.newUntil());
             }
         }

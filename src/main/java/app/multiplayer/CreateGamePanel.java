@@ -52,11 +52,11 @@ public class CreateGamePanel extends BindableGroup {
     private void submitCreate() {
         // Returns without doing anything while the check on lastSubmitTime stays at or below 650.
         // This keeps repeated presses from starting several requests.
-        if (TimeUtils.c(lastSubmitTime) <= 650L) {
+        if (TimeUtils.timeSinceMillis(lastSubmitTime) <= 650L) {
             return;
         }
 
-        lastSubmitTime = TimeUtils.a();
+        lastSubmitTime = TimeUtils.millis();
         hideKeyboard();
         // Pickers are found by the names set in buildControls. The mode picker must also implement
         // ModeHolder.
@@ -150,7 +150,7 @@ public class CreateGamePanel extends BindableGroup {
             return;
         }
 
-        stage.C0((Actor) null);
+        stage.setKeyboardFocus((Actor) null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 

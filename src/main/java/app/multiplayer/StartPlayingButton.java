@@ -41,7 +41,7 @@ public class StartPlayingButton extends SkinnedButton {
         addActor(group);
 
         ContextTable table = new ContextTable();
-        table.setAlignment(Align.center);
+        table.align(Align.center);
         table.setSize(group.getWidth(), group.getHeight());
         group.addActor(table);
 

@@ -72,7 +72,7 @@ public class MultiplierBadge extends ContextGroup {
         fire.setPosition(getWidth() / 2f, getHeight() / 2f + yOffset, Align.center);
 
         if (!animated)
-            fire.setColor(Color.e.d().e(Color.i, 0.65f));
+            fire.setColor(Color.WHITE.cpy().lerp(Color.BLACK, 0.65f));
 
         addActor(fire);
 
@@ -100,8 +100,8 @@ public class MultiplierBadge extends ContextGroup {
         clearActions();
 
         addAction(Actions.sequence(
-                Actions.Q(1.1f, 1.1f, .05f),
-                Actions.Q(1f, 1f, .05f)
+                Actions.scaleTo(1.1f, 1.1f, .05f),
+                Actions.scaleTo(1f, 1f, .05f)
         ));
     }
 }

@@ -41,7 +41,7 @@ public class BackButton extends BindableGroup {
 		arrow.setTouchable(Touchable.disabled);
 		arrow.setOrigin(1);
 		arrow.setScale(scale);
-		B0(arrow);
+		addActor(arrow);
 		
 		addListener(new ScalePressListener(arrow, scale) {
 			@Override

@@ -80,7 +80,7 @@ public class NavButton extends BindableGroup {
 			}
 		};
 		button.setPosition(getWidth() / 2, getHeight(), Align.top);
-		B0(button);
+		addActor(button);
 		
 		Actor icon = new Image(Assets.getRegion(String.format("navigation/%s-icon", key), "texture/menu/menu"));
 		icon.setPosition(button.getWidth() / 2, button.getHeight() / 2, Align.center);
@@ -92,7 +92,7 @@ public class NavButton extends BindableGroup {
 		icon.setTouchable(Touchable.disabled);
 		icon.setOrigin(1);
 		icon.setScale(compact ? 1 : 0.85f);
-		button.B0(icon);
+		button.addActor(icon);
 		
 		// The new-items badge appears only on the store button, and only when the store is not the
 		// current page.
@@ -101,15 +101,15 @@ public class NavButton extends BindableGroup {
 			newItem.setPosition(getWidth() - 5, getHeight() - 5, Align.topRight);
 			newItem.setTouchable(Touchable.disabled);
 			newItem.setOrigin(1);
-			B0(newItem);
+			addActor(newItem);
 			
 			newItem.addAction(
-				Actions.n(
-					Actions.W(
-						Actions.i(0.5f),
-						Actions.d(0.75f, 0.25f),
-						Actions.d(1f, 0.25f),
-						Actions.i(0.5f)
+				Actions.forever(
+					Actions.sequence(
+						Actions.delay(0.5f),
+						Actions.alpha(0.75f, 0.25f),
+						Actions.alpha(1f, 0.25f),
+						Actions.delay(0.5f)
 					)
 				)
 			);
@@ -129,7 +129,7 @@ public class NavButton extends BindableGroup {
 			label.setPosition(getWidth() / 2, arabic ? 6 : 2, Align.bottom);
 			label.setFontScale(0.9f);
 			
-			B0(label);
+			addActor(label);
 		}
 	}
 

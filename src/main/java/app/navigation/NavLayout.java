@@ -47,7 +47,7 @@ public final class NavLayout {
 			SideNavBar sideNavBar = new SideNavBar(rightPadding, page.getHeight());
 			sideNavBar.setPosition(page.getWidth(), page.getHeight() / 2, Align.right);
 			sideNavBar.setName("sideNavBar");
-			page.B0(sideNavBar);
+			page.addActor(sideNavBar);
 		}
 
 		float topBarHeightActual = options.showTopBar ? ((options.topBarHeight > 0 ? options.topBarHeight : 150) * page.getScale()) : 0;
@@ -58,7 +58,7 @@ public final class NavLayout {
 			TopNavBar topNavBar = new TopNavBar(page.getWidth() - rightPadding, topBarHeightActual, Math.max(leftPadding, (safeAreaNotch && !VolumeControl.isEnabled()) ? 30 : 0));
 			topNavBar.setPosition(page.getWidth() - rightPadding, page.getHeight(), Align.topRight);
 			topNavBar.setName("topNavBar");
-			page.B0(topNavBar);
+			page.addActor(topNavBar);
 		}
 
 		// Fixed at 220 scaled. It is left empty and named so that pages can look it up. It is sent
@@ -70,7 +70,7 @@ public final class NavLayout {
 			subSideBar.setSize(subSideBarWidth, page.getHeight() - topBarHeightActual);
 			subSideBar.setPosition(page.getWidth() - rightPadding, page.getHeight() - topBarHeightActual, Align.topRight);
 			subSideBar.setName("subSideNavBar");
-			page.B0(subSideBar);
+			page.addActor(subSideBar);
 			subSideBar.toBack();
 		}
 
@@ -89,7 +89,7 @@ public final class NavLayout {
 		// LayoutOptions.
 		newHeight = Math.max(newHeight, maxViewHeight);
 
-		Vector2 scaleVec = Scaling.c.apply(newWidth, newHeight, newWidth, maxViewHeight).b().l(1f / newWidth, 1f / newHeight);
+		Vector2 scaleVec = Scaling.contain.apply(newWidth, newHeight, newWidth, maxViewHeight).cpy().scl(1f / newWidth, 1f / newHeight);
 
 		float offset = safeAreaNotch ? 35 : 0;
 
@@ -101,7 +101,7 @@ public final class NavLayout {
 		// The smaller scale component is used for both axes, so content keeps its aspect ratio.
 		contentGroup.setScale(Math.min(scaleVec.x, scaleVec.y));
 		contentGroup.setTouchable(Touchable.childrenOnly);
-		page.B0(contentGroup);
+		page.addActor(contentGroup);
 
 		if (options.showRightPanel) {
 			float scale = Math.min(scaleVec.x, scaleVec.y);
@@ -117,7 +117,7 @@ public final class NavLayout {
 			Actor backButton = new BackButton(width, height, scaleX, options.helpTarget);
 			backButton.setPosition(sideWidth + 10, maxViewHeight / 2, Align.center);
 			backButton.setScale(scale);
-			page.B0(backButton);
+			page.addActor(backButton);
 			// Reset takes precedence over help. Either one is 26.5% of the back button's height
 			// and is placed at the back button's top edge.
 			if (options.onReset != null) {
@@ -125,13 +125,13 @@ public final class NavLayout {
 				resetButton.setOrigin(Align.top);
 				resetButton.setPosition(backButton.getX(Align.center), backButton.getY(Align.center) + (height / 2) * scale, Align.top);
 				resetButton.setScale(scale);
-				page.B0(resetButton);
+				page.addActor(resetButton);
 			} else if (options.showHelp) {
 				TermsButton termsButton = new TermsButton(width, height * 0.265f, scaleX);
 				termsButton.setOrigin(Align.top);
 				termsButton.setPosition(backButton.getX(Align.center), backButton.getY(Align.center) + (height / 2) * scale, Align.top);
 				termsButton.setScale(scale);
-				page.B0(termsButton);
+				page.addActor(termsButton);
 			}
 		}
 		return contentGroup;

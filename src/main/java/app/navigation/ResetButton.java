@@ -39,9 +39,9 @@ public class ResetButton extends BindableGroup {
 		button.setPosition(getWidth() * anchorX, getHeight() / 2 - 10, 1);
 		// The inner group takes no touches, so presses reach this group's listener.
 		button.setTouchable(Touchable.disabled);
-		B0(button);
+		addActor(button);
 		
-		button.B0(arrow);
+		button.addActor(arrow);
 		
 		// The label is added to the inner group so it moves with the icon.
 		FitLabel label = new FitLabel(Localization.getText("reset"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
@@ -52,7 +52,7 @@ public class ResetButton extends BindableGroup {
 		label.setTouchable(Touchable.disabled);
 		label.setAlignment(Align.center);
 		label.setFontScale(0.85f);
-		button.B0(label);
+		button.addActor(label);
 		
 		addListener(new ScalePressListener(button) {
 			@Override

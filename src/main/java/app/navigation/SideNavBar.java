@@ -43,13 +43,13 @@ public class SideNavBar extends BindableGroup {
 		gradient.setSize(getWidth(), getHeight() * 1.5f);
 		gradient.setPosition(0, getHeight() / 2, 8);
 		gradient.setTouchable(Touchable.disabled);
-		B0(gradient);
+		addActor(gradient);
 		
 		itemList = new BindableTable();
 		itemList.setSize(getWidth(), getHeight());
 		itemList.setPosition(getWidth() / 2, getHeight() / 2, 1);
-		itemList.d1(8);
-		B0(itemList);
+		itemList.align(8);
+		addActor(itemList);
 		
 		addItem(new ScaledActorGroup(new LiveBadgeActor(page instanceof ChampionshipScreen), scale));
 		addItem(new ScaledActorGroup(new NavButton(3, page instanceof MultiplayerScreen), scale));
@@ -62,16 +62,16 @@ public class SideNavBar extends BindableGroup {
 		divider.setPosition(0, getHeight() / 2, 1);
 		// Rotated to run vertically along the bar's left edge.
 		divider.setRotation(90);
-		B0(divider);
+		addActor(divider);
 		
 	}
 	
 	public void addItem(Actor actor) {
-		itemList.a1(actor).A();
+		itemList.add(actor).row();
 	}
 	
 	public void addItemWithDelay(Actor actor, float delay) {
-		itemList.a1(actor).H(delay).A();
+		itemList.add(actor).space(delay).row();
 	}
 	
 	public void clearItems() {

@@ -36,16 +36,16 @@ public class TermsButton extends BindableGroup {
 		// Align 2 is top: the icon hangs from the top edge at the anchorX fraction.
 		question.setPosition(getWidth() * anchorX, getHeight(), 2);
 		question.setTouchable(Touchable.disabled);
-		B0(question);
+		addActor(question);
 		
 		boolean isArabic = Localization.getLanguage().equals("arb");
-		Actor termsLabel = new WrappedText(Localization.getText("terms-conditions"), 0.6f, Align.top, false, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-plane"), Color.f));
+		Actor termsLabel = new WrappedText(Localization.getText("terms-conditions"), 0.6f, Align.top, false, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-plane"), Color.LIGHT_GRAY));
 		// Arabic gets 200 px of width instead of 170.
 		termsLabel.setSize(140 + (isArabic ? 60 : 30), 75);
 		// The label's top sits 50 px below the button top, under the icon.
 		termsLabel.setPosition(getWidth() * anchorX, getHeight() - 50, 2);
 		termsLabel.setTouchable(Touchable.disabled);
-		B0(termsLabel);
+		addActor(termsLabel);
 		
 		addListener(new ScalePressListener(this) {
 			@Override

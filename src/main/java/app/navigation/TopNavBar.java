@@ -48,51 +48,51 @@ public class TopNavBar extends BindableGroup {
 		boolean isSubscribed = GameApp.getPrefs().getProfile().isSubscribed();
 		
 		topList = new BindableTable();
-		topList.d1(Align.right);
+		topList.align(Align.right);
 		topList.setSize(getWidth(), getHeight());
 		topList.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		B0(topList);
+		addActor(topList);
 		
-		Cell<ScaledActorGroup> coinsCell = topList.a1(new ScaledActorGroup(new BoosterTimer(), scale));
-		coinsCell.y(120 * scale);
-		coinsCell = topList.a1(new ScaledActorGroup(new CoinsBar(), scale));
-		coinsCell.y(120 * scale);
+		Cell<ScaledActorGroup> coinsCell = topList.add(new ScaledActorGroup(new BoosterTimer(), scale));
+		coinsCell.padRight(120 * scale);
+		coinsCell = topList.add(new ScaledActorGroup(new CoinsBar(), scale));
+		coinsCell.padRight(120 * scale);
 		
 		if (isSubscribed) {
-			Cell<ScaledActorGroup> cell = topList.a1(new ScaledActorGroup(new SubscriptionButton(), scale));
-			cell.y(40 * scale);
+			Cell<ScaledActorGroup> cell = topList.add(new ScaledActorGroup(new SubscriptionButton(), scale));
+			cell.padRight(40 * scale);
 		}
 		
 		bottomList = new BindableTable();
-		bottomList.d1(Align.left);
+		bottomList.align(Align.left);
 		// Shifted right by leftInset and shortened by the same amount, so it still ends at the
 		// bar's right edge.
 		bottomList.setSize(getWidth() - leftInset, getHeight());
 		bottomList.setPosition(leftInset, getHeight() / 2, Align.left);
-		B0(bottomList);
+		addActor(bottomList);
 		
-		Cell<ScaledActorGroup> bottomCell = bottomList.a1(new ScaledActorGroup(new SideListPanel(), scale));
-		bottomCell.x(15 * scale);
+		Cell<ScaledActorGroup> bottomCell = bottomList.add(new ScaledActorGroup(new SideListPanel(), scale));
+		bottomCell.padLeft(15 * scale);
 		
-		bottomCell = bottomList.a1(new ScaledActorGroup(new FriendsButton(), scale));
-		bottomCell.x(10 * scale);
+		bottomCell = bottomList.add(new ScaledActorGroup(new FriendsButton(), scale));
+		bottomCell.padLeft(10 * scale);
 		
 		if (!isSubscribed) {
-			bottomCell = bottomList.a1(new ScaledActorGroup(new SubscribeBanner(), scale));
-			bottomCell.x(25 * scale);
+			bottomCell = bottomList.add(new ScaledActorGroup(new SubscribeBanner(), scale));
+			bottomCell.padLeft(25 * scale);
 		}
 		
 		// 4 px narrower than the bar and centred on its bottom edge.
 		Actor divider = new LineDivider(getWidth() - 4);
 		divider.setPosition(getWidth() / 2, 0, Align.center);
-		B0(divider);
+		addActor(divider);
 		
 		Image shadow = new Image(Assets.getRegion("scroll-menu-gradient", "texture/menu/menu"));
 		shadow.setWidth(divider.getWidth());
 		// Top-aligned to the divider's bottom, so the shadow hangs below the bar's bounds.
 		shadow.setPosition(divider.getX(Align.center), divider.getY(Align.bottom), Align.top);
 		shadow.setName("shadow");
-		B0(shadow);
+		addActor(shadow);
 		
 	}
 	

@@ -86,7 +86,7 @@ implements PopupView, Focusable {
       highestWinStreak.setAlignment(1);
       this.addActor(highestWinStreak);
       String currentStreakString = Localization.getLanguage().equals("arb") ? NumberUtils.formatNumber(this.currentStreak) + "  " + Localization.getText("current-win-streak") : Localization.getText("current-win-streak") + "  " + NumberUtils.formatNumber(this.currentStreak);
-      Label currentWinStreak = new Label((CharSequence)currentStreakString, new Label.LabelStyle(this.assets.loadFont("font/menu/exo-medium-1-arb"), Color.f));
+      Label currentWinStreak = new Label((CharSequence)currentStreakString, new Label.LabelStyle(this.assets.loadFont("font/menu/exo-medium-1-arb"), Color.LIGHT_GRAY));
       currentWinStreak.setSize(this.getWidth() - 160.0f, 50.0f);
       // Align 4 (bottom) at 40 above the middle, so this line sits above the divider.
       currentWinStreak.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f + 40.0f, 4);

@@ -99,7 +99,7 @@ public class OfflineGameScreen extends GameSession {
 
         try {
             Json json = new Json();
-            OfflineGame game = json.fromJson(OfflineGame.class, Base64Coder.e(save));
+            OfflineGame game = json.fromJson(OfflineGame.class, Base64Coder.decodeString(save));
             // Restored games are initialized after parsing.
             game.initialize();
             isNewGame = false;
@@ -133,7 +133,7 @@ public class OfflineGameScreen extends GameSession {
             if (json == null) {
                 return;
             }
-            String encoded = Base64Coder.i(json);
+            String encoded = Base64Coder.encodeString(json);
             base.getAudio().putString("offline_game", encoded);
         } catch (Exception e) {
             // A failed write is only logged; whatever was saved before stays.

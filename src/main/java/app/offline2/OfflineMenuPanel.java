@@ -43,8 +43,8 @@ public class OfflineMenuPanel extends BindableGroup
         addActor(table);
 
         // Page 0 is solo play, page 1 is LAN
-        table.add(new ScaledActorGroup(new OfflinePageButton(0,screen.getMode() == 0),scale)).H(150).A();
-        table.add(new ScaledActorGroup(new OfflinePageButton(1,screen.getMode() == 1),scale)).K(150).A();
+        table.add(new ScaledActorGroup(new OfflinePageButton(0,screen.getMode() == 0),scale)).space(150).row();
+        table.add(new ScaledActorGroup(new OfflinePageButton(1,screen.getMode() == 1),scale)).spaceLeft(150).row();
 
         LineDivider divider = new LineDivider(getHeight());
         divider.setOrigin(Align.center);

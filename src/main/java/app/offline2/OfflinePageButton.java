@@ -45,7 +45,7 @@ public class OfflinePageButton extends BindableGroup
         graphic.setOrigin(Align.center);
         // For example, selected gives 0.9 × 1.15 = 1.035 and unselected gives 0.6 × 1.15 = 0.69.
         graphic.setScale((selected ? 0.9f : 0.6f)*1.15f);
-        graphic.getColor().d = selected ? 1 : 0.525f;
+        graphic.getColor().a = selected ? 1 : 0.525f;
         addActor(graphic);
 
         addListener(new ClickListener()

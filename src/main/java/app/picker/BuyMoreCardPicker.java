@@ -35,7 +35,7 @@ public class BuyMoreCardPicker extends ItemCard {
         image.setScale(isCards ? 1 : 0.9f);
 
         ContextTable cartTable = new ContextTable();
-        cartTable.setAlignment(Align.center);
+        cartTable.align(Align.center);
         cartTable.setSize(getWidth() - 30, 80);
         cartTable.setPosition(getWidth() / 2f, -22, Align.bottom);
         // The cart row ignores touches so presses reach the click area and the card.

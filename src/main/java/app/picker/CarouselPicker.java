@@ -68,7 +68,7 @@ public abstract class CarouselPicker extends BindableGroup {
         }
 
         itemList = new ContextTable();
-        itemList.setAlignment(Align.center);
+        itemList.align(Align.center);
         scrollPane = new ContextScrollPane(itemList, new ScrollPane.ScrollPaneStyle());
         // The size is at least 250 by 200. For example, a width of 600 gives a pane 400 wide.
         scrollPane.setSize(Math.max(250, getWidth() - 200), Math.max(200, getHeight() - 100));

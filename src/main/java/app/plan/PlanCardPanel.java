@@ -63,7 +63,7 @@ public class PlanCardPanel extends BindableGroup {
 
         Label name = new Label(plan.getName(), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         name.setAlignment(Align.left);
-        name.J0(0.55f);
+        name.setFontScale(0.55f);
         name.setSize(250, 50);
         // y is height + 5, so the name sits just above the card, outside its bounds.
         name.setPosition(10, getHeight() + 5, Align.left);
@@ -71,7 +71,7 @@ public class PlanCardPanel extends BindableGroup {
         addActor(name);
 
         BindableTable table = new BindableTable();
-        table.d1(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth(), getHeight());
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(table);
@@ -82,13 +82,13 @@ public class PlanCardPanel extends BindableGroup {
         float teamHeight = hasPlan ? 0.15f : 0f;
         float gameCardHeight = 0.6f;
         float joinHeight = (1 - (gameCardHeight + teamHeight));
-        table.a1(new PlayersPanel(table.getWidth(), table.getHeight() * gameCardHeight - 5, plan.getId())).A();
-        table.a1(new LineDivider(table.getWidth() - 50)).A();
-        table.a1(new GameCardPanel(table.getWidth(), table.getHeight() * joinHeight - 5, plan)).A();
+        table.add(new PlayersPanel(table.getWidth(), table.getHeight() * gameCardHeight - 5, plan.getId())).row();
+        table.add(new LineDivider(table.getWidth() - 50)).row();
+        table.add(new GameCardPanel(table.getWidth(), table.getHeight() * joinHeight - 5, plan)).row();
         if (hasPlan) {
-            table.a1(new LineDivider(table.getWidth() - 50)).A();
+            table.add(new LineDivider(table.getWidth() - 50)).row();
             innerPanel = new TeamPicker(table.getWidth(), table.getHeight() * teamHeight - 5);
-            table.a1(innerPanel).A();
+            table.add(innerPanel).row();
         }
     }
 

@@ -16,11 +16,11 @@ public final class BundleConverter {
         Bundle bd = new Bundle();
         // Only String and Double values are copied; entries of any other type are left out.
         for (ObjectMap.Entry<String, Object> entry : prefs.get()) {
-            Object value = entry.b;
+            Object value = entry.value;
             if (value instanceof String) {
-                bd.putString(entry.a, prefs.getString(entry.a));
+                bd.putString(entry.key, prefs.getString(entry.key));
             } else if (value instanceof Double) {
-                bd.putDouble(entry.a, prefs.getDouble(entry.a));
+                bd.putDouble(entry.key, prefs.getDouble(entry.key));
             }
         }
 

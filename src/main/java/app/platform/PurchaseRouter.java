@@ -40,7 +40,7 @@ public class PurchaseRouter implements PurchaseManager {
 
     @Override
     public Information getInformation(String identifier) {
-        Offer offer = offers.j(identifier, null);
+        Offer offer = offers.get(identifier, null);
 
         // Identifiers not seen in install are routed to the subscription manager.
         if (offer == null || offer.getType().equals(OfferType.SUBSCRIPTION))
@@ -57,7 +57,7 @@ public class PurchaseRouter implements PurchaseManager {
         // Each offer goes to exactly one of the two configs, chosen by its type.
         for (int i = 0; i < config.getOfferCount(); i++) {
             Offer offer = config.getOffer(i);
-            offers.r(offer.getIdentifier(), offer);
+            offers.put(offer.getIdentifier(), offer);
 
             if (offer.getType().equals(OfferType.SUBSCRIPTION))
                 subscriptionConfig.addOffer(offer);
@@ -79,7 +79,7 @@ public class PurchaseRouter implements PurchaseManager {
 
     @Override
     public void purchase(String identifier) {
-        Offer offer = offers.j(identifier, null);
+        Offer offer = offers.get(identifier, null);
 
         if (offer == null || offer.getType().equals(OfferType.SUBSCRIPTION))
             subscriptionManager.purchase(identifier);

@@ -56,11 +56,11 @@ public class MenuDialog extends BindableGroup implements PopupView
 	{
 		Actor bg = new TiledBackground(getWidth(), getHeight(), Align.center);
 		bg.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		attachActor(bg);
+		addActor(bg);
 
 		Actor logo = new Image(Assets.getRegion(logoName, logoFolder));
 		logo.setPosition(getWidth() / 2, getHeight() - 95, Align.top);
-		attachActor(logo);
+		addActor(logo);
 
 		FitLabel msgLabel = new FitLabel(message, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		msgLabel.setAlignment(Align.center);
@@ -68,7 +68,7 @@ public class MenuDialog extends BindableGroup implements PopupView
 		// The message sits 25 units below the logo's bottom edge and is 800 wide, leaving 50 on
 		// each side.
 		msgLabel.setPosition(getWidth() / 2, logo.getY(Align.bottom) - 25f, Align.top);
-		attachActor(msgLabel);
+		addActor(msgLabel);
 
 		Actor btn = new NotificationButton(getWidth() - 200f, 91f, 5, "okay", "", 1.1f) {
 			@Override
@@ -81,7 +81,7 @@ public class MenuDialog extends BindableGroup implements PopupView
 		};
 		btn.setName("btn");
 		btn.setPosition(getWidth() / 2, 75f, Align.bottom);
-		attachActor(btn);
+		addActor(btn);
 	}
 
 	@Override
@@ -95,6 +95,6 @@ public class MenuDialog extends BindableGroup implements PopupView
 		}
 
 		// Animated dismissal: grow and fade out, then detach.
-		addAction(Actions.U(Actions.z(Actions.Q(1.10f, 1.10f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+		addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.10f, 1.10f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
 	}
 }

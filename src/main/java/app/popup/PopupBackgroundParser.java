@@ -16,10 +16,10 @@ public class PopupBackgroundParser implements ActorFactory<PopupBackground> {
     @Override
     public PopupBackground create(ObjectMap<String, String> attributes, AssetProvider context) {
 
-        final String width = attributes.v("width");
-        final String height = attributes.v("height");
-        final String style = attributes.v("number");
-        final String scale = attributes.v("cornerScale");
+        final String width = attributes.remove("width");
+        final String height = attributes.remove("height");
+        final String style = attributes.remove("number");
+        final String scale = attributes.remove("cornerScale");
 
         if (width == null || height == null) {
             throw new LayoutException("PopupBackground tag must contain width and height");

@@ -44,7 +44,7 @@ public class PopupStack extends ListenerGroup {
             return;
         }
 
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -67,13 +67,13 @@ public class PopupStack extends ListenerGroup {
 
         // Modal stacks add the dimmer as an extra child, hence the one subtracted. Example: dimmer
         // plus two popups gives 3 - 1 = 2.
-        final int popupIndex = N0().b - (modal ? 1 : 0);
+        final int popupIndex = getChildren().size - (modal ? 1 : 0);
 
         setActive(popupIndex > 0);
 
         if (dimmer.isVisible()) {
 
-            final Actor popup = (popupIndex > 0) ? N0().peek() : null;
+            final Actor popup = (popupIndex > 0) ? getChildren().peek() : null;
 
             if (modal && (popup != null)) {
                 // Keeping the dimmer just below the top popup leaves earlier popups dimmed too.
@@ -83,7 +83,7 @@ public class PopupStack extends ListenerGroup {
 
 
             // A Focusable top popup sets the dimmer alpha; otherwise it is 0.75.
-            dimmer.getColor().d = (popup instanceof Focusable) ? ((Focusable) popup).getFocusAlpha() : 0.75F;
+            dimmer.getColor().a = (popup instanceof Focusable) ? ((Focusable) popup).getFocusAlpha() : 0.75F;
         }
 
         super.act(delta);
@@ -109,7 +109,7 @@ public class PopupStack extends ListenerGroup {
 
         dimmer.addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 dismissTop();
             }
         });
@@ -129,8 +129,8 @@ public class PopupStack extends ListenerGroup {
         if (!(popup instanceof Dismissible)) hideKeyboard();
 
         if (animate) {
-            actor.getColor().d = 0;
-            actor.addAction(Actions.d(1.0f, 0.1f));
+            actor.getColor().a = 0;
+            actor.addAction(Actions.alpha(1.0f, 0.1f));
         }
     }
 
@@ -139,14 +139,14 @@ public class PopupStack extends ListenerGroup {
         // Popups are collected first because setOpen(false) removes actors, which would change the
         // children while they are iterated.
         final Array<PopupView> allPopups = new Array<PopupView>();
-        for (Actor actor : N0()) if (actor instanceof PopupView) allPopups.a((PopupView) actor);
+        for (Actor actor : getChildren()) if (actor instanceof PopupView) allPopups.add((PopupView) actor);
         for (PopupView popup : allPopups) popup.setOpen(value);
     }
 
     public int countPopups() {
 
         int quantity = 0;
-        for (Actor actor : N0()) if (actor instanceof PopupView) quantity++;
+        for (Actor actor : getChildren()) if (actor instanceof PopupView) quantity++;
 
         return quantity;
     }
@@ -159,7 +159,7 @@ public class PopupStack extends ListenerGroup {
             return;
         }
 
-        final Actor topActor = N0().peek();
+        final Actor topActor = getChildren().peek();
 
         if (!(topActor instanceof PopupView)) {
             return;
@@ -199,7 +199,7 @@ public class PopupStack extends ListenerGroup {
         // prepare. They are collected first for the same reason as in setAllPopupsOpen.
         Array<PopupView> dissolvablePopups = new Array<PopupView>();
 
-        for (Actor actor : N0()) {
+        for (Actor actor : getChildren()) {
             if (!(actor instanceof PopupView)) {
                 continue;
             }
@@ -209,7 +209,7 @@ public class PopupStack extends ListenerGroup {
                 continue;
             }
 
-            dissolvablePopups.a(popup);
+            dissolvablePopups.add(popup);
         }
 
         for (PopupView popup : dissolvablePopups) {

@@ -27,7 +27,7 @@ public class SignInPopup extends MenuDialog {
 
         // если кнопка "btn" есть, удалить её
 
-        final Actor oldOk = M0("btn");
+        final Actor oldOk = findActor("btn");
 
         if (oldOk != null) {
             oldOk.remove();

@@ -43,17 +43,17 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 	{
 		Actor bg = new TiledBackground(getWidth(), getHeight(), Align.center);
 		bg.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		attachActor(bg);
+		addActor(bg);
 
 		Actor logo = new Image(Assets.getRegion("logo/caution", "texture/menu/menu"));
 		logo.setPosition(getWidth() / 2, getHeight() - 95, Align.top);
-		attachActor(logo);
+		addActor(logo);
 
 		FitLabel msgLabel = new FitLabel(Localization.getText("update-required"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		msgLabel.setAlignment(Align.center);
 		msgLabel.setSize(getWidth() - 100f, 100f);
 		msgLabel.setPosition(getWidth() / 2, logo.getY(Align.bottom) - 25f, Align.top);
-		attachActor(msgLabel);
+		addActor(msgLabel);
 
 		// Each button is (900 - 200) / 2 = 350 wide; the two sit 10 either side of centre.
 		Actor btn = new NotificationButton((getWidth() - 200f) / 2, 91f, 5, "update", "logo/correct", 1.1f) {
@@ -67,7 +67,7 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 		};
 
 		btn.setPosition(getWidth() / 2 - 10f, 90f, Align.bottomRight);
-		attachActor(btn);
+		addActor(btn);
 
 		Actor btn2 = new NotificationButton((getWidth() - 200f) / 2, 91f, 5, "later", "logo/wrong", 1.1f) {
 			@Override
@@ -79,7 +79,7 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 		};
 		
 		btn2.setPosition(getWidth() / 2 + 10f, 90f, Align.bottomLeft);
-		attachActor(btn2);
+		addActor(btn2);
 	}
 
 	@Override
@@ -92,6 +92,6 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 		}
 
 		// Animated dismissal: grow and fade out, then detach.
-		addAction(Actions.U(Actions.z(Actions.Q(1.10f, 1.10f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+		addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.10f, 1.10f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
 	}
 }

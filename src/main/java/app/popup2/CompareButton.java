@@ -35,7 +35,7 @@ public class CompareButton extends BindableGroup {
         label.setPosition(logo.getX(Align.left) - 8.250f,getHeight() / 2 + 4,Align.right);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.right);
-        label.J0(0.495f);
+        label.setFontScale(0.495f);
 
         addActor(label);
 

@@ -56,7 +56,7 @@ public class FriendButton extends ContextGroup {
         addLabel = new Label(Localization.getText("add"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         addLabel.setSize(getWidth(),30);
         addLabel.setTouchable(Touchable.disabled);
-        addLabel.J0(0.45f);
+        addLabel.setFontScale(0.45f);
         addLabel.setAlignment(Align.center);
         // The add label is centered 12 below the icon's bottom, and the friend label is centered 2
         // below the add label's bottom.
@@ -65,7 +65,7 @@ public class FriendButton extends ContextGroup {
         friendLabel = new Label(Localization.getText("friend"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         friendLabel.setWidth(getWidth());
         friendLabel.setTouchable(Touchable.disabled);
-        friendLabel.J0(0.45f);
+        friendLabel.setFontScale(0.45f);
         friendLabel.setAlignment(Align.center);
         friendLabel.setPosition(getWidth() / 2, addLabel.getY(Align.bottom) - 2,Align.center);
 
@@ -88,9 +88,9 @@ public class FriendButton extends ContextGroup {
     {
         if(!active)
         {
-            Action scaleUp = Actions.Q(1.1f,1.1f,0.05f);
-            Action scaleDown = Actions.Q(1,1,0.05f);
-            Action sequence = Actions.U(scaleUp, scaleDown);
+            Action scaleUp = Actions.scaleTo(1.1f,1.1f,0.05f);
+            Action scaleDown = Actions.scaleTo(1,1,0.05f);
+            Action sequence = Actions.sequence(scaleUp, scaleDown);
             addAction(sequence);
         }
         else

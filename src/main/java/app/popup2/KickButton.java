@@ -46,7 +46,7 @@ public class KickButton extends ContextGroup {
         Label kickLabel = new Label(Localization.getText("voting-kick-label"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         kickLabel.setTouchable(Touchable.disabled);
-        kickLabel.J0(0.5f);
+        kickLabel.setFontScale(0.5f);
         kickLabel.setAlignment(Align.center);
         kickLabel.setPosition(getWidth() / 2, icon.getY(Align.bottom) - 20,Align.center);
         addActor(kickLabel);

@@ -30,13 +30,13 @@ public class MuteButton extends ContextGroup {
         if(muted)
         {
             icon.D0(assets.getRegion("profile/mute-player", "texture/game/game"));
-            label.M0(Localization.getText("mute"));
+            label.setText(Localization.getText("mute"));
             muted = false;
         }
         else
         {
             icon.D0(assets.getRegion("profile/unmute-player", "texture/game/game"));
-            label.M0(Localization.getText("unmute"));
+            label.setText(Localization.getText("unmute"));
             muted = true;
         }
     }
@@ -87,7 +87,7 @@ public class MuteButton extends ContextGroup {
         icon.setTouchable(Touchable.disabled);
 
         label.setTouchable(Touchable.disabled);
-        label.J0(0.5f);
+        label.setFontScale(0.5f);
         label.setAlignment(Align.center);
         label.setPosition(getWidth() / 2, icon.getY(Align.bottom) - 20,Align.center);
 

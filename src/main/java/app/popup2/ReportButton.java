@@ -48,7 +48,7 @@ public class ReportButton extends ContextGroup {
 
         Label reportLabel = new Label(Localization.getText("report"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         reportLabel.setTouchable(Touchable.disabled);
-        reportLabel.J0(0.5f);
+        reportLabel.setFontScale(0.5f);
         reportLabel.setAlignment(Align.center);
         reportLabel.setPosition(getWidth() / 2, icon.getY(Align.bottom) - 20, Align.center);
 

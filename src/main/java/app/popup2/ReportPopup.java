@@ -68,7 +68,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
         alertText.setSize(getWidth() - 80,50);
         alertText.setPosition(getWidth() / 2,getHeight() - 40,Align.top);
         alertText.setAlignment(Align.center);
-        alertText.J0(0.70f);
+        alertText.setFontScale(0.70f);
         addActor(alertText);
 
         Label noteText = new Label(Localization.getText("report-popup-note"),
@@ -76,7 +76,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
         noteText.setSize(getWidth() - 80, 40);
         noteText.setPosition(getWidth() / 2, alertText.getY(Align.bottom), Align.top);
         noteText.setAlignment(Align.center);
-        noteText.J0(0.5f);
+        noteText.setFontScale(0.5f);
         addActor(noteText);
 
         // Sized in unscaled units, then scaled by the same 0.66 as the popup.
@@ -91,9 +91,9 @@ public class ReportPopup extends BaseWidget implements PopupView {
         final ReportReasonButton curseCheck = new ReportReasonButton("curse",false);
         final ReportReasonButton callsCheck = new ReportReasonButton("calls",false);
         final ReportReasonButton cheatCheck = new ReportReasonButton("cheat",false);
-        options.a(curseCheck);
-        options.a(callsCheck);
-        options.a(cheatCheck);
+        options.add(curseCheck);
+        options.add(callsCheck);
+        options.add(cheatCheck);
 
         // When not all reasons may be reported, only "curse" stays selectable.
         if(!audioPlayer.canReportAllReasons())
@@ -119,10 +119,10 @@ public class ReportPopup extends BaseWidget implements PopupView {
                 {
                     // Flash the title red twice when nothing is selected
                     alertText.clearActions();
-                    Action redColor = Actions.g(ColorPalette.redLabel,0.03f);
-                    Action whiteColor = Actions.g(ColorPalette.whiteLabel,0.3f);
-                    Action sequence = Actions.U(redColor,whiteColor);
-                    alertText.addAction(Actions.F(2, sequence));
+                    Action redColor = Actions.color(ColorPalette.redLabel,0.03f);
+                    Action whiteColor = Actions.color(ColorPalette.whiteLabel,0.3f);
+                    Action sequence = Actions.sequence(redColor,whiteColor);
+                    alertText.addAction(Actions.repeat(2, sequence));
                 }
             }
         };
@@ -144,8 +144,8 @@ public class ReportPopup extends BaseWidget implements PopupView {
             option.addListener(new ClickListener()
             {
                 @Override
-                public void m(InputEvent event, float x, float y) {
-                    if(event.A() != 0) return;
+                public void clicked(InputEvent event, float x, float y) {
+                    if(event.getButton() != 0) return;
                     // At most two reasons can be selected at once
                     if(option.isSelected() || countChecked() < 2)
                     {
@@ -159,15 +159,15 @@ public class ReportPopup extends BaseWidget implements PopupView {
                         // A third selection is refused: the note flashes and the option gets a
                         // short action sequence instead of toggling.
                         noteText.clearActions();
-                        Action redColor = Actions.g(ColorPalette.redLabel,0.03f);
-                        Action whiteColor = Actions.g(ColorPalette.whiteLabel,0.3f);
-                        Action sequence = Actions.U(redColor,whiteColor);
-                        noteText.addAction(Actions.F(2, sequence));
+                        Action redColor = Actions.color(ColorPalette.redLabel,0.03f);
+                        Action whiteColor = Actions.color(ColorPalette.whiteLabel,0.3f);
+                        Action sequence = Actions.sequence(redColor,whiteColor);
+                        noteText.addAction(Actions.repeat(2, sequence));
 
                         option.clearActions();
-                        Action scaleUp = Actions.Q(0.9f,0.9f,0.05f);
-                        Action scaleDown = Actions.Q(0.85f,0.85f,0.05f);
-                        Action opseq = Actions.U(scaleUp, scaleDown);
+                        Action scaleUp = Actions.scaleTo(0.9f,0.9f,0.05f);
+                        Action scaleDown = Actions.scaleTo(0.85f,0.85f,0.05f);
+                        Action opseq = Actions.sequence(scaleUp, scaleDown);
                         option.addAction(opseq);
                     }
                 }
@@ -175,9 +175,9 @@ public class ReportPopup extends BaseWidget implements PopupView {
         }
         // Rows are added in the order curse, calls, cheat, each followed by a y(25) call except
         // the last.
-        table.a1(curseCheck).y(25);
-        table.a1(callsCheck).y(25);
-        table.a1(cheatCheck);
+        table.add(curseCheck).padRight(25);
+        table.add(callsCheck).padRight(25);
+        table.add(cheatCheck);
     }
     private void buildSuccess()
     {
@@ -194,10 +194,10 @@ public class ReportPopup extends BaseWidget implements PopupView {
 
         Label aknowledge = new Label(Localization.getText("report-success"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
-        aknowledge.O0(true);
+        aknowledge.setWrap(true);
         aknowledge.setAlignment(Align.center);
         aknowledge.setWidth(550);
-        aknowledge.J0(0.9f);
+        aknowledge.setFontScale(0.9f);
         aknowledge.setPosition(getWidth()/2,logo.getY(Align.bottom) + 10, Align.top);
         addActor(aknowledge);
 
@@ -206,19 +206,19 @@ public class ReportPopup extends BaseWidget implements PopupView {
         // languages use a wrapped label 500 wide.
         if(Localization.getLanguage().equals("arb")) {
             note = ArLabelUtils.createLabel(Localization.getText("report-success-notes"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.g), 450, 1, 0.6f);
+                    new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY), 450, 1, 0.6f);
             note.setAlignment(Align.center);
             note.setWidth(450);
-            note.J0(0.6f);
+            note.setFontScale(0.6f);
             note.setPosition(getWidth() / 2,aknowledge.getY(Align.bottom) - 10, Align.top);
             addActor(note);
         } else {
             note = new Label(Localization.getText("report-success-notes"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.g));
-            note.O0(true);
+                    new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
+            note.setWrap(true);
             note.setAlignment(Align.center);
             note.setWidth(500);
-            note.J0(0.6f);
+            note.setFontScale(0.6f);
             note.setPosition(getWidth() / 2,aknowledge.getY(Align.bottom) - 10, Align.top);
             addActor(note);
         }
@@ -235,9 +235,9 @@ public class ReportPopup extends BaseWidget implements PopupView {
         addActor(dismiss);
 
         // Close automatically after five seconds
-        addAction(Actions.U(
-                Actions.i(5),
-                Actions.M(new Runnable() {
+        addAction(Actions.sequence(
+                Actions.delay(5),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         ReportPopup.this.setOpen(true);
@@ -287,11 +287,11 @@ public class ReportPopup extends BaseWidget implements PopupView {
         else
         {
             // Grow slightly while fading out, then remove
-            Action popOut = Actions.z(
-                    Actions.Q(1.1f, 1.1f, 0.035f),
-                    Actions.d(0, 0.035f)
+            Action popOut = Actions.parallel(
+                    Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                    Actions.alpha(0, 0.035f)
             );
-            addAction(Actions.U(popOut, Actions.D()));
+            addAction(Actions.sequence(popOut, Actions.removeActor()));
         }
     }
 }

@@ -91,13 +91,13 @@ public class ReportReasonButton extends ContextGroup {
 		clearActions();
 		if(selected) {
 			checkmark.setVisible(false);
-			addAction(Actions.Q(0.8f, 0.8f, 0.05f));
+			addAction(Actions.scaleTo(0.8f, 0.8f, 0.05f));
 			setColor(1f, 1f, 1f, 0.5f);
 			selected = false;
 		}
 		else {
 			checkmark.setVisible(true);
-			addAction(Actions.Q(1f, 1f, 0.05f));
+			addAction(Actions.scaleTo(1f, 1f, 0.05f));
 			setColor(1f, 1f, 1f, 1f);
 			selected = true;
 		}

@@ -38,7 +38,7 @@ public class TextIconButton extends ToggleButton {
         addActor(content);
         Label label = new Label(Localization.getText(this.text), new Label.LabelStyle(assets.getFont("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setAlignment(Align.center);
-        label.J0(this.fontScale);
+        label.setFontScale(this.fontScale);
         label.setPosition(getWidth() / 2, getHeight() / 2 - 13, Align.center);
         label.setTouchable(Touchable.disabled);
 
@@ -50,9 +50,9 @@ public class TextIconButton extends ToggleButton {
             icon.setOrigin(Align.center);
             icon.setScale(this.scale);
             icon.setTouchable(Touchable.disabled);
-            content.a1(icon).y(12);
+            content.add(icon).padRight(12);
         }
 
-        content.a1(label).w(4);
+        content.add(label).padBottom(4);
     }
 }

@@ -33,15 +33,15 @@ public abstract class ModalPopup extends BindableGroup {
         backdrop.setPosition(0, getHeight() / 2, Align.left);
         // The backdrop starts with zero alpha.
         backdrop.setColor(0, 0, 0, 0);
-        B0(backdrop);
+        addActor(backdrop);
 
-        backdrop.addAction(Actions.d(0.5f, 0.15f));
+        backdrop.addAction(Actions.alpha(0.5f, 0.15f));
 
         // A tap on the backdrop casts viewModel to MainMenu, so a view model of any other type
         // throws ClassCastException here.
         backdrop.addListener(new ClickListener() {
             @Override
-            public void m(InputEvent e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 ((MainMenu) viewModel).closeSidePanel();
             }
         });
@@ -51,7 +51,7 @@ public abstract class ModalPopup extends BindableGroup {
         // left.
         Actor popup = new PopupBackground(getWidth() + SafeArea.getSafeInset() + 100, getHeight() + 42);
         popup.setPosition(getWidth(), getHeight() / 2, Align.right);
-        B0(popup);
+        addActor(popup);
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class ModalPopup extends BindableGroup {
 
         // Touch is disabled first, so a tap during the fade cannot call closeSidePanel again.
         backdrop.setTouchable(Touchable.disabled);
-        backdrop.addAction(Actions.d(0, 0.075f));
+        backdrop.addAction(Actions.alpha(0, 0.075f));
     }
 
 }

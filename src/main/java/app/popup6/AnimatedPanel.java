@@ -26,13 +26,13 @@ public abstract class AnimatedPanel extends BindableGroup
         addActor(background);
         // Starts collapsed and unfolds vertically
         setScaleY(0f);
-        addAction(Actions.Q(1f, 1f, 0.1f));
+        addAction(Actions.scaleTo(1f, 1f, 0.1f));
     }
 
     public void hide()
     {
         // Drops any opening action still running before the closing one is queued.
         clearActions();
-        addAction(Actions.U(Actions.Q(1f, 0f, 0.1f), Actions.D()));
+        addAction(Actions.sequence(Actions.scaleTo(1f, 0f, 0.1f), Actions.removeActor()));
     }
 }

@@ -40,7 +40,7 @@ public class TextInputPanel extends AnimatedPanel
         Stage stage = getStage();
         // When detached there is no stage, so the method returns without touching the keyboard.
         if (stage == null) return;
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 

@@ -29,8 +29,8 @@ public class JsonPreferences implements PrefsStore {
 		
 		this.jsonReader = new JsonReader();
 		this.json = new Json();
-		this.json.s(true);
-		this.json.v(null);
+		this.json.setIgnoreUnknownFields(true);
+		this.json.setTypeName(null);
 	}
 
     private void flushIfAutoFlush() {
@@ -63,7 +63,7 @@ public class JsonPreferences implements PrefsStore {
             beforeRead();
             String rawValue = prefs.getString(key);
             if (rawValue != null) {
-                return json.f(type, rawValue);
+                return json.fromJson(type, rawValue);
             }
             return null;
         } catch (Exception e) {

@@ -19,12 +19,12 @@ public class BasePreferences implements Preferences2 {
      */
     public BasePreferences(Preferences2 src) {
         if (src != null) {
-            this.values.s(src.get());
+            this.values.putAll(src.get());
         }
     }
 
     public boolean contains(String key) {
-        return this.values.b(key);
+        return this.values.containsKey(key);
     }
 
     /**
@@ -168,7 +168,7 @@ public class BasePreferences implements Preferences2 {
         T obj = null;
         try {
             // A value of another type logs the ClassCastException and returns null.
-            Object object = this.values.j(key, null);
+            Object object = this.values.get(key, null);
             if (object != null) {
                 obj = clazz.cast(object);
             }
@@ -182,7 +182,7 @@ public class BasePreferences implements Preferences2 {
     @Override
     public String getString(String key) {
         String str = null;
-        Object object = this.values.j(key, null);
+        Object object = this.values.get(key, null);
         if (object != null) {
             str = String.valueOf(object);
         }
@@ -192,7 +192,7 @@ public class BasePreferences implements Preferences2 {
     @Override
     public String getString(String key, String val) {
         // val is returned whenever the lookup gives null.
-        Object object = this.values.j(key, val);
+        Object object = this.values.get(key, val);
         if (object != null) {
             return String.valueOf(object);
         }
@@ -202,40 +202,40 @@ public class BasePreferences implements Preferences2 {
     @Override
     public void putAll(Preferences2 prefs2) {
         // A null prefs2 throws NullPointerException.
-        this.values.s(prefs2.get());
+        this.values.putAll(prefs2.get());
     }
 
     @Override
     public void putBoolean(String key, boolean val) {
-        this.values.r(key, Boolean.valueOf(val));
+        this.values.put(key, Boolean.valueOf(val));
     }
 
     @Override
     public void putDouble(String key, double val) {
-        this.values.r(key, Double.valueOf(val));
+        this.values.put(key, Double.valueOf(val));
     }
 
     public void putFloat(String key, float val) {
-        this.values.r(key, Float.valueOf(val));
+        this.values.put(key, Float.valueOf(val));
     }
 
     public void putInteger(String key, int val) {
-        this.values.r(key, Integer.valueOf(val));
+        this.values.put(key, Integer.valueOf(val));
     }
 
     @Override
     public void putLong(String key, long val) {
-        this.values.r(key, Long.valueOf(val));
+        this.values.put(key, Long.valueOf(val));
     }
 
     @Override
     public void putObject(String key, Object object) {
-        this.values.r(key, object);
+        this.values.put(key, object);
     }
 
     @Override
     public void putString(String key, String val) {
-        this.values.r(key, val);
+        this.values.put(key, val);
     }
 
     @Override

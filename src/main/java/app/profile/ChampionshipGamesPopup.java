@@ -53,7 +53,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 	}
 
 	private void showErrorState() {
-		G0();
+		clearChildren();
 		
     	PopupBackground popup = new PopupBackground(getWidth(), getHeight(), 0.65f);
     	addActor(popup);
@@ -82,7 +82,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 	}
 	
 	private void showLoading() {
-		G0();
+		clearChildren();
 		
 		PopupBackground popup = new PopupBackground(getWidth(), getHeight(), 0.65f);
     	addActor(popup);
@@ -106,7 +106,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 	}
 	
 	private void showGames(UserStanding standing) {
-		G0();
+		clearChildren();
 		
 		PopupBackground background = new PopupBackground(getWidth(), getHeight(), 0.65f);
     	addActor(background);
@@ -181,8 +181,8 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
     	addActor(column);
     	
     	BindableTable cards = new BindableTable();
-		cards.d1(Align.top);
-		cards.v1(10f);
+		cards.align(Align.top);
+		cards.pad(10f);
 		bindChild(cards);
 		
     	ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
@@ -191,7 +191,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 		// 796.5, below the title divider at 800.
 		scroll.setSize(getWidth(), getHeight() - divider3.getY() - 105f);
 		scroll.setPosition(getWidth() / 2f, divider3.getY(Align.top) + 1.5f, Align.bottom);
-		scroll.J1(true, false);
+		scroll.setScrollingDisabled(true, false);
 		addActor(scroll);
     	
     	if(standing.getEntries().isEmpty()) {
@@ -206,11 +206,11 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 	    		if(object instanceof GameEntry) {
 	    			GameEntry entry = (GameEntry) object;
 	    			ChampionshipStandingRow game = new ChampionshipStandingRow(width, entry);
-	    			cards.a1(game).J(10f).A();
+	    			cards.add(game).spaceBottom(10f).row();
 	    		} else if(object instanceof EditEntry) {
 	    			EditEntry entry = (EditEntry) object;
 	    			ChampionshipWarningRow warning = new ChampionshipWarningRow(width, entry);
-	    			cards.a1(warning).J(10f).A();
+	    			cards.add(warning).spaceBottom(10f).row();
 	    		}
 	    	}
     	}
@@ -227,7 +227,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
         warning.setPosition(group.getWidth() / 2f, group.getHeight() / 2f, Align.bottom);
         group.addActor(warning);
 
-        Label.LabelStyle style = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.g);
+        Label.LabelStyle style = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.GRAY);
         FitLabel description = new FitLabel(Localization.getText("championship-empty-games"), style);
         description.setSize(group.getWidth() - 50f, 50f);
         description.setPosition(group.getWidth() / 2f, warning.getY(Align.bottom) - 10f, Align.top);
@@ -259,7 +259,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 	public void setOpen(boolean open) {
 		// Opening only adds an action. Closing removes the popup at once, with no exit animation.
 		if(open) {
-			addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+			addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
 		} else remove();
 	}
 

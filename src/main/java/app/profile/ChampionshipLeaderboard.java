@@ -44,7 +44,7 @@ public class ChampionshipLeaderboard extends BindableGroup {
         else offset = 0f;
         
 		BindableTable cards = new BindableTable();
-		cards.d1(Align.top);
+		cards.align(Align.top);
 		bindChild(cards);
 		
 		// leave room for the column header when there are entries
@@ -52,7 +52,7 @@ public class ChampionshipLeaderboard extends BindableGroup {
 		
 		ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
 		ContextScrollPane scroll = new ContextScrollPane(cards, style);
-		scroll.J1(true, false);
+		scroll.setScrollingDisabled(true, false);
 		// The 55 for the header is subtracted even when the list is empty. For example, with a
 		// height of 600 and joined: 600 - 35 - 55 - 140 = 370. Not joined: 600 - 25 - 55 = 520.
 		scroll.setSize(getWidth() - 30f, getHeight() - (championship.isJoined() ? 35f : 25f) - 55f - offset);
@@ -75,7 +75,7 @@ public class ChampionshipLeaderboard extends BindableGroup {
 			// One card per entry, in the order getLeaderboard returns.
 			for(LeaderboardEntry entry : championship.getLeaderboard()) {
 				ProfileEntryWidget card = new ProfileEntryWidget(width, 73f, championship.getId(), entry);
-				cards.a1(card).J(7.5f).A();
+				cards.add(card).spaceBottom(7.5f).row();
 			}
 		}
 			
@@ -100,7 +100,7 @@ public class ChampionshipLeaderboard extends BindableGroup {
         warning.setPosition(group.getWidth() / 2f, group.getHeight() / 2f, Align.bottom);
         group.addActor(warning);
 
-        Label.LabelStyle style = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.g);
+        Label.LabelStyle style = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.GRAY);
         FitLabel description = new FitLabel(Localization.getText("championship-empty-leaderboard"), style);
         description.setSize(group.getWidth() - 50f, 50f);
         description.setPosition(group.getWidth() / 2f, warning.getY(Align.bottom) - 10f, Align.top);

@@ -47,7 +47,7 @@ public class ChampionshipPlayerRow extends ContextGroup {
 		}
 		
 		ContextTable table = new ContextTable();
-		table.d1(Align.center);
+		table.align(Align.center);
 		table.setSize(getWidth(), getHeight());
 		table.setPosition(getWidth()/2f, getHeight()/2f, Align.center);
 		addActor(table);
@@ -55,27 +55,27 @@ public class ChampionshipPlayerRow extends ContextGroup {
 		// The shares add up to the full width. For example, with a width of 400, the cells are
 		// 120, 140 and 140.
 		ContextTable actor1 = createArrowCell(getWidth() * 0.3f);
-		table.a1(actor1).N(getWidth() * 0.3f);
+		table.add(actor1).width(getWidth() * 0.3f);
 		
 		ContextTable actor2 = createNameCell(getWidth() * 0.35f);
-		table.a1(actor2).N(getWidth() * 0.35f);
+		table.add(actor2).width(getWidth() * 0.35f);
 		
 		ContextTable actor3 = createPointsCell(getWidth() * 0.35f);
-		table.a1(actor3).N(getWidth() * 0.35f);
+		table.add(actor3).width(getWidth() * 0.35f);
 	}
 
 	private ContextTable createPointsCell(float width){
         ContextTable cell = new ContextTable();
-        cell.d1(Align.center);
+        cell.align(Align.center);
         cell.setSize(width, getHeight());
 
         FitLabel points = new FitLabel(NumberUtils.formatNumber(stats.getRankPoints()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.cream));
         points.setFontScale(0.85f);
-        cell.a1(points);
+        cell.add(points);
 
         Actor logo = new Image(Assets.getRegion("championship/rank-points", "texture/menu/menu"));
         // The icon is drawn at 60% of its region size.
-        cell.a1(logo).E(logo.getWidth() * 0.6f, logo.getHeight() * 0.6f).H(2.5f).z(5f);
+        cell.add(logo).size(logo.getWidth() * 0.6f, logo.getHeight() * 0.6f).space(2.5f).padTop(5f);
 
         return cell;
     }
@@ -86,7 +86,7 @@ public class ChampionshipPlayerRow extends ContextGroup {
 	 */
 	private ContextTable createNameCell(float width){
         ContextTable cell = new ContextTable();
-        cell.d1(Align.center);
+        cell.align(Align.center);
         cell.setSize(width, getHeight());
 
         FitLabel score = new FitLabel("(" + NumberUtils.formatNumber(stats.getGamePoints()) + ")", 
@@ -94,23 +94,23 @@ public class ChampionshipPlayerRow extends ContextGroup {
         // The label is kept 15 narrower than its cell.
         score.setSize(width - 15f, getHeight());
         score.setFontScale(0.75f);
-        cell.a1(score);
+        cell.add(score);
         
         return cell;
     }
 	
 	private ContextTable createArrowCell(float width){
         ContextTable cell = new ContextTable();
-        cell.d1(Align.center);
+        cell.align(Align.center);
         cell.setSize(width, getHeight());
 
         FitLabel wins = new FitLabel(NumberUtils.formatNumber(stats.getRoundsWon()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
         wins.setFontScale(0.7f);
-        cell.a1(wins);
+        cell.add(wins);
 
         Actor arrow = new Image(Assets.getRegion("logo/win-arrow", "texture/menu/menu"));
         // The arrow is drawn at 75% of its region size.
-        cell.a1(arrow).E(arrow.getWidth() * 0.75f, arrow.getHeight() * 0.75f).H(2.5f).z(7.5f);
+        cell.add(arrow).size(arrow.getWidth() * 0.75f, arrow.getHeight() * 0.75f).space(2.5f).padTop(7.5f);
 
         return cell;
     }

@@ -101,7 +101,7 @@ public class ProfileEntryWidget extends BindableGroup {
         background.setPosition(getWidth() / 2f, getHeight() / 2f,
                 Align.center);
         // Selected rows use 0.7 here instead of 1.
-        background.getColor().d = selected ? 0.7f : 1f;
+        background.getColor().a = selected ? 0.7f : 1f;
         addActor(background);
 
         Actor rowDivOne = new LineDivider(
@@ -139,7 +139,7 @@ public class ProfileEntryWidget extends BindableGroup {
 
         if (entry != null) {
             // Rank 1 gets Color.A, any rank up to 5 gets amber, and all others get whiteLabel.
-            Color rankColor = entry.getRank() == 1 ? Color.A :
+            Color rankColor = entry.getRank() == 1 ? Color.ORANGE :
                               entry.getRank() <= 5 ? ColorPalette.amber :
                               ColorPalette.whiteLabel;
             FitLabel rank = new FitLabel(
@@ -162,7 +162,7 @@ public class ProfileEntryWidget extends BindableGroup {
         // wide.
         float left = entry != null ? 70f : getHeight();
 
-        Color color = selected ? Color.g : Color.e;
+        Color color = selected ? Color.GRAY : Color.WHITE;
         FitLabel fName = new FitLabel(username, new Label.LabelStyle(
                 assets.getFont("font/menu/exo-bold-outline"),
                 color
@@ -206,7 +206,7 @@ public class ProfileEntryWidget extends BindableGroup {
                 getHeight() / 2f,
                 Align.right
         );
-        row.getColor().d = selected ? .5f : 1f;
+        row.getColor().a = selected ? .5f : 1f;
         addActor(row);
 
 

@@ -29,8 +29,8 @@ public class Badge implements Json.Serializable {
     private long timestamp;
 
     public Badge(JsonValue resource) {
-        badgeId = resource.C("id");
-        timestamp = resource.E("time");
+        badgeId = resource.getInt("id");
+        timestamp = resource.getLong("time");
     }
 
     public String getDateLabel() {
@@ -89,8 +89,8 @@ public class Badge implements Json.Serializable {
     @Override
     public void write(Json json) {
         // Keys must match those read in the constructor and read().
-        json.M("id", badgeId);
-        json.M("time", timestamp);
+        json.writeValue("id", badgeId);
+        json.writeValue("time", timestamp);
     }
 
     protected int getSortRank() {
@@ -106,8 +106,8 @@ public class Badge implements Json.Serializable {
 
     @Override
     public void read(Json json, JsonValue resource) {
-        badgeId = resource.C("id");
-        timestamp = resource.E("time");
+        badgeId = resource.getInt("id");
+        timestamp = resource.getLong("time");
     }
 
 }

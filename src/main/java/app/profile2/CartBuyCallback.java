@@ -34,7 +34,7 @@ class CartBuyCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(int code, JsonValue json) {
-        Exception error = code == 400 && json != null && json.J("reason") ? new ReasonedException(json.getString("reason")) : new Exception("Remote response " + code);
+        Exception error = code == 400 && json != null && json.has("reason") ? new ReasonedException(json.getString("reason")) : new Exception("Remote response " + code);
         this.callback.onFailure(error);
     }
 }

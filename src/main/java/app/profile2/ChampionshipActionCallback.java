@@ -32,7 +32,7 @@ class ChampionshipActionCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(int code, JsonValue json) {
-        Exception error = code == 400 && json.J("reason") ? new ReasonedException(json.getString("reason")) : new Exception("Remote response " + code);
+        Exception error = code == 400 && json.has("reason") ? new ReasonedException(json.getString("reason")) : new Exception("Remote response " + code);
         this.callback.onFailure(error);
     }
 

@@ -17,7 +17,7 @@ public class CounterMap implements Json.Serializable {
 
     public CounterMap(JsonValue value) {
         for(JsonValue entry : value) {
-            counts.n(entry.f, entry.h());
+            counts.put(entry.name, entry.asInt());
         }
     }
 
@@ -25,31 +25,31 @@ public class CounterMap implements Json.Serializable {
         // Sums above 99 are clamped to 99, so 95 + 10 stores 99.
         int i = Math.min(getCount(g) + value, 99);
 
-        counts.n(g, i);
+        counts.put(g, i);
     }
 
     public void removeOne(String g) {
         // A count of 0 stays at 0.
         int i = Math.max(getCount(g) - 1, 0);
 
-        counts.n(g, i);
+        counts.put(g, i);
     }
 
     public int getCount(String g) {
-        return counts.e(g, 0);
+        return counts.get(g, 0);
     }
 
     @Override
     public void write(Json json) {
         for(ObjectIntMap.Entry<String> entry : counts) {
-            json.M(entry.a, entry.b);
+            json.writeValue(entry.key, entry.value);
         }
     }
 
     @Override
     public void read(Json json, JsonValue resource) {
         for(JsonValue entry : resource) {
-            counts.n(entry.f, entry.h());
+            counts.put(entry.name, entry.asInt());
         }
     }
 

@@ -87,7 +87,7 @@ public class GameStats2 implements Json.Serializable {
         } else {
             value = num;
         }
-        return MathUtils.f(value);
+        return MathUtils.floor(value);
     }
 
     /**

@@ -18,22 +18,22 @@ public class Message {
      * messageId is assigned first because getMessageKey below builds the registry key from it.
      */
     public Message(JsonValue definition) {
-        messageId = definition.C("id");
+        messageId = definition.getInt("id");
 
-        JsonValue jsonValue = definition.v("content");
-        width = jsonValue.A("width");
-        height = jsonValue.A("height");
+        JsonValue jsonValue = definition.get("content");
+        width = jsonValue.getFloat("width");
+        height = jsonValue.getFloat("height");
 
-        location = definition.H("location");
+        location = definition.getString("location");
 
         // Register custom layout data
-        LayoutRegistry.putLayout(getMessageKey(), Base64Coder.e(jsonValue.H("layout")));
+        LayoutRegistry.putLayout(getMessageKey(), Base64Coder.decodeString(jsonValue.getString("layout")));
 
         // Register custom language data
         JsonValue languageValue = null;
         // When "text" is absent, null is passed on.
-        if(jsonValue.J("text")) {
-            languageValue = jsonValue.v("text");
+        if(jsonValue.has("text")) {
+            languageValue = jsonValue.get("text");
         }
         LanguageManager.addStringsRecursive(languageValue, null);
     }

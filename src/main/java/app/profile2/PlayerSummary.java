@@ -24,25 +24,25 @@ public abstract class PlayerSummary {
     protected final boolean admin;
 
     public PlayerSummary(JsonValue resource) {
-        id = resource.C("id");
-        username = resource.H("username");
-        guest = resource.w("guest");
+        id = resource.getInt("id");
+        username = resource.getString("username");
+        guest = resource.getBoolean("guest");
         // A missing "admin" entry means not admin.
-        admin = resource.x("admin", false);
-        xp = resource.C("xp");
-        rp = resource.C("rp");
+        admin = resource.getBoolean("admin", false);
+        xp = resource.getInt("xp");
+        rp = resource.getInt("rp");
         // The abstract factories run inside this constructor, before any subclass field
         // initializers have run.
-        obveTec = createStats(resource.v("online_stats"));
-        onlineGameStats = createGameStats(resource.v("online_game_stats").j());
-        tier = resource.I("tier", null);
-        avatar = resource.H("avatar");
-        JsonValue badgesResource = resource.v("badges");
+        obveTec = createStats(resource.get("online_stats"));
+        onlineGameStats = createGameStats(resource.get("online_game_stats").asIntArray());
+        tier = resource.getString("tier", null);
+        avatar = resource.getString("avatar");
+        JsonValue badgesResource = resource.get("badges");
 
         // A missing badge list leaves the array empty.
         if(badgesResource != null) {
             for(JsonValue badgeResource : badgesResource) {
-                badges.a(new Badge(badgeResource));
+                badges.add(new Badge(badgeResource));
             }
         }
 

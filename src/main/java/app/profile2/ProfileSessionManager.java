@@ -456,8 +456,8 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
             @Override
             public void onSuccess(JsonValue json) {
                 progressTracker.storeResponse(json);
-                if (json.J("profile")) {
-                    profile = parseProfile(json.v("profile"));
+                if (json.has("profile")) {
+                    profile = parseProfile(json.get("profile"));
                     saveProfile();
                     event.putObject("profile", profile);
                     fire("profile_load");
@@ -1043,7 +1043,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
             @Override
             public void onFailure(int code, JsonValue json) {
                 // A 400 with a reason reaches the caller as ReasonedException with that reason.
-                callback.onFailure(code == 400 && json.J("reason")
+                callback.onFailure(code == 400 && json.has("reason")
                     ? new ReasonedException(json.getString("reason"))
                     : new Exception("Remote response " + code));
             }
@@ -1079,7 +1079,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
 
             @Override
             public void onFailure(int code, JsonValue json) {
-                callback.onFailure(code == 400 && json.J("reason")
+                callback.onFailure(code == 400 && json.has("reason")
                     ? new ReasonedException(json.getString("reason"))
                     : new Exception("Remote response " + code));
             }
@@ -1137,7 +1137,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
 
             @Override
             public void onFailure(int code, JsonValue json) {
-                callback.onFailure(code == 400 && json != null && json.J("reason")
+                callback.onFailure(code == 400 && json != null && json.has("reason")
                     ? new ReasonedException(json.getString("reason"), json)
                     : new Exception("Remote response " + code));
             }
@@ -1164,7 +1164,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
 
             @Override
             public void onFailure(int code, JsonValue json) {
-                callback.onFailure(code == 400 && json != null && json.J("reason")
+                callback.onFailure(code == 400 && json != null && json.has("reason")
                     ? new ReasonedException(json.getString("reason"), json)
                     : new Exception("Remote response " + code));
             }
@@ -1406,7 +1406,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
         if (this.profile == null)
             return;
         this.profileLoadedAt = TimeUtils.millis();
-        String json = new Json().z(this.profile);
+        String json = new Json().toJson(this.profile);
         this.preferences.putString("profile", json);
         this.game.getAnalytics().setUserId(this.profile.getId());
     }
@@ -1460,7 +1460,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
     public void saveSessionAlert() {
         if (this.sessionAlert == null)
             return;
-        String str = (new Json()).z(this.sessionAlert);
+        String str = (new Json()).toJson(this.sessionAlert);
         this.preferences.putString("session_alert", str);
     }
 
@@ -1469,7 +1469,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
      * plain "game_filters".
      */
     public void saveGameFilters(FilterState filters, String type) {
-        String str = (new Json()).z(filters);
+        String str = (new Json()).toJson(filters);
         if (type == null)
             type = "";
         this.preferences.putString("game_filters" + type, str);
@@ -1785,7 +1785,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
             @Override
             public void onFailure(int code, JsonValue json) {
                 callback.onFailure(
-                    ((code == 400 || code == 404) && json.J("reason"))
+                    ((code == 400 || code == 404) && json.has("reason"))
                         ? new ReasonedException(json.getString("reason"))
                         : new Exception("Remote response " + code)
                 );
@@ -1992,7 +1992,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
             } else {
                 ss.remove(id);
             }
-            String str = new Json().z(ss.toArray(new String[0]));
+            String str = new Json().toJson(ss.toArray(new String[0]));
             preferences.putString("item_favourite_" + key, str);
         } catch (Throwable t) {
             Log2.exception(t);
@@ -2090,7 +2090,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
 
             @Override
             public void onFailure(int code, JsonValue json) {
-                callback.onFailure((code == 400 || code == 404) && json.J("reason")
+                callback.onFailure((code == 400 || code == 404) && json.has("reason")
                     ? new ReasonedException(json.getString("reason"))
                     : new Exception("Remote response " + code));
             }
@@ -2115,7 +2115,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
 
             @Override
             public void onFailure(int code, JsonValue json) {
-                callback.onFailure((code == 400 || code == 404) && json.J("reason")
+                callback.onFailure((code == 400 || code == 404) && json.has("reason")
                         ? new ReasonedException(json.getString("reason"))
                         : new Exception("Remote response " + code));
             }
@@ -2190,7 +2190,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
                 resetSession(false);
                 profileReady = true;
                 authStore.setToken(json.getString("token"));
-                profile = parseProfile(json.v("profile"));
+                profile = parseProfile(json.get("profile"));
                 saveProfile();
                 clearRewardPrefs();
                 rewardedAd = null;
@@ -2214,7 +2214,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
                 // ReasonedException.
                 if (code == 401) {
                     callback.onFailure(new InvalidLoginCredentialsException());
-                } else if (code == 400 && json != null && json.J("reason")) {
+                } else if (code == 400 && json != null && json.has("reason")) {
                     callback.onFailure(new ReasonedException(json.getString("reason")));
                 } else {
                     callback.onFailure(new Exception("Remote response " + code));
@@ -2234,7 +2234,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
             public void onSuccess(JsonValue json) {
                 profileReady = true;
                 authStore.setToken(json.getString("token"));
-                profile = parseProfile(json.v("profile"));
+                profile = parseProfile(json.get("profile"));
                 saveProfile();
                 clearRewardPrefs();
                 rewardedAd = null;
@@ -2255,7 +2255,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
             public void onFailure(int code, JsonValue json) {
                 // Only "username_invalid" and "username_exist" get their own exceptions; other
                 // reasons become a plain exception carrying the code.
-                if (code == 400 && json != null && json.J("reason")) {
+                if (code == 400 && json != null && json.has("reason")) {
                     String reason = json.getString("reason");
                     switch (reason) {
                         case "username_invalid":

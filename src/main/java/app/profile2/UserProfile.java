@@ -84,33 +84,33 @@ public abstract class UserProfile implements Json.Serializable {
      * does not emit them, so a write/read round trip does not carry them.
      */
     public UserProfile(JsonValue resource) {
-        id = resource.C("id");
-        username = resource.H("username");
-        email = resource.I("email", null);
-        guest = resource.w("guest");
-        coins = resource.C("coins");
-        xp = resource.C("xp");
-        rp = resource.C("rp");
-        tier = resource.I("tier", null);
-        obveTec = createStats(resource.v("online_stats"));
-        offlineStats = createStats(resource.v("offline_stats"));
-        onlineGameStats = createGameStats(resource.v("online_game_stats").j());
-        resetRatioCount = resource.D("reset_ratio_count", 0);
-        avatar = resource.H("avatar");
-        avatarInventory = resource.H("avatar_inventory");
-        avatarPresets = resource.v("avatar_presets").s();
-        avatarSpecial = resource.x("avatar_special", false);
-        cards = resource.v("cards").s();
+        id = resource.getInt("id");
+        username = resource.getString("username");
+        email = resource.getString("email", null);
+        guest = resource.getBoolean("guest");
+        coins = resource.getInt("coins");
+        xp = resource.getInt("xp");
+        rp = resource.getInt("rp");
+        tier = resource.getString("tier", null);
+        obveTec = createStats(resource.get("online_stats"));
+        offlineStats = createStats(resource.get("offline_stats"));
+        onlineGameStats = createGameStats(resource.get("online_game_stats").asIntArray());
+        resetRatioCount = resource.getInt("reset_ratio_count", 0);
+        avatar = resource.getString("avatar");
+        avatarInventory = resource.getString("avatar_inventory");
+        avatarPresets = resource.get("avatar_presets").asStringArray();
+        avatarSpecial = resource.getBoolean("avatar_special", false);
+        cards = resource.get("cards").asStringArray();
         // Missing equipped entries fall back to the same defaults a new profile uses.
-        cardsEquipped = resource.I("cards_equipped", "standard");
-        backgrounds = resource.v("backgrounds").s();
-        backgroundsEquipped = resource.I("backgrounds_equipped", "green");
-        talsaren = new CounterMap(resource.v("talsaren"));
-        memes = new CounterMap(resource.v("memes"));
-        movies = new CounterMap(resource.v("movies"));
-        badges = createBadges(resource.v("badges"));
-        authProviders = resource.J("auth_providers") ? resource.v("auth_providers").s() : null;
-        subscription = resource.J("subscription") ? new Subscription(resource.v("subscription")) : null;
+        cardsEquipped = resource.getString("cards_equipped", "standard");
+        backgrounds = resource.get("backgrounds").asStringArray();
+        backgroundsEquipped = resource.getString("backgrounds_equipped", "green");
+        talsaren = new CounterMap(resource.get("talsaren"));
+        memes = new CounterMap(resource.get("memes"));
+        movies = new CounterMap(resource.get("movies"));
+        badges = createBadges(resource.get("badges"));
+        authProviders = resource.has("auth_providers") ? resource.get("auth_providers").asStringArray() : null;
+        subscription = resource.has("subscription") ? new Subscription(resource.get("subscription")) : null;
     }
 
     public int getRp() {
@@ -180,7 +180,7 @@ public abstract class UserProfile implements Json.Serializable {
             return new Badge[]{};
         }
 
-        Badge[] badges = new Badge[resource.p];
+        Badge[] badges = new Badge[resource.size];
         int i = 0;
 
         for(JsonValue badgeResource : resource) {
@@ -220,7 +220,7 @@ public abstract class UserProfile implements Json.Serializable {
         StringBuilder builder = new StringBuilder("Guest-");
 
         for(int o = 0; o <= 5; o++) {
-            builder.append(letters[MathUtils.s(0, letters.length - 1)]);
+            builder.append(letters[MathUtils.random(0, letters.length - 1)]);
         }
 
         return builder.toString();
@@ -302,60 +302,60 @@ public abstract class UserProfile implements Json.Serializable {
 
     @Override
     public void write(Json json) {
-        json.M("id", id);
-        json.M("username", username);
-        json.M("email", email);
-        json.M("guest", guest);
-        json.M("coins", coins);
-        json.M("xp", xp);
-        json.M("rp", rp);
-        json.M("tier", tier);
-        json.M("online_stats", obveTec);
-        json.M("online_game_stats", onlineGameStats.getValues());
-        json.M("offline_stats", offlineStats);
-        json.M("reset_ratio_count", resetRatioCount);
-        json.M("avatar", avatar);
-        json.M("avatar_inventory", avatarInventory);
-        json.M("avatar_presets", avatarPresets);
+        json.writeValue("id", id);
+        json.writeValue("username", username);
+        json.writeValue("email", email);
+        json.writeValue("guest", guest);
+        json.writeValue("coins", coins);
+        json.writeValue("xp", xp);
+        json.writeValue("rp", rp);
+        json.writeValue("tier", tier);
+        json.writeValue("online_stats", obveTec);
+        json.writeValue("online_game_stats", onlineGameStats.getValues());
+        json.writeValue("offline_stats", offlineStats);
+        json.writeValue("reset_ratio_count", resetRatioCount);
+        json.writeValue("avatar", avatar);
+        json.writeValue("avatar_inventory", avatarInventory);
+        json.writeValue("avatar_presets", avatarPresets);
         // Written only when true; read() defaults to false, so the round trip still holds.
-        if(avatarSpecial) json.M("avatar_special", true);
-        json.M("cards", cards);
-        json.M("cards_equipped", cardsEquipped);
-        json.M("backgrounds", backgrounds);
-        json.M("backgrounds_equipped", backgroundsEquipped);
-        json.M("talsaren", talsaren);
-        json.M("memes", memes);
-        json.M("movies", movies);
-        json.M("badges", badges);
+        if(avatarSpecial) json.writeValue("avatar_special", true);
+        json.writeValue("cards", cards);
+        json.writeValue("cards_equipped", cardsEquipped);
+        json.writeValue("backgrounds", backgrounds);
+        json.writeValue("backgrounds_equipped", backgroundsEquipped);
+        json.writeValue("talsaren", talsaren);
+        json.writeValue("memes", memes);
+        json.writeValue("movies", movies);
+        json.writeValue("badges", badges);
     }
 
     @Override
     public void read(Json json, JsonValue resource) {
-        id = resource.C("id");
-        username = resource.H("username");
-        email = resource.I("email", null);
-        guest = resource.w("guest");
-        coins = resource.C("coins");
-        xp = resource.C("xp");
-        rp = resource.C("rp");
-        tier = resource.I("tier", null);
-        obveTec = createStats(resource.v("online_stats"));
+        id = resource.getInt("id");
+        username = resource.getString("username");
+        email = resource.getString("email", null);
+        guest = resource.getBoolean("guest");
+        coins = resource.getInt("coins");
+        xp = resource.getInt("xp");
+        rp = resource.getInt("rp");
+        tier = resource.getString("tier", null);
+        obveTec = createStats(resource.get("online_stats"));
         // Order differs from the constructor, but each field is read independently.
-        onlineGameStats = createGameStats(resource.v("online_game_stats").j());
-        offlineStats = createStats(resource.v("offline_stats"));
-        resetRatioCount = resource.D("reset_ratio_count", 0);
-        avatar = resource.H("avatar");
-        avatarInventory = resource.H("avatar_inventory");
-        avatarPresets = resource.v("avatar_presets").s();
-        avatarSpecial = resource.x("avatar_special", false);
-        cards = resource.v("cards").s();
-        cardsEquipped = resource.I("cards_equipped", "standard");
-        backgrounds = resource.v("backgrounds").s();
-        backgroundsEquipped = resource.I("backgrounds_equipped", "green");
-        talsaren = new CounterMap(resource.v("talsaren"));
-        memes = new CounterMap(resource.v("memes"));
-        movies = new CounterMap(resource.v("movies"));
-        badges = createBadges(resource.v("badges"));
+        onlineGameStats = createGameStats(resource.get("online_game_stats").asIntArray());
+        offlineStats = createStats(resource.get("offline_stats"));
+        resetRatioCount = resource.getInt("reset_ratio_count", 0);
+        avatar = resource.getString("avatar");
+        avatarInventory = resource.getString("avatar_inventory");
+        avatarPresets = resource.get("avatar_presets").asStringArray();
+        avatarSpecial = resource.getBoolean("avatar_special", false);
+        cards = resource.get("cards").asStringArray();
+        cardsEquipped = resource.getString("cards_equipped", "standard");
+        backgrounds = resource.get("backgrounds").asStringArray();
+        backgroundsEquipped = resource.getString("backgrounds_equipped", "green");
+        talsaren = new CounterMap(resource.get("talsaren"));
+        memes = new CounterMap(resource.get("memes"));
+        movies = new CounterMap(resource.get("movies"));
+        badges = createBadges(resource.get("badges"));
     }
 
 }

@@ -37,7 +37,7 @@ public class ProfileNavButton extends BindableGroup {
         image.setTouchable(Touchable.disabled);
         image.setOrigin(Align.center);
         image.setScale(large ? 0.9f : 0.6f);
-        image.getColor().d = large ? 1 : 0.525f;
+        image.getColor().a = large ? 1 : 0.525f;
         addActor(image);
 
         addListener(new ClickListener() {
@@ -62,7 +62,7 @@ public class ProfileNavButton extends BindableGroup {
             labelView.setAlignment(Align.center);
             // The label's top sits 10 above the image's bottom y multiplied by the image's scale.
             labelView.setPosition(getWidth() / 2, (image.getY(Align.bottom) * image.getScaleY()) + 10, Align.top);
-            labelView.J0(0.9f);
+            labelView.setFontScale(0.9f);
             addActor(labelView);
         }
     }

@@ -36,7 +36,7 @@ public class AuthButton extends BindableGroup {
         // non-empty, or substring throws.
         FitLabel label = new FitLabel(Localization.getText(signIn ? "sign-in-auth" : "register-auth", providerName.substring(0,1).toUpperCase()+providerName.substring(1)),
                 new Label.LabelStyle(Assets.loadFont(providerName.equals("apple")?"font/menu/exo-bold-plane":"font/menu/exo-bold-outline"),
-                        providerName.equals("apple") ? Color.i : ColorPalette.whiteLabel));
+                        providerName.equals("apple") ? Color.BLACK : ColorPalette.whiteLabel));
         label.setSize(getWidth() - 70,getHeight());
         label.setAlignment(Align.center);
         label.setPosition(getWidth() - 10, getHeight() / 2, Align.right);

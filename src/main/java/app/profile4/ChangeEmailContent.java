@@ -64,7 +64,7 @@ public class ChangeEmailContent extends PopupContent {
         msgLabel.setPosition(bg.getX(Align.center), bg.getY(Align.center)+65, Align.center);
         addActor(msgLabel);
 
-        errorLabel = new Label(null, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.E));
+        errorLabel = new Label(null, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.RED));
         errorLabel.setWidth(getWidth());
         errorLabel.setAlignment(Align.center);
         // Placed 35 above the content's top edge, inside the dialog's header band.

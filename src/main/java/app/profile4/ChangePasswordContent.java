@@ -68,7 +68,7 @@ public class ChangePasswordContent extends PopupContent {
         msgLabel.setPosition(bg.getX(Align.center), bg.getY(Align.center)+65, Align.center);
         addActor(msgLabel);
 
-        errorLabel = new Label(null, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.E));
+        errorLabel = new Label(null, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.RED));
 
         errorLabel.setWidth(getWidth());
         errorLabel.setAlignment(Align.center);

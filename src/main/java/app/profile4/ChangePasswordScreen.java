@@ -121,7 +121,7 @@ public class ChangePasswordScreen extends PopupContent{
 
         statusLabel = new Label(null,
                 new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"),
-                        Color.E));
+                        Color.RED));
         statusLabel.setWidth(getWidth());
         statusLabel.setAlignment(Align.center);
         statusLabel.setPosition(getWidth()/2,getHeight()+35,Align.center);

@@ -54,7 +54,7 @@ public class ChangeUsernameContent extends PopupContent {
         // The limit in this hint is fixed at 30 here, independent of the limit the server reports
         // to UsernameLimitContent.
         Label message2 = ArLabelUtils.createLabel(Localization.getText("change-username-limit-message", 30),
-                new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), Color.f),
+                new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY),
                 getWidth() / 2, 100, mssgScale);
         // Height is the preferred height times the scale; e.g. a preferred height of 100 at scale
         // 0.8 gives 80.
@@ -82,7 +82,7 @@ public class ChangeUsernameContent extends PopupContent {
         msgLabel.setPosition(bg.getX(Align.center), bg.getY(Align.center)+65, Align.center);
         addActor(msgLabel);
 
-        errorLabel = new Label(null, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.E));
+        errorLabel = new Label(null, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.RED));
         errorLabel.setWidth(getWidth());
         errorLabel.setAlignment(Align.center);
         errorLabel.setPosition(getWidth() / 2, getHeight() + 35 , Align.center);

@@ -79,7 +79,7 @@ public class DeleteProfileScreen extends PopupContent{
 
         statusLabel = new Label(null,
                 new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"),
-                        Color.E));
+                        Color.RED));
         statusLabel.setWidth(getWidth());
         statusLabel.setAlignment(Align.center);
         // Placed above the top edge of the content.

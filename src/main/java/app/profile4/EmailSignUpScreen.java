@@ -101,7 +101,7 @@ public class EmailSignUpScreen extends PopupContent {
             // Provider name with its first letter capitalized
             String formattedName = provider.substring(0, 1).toUpperCase() + provider.substring(1);
             Actor labelContainer = new WrappedText(Localization.format("auth-link-username-sign-in-message", formattedName), scale, 4, true,
-                    new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.f));
+                    new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
             labelContainer.setWidth(usernameField.getWidth());
             labelContainer.setTouchable(Touchable.disabled);
             addActor(labelContainer);
@@ -130,7 +130,7 @@ public class EmailSignUpScreen extends PopupContent {
         messageLabel.setPosition(backgroundImage.getX(Align.center), backgroundImage.getY(Align.center) + 65, Align.center);
         addActor(messageLabel);
 
-        errorLabel = new Label(null, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.E));
+        errorLabel = new Label(null, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.RED));
         errorLabel.setWidth(getWidth());
         errorLabel.setAlignment(Align.center);
         errorLabel.setPosition(getWidth() / 2f, getHeight() + 35, Align.center);

@@ -56,7 +56,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
      */
     private void buildLayout(boolean withHeader) {
         busy = false;
-        clearLayout();
+        clearChildren();
         Actor background = new PopupBackground(getWidth(),getHeight(), 0.65f);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(background);
@@ -142,7 +142,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
             // Example: parent height 1000 and scale 0.1 give bannerHeight 100, adjustedHeight
             // 1100, and y = 1100 - 1100*0.0525*1.5 ≈ 1013.4. The dialog's top edge is moved there.
             float calculatedY = adjustedHeight - (adjustedHeight * bannerRatio * (1.0f + scale * 5));
-            addAction(Actions.v(
+            addAction(Actions.moveToAligned(
                 parent.getWidth() / 2, 
                 calculatedY,
                 Align.top, 
@@ -150,7 +150,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
             ));
         }
         else{
-            addAction(Actions.v(parent.getWidth() / 2, parent.getHeight() / 2, Align.center, duration));
+            addAction(Actions.moveToAligned(parent.getWidth() / 2, parent.getHeight() / 2, Align.center, duration));
         }
     }
 
@@ -205,7 +205,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
     protected void resetFocus() {
         Stage ctx = getStage();
         if (ctx == null) return;
-        ctx.C0(null);
+        ctx.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
         onKeyboardVisibility(false);
     }
@@ -224,7 +224,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
         if (!open) {
             remove();
         } else {
-            addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0, 0.035f)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));
         }
     }
 

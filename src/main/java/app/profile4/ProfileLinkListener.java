@@ -22,7 +22,7 @@ class ProfileLinkListener extends ClickListener {
 	}
 
 	@Override public void clicked(InputEvent event, float x, float y) {
-		if(event.A() != Input.Buttons.LEFT) return;
+		if(event.getButton() != Input.Buttons.LEFT) return;
 
 		if(isPassword) {
 			screen.linkProvider(provider);

@@ -92,7 +92,7 @@ public class ProfileScreen extends PopupContent {
 			remove.addListener(new ClickListener() {
 				@Override public void clicked(InputEvent event, float x, float y) {
 					// Only left clicks act.
-					if(event.A() != Input.Buttons.LEFT) return;
+					if(event.getButton() != Input.Buttons.LEFT) return;
 					confirmUnlink(provider);
 				}
 			});
@@ -180,15 +180,15 @@ public class ProfileScreen extends PopupContent {
 		float btnH = groupH/4;
 
 		ContextTable buttonsGroup = new ContextTable();
-		buttonsGroup.d1(Align.center);
+		buttonsGroup.align(Align.center);
 		buttonsGroup.setSize(groupW, groupH);
 		buttonsGroup.setPosition(authPanel.getWidth() - 10, authPanel.getHeight()/2, Align.right);
 		authPanel.addActor(buttonsGroup);
 
-		buttonsGroup.a1(createProviderButton(groupW, btnH, "facebook", p)).A();
-		buttonsGroup.a1(createProviderButton(groupW, btnH, "apple", p)).A();
-		buttonsGroup.a1(createProviderButton(groupW, btnH, "google", p)).A();
-		buttonsGroup.a1(createProviderButton(groupW, btnH, "password", p)).A();
+		buttonsGroup.add(createProviderButton(groupW, btnH, "facebook", p)).row();
+		buttonsGroup.add(createProviderButton(groupW, btnH, "apple", p)).row();
+		buttonsGroup.add(createProviderButton(groupW, btnH, "google", p)).row();
+		buttonsGroup.add(createProviderButton(groupW, btnH, "password", p)).row();
 
 		return authPanel;
 	}
@@ -210,8 +210,8 @@ public class ProfileScreen extends PopupContent {
 			skin.addActor(new PatternBackground(skin.getWidth(), skin.getHeight()));
 
 		BindableTable listGroup = new BindableTable();
-		listGroup.d1(4);
-		listGroup.x1(15f);
+		listGroup.align(4);
+		listGroup.padBottom(15f);
 		listGroup.setSize(frame.getWidth(), frame.getHeight()/2);
 		listGroup.setPosition(frame.getWidth()/2, 0, 4);
 		frame.addActor(listGroup);
@@ -228,45 +228,45 @@ public class ProfileScreen extends PopupContent {
 
 		//show prompt to invite buy premium if is not premium
 		if(! p.isPremium())
-			listGroup.a1(new SubscribeBanner(tblW-15)).w(5).A();
+			listGroup.add(new SubscribeBanner(tblW-15)).padBottom(5).row();
 
 		//show prompt to inform user that premium can be updated to gold if tier is premium
 		if(showUpgradePrompt)
-			listGroup.a1(new UpgradePrompt(tblW-15)).w(5).A();
+			listGroup.add(new UpgradePrompt(tblW-15)).padBottom(5).row();
 
 		if(showManageSub)
-			listGroup.a1(new NotificationButton(tblW, 100, 3, "manage-subscription", "", 0.85f){
+			listGroup.add(new NotificationButton(tblW, 100, 3, "manage-subscription", "", 0.85f){
 				@Override protected void onPressed() {
 					dialog.setOpen(false);
 					Gdx.net.openURI(sub.getManageUrl());
 				}
-			}).A();
+			}).row();
 
 		if(showCancelledPanel)
-			listGroup.a1(new CancelSubscriptionPanel(tblW-50, 50, sub.getManageUrl())).A();
+			listGroup.add(new CancelSubscriptionPanel(tblW-50, 50, sub.getManageUrl())).row();
 
 		if(p.isPremium()) {
 			Image tier = new Image(Assets.getRegion("subscription/" + p.getTier(), "texture/menu/menu"));
-			Vector2 vec = Scaling.b.a(tier.getWidth(), tier.getHeight(), frame.getWidth()-75, 200);
+			Vector2 vec = Scaling.fit.apply(tier.getWidth(), tier.getHeight(), frame.getWidth()-75, 200);
 			tier.setSize(vec.x, vec.y);
 			tier.setPosition(frame.getWidth()/2, frame.getHeight()-30, 2);
 			frame.addActor(tier);
 
 			ContextTable columnsTable = new ContextTable();
-			columnsTable.d1(1);
+			columnsTable.align(1);
 			columnsTable.setSize(frame.getWidth(), 200);
 
 			// Moves the status columns up by half of 100 for each entry after the first in
 			// listGroup. It takes off 25 when the cancel panel is shown, then 10 more. With 3
 			// entries and the panel: 2*100/2 - 25 - 10 = 65.
-			float space = (Math.max(listGroup.N0().b-1, 0)*100/2) - (showCancelledPanel ? Math.abs(50)/2 : 0);
+			float space = (Math.max(listGroup.getChildren().size-1, 0)*100/2) - (showCancelledPanel ? Math.abs(50)/2 : 0);
 			space -= 10;
 
 			columnsTable.setPosition(frame.getWidth()/2, frame.getHeight()/2+space, Align.center);
 			frame.addActor(columnsTable);
 
 			Image correct2 = new Image(Assets.getRegion("logo/correct", "texture/menu/menu"));
-			columnsTable.a1(correct2).A();
+			columnsTable.add(correct2).row();
 
 			String expiration = String.format("[LABEL_GREEN]%s[LABEL_WHITE]", Localization.l("subscription-active"));
 			if(sub != null)
@@ -289,19 +289,19 @@ public class ProfileScreen extends PopupContent {
 			expirationLabel.setFontScale(0.45f);
 			expirationLabel.setAlignment(Align.center);
 			expirationLabel.setWidth(columnsTable.getWidth()-60);
-			columnsTable.a1(expirationLabel).E(expirationLabel.getWidth(), 50);
+			columnsTable.add(expirationLabel).size(expirationLabel.getWidth(), 50);
 		}
 		else {
 			Table items = new BindableTable();
-			items.d1(2);
-			items.x1(60);
-			addContent(items);
+			items.align(2);
+			items.padBottom(60);
+			addActor(items);
 
 			ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
 			ScrollPane scrollPane = new ScrollPane(items, style);
 			scrollPane.setSize(frame.getWidth(), frame.getHeight()-100+30);
 			scrollPane.setPosition(frame.getWidth()/2, frame.getHeight()-5, 2);
-			scrollPane.J1(true, false);
+			scrollPane.setScrollingDisabled(true, false);
 			frame.addActor(scrollPane);
 
 			// Brought to front so the banner draws over the scroll pane and gets touches first.
@@ -309,7 +309,7 @@ public class ProfileScreen extends PopupContent {
 
 			// Accounts without premium see the golden plan's features as a sales list.
 			for(String f : SubscriptionFeatures.featuresOf("golden"))
-				items.a1(new PlanFeatureIcon(scrollPane.getWidth(), 110, f)).A();
+				items.add(new PlanFeatureIcon(scrollPane.getWidth(), 110, f)).row();
 		}
 	}
 

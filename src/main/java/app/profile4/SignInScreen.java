@@ -116,14 +116,14 @@ public class SignInScreen extends PopupContent {
         addActor(verticalDivider);
 
         BindableTable table = new BindableTable();
-        table.setColumns(1);
+        table.align(1);
         table.setSize(420, getHeight());
         table.setPosition(10, getHeight() / 2f, Align.left);
         addActor(table);
 
-        table.addButton(new AuthButton("facebook", true)).J(18).A();
-        table.addButton(new AuthButton("apple", true)).J(18).A();
-        table.addButton(new AuthButton("google", true)).A();
+        table.add(new AuthButton("facebook", true)).spaceBottom(18).row();
+        table.add(new AuthButton("apple", true)).spaceBottom(18).row();
+        table.add(new AuthButton("google", true)).row();
 
         // Sits 17 higher than on SignUpScreen, since there is no email row. With fields at ±50,
         // the username is at mid-height + 117 and the password at mid-height + 17.
@@ -138,7 +138,7 @@ public class SignInScreen extends PopupContent {
         passwordField.setPosition(465, verticalLineY - 50, Align.left);
         addActor(passwordField);
 
-        errorLabel = new Label(null, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.E));
+        errorLabel = new Label(null, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.RED));
         errorLabel.setWidth(getWidth());
         errorLabel.setAlignment(Align.center);
         errorLabel.setPosition(getWidth() / 2f, getHeight() + 35, Align.center);

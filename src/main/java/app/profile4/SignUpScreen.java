@@ -131,14 +131,14 @@ public class SignUpScreen extends PopupContent {
         addActor(verticalDivider);
 
         BindableTable table = new BindableTable();
-        table.setColumns(1);
+        table.align(1);
         table.setSize(420, getHeight());
         table.setPosition(10, getHeight() / 2f, Align.left);
         addActor(table);
 
-        table.addButton(new AuthButton("facebook", false)).J(18).A();
-        table.addButton(new AuthButton("apple", false)).J(18).A();
-        table.addButton(new AuthButton("google", false)).A();
+        table.add(new AuthButton("facebook", false)).spaceBottom(18).row();
+        table.add(new AuthButton("apple", false)).spaceBottom(18).row();
+        table.add(new AuthButton("google", false)).row();
 
         // The fields are 100 apart around this line: username at mid-height + 100, password at
         // mid-height, and email at mid-height − 100.
@@ -160,7 +160,7 @@ public class SignUpScreen extends PopupContent {
 
         // Sits 35 above the content's top edge and spans the full width, so messages show outside
         // the form.
-        errorLabel = new Label(null, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.E));
+        errorLabel = new Label(null, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.RED));
         errorLabel.setWidth(getWidth());
         errorLabel.setAlignment(Align.center);
         errorLabel.setPosition(getWidth() / 2f, getHeight() + 35, Align.center);

@@ -8,9 +8,9 @@ public class DayEntry {
     private final int status;
 
     public DayEntry(JsonValue root) {
-        name = root.H("name");
+        name = root.getString("name");
         // Status falls back to 0; ProgressData stops counting at status 0 or 3.
-        status = root.D("status", 0);
+        status = root.getInt("status", 0);
     }
 
     public String getName() {

@@ -10,9 +10,9 @@ public class GoalEntry {
 
     public GoalEntry(JsonValue root) {
         // target and reward_coins have no fallback here, unlike complete, which defaults to false.
-        target = root.C("target");
-        reward = root.C("reward_coins");
-        complete = root.x("complete", false);
+        target = root.getInt("target");
+        reward = root.getInt("reward_coins");
+        complete = root.getBoolean("complete", false);
     }
 
     public int getReward() {

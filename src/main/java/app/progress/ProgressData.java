@@ -12,13 +12,13 @@ public class ProgressData {
 
     public ProgressData(JsonValue root) {
         // played falls back to 0 when absent.
-        played = root.D("played", 0);
+        played = root.getInt("played", 0);
 
-        for (JsonValue day : root.v("days"))
-            days.a(new DayEntry(day));
+        for (JsonValue day : root.get("days"))
+            days.add(new DayEntry(day));
 
-        for (JsonValue goal : root.v("goals"))
-            goals.a(new GoalEntry(goal));
+        for (JsonValue goal : root.get("goals"))
+            goals.add(new GoalEntry(goal));
     }
 
     // Getters
@@ -32,7 +32,7 @@ public class ProgressData {
      * example, statuses 1, 1, 0, 2 give 4 - 2 = 2.
      */
     public int getRemainingDays() {
-        int remaining = days.b;
+        int remaining = days.size;
 
         for (DayEntry day : days) {
             if (day.getStatus() == 0 || day.getStatus() == 3)

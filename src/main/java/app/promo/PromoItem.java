@@ -36,13 +36,13 @@ public class PromoItem {
         // "texture" has no default, so libGDX throws if an entry lacks it.
         this.texture = jsonValue.getString("texture");
 
-        JsonValue textValue = jsonValue.v("text");
-        if (textValue != null && textValue.T())
+        JsonValue textValue = jsonValue.get("text");
+        if (textValue != null && textValue.isObject())
             LanguageManager.addStrings(textValue, "promo-" + jsonValue.getInt("sort", 0) + "-" + this.texture + "-");
 
         // The "@" marks a localization key that getText resolves. With sort 3 and texture "banner"
         // the key is "@promo-3-banner-text". Otherwise the plain "text" string (or null) is kept.
-        this.text = textValue != null && textValue.T() ? "@promo-" + jsonValue.getInt("sort", 0) + "-" + this.texture + "-text" : jsonValue.getString("text", null);
+        this.text = textValue != null && textValue.isObject() ? "@promo-" + jsonValue.getInt("sort", 0) + "-" + this.texture + "-text" : jsonValue.getString("text", null);
         this.url = jsonValue.getString("url", null);
         this.audience = jsonValue.getString("audience", null);
         // Defaults to 10 when absent.

@@ -20,6 +20,6 @@ public class PushNotificationBundle extends BasePreferences {
         // expires 1,800,000 ms after time. A missing or zero value never expires.
         long time = getLong("time") * 1000L;
         long ttl = getLong("ttl") * 60000L;
-        return time > 0L && ttl > 0L && TimeUtils.a() > time + ttl;
+        return time > 0L && ttl > 0L && TimeUtils.millis() > time + ttl;
     }
 }

@@ -32,7 +32,7 @@ public class PushNotificationHandler extends Module {
                 new EventListener() {
                     @Override
                     public void onEvent(Event event) {
-                        long duration = TimeUtils.c(prefs.getLong("pn_lrt", 0L));
+                        long duration = TimeUtils.timeSinceMillis(prefs.getLong("pn_lrt", 0L));
                         // whole days since the last refresh
                         long lastRefreshAge = duration / 86400000L;
 
@@ -43,7 +43,7 @@ public class PushNotificationHandler extends Module {
                                 // The timestamp is stored before the refresh call, so a failing
                                 // refresh waits another 15 days instead of retrying on every
                                 // profile_load.
-                                prefs.putLong("pn_lrt", TimeUtils.a());
+                                prefs.putLong("pn_lrt", TimeUtils.millis());
                                 host.refreshPushToken();
                             }catch (Throwable throwable){
                                 // Catching Throwable keeps a failed token refresh from escaping

@@ -14,12 +14,12 @@ public class GameHistory {
     private final Array<Object> rounds = new Array<>();
 
     public GameHistory(final JsonValue data) {
-        this.info = new GameSummary(data.v("game"), data.v("players"));
+        this.info = new GameSummary(data.get("game"), data.get("players"));
 
-        for(JsonValue r : data.v("rounds")) {
+        for(JsonValue r : data.get("rounds")) {
             RoundResultPacket result = new RoundResultPacket(r);
             result.cards = parseCards(r);
-            rounds.a(result);
+            rounds.add(result);
         }
     }
 
@@ -27,13 +27,13 @@ public class GameHistory {
         // Cards are kept only when all four keys cards_0 to cards_3 exist. If any one is missing,
         // the round gets null cards.
         for(int pos = 0; pos <= 3; pos++)
-            if(!json.J("cards_" + pos)) return null;
+            if(!json.has("cards_" + pos)) return null;
 
         return new int[][] {
-            json.v("cards_0").j(),
-            json.v("cards_1").j(),
-            json.v("cards_2").j(),
-            json.v("cards_3").j()
+            json.get("cards_0").asIntArray(),
+            json.get("cards_1").asIntArray(),
+            json.get("cards_2").asIntArray(),
+            json.get("cards_3").asIntArray()
         };
     }
 

@@ -54,7 +54,7 @@ public class ProfileInfoPanel extends BindableGroup {
         noDataPanel.addActor(noBolaIcon);
         // Icon's bottom edge sits at the panel's center.
         noBolaIcon.setPosition(noDataPanel.getWidth() / 2.0F, noDataPanel.getHeight() / 2.0F, 4);
-        Label noBola = new Label(Localization.getText("not-enough-data"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.g));
+        Label noBola = new Label(Localization.getText("not-enough-data"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.GRAY));
         noBola.setFontScale(0.6F);
         noBola.setAlignment(1);
         noDataPanel.addActor(noBola);
@@ -62,14 +62,14 @@ public class ProfileInfoPanel extends BindableGroup {
         // lower part.
         noBola.setPosition(noDataPanel.getWidth() / 2.0F, noBolaIcon.getY(4) + 17.0F, 2);
         // The origin was centered above, so this action pivots around the panel's middle.
-        noDataPanel.addAction(Actions.U(Actions.Q(1.02F, 1.02F, 0.06F), Actions.Q(1.0F, 1.0F, 0.06F)));
+        noDataPanel.addAction(Actions.sequence(Actions.scaleTo(1.02F, 1.02F, 0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F)));
     }
 
     /**
      * Every view starts here, so switching tabs never stacks two charts.
      */
     private void clearContent() {
-        this.contentTable.G0();
+        this.contentTable.clearChildren();
     }
 
     /**
@@ -97,7 +97,7 @@ public class ProfileInfoPanel extends BindableGroup {
             shortBola.addSlice(shortW, third);
             this.contentTable.addActor(shortBola);
             ContextTable statsTable = new ContextTable();
-            statsTable.d1(8);
+            statsTable.align(8);
             statsTable.setSize(this.getWidth() / 3.0F + 15.0F, this.getHeight() / 2.0F + 20.0F);
             // Legend's left edge sits 20 right of the chart's right edge, vertically centered on
             // the chart.
@@ -113,65 +113,65 @@ public class ProfileInfoPanel extends BindableGroup {
 
             // Rows are added in the same order as the slices, so row N describes slice N.
             ContextTable rowQuarter = new ContextTable();
-            rowQuarter.d1(8);
+            rowQuarter.align(8);
             rowQuarter.setSize(statsTable.getWidth(), 40.0F);
-            statsTable.a1(rowQuarter).w(tableYoffset).A();
+            statsTable.add(rowQuarter).padBottom(tableYoffset).row();
             ContextTable rowHalf = new ContextTable();
-            rowHalf.d1(8);
+            rowHalf.align(8);
             rowHalf.setSize(statsTable.getWidth(), 40.0F);
-            statsTable.a1(rowHalf).w(tableYoffset).A();
+            statsTable.add(rowHalf).padBottom(tableYoffset).row();
             ContextTable rowThird = new ContextTable();
-            rowThird.d1(8);
+            rowThird.align(8);
             rowThird.setSize(statsTable.getWidth(), 40.0F);
-            statsTable.a1(rowThird).A();
+            statsTable.add(rowThird).row();
             Image colorImage1 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             colorImage1.setColor(quarter);
-            rowQuarter.a1(colorImage1).E(20.0F, 20.0F).y(7.5F);
+            rowQuarter.add(colorImage1).size(20.0F, 20.0F).padRight(7.5F);
             Image colorImage2 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             colorImage2.setColor(half);
-            rowHalf.a1(colorImage2).E(20.0F, 20.0F).y(7.5F);
+            rowHalf.add(colorImage2).size(20.0F, 20.0F).padRight(7.5F);
             Image colorImage3 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             colorImage3.setColor(third);
-            rowThird.a1(colorImage3).E(20.0F, 20.0F).y(7.5F);
+            rowThird.add(colorImage3).size(20.0F, 20.0F).padRight(7.5F);
             Color label;
             Label quoterLabel = new Label("61", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
             quoterLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowQuarter.a1(quoterLabel).E(120.0F, 40.0F).w(6.0F);
+                rowQuarter.add(quoterLabel).size(120.0F, 40.0F).padBottom(6.0F);
             } else {
-                rowQuarter.a1(quoterLabel).E(120.0F, 40.0F);
+                rowQuarter.add(quoterLabel).size(120.0F, 40.0F);
             }
 
             Label halfLabel = new Label("41", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
             halfLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowHalf.a1(halfLabel).E(120.0F, 40.0F).w(6.0F);
+                rowHalf.add(halfLabel).size(120.0F, 40.0F).padBottom(6.0F);
             } else {
-                rowHalf.a1(halfLabel).E(120.0F, 40.0F);
+                rowHalf.add(halfLabel).size(120.0F, 40.0F);
             }
 
             Label thirdLabel = new Label("31", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
             thirdLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowThird.a1(thirdLabel).E(120.0F, 40.0F).w(6.0F);
+                rowThird.add(thirdLabel).size(120.0F, 40.0F).padBottom(6.0F);
             } else {
-                rowThird.a1(thirdLabel).E(120.0F, 40.0F);
+                rowThird.add(thirdLabel).size(120.0F, 40.0F);
             }
 
             // Percent texts use the same ratios as the slices, so the chart and the numbers agree.
             Color quorterStat;
-            Label halfStat = new Label(MathUtils.w(quarterW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat = Color.g));
+            Label halfStat = new Label(MathUtils.round(quarterW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat = Color.GRAY));
             halfStat.setAlignment(1);
             halfStat.setFontScale(0.6F);
-            rowQuarter.a1(halfStat).E(75.0F, 40.0F);
-            Label halfPercentLabel = new Label(MathUtils.w(halfW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat));
+            rowQuarter.add(halfStat).size(75.0F, 40.0F);
+            Label halfPercentLabel = new Label(MathUtils.round(halfW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat));
             halfPercentLabel.setAlignment(1);
             halfPercentLabel.setFontScale(0.6F);
-            rowHalf.a1(halfPercentLabel).E(75.0F, 40.0F);
-            Label shortPercentLabel = new Label(MathUtils.w(shortW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat));
+            rowHalf.add(halfPercentLabel).size(75.0F, 40.0F);
+            Label shortPercentLabel = new Label(MathUtils.round(shortW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat));
             shortPercentLabel.setAlignment(1);
             shortPercentLabel.setFontScale(0.6F);
-            rowThird.a1(shortPercentLabel).E(75.0F, 40.0F);
+            rowThird.add(shortPercentLabel).size(75.0F, 40.0F);
         }
 
     }
@@ -197,7 +197,7 @@ public class ProfileInfoPanel extends BindableGroup {
             winLossChart.addSlice(losingRatio, loss);
             this.contentTable.addActor(winLossChart);
             ContextTable statsTable = new ContextTable();
-            statsTable.d1(8);
+            statsTable.align(8);
             statsTable.setSize(this.getWidth() / 3.0F + 15.0F, this.getHeight() / 2.0F + 20.0F);
             statsTable.setPosition(winLossChart.getX(16) + 20.0F, winLossChart.getY(1), 8);
             this.contentTable.addActor(statsTable);
@@ -210,45 +210,45 @@ public class ProfileInfoPanel extends BindableGroup {
             }
 
             ContextTable rowWin = new ContextTable();
-            rowWin.d1(8);
+            rowWin.align(8);
             rowWin.setSize(statsTable.getWidth(), 50.0F);
-            statsTable.a1(rowWin).w(tableYoffset).A();
+            statsTable.add(rowWin).padBottom(tableYoffset).row();
             ContextTable rowLoss = new ContextTable();
-            rowLoss.d1(8);
+            rowLoss.align(8);
             rowLoss.setSize(statsTable.getWidth(), 50.0F);
-            statsTable.a1(rowLoss).w(tableYoffset).A();
+            statsTable.add(rowLoss).padBottom(tableYoffset).row();
             Image colorImage1 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             colorImage1.setColor(win);
-            rowWin.a1(colorImage1).E(20.0F, 20.0F).y(7.5F);
+            rowWin.add(colorImage1).size(20.0F, 20.0F).padRight(7.5F);
             Image colorImage2 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             colorImage2.setColor(loss);
-            rowLoss.a1(colorImage2).E(20.0F, 20.0F).y(7.5F);
+            rowLoss.add(colorImage2).size(20.0F, 20.0F).padRight(7.5F);
             Color label;
             Label caseZeroLabel = new Label(Localization.getText("profile-win"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
             caseZeroLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowWin.a1(caseZeroLabel).E(120.0F, 50.0F).w(6.0F);
+                rowWin.add(caseZeroLabel).size(120.0F, 50.0F).padBottom(6.0F);
             } else {
-                rowWin.a1(caseZeroLabel).E(120.0F, 50.0F);
+                rowWin.add(caseZeroLabel).size(120.0F, 50.0F);
             }
 
             Label caseOtherLabel = new Label(Localization.getText("profile-lose"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
             caseOtherLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowLoss.a1(caseOtherLabel).E(120.0F, 50.0F).w(6.0F);
+                rowLoss.add(caseOtherLabel).size(120.0F, 50.0F).padBottom(6.0F);
             } else {
-                rowLoss.a1(caseOtherLabel).E(120.0F, 50.0F);
+                rowLoss.add(caseOtherLabel).size(120.0F, 50.0F);
             }
 
             Color valueColor;
-            Label otherZeroLabel = new Label(MathUtils.w(winRation * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), valueColor = Color.g));
+            Label otherZeroLabel = new Label(MathUtils.round(winRation * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), valueColor = Color.GRAY));
             otherZeroLabel.setAlignment(1);
             otherZeroLabel.setFontScale(0.6F);
-            rowWin.a1(otherZeroLabel).E(75.0F, 50.0F);
-            Label otherOtherLabel = new Label(MathUtils.w(losingRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), valueColor));
+            rowWin.add(otherZeroLabel).size(75.0F, 50.0F);
+            Label otherOtherLabel = new Label(MathUtils.round(losingRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), valueColor));
             otherOtherLabel.setAlignment(1);
             otherOtherLabel.setFontScale(0.6F);
-            rowLoss.a1(otherOtherLabel).E(75.0F, 50.0F);
+            rowLoss.add(otherOtherLabel).size(75.0F, 50.0F);
         }
     }
 
@@ -278,7 +278,7 @@ public class ProfileInfoPanel extends BindableGroup {
 
             PieChart bolaTypeChart = new PieChart();
             bolaTypeChart.setPosition(this.getWidth() / 2.0F - 125.0F, this.getHeight() / 2.0F - 15.0F, 1);
-            Color black = Color.h;
+            Color black = Color.DARK_GRAY;
             bolaTypeChart.addSlice(blackBolaRation, black);
             Color red = ColorPalette.redLabel;
             bolaTypeChart.addSlice(redBolaRatio, red);
@@ -289,7 +289,7 @@ public class ProfileInfoPanel extends BindableGroup {
             bolaTypeChart.addSlice(losingRatio, ralviniaColor);
             this.contentTable.addActor(bolaTypeChart);
             ContextTable statsTable = new ContextTable();
-            statsTable.d1(8);
+            statsTable.align(8);
             statsTable.setSize(this.getWidth() / 3.0F + 15.0F, this.getHeight() / 2.0F + 20.0F);
             statsTable.setPosition(bolaTypeChart.getX(16) + 20.0F, bolaTypeChart.getY(1), 8);
             this.contentTable.addActor(statsTable);
@@ -302,83 +302,83 @@ public class ProfileInfoPanel extends BindableGroup {
 
             // Row order B, R, S, T follows the slice order above.
             ContextTable rowB = new ContextTable();
-            rowB.d1(8);
+            rowB.align(8);
             rowB.setSize(statsTable.getWidth(), 50.0F);
-            statsTable.a1(rowB).w(tableYoffset).A();
+            statsTable.add(rowB).padBottom(tableYoffset).row();
             ContextTable rowR = new ContextTable();
-            rowR.d1(8);
+            rowR.align(8);
             rowR.setSize(statsTable.getWidth(), 50.0F);
-            statsTable.a1(rowR).w(tableYoffset).A();
+            statsTable.add(rowR).padBottom(tableYoffset).row();
             ContextTable rowS = new ContextTable();
-            rowS.d1(8);
+            rowS.align(8);
             rowS.setSize(statsTable.getWidth(), 50.0F);
-            statsTable.a1(rowS).w(tableYoffset).A();
+            statsTable.add(rowS).padBottom(tableYoffset).row();
             ContextTable rowT = new ContextTable();
-            rowT.d1(8);
+            rowT.align(8);
             rowT.setSize(statsTable.getWidth(), 50.0F);
-            statsTable.a1(rowT);
+            statsTable.add(rowT);
             Image csb1 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             csb1.setColor(black);
-            rowB.a1(csb1).E(20.0F, 20.0F).y(7.5F);
+            rowB.add(csb1).size(20.0F, 20.0F).padRight(7.5F);
             Image csr2 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             csr2.setColor(red);
-            rowR.a1(csr2).E(20.0F, 20.0F).y(7.5F);
+            rowR.add(csr2).size(20.0F, 20.0F).padRight(7.5F);
             Image csb3 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             csb3.setColor(syrian);
-            rowS.a1(csb3).E(20.0F, 20.0F).y(7.5F);
+            rowS.add(csb3).size(20.0F, 20.0F).padRight(7.5F);
             Image csr4 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
             csr4.setColor(ralviniaColor);
-            rowT.a1(csr4).E(20.0F, 20.0F).y(7.5F);
+            rowT.add(csr4).size(20.0F, 20.0F).padRight(7.5F);
             Color label;
             Label bllbel = new Label(Localization.getText("mode-egy-black"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
             bllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowB.a1(bllbel).E(120.0F, 50.0F).w(6.0F);
+                rowB.add(bllbel).size(120.0F, 50.0F).padBottom(6.0F);
             } else {
-                rowB.a1(bllbel).E(120.0F, 50.0F);
+                rowB.add(bllbel).size(120.0F, 50.0F);
             }
 
             Label rllbel = new Label(Localization.getText("mode-egy-red"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
             rllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowR.a1(rllbel).E(120.0F, 50.0F).w(6.0F);
+                rowR.add(rllbel).size(120.0F, 50.0F).padBottom(6.0F);
             } else {
-                rowR.a1(rllbel).E(120.0F, 50.0F);
+                rowR.add(rllbel).size(120.0F, 50.0F);
             }
 
             Label sllbel = new Label(Localization.getText("mode-syrian"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
             sllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowS.a1(sllbel).E(120.0F, 50.0F).w(6.0F);
+                rowS.add(sllbel).size(120.0F, 50.0F).padBottom(6.0F);
             } else {
-                rowS.a1(sllbel).E(120.0F, 50.0F);
+                rowS.add(sllbel).size(120.0F, 50.0F);
             }
 
             Label tllbel = new Label(Localization.getText("mode-ralvinia"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
             tllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
-                rowT.a1(tllbel).E(120.0F, 50.0F).w(6.0F);
+                rowT.add(tllbel).size(120.0F, 50.0F).padBottom(6.0F);
             } else {
-                rowT.a1(tllbel).E(120.0F, 50.0F);
+                rowT.add(tllbel).size(120.0F, 50.0F);
             }
 
             Color bdata;
-            Label blackMode = new Label(MathUtils.w(blackBolaRation * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata = Color.g));
+            Label blackMode = new Label(MathUtils.round(blackBolaRation * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata = Color.GRAY));
             blackMode.setAlignment(1);
             blackMode.setFontScale(0.6F);
-            rowB.a1(blackMode).E(75.0F, 50.0F);
-            Label labelx = new Label(MathUtils.w(redBolaRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
+            rowB.add(blackMode).size(75.0F, 50.0F);
+            Label labelx = new Label(MathUtils.round(redBolaRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
             labelx.setAlignment(1);
             labelx.setFontScale(0.6F);
-            rowR.a1(labelx).E(75.0F, 50.0F);
-            Label syrianMode = new Label(MathUtils.w(syrianRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
+            rowR.add(labelx).size(75.0F, 50.0F);
+            Label syrianMode = new Label(MathUtils.round(syrianRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
             syrianMode.setAlignment(1);
             syrianMode.setFontScale(0.6F);
-            rowS.a1(syrianMode).E(75.0F, 50.0F);
-            Label ralviniaMode = new Label(MathUtils.w(losingRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
+            rowS.add(syrianMode).size(75.0F, 50.0F);
+            Label ralviniaMode = new Label(MathUtils.round(losingRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
             ralviniaMode.setAlignment(1);
             ralviniaMode.setFontScale(0.6F);
-            rowT.a1(ralviniaMode).E(75.0F, 50.0F);
+            rowT.add(ralviniaMode).size(75.0F, 50.0F);
         }
     }
 
@@ -418,9 +418,9 @@ public class ProfileInfoPanel extends BindableGroup {
 
         // Each click handler walks this array to deselect every tab, so every button must be
         // registered here.
-        this.buttons.a(positioning);
-        this.buttons.a(bolts);
-        this.buttons.a(bolatypes);
+        this.buttons.add(positioning);
+        this.buttons.add(bolts);
+        this.buttons.add(bolatypes);
         final SidePanelButton typesButton = bolatypes;
         bolatypes.addListener(new ClickListener() {
             @Override
@@ -442,7 +442,7 @@ public class ProfileInfoPanel extends BindableGroup {
                     // Re-clicking the active tab leaves the content unchanged; it only runs an
                     // action on the button, with its origin centered first.
                     typesButton.setOrigin(1);
-                    typesButton.addAction(new SequenceAction(Actions.N(0.05F, 0.05F, 0.05F), Actions.N(-0.05F, -0.05F, 0.05F)));
+                    typesButton.addAction(new SequenceAction(Actions.scaleBy(0.05F, 0.05F, 0.05F), Actions.scaleBy(-0.05F, -0.05F, 0.05F)));
                 }
 
             }
@@ -465,7 +465,7 @@ public class ProfileInfoPanel extends BindableGroup {
                     ProfileInfoPanel.this.showBolaLengthStats();
                 } else {
                     lengthButton.setOrigin(1);
-                    lengthButton.addAction(new SequenceAction(Actions.N(0.05F, 0.05F, 0.05F), Actions.N(-0.05F, -0.05F, 0.05F)));
+                    lengthButton.addAction(new SequenceAction(Actions.scaleBy(0.05F, 0.05F, 0.05F), Actions.scaleBy(-0.05F, -0.05F, 0.05F)));
                 }
 
             }
@@ -488,7 +488,7 @@ public class ProfileInfoPanel extends BindableGroup {
                     ProfileInfoPanel.this.showWinLossStats();
                 } else {
                     positioningButton.setOrigin(1);
-                    positioningButton.addAction(new SequenceAction(Actions.N(0.05F, 0.05F, 0.05F), Actions.N(-0.05F, -0.05F, 0.05F)));
+                    positioningButton.addAction(new SequenceAction(Actions.scaleBy(0.05F, 0.05F, 0.05F), Actions.scaleBy(-0.05F, -0.05F, 0.05F)));
                 }
 
             }
@@ -505,13 +505,13 @@ public class ProfileInfoPanel extends BindableGroup {
 
         this.addActor(planel1);
         // Button order here matches the order in the buttons array.
-        planel1.a1(positioning).z(12.5F).o();
-        planel1.a1(bolts).z(12.5F).o();
-        planel1.a1(bolatypes).z(12.5F).o();
+        planel1.add(positioning).padTop(12.5F).fillX();
+        planel1.add(bolts).padTop(12.5F).fillX();
+        planel1.add(bolatypes).padTop(12.5F).fillX();
         // The count shown is never below 50, e.g. a total of 12 shows 50 and a total of 80 shows
         // 80.
         int ell = Math.max(50, this.stats.getTotal());
-        Label basedOnLabel = new Label("", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.g));
+        Label basedOnLabel = new Label("", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.GRAY));
         // The "based on" caption appears only when isComplete() is false, i.e. when a chart is
         // shown.
         if (!this.stats.isComplete()) {

@@ -69,9 +69,9 @@ public class ResultPopup extends BindableGroup implements PopupView {
         };
         // Top edge sits at this popup's bottom centre, so the comparison hangs below it.
         actor.setPosition(getWidth() / 2f, 0f, Align.top);
-        actor.getColor().d = 0f;
-        actor.addAction(Actions.d(1f, 0.15f));
-        B0(actor);
+        actor.getColor().a = 0f;
+        actor.addAction(Actions.alpha(1f, 0.15f));
+        addActor(actor);
 
         final var parent = getParent();
         // Falls back to the comparison's offset when this popup has none. With a 400-wide badge
@@ -79,16 +79,16 @@ public class ResultPopup extends BindableGroup implements PopupView {
         // parent centre.
         var scale = scaleOffset == 0 ? actor.scaleOffset : scaleOffset;
         scale *= 0.85f;
-        addAction(Actions.z(Actions.v(parent.getWidth() / 2f + scale, parent.getHeight() / 2f + -40f, Align.bottom, 0.15f), Actions.Q(0.85f, 0.85f, 0.15f)));
+        addAction(Actions.parallel(Actions.moveToAligned(parent.getWidth() / 2f + scale, parent.getHeight() / 2f + -40f, Align.bottom, 0.15f), Actions.scaleTo(0.85f, 0.85f, 0.15f)));
     }
 
     private void showLoadingPanel() {
-        G0();
-        B0(new PopupBackground(getWidth(), getHeight(), 0.65f));
+        clearChildren();
+        addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
         // 1185 - 2 * 40 = 1105 wide, inset by padding on both sides.
         ThinDivider divider = new ThinDivider(getWidth() - 2 * padding);
         divider.setPosition(padding, 100f);
-        B0(divider);
+        addActor(divider);
         // back button
         Actor closeBtn = new BackButton() {
             @Override
@@ -100,21 +100,21 @@ public class ResultPopup extends BindableGroup implements PopupView {
         };
         closeBtn.setScale(0.7f);
         closeBtn.setPosition(-5f, 7f);
-        B0(closeBtn);
+        addActor(closeBtn);
     }
 
     private void showLoadError() {
-        G0();
-        B0(new PopupBackground(getWidth(), getHeight(), 0.65f));
+        clearChildren();
+        addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
         final var wrongIcon = Assets.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu");
         final var wrongImage = new Image(wrongIcon);
         wrongImage.setPosition(getWidth() / 2f, getHeight() / 2f + 120f, Align.center);
-        B0(wrongImage);
+        addActor(wrongImage);
         final var loadingErrorLbl = new Label(Localization.getText("profile-load-error"), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         loadingErrorLbl.setAlignment(Align.center);
-        loadingErrorLbl.J0(0.9f);
+        loadingErrorLbl.setFontScale(0.9f);
         loadingErrorLbl.setPosition(getWidth() / 2f, wrongImage.getY(Align.bottom) - 30f, Align.top);
-        B0(loadingErrorLbl);
+        addActor(loadingErrorLbl);
         // try again button
         Actor tryAgain = new NotificationButton(650f, 91f, 5, "try-again", "profile/sign-in-register-popup/reset", 1f) {
             @Override
@@ -124,18 +124,18 @@ public class ResultPopup extends BindableGroup implements PopupView {
             }
         };
         tryAgain.setPosition(getWidth() / 2f, 80f, Align.bottom);
-        B0(tryAgain);
+        addActor(tryAgain);
     }
 
     private void showLoading() {
-        G0();
-        B0(new PopupBackground(getWidth(), getHeight(), 0.65f));
+        clearChildren();
+        addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
         // show a spinner
         final var loadingSpinner = new LoadingSpinner();
         loadingSpinner.setOrigin(Align.center);
         loadingSpinner.setScale(0.9f);
         loadingSpinner.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        B0(loadingSpinner);
+        addActor(loadingSpinner);
     }
 
     private void showResult(PlayerSummary player) {
@@ -158,7 +158,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         // never offer it, so comparisons do not nest.
         if (!embedded && !ownPlayer) {
             compareRequested = true;
-            B0(compareBanner);
+            addActor(compareBanner);
         }
 
         // show player information
@@ -166,7 +166,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         final var avatar = new AvatarView(200f);
         // Top-left corner is placed padding / 2 = 20 below the top edge.
         avatar.setPosition(18f, getHeight() - padding / 2, Align.topLeft);
-        B0(avatar);
+        addActor(avatar);
         avatar.applyAvatarCode(player.getAvatar(), player.getTier());
 
         // small level badge inside the AvatarView
@@ -175,38 +175,38 @@ public class ResultPopup extends BindableGroup implements PopupView {
         // The badge is a child of the avatar, so these coordinates are relative to it.
         levelBadge.setPosition(28, 28);
         levelBadge.setScale(0.3f);
-        avatar.B0(levelBadge);
+        avatar.addActor(levelBadge);
 
         final var usernameLabel = new FitLabel(player.getUsername(), LabelStyles.createLabelStyle(Assets, player.getTier()));
         usernameLabel.setAlignment(Align.left);
-        usernameLabel.J0(0.55f);
+        usernameLabel.setFontScale(0.55f);
         usernameLabel.setSize(310f, 70f);
         usernameLabel.setPosition(210f, avatar.getY(Align.top) - 5f, Align.topLeft);
-        B0(usernameLabel);
+        addActor(usernameLabel);
 
         // this group used to combine the xp icon with label
         final var xpGroup = new ContextGroup();
         xpGroup.setSize(240f, 50f);
         xpGroup.setPosition(usernameLabel.getX(), usernameLabel.getY() - 3f, Align.topLeft);
-        B0(xpGroup);
+        addActor(xpGroup);
         final var xpIcon = new Image(Assets.loadSpriteDrawable("logo/xp", "texture/menu/menu"));
         // Group height is 50, so the icon is 40 by 40.
         xpIcon.setSize(xpGroup.getHeight() - 10f, xpGroup.getHeight() - 10f);
         xpIcon.setY(1f);
-        xpGroup.B0(xpIcon);
+        xpGroup.addActor(xpIcon);
         final var xpLabel = new FitLabel(NumberUtils.formatNumber(player.getXp()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.cornflowerBlue));
-        xpLabel.J0(0.85f);
+        xpLabel.setFontScale(0.85f);
         // 240 - 50 = 190 wide, starting 40 + 7 = 47 from the left.
         xpLabel.setSize(xpGroup.getWidth() - xpGroup.getHeight(), xpGroup.getHeight());
         xpLabel.setX(xpIcon.getWidth() + 7f);
-        xpGroup.B0(xpLabel);
+        xpGroup.addActor(xpLabel);
 
         // ranking information
         final var rankGroup = new ContextGroup();
         rankGroup.setSize(240f, 50f);
         // Its top edge is the xp group's bottom edge, so the rank row stacks directly below.
         rankGroup.setPosition(usernameLabel.getX(), xpGroup.getY(), Align.topLeft);
-        B0(rankGroup);
+        addActor(rankGroup);
         // add rank icon
         final var scoreID = ScoreUtil.scoreRound(player.getRp(), playerStats.getGameWin());
         final var rankIcon = new Image(Assets.loadSpriteDrawable("ranks/" + scoreID, "texture/misc/misc"));
@@ -214,14 +214,14 @@ public class ResultPopup extends BindableGroup implements PopupView {
         // 40.
         rankIcon.setSize(xpGroup.getHeight() - 10f, rankGroup.getHeight() - 10f);
         rankIcon.setY(1f);
-        rankGroup.B0(rankIcon);
+        rankGroup.addActor(rankIcon);
         // add rank label
         final var rankLabel = new FitLabel(NumberUtils.formatNumber(player.getRp()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
-        rankLabel.J0(0.85f);
+        rankLabel.setFontScale(0.85f);
         rankLabel.setSize(rankGroup.getWidth() - rankGroup.getHeight(), rankGroup.getHeight());
         // Offset from the xp icon's width, which matches the rank icon's width.
         rankLabel.setX(xpIcon.getWidth() + 7f);
-        rankGroup.B0(rankLabel);
+        rankGroup.addActor(rankLabel);
 
         // stats panel
         final var statsPopup = new Popup(480f, 230f, 2);
@@ -233,16 +233,16 @@ public class ResultPopup extends BindableGroup implements PopupView {
         // 230 / 2.5 = 92 tall, sharing the panel's top edge.
         statsTable.setSize(statsPopup.getWidth(), statsPopup.getHeight() / 2.5f);
         statsTable.setPosition(statsPopup.getX(), statsPopup.getY(Align.top), Align.topLeft);
-        B0(statsTable);
+        addActor(statsTable);
 
         // win stuff
         final var winContext = new ContextTable();
         // Each half is 480 / 2 = 240 wide.
         winContext.setSize(statsTable.getWidth() / 2f, statsTable.getHeight());
-        statsTable.a1(winContext).y(50f);
+        statsTable.add(winContext).padRight(50f);
         final var winIcon = new Image(Assets.loadSpriteDrawable("logo/win", "texture/menu/menu"));
         winIcon.setOrigin(Align.center);
-        winContext.a1(winIcon).E(65f, 65f).z(5f).y(10f);
+        winContext.add(winIcon).size(65f, 65f).padTop(5f).padRight(10f);
         // Each tap toggles between the win count and the win rate text. The flag starts false, so
         // the first tap shows the rate. winLabel is assigned below, before any tap can arrive.
         winIcon.addListener(new ScalePressListener(winIcon, winIcon.getScaleX()) {
@@ -251,26 +251,26 @@ public class ResultPopup extends BindableGroup implements PopupView {
             @Override
             protected void onClicked() {
                 priorityStats = !priorityStats;
-                winLabel.M0(priorityStats ? playerStats.getWinRateText() : NumberUtils.formatNumber(playerStats.getGameWin()));
+                winLabel.setText(priorityStats ? playerStats.getWinRateText() : NumberUtils.formatNumber(playerStats.getGameWin()));
                 // Width is put back to 120, as at creation.
                 winLabel.setWidth(120f);
             }
         });
 
-        final var winLabelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.d().e(ColorPalette.whiteLabel, 0.25f));
+        final var winLabelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f));
         winLabel = new FitLabel(NumberUtils.formatNumber(playerStats.getGameWin()), winLabelStyle);
         winLabel.setWidth(120f);
-        winLabel.J0(0.6f);
+        winLabel.setFontScale(0.6f);
         winLabel.setAlignment(Align.left);
-        winContext.a1(winLabel).w(8f);
+        winContext.add(winLabel).padBottom(8f);
 
         // lose stuff
         final var loseContext = new ContextTable();
         loseContext.setSize(statsTable.getWidth() / 2f, statsTable.getHeight());
-        statsTable.a1(loseContext);
+        statsTable.add(loseContext);
         final var loseIcon = new Image(Assets.loadSpriteDrawable("logo/lose", "texture/menu/menu"));
         loseIcon.setOrigin(Align.center);
-        loseContext.a1(loseIcon).E(65f, 65f).z(5f).y(10f);
+        loseContext.add(loseIcon).size(65f, 65f).padTop(5f).padRight(10f);
         // Same toggle as the win icon, using loss count and loss rate.
         loseIcon.addListener(new ScalePressListener(loseIcon, loseIcon.getScaleX()) {
             private boolean priorityStats;
@@ -278,7 +278,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
             @Override
             protected void onClicked() {
                 priorityStats = !priorityStats;
-                loseLabel.M0(priorityStats ? playerStats.getLoseRateText() : NumberUtils.formatNumber(playerStats.getGameLose()));
+                loseLabel.setText(priorityStats ? playerStats.getLoseRateText() : NumberUtils.formatNumber(playerStats.getGameLose()));
                 loseLabel.setWidth(120f);
             }
         });
@@ -286,53 +286,53 @@ public class ResultPopup extends BindableGroup implements PopupView {
         final var loseLabelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.lightGray);
         loseLabel = new FitLabel(NumberUtils.formatNumber(playerStats.getGameLose()), loseLabelStyle);
         loseLabel.setWidth(120f);
-        loseLabel.J0(0.6f);
+        loseLabel.setFontScale(0.6f);
         loseLabel.setAlignment(Align.left);
-        loseContext.a1(loseLabel).w(8f);
+        loseContext.add(loseLabel).padBottom(8f);
 
         // stats divider
         final var statsDivider = new ThinDivider(statsPopup.getWidth() - 30f);
         // Centred on the panel at the stats table's bottom edge.
         statsDivider.setPosition(statsPopup.getX(Align.center), statsTable.getY(), Align.center);
-        B0(statsDivider);
+        addActor(statsDivider);
 
         // played games
         final var playedGamesLabel = new Label(Localization.getText("profile-games-played"), new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
         playedGamesLabel.setAlignment(Align.left);
         // Arabic uses 0.8 here and 0.85 otherwise; the check is case-sensitive.
         if (Localization.getLanguage().equals("arb")) {
-            playedGamesLabel.J0(0.8f);
+            playedGamesLabel.setFontScale(0.8f);
         } else {
-            playedGamesLabel.J0(0.85f);
+            playedGamesLabel.setFontScale(0.85f);
         }
         playedGamesLabel.setPosition(statsPopup.getX() + 25f, statsPopup.getY(Align.center) + 20f, Align.topLeft);
-        B0(playedGamesLabel);
+        addActor(playedGamesLabel);
 
         // show the total games played
         final var playedGamesValue = new FitLabel(NumberUtils.formatNumber(playerStats.getGamesPlayed()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         playedGamesValue.setAlignment(Align.center);
         playedGamesValue.setSize(130f, 50f);
         playedGamesValue.setPosition(statsPopup.getX(Align.right) - 25f, statsPopup.getY(Align.center) - 13f, Align.right);
-        B0(playedGamesValue);
+        addActor(playedGamesValue);
 
         // The kabboot count below reads the online stats as a HandEntry; any other stats type
         // throws ClassCastException.
         final var kabbootLabel = new Label(Localization.getText("profile-kabboot"), new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
         kabbootLabel.setAlignment(Align.left);
         if (Localization.getLanguage().equals("arb")) {
-            kabbootLabel.J0(0.8f);
+            kabbootLabel.setFontScale(0.8f);
         } else {
-            kabbootLabel.J0(0.85f);
+            kabbootLabel.setFontScale(0.85f);
         }
         kabbootLabel.setPosition(statsPopup.getX() + 25f, statsPopup.getY() + 7f);
-        B0(kabbootLabel);
+        addActor(kabbootLabel);
 
         // show the kabboot games
         final var kabbootValue = new FitLabel(NumberUtils.formatNumber(((HandEntry) player.getObveTec()).getCount()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         kabbootValue.setAlignment(Align.center);
         kabbootValue.setSize(130f, 50f);
         kabbootValue.setPosition(statsPopup.getX(Align.right) - 25f, statsPopup.getY() + 20f, Align.bottomRight);
-        B0(kabbootValue);
+        addActor(kabbootValue);
 
         // hand statistics
         final var handPanel = new HandStatsPanel(610f, getHeight() - 160f, (HandStats) player.getGameStats());
@@ -352,7 +352,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         if (hasBadges) {
             final var badgeList = new BadgeList(400f, getHeight(), player.getBadges());
             badgeList.setPosition(getWidth() - 12.5f, getHeight() / 2f, Align.left);
-            B0(badgeList);
+            addActor(badgeList);
             // Read by showCompare to shift the popup. A 400-wide list gives -200.
             scaleOffset += -badgeList.getWidth() / 2f;
             if (!embedded) {
@@ -408,7 +408,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
             return;
         }
         final float duration = 0.035f;
-        addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, duration), Actions.d(0f, duration)), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, duration), Actions.alpha(0f, duration)), Actions.removeActor()));
     }
 
     public ResultPopup(int userId) {

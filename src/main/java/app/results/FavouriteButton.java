@@ -51,7 +51,7 @@ public class FavouriteButton extends BindableGroup {
         icon.setTouchable(Touchable.disabled);
         icon.setOrigin(1);
         icon.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
-        B0(icon);
+        addActor(icon);
 
         addListener(new ScalePressListener(this) {
             @Override

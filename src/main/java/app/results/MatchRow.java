@@ -39,16 +39,16 @@ public class MatchRow extends BindableGroup {
 
         background = new PopupBackground(getWidth() - 5f, getHeight() - 5f, 0.15f, true, compact ? 5 : 2);
         background.setPosition(getWidth(), getHeight() / 2f, 16);
-        B0(background);
+        addActor(background);
 
         // Names fill the left area, 150 narrower than the row, one per half height.
         background = new ScoreLabel(getWidth() - 150f, getHeight() / 2f, players[0].getName(), players[0].getPoints(), decided, textColor);
         background.setPosition(0f, getHeight(), 10);
-        B0(background);
+        addActor(background);
 
         background = new ScoreLabel(getWidth() - 150f, getHeight() / 2f, players[1].getName(), players[1].getPoints(), decided, textColor);
         background.setPosition(0f, 0f, 12);
-        B0(background);
+        addActor(background);
 
         // The team score shown is the higher of the two players' points.
         int result = Math.max(players[0].getPoints(), players[1].getPoints());
@@ -58,21 +58,21 @@ public class MatchRow extends BindableGroup {
         scoreLabel.setAlignment(1);
         scoreLabel.setSize(120f, 50f);
         scoreLabel.setPosition(getWidth() - 15f, (getHeight() / 2f) - 35f, 16);
-        scoreLabel.J0(0.8f);
+        scoreLabel.setFontScale(0.8f);
         // decided also turns on per-player scores in each ScoreLabel, so exactly one of the two
         // score displays appears.
         scoreLabel.setVisible(!decided);
-        B0(scoreLabel);
+        addActor(scoreLabel);
 
         Image icon = new Image(Assets.getRegion("logo/" + (won ? "win" : "lose") + "-mini", "texture/menu/menu"));
         // The icon sits 30 above the hidden label's centre, or 50 to clear it when it shows.
         icon.setPosition(scoreLabel.getX(1), scoreLabel.getY(1) + (decided ? 30f : 50f), 1);
         icon.setOrigin(1);
         icon.setScale(1.2f);
-        B0(icon);
+        addActor(icon);
 
         background = new Image(Assets.getRegion("couples-bracket", "texture/menu/menu"));
         background.setPosition((getWidth() - 150f) + 20f, getHeight() / 2f, 16);
-        B0(background);
+        addActor(background);
     }
 }

@@ -48,7 +48,7 @@ public class MatchSummaryPanel extends BindableGroup {
         label.setSize(getWidth() - 50, 50);
         label.setPosition(getWidth() / 2, getHeight() - 15, Align.top);
         label.setAlignment(Align.center);
-        label.J0(1.1f);
+        label.setFontScale(1.1f);
         addActor(label);
 
         float centerY = getHeight() / 2 - 0;

@@ -50,7 +50,7 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
      * background, dividers, title, back button and tab switcher.
      */
     private void buildHeader() {
-        G0();
+        clearChildren();
         addActor(new TiledBackground(getWidth(), getHeight(), Align.center));
 
         Actor backButton = new BackButton() {
@@ -69,7 +69,7 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
         Label topLabel = new Label(Localization.getText("profile-games-played"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         topLabel.setAlignment(Align.center);
-        topLabel.J0(0.55f);
+        topLabel.setFontScale(0.55f);
         topLabel.setSize(250, 50);
         topLabel.setPosition(getWidth() / 2, getHeight() - 65, Align.center);
         addActor(topLabel);
@@ -103,8 +103,8 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
         buildHeader();
 
         Table table = new BindableTable();
-        table.d1(2);
-        table.A1(15);
+        table.align(2);
+        table.padTop(15);
 
         // The table is bound before it is wrapped in the scroll pane and before any cards are
         // added.
@@ -119,7 +119,7 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
 
         // One ShareCard per match, in the order the request returned them.
         for (GameSummary match : matches) {
-            table.add(new ShareCard(match)).A();
+            table.add(new ShareCard(match)).row();
         }
 
         // On an empty array the table stays empty, and a centred message is drawn over the scroll
@@ -128,7 +128,7 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
             Label label = new Label(Localization.getText("no-games-found"),
                     new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
             label.setAlignment(Align.center);
-            label.J0(1.25f);
+            label.setFontScale(1.25f);
             label.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
             addActor(label);
         }
@@ -180,7 +180,7 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
                 Localization.getText("failed-to-load"), new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         errorLabel.setAlignment(Align.center);
-        errorLabel.J0(0.9f);
+        errorLabel.setFontScale(0.9f);
         errorLabel.setPosition(getWidth() / 2, errorIcon.getY(Align.bottom) - 30, Align.top);
         addActor(errorLabel);
 
@@ -221,10 +221,10 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
     @Override
     public void setOpen(boolean open) {
         if (open) {
-            addAction(Actions.U(
-                    Actions.z(Actions.Q(1.1f, 1.1f, 0.035f),
-                            Actions.d(0, 0.035f)),
-                    Actions.D()));
+            addAction(Actions.sequence(
+                    Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                            Actions.alpha(0, 0.035f)),
+                    Actions.removeActor()));
         } else {
             remove();
         }

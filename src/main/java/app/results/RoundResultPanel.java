@@ -72,7 +72,7 @@ public class RoundResultPanel extends BindableGroup implements PopupView {
      * Clears the panel and adds the popup background.
      */
     private void showSpinner() {
-        G0();
+        clearChildren();
 
         Actor background = new PopupBackground(getWidth() + 17.5f, getHeight() + 11f, 0.4f);
         background.setPosition(getWidth() / 2, getHeight() / 2 + 7.5f - 10f, Align.center);
@@ -174,7 +174,7 @@ public class RoundResultPanel extends BindableGroup implements PopupView {
                 new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         errorLabel.setAlignment(Align.center);
-        errorLabel.J0(0.9f);
+        errorLabel.setFontScale(0.9f);
         errorLabel.setPosition(
                 getWidth() / 2,
                 errorIcon.getY(Align.bottom) - 30,
@@ -198,7 +198,7 @@ public class RoundResultPanel extends BindableGroup implements PopupView {
     private void showResultsIfReady() {
         // Runs from both callbacks; only the second to finish passes this check.
         if (assetsLoaded && resultsLoaded) {
-            G0();
+            clearChildren();
 
             // Syrian modes use the full width (1280); other modes use 0.85 of it (1088).
             boolean isSyria = TileCodec.isSyrianType(matchInfo.getMode());
@@ -255,10 +255,10 @@ public class RoundResultPanel extends BindableGroup implements PopupView {
         // Unloads on every call, including open == true, using a freshly built list.
         Sounds.unload(buildAssetList(), null);
         if (open) {
-            addAction(Actions.U(
-                    Actions.z(Actions.Q(1.1f, 1.1f, 0.035f),
-                            Actions.d(0, 0.035f)),
-                    Actions.D()));
+            addAction(Actions.sequence(
+                    Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                            Actions.alpha(0, 0.035f)),
+                    Actions.removeActor()));
         } else {
             remove();
         }

@@ -38,8 +38,8 @@ public class ScoreLabel extends BindableGroup {
         label.setSize(getWidth() - 5f - (showScore ? 145f : 45f), getHeight() - 30f);
         label.setPosition(20f, getHeight() / 2f + 0f, 8);
         label.setAlignment(8);
-        label.J0(0.85f);
-        B0(label);
+        label.setFontScale(0.85f);
+        addActor(label);
 
         if (showScore) {
             label = new FitLabel(NumberUtils.formatNumber(score), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), scoreColor));
@@ -47,8 +47,8 @@ public class ScoreLabel extends BindableGroup {
             label.setSize(100f, getHeight() - 30f);
             // Right-aligned (16) 15 in from the right edge, in a 100-wide box.
             label.setPosition(getWidth() - 15f, getHeight() / 2f + 0f, 16);
-            label.J0(0.8f);
-            B0(label);
+            label.setFontScale(0.8f);
+            addActor(label);
         }
     }
 }

@@ -53,18 +53,18 @@ public class ShareCard extends BindableGroup {
         int[] r = RewardCalculator.teamRanks(scores, TileCodec.isSyrianType(match.getMode()));
 
         if (r[0] == 0) {
-            list.a(p[0]);
-            list.a(p[2]);
+            list.add(p[0]);
+            list.add(p[2]);
 
-            list.a(p[1]);
-            list.a(p[3]);
+            list.add(p[1]);
+            list.add(p[3]);
 
         } else {
-            list.a(p[1]);
-            list.a(p[3]);
+            list.add(p[1]);
+            list.add(p[3]);
 
-            list.a(p[0]);
-            list.a(p[2]);
+            list.add(p[0]);
+            list.add(p[2]);
         }
 
         return list;
@@ -77,17 +77,17 @@ public class ShareCard extends BindableGroup {
         Actor background;
         background = new PopupBackground(getWidth(), getHeight() - 10f, 0.15f, true, 5);
         background.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
-        background.getColor().d = 0.55f;
-        B0(background);
+        background.getColor().a = 0.55f;
+        addActor(background);
 
         FavouriteButton favouriteButton = new FavouriteButton(match.getId(), match.isFavourite());
         favouriteButton.setPosition(getWidth() - 50f, getHeight() - 50f, 1);
-        B0(favouriteButton);
+        addActor(favouriteButton);
 
         background = new Image(Assets.getRegion("logo/share", "texture/menu/menu"));
         background.setOrigin(1);
         background.setPosition(favouriteButton.getX(1) - 65f, favouriteButton.getY(1), 1);
-        B0(background);
+        addActor(background);
         // The click casts viewModel to MainMenu, so this card must be shown under a MainMenu.
         background.addListener(new ScalePressListener(background) {
             @Override
@@ -102,17 +102,17 @@ public class ShareCard extends BindableGroup {
         dateLabel.setAlignment(16);
         dateLabel.setSize(600f, 50f);
         dateLabel.setPosition(favouriteButton.getX(1) - 115f, favouriteButton.getY(1) + 0, 16);
-        dateLabel.J0(0.65f);
-        dateLabel.getColor().d = 0.9f;
-        B0(dateLabel);
+        dateLabel.setFontScale(0.65f);
+        dateLabel.getColor().a = 0.9f;
+        addActor(dateLabel);
 
         MatchRow node;
 
         BindableTable container = new BindableTable();
-        container.d1(1);
+        container.align(1);
         container.setSize(getWidth() * 0.56f, getHeight() - 110f);
         container.setPosition(10f, 25f, 12);
-        B0(container);
+        addActor(container);
 
         boolean syrian = TileCodec.isSyrianType(match.getMode());
 
@@ -140,7 +140,7 @@ public class ShareCard extends BindableGroup {
                 true,
                 list.get(0).getId() == profile.getId() || list.get(1).getId() == profile.getId(),
                 flip ? Palette.teamOne : Palette.teamTwo);
-        container.a1(node).A();
+        container.add(node).row();
 
         // The second row counts as won only on a tie.
         node = new MatchRow(
@@ -154,10 +154,10 @@ public class ShareCard extends BindableGroup {
                 s1 == s2,
                 list.get(2).getId() == profile.getId() || list.get(3).getId() == profile.getId(),
                 flip ? Palette.teamTwo : Palette.teamOne);
-        container.a1(node).A();
+        container.add(node).row();
 
         Actor summary = new MatchSummaryPanel(getWidth() * 0.4f, container.getHeight() - 2.5f, match);
         summary.setPosition(getWidth() - 23f, container.getY(1), 16);
-        B0(summary);
+        addActor(summary);
     }
 }

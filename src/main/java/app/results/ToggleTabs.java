@@ -72,7 +72,7 @@ public class ToggleTabs extends BindableGroup {
                 selectTab(false);
             }
         });
-        B0(recentTab);
+        addActor(recentTab);
 
         favouriteTab.setOrigin(1);
         favouriteTab.addListener(new ScalePressListener(favouriteTab) {
@@ -86,6 +86,6 @@ public class ToggleTabs extends BindableGroup {
                 selectTab(true);
             }
         });
-        B0(favouriteTab);
+        addActor(favouriteTab);
     }
 }

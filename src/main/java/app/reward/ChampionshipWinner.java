@@ -15,13 +15,13 @@ public class ChampionshipWinner {
     private final EntryChampionship entryChampionship;
 
     public ChampionshipWinner(JsonValue json) {
-        championshipId = json.I("championship_id", null);
-        name = json.H("name");
-        tier = json.I("tier", null);
-        avatar = json.H("avatar");
-        score = json.C("score");
+        championshipId = json.getString("championship_id", null);
+        name = json.getString("name");
+        tier = json.getString("tier", null);
+        avatar = json.getString("avatar");
+        score = json.getInt("score");
         // A missing or rejected entry section leaves the field null rather than throwing.
-        entryChampionship = json.J("entry_championship") && !json.v("entry_championship").Q() ? new EntryChampionship(json.v("entry_championship")) : null;
+        entryChampionship = json.has("entry_championship") && !json.get("entry_championship").isNull() ? new EntryChampionship(json.get("entry_championship")) : null;
     }
 
     public String getAvatar() {

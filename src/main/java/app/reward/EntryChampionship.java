@@ -7,10 +7,10 @@ public class EntryChampionship {
     private final long endsAtMillis;
 
     public EntryChampionship(JsonValue json) {
-        championshipId = json.I("id", null);
+        championshipId = json.getString("id", null);
         // Multiplying by 1000L makes the product a long, so seconds such as 1700000000 become
         // 1700000000000 without int wraparound.
-        endsAtMillis = json.E("entry_ends_at") * 1000L;
+        endsAtMillis = json.getLong("entry_ends_at") * 1000L;
     }
 
     public long getEndsAtMillis() {

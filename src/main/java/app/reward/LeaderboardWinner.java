@@ -13,10 +13,10 @@ public class LeaderboardWinner {
     private final int score;
 
     public LeaderboardWinner(JsonValue json) {
-        name = json.H("name");
-        tier = json.H("tier");
-        avatar = json.H("avatar");
-        score = json.C("score");
+        name = json.getString("name");
+        tier = json.getString("tier");
+        avatar = json.getString("avatar");
+        score = json.getInt("score");
     }
 
     public String getAvatar() {

@@ -43,7 +43,7 @@ public class RewardCache implements Updatable {
     private JsonValue readJson(String key) {
         try {
             String raw = preferences.getString(key, null);
-            return raw != null ? new JsonReader().r(raw) : null;
+            return raw != null ? new JsonReader().parse(raw) : null;
         } catch (Throwable t) {
             preferences.remove(key);
             return null;
@@ -64,14 +64,14 @@ public class RewardCache implements Updatable {
             return;
         }
         // At most one refresh every 10 seconds
-        if (TimeUtils.c(lastRefreshMillis) < 10000L) {
+        if (TimeUtils.timeSinceMillis(lastRefreshMillis) < 10000L) {
             return;
         }
 
         refreshing = true;
         // The timestamp is taken when the request starts, so a failed load is retried no sooner
         // than 10 seconds later.
-        lastRefreshMillis = TimeUtils.a();
+        lastRefreshMillis = TimeUtils.millis();
         service.loadHomeStats(new VoidCallback() {
             @Override
             public void onFailure(Throwable throwable) {
@@ -149,33 +149,33 @@ public class RewardCache implements Updatable {
 
     public void storeResponse(JsonValue response) {
         // Counts as a refresh, which holds update off for the next 10 seconds.
-        lastRefreshMillis = TimeUtils.a();
+        lastRefreshMillis = TimeUtils.millis();
 
-        JsonValue streakJson = response.v("streak");
-        if (!streakJson.Q()) {
-            preferences.putString("streak", streakJson.i0(JsonWriter.OutputType.json));
+        JsonValue streakJson = response.get("streak");
+        if (!streakJson.isNull()) {
+            preferences.putString("streak", streakJson.toJson(JsonWriter.OutputType.json));
         }
         // When a section fails the check, its field becomes null but any older stored string is
         // kept, so the getter then returns that older copy.
-        streak = streakJson.Q() ? null : new ProgressData(streakJson);
+        streak = streakJson.isNull() ? null : new ProgressData(streakJson);
 
-        JsonValue championshipJson = response.v("championship_winner");
-        if (!championshipJson.Q()) {
-            preferences.putString("championship_winner", championshipJson.i0(JsonWriter.OutputType.json));
+        JsonValue championshipJson = response.get("championship_winner");
+        if (!championshipJson.isNull()) {
+            preferences.putString("championship_winner", championshipJson.toJson(JsonWriter.OutputType.json));
         }
-        championshipWinner = championshipJson.Q() ? null : new ChampionshipWinner(championshipJson);
+        championshipWinner = championshipJson.isNull() ? null : new ChampionshipWinner(championshipJson);
 
-        JsonValue leaderboardJson = response.v("rp_leaderboard_winner");
-        if (!leaderboardJson.Q()) {
-            preferences.putString("rp_leaderboard_winner", leaderboardJson.i0(JsonWriter.OutputType.json));
+        JsonValue leaderboardJson = response.get("rp_leaderboard_winner");
+        if (!leaderboardJson.isNull()) {
+            preferences.putString("rp_leaderboard_winner", leaderboardJson.toJson(JsonWriter.OutputType.json));
         }
-        leaderboardWinner = leaderboardJson.Q() ? null : new LeaderboardWinner(leaderboardJson);
+        leaderboardWinner = leaderboardJson.isNull() ? null : new LeaderboardWinner(leaderboardJson);
 
-        JsonValue boosterJson = response.v("rp_booster");
-        if (!boosterJson.Q()) {
-            preferences.putString("rp_booster", boosterJson.i0(JsonWriter.OutputType.json));
+        JsonValue boosterJson = response.get("rp_booster");
+        if (!boosterJson.isNull()) {
+            preferences.putString("rp_booster", boosterJson.toJson(JsonWriter.OutputType.json));
         }
-        rpBooster = boosterJson.Q() ? null : new ActiveBoost(boosterJson);
+        rpBooster = boosterJson.isNull() ? null : new ActiveBoost(boosterJson);
     }
 
     public void markSyncPending() {

@@ -31,10 +31,10 @@ public class RewardedAdLoader implements Updatable{
         if (cacheLoading) {
             return;
         }
-        if (TimeUtils.c(lastCacheAttempt) < 5000) {
+        if (TimeUtils.timeSinceMillis(lastCacheAttempt) < 5000) {
             return;
         }
-        lastCacheAttempt = TimeUtils.a();
+        lastCacheAttempt = TimeUtils.millis();
         cacheLoading = true;
         sessionId = game.getAuthToken();
         // Records the token the ad was loaded with, so update reloads when the token changes.
@@ -57,10 +57,10 @@ public class RewardedAdLoader implements Updatable{
         if (networkLoading) {
             return;
         }
-        if (TimeUtils.c(lastNetworkAttempt) < 5000) {
+        if (TimeUtils.timeSinceMillis(lastNetworkAttempt) < 5000) {
             return;
         }
-        lastNetworkAttempt = TimeUtils.a();
+        lastNetworkAttempt = TimeUtils.millis();
         networkLoading = true;
         game.requestRewardedAdStatus(new VoidCallback(){
             @Override
@@ -101,7 +101,7 @@ public class RewardedAdLoader implements Updatable{
         }
         // Waits while nextAvailableAt is ahead of TimeUtils.a(). The max with 0 does not change
         // the outcome of this test.
-        if (Math.max(reward.nextAvailableAt() - TimeUtils.a(), 0L) > 0L) {
+        if (Math.max(reward.nextAvailableAt() - TimeUtils.millis(), 0L) > 0L) {
             return;
         }
         requestNetworkAd();

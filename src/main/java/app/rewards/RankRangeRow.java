@@ -29,9 +29,9 @@ public class RankRangeRow extends ContextTable {
         clear();
 
         Image icon = new Image(Assets2.loadTexture("ranks/r" + rank, "texture/menu/menu"));
-        addCell(icon).E(160, 150).A();
+        add(icon).size(160, 150).row();
 
-        Label pointLabel = new Label("", new Label.LabelStyle(Assets2.loadFont("font/menu/exo-bold-outline"), Color.e));
+        Label pointLabel = new Label("", new Label.LabelStyle(Assets2.loadFont("font/menu/exo-bold-outline"), Color.WHITE));
         pointLabel.setFontScale(0.55f);
         // A null or empty upper bound marks the open top range, which shows only the lower bound.
         // Otherwise the text reads "from - to".
@@ -40,6 +40,6 @@ public class RankRangeRow extends ContextTable {
         } else {
             pointLabel.setText(fromText + " - " + toText);
         }
-        addCell(pointLabel);
+        add(pointLabel);
     }
 }

@@ -66,7 +66,7 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
      * and header divider. The divider sits 110 below the top with a 50 margin on each side.
      */
     private void resetLayout() {
-        clearContent();
+        clearChildren();
         clearListeners();
 
         Actor bg = new PopupBackground(getWidth(), getHeight());
@@ -128,22 +128,22 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
 
         // Thresholds 0, 500, 1500, 3000 and 6000 belong to ranks 1 to 5. Each upper bound repeats
         // as the next row's lower bound.
-        rankTable.addCell(new RankRangeRow(1, NumberUtils.formatNumber(0), NumberUtils.formatNumber(500)))
-                .y(65);
+        rankTable.add(new RankRangeRow(1, NumberUtils.formatNumber(0), NumberUtils.formatNumber(500)))
+                .padRight(65);
 
-        rankTable.addCell(new RankRangeRow(2, NumberUtils.formatNumber(500), NumberUtils.formatNumber(1500)))
-                .y(65);
+        rankTable.add(new RankRangeRow(2, NumberUtils.formatNumber(500), NumberUtils.formatNumber(1500)))
+                .padRight(65);
 
-        rankTable.addCell(new RankRangeRow(3, NumberUtils.formatNumber(1500), NumberUtils.formatNumber(3000)))
-                .y(65);
+        rankTable.add(new RankRangeRow(3, NumberUtils.formatNumber(1500), NumberUtils.formatNumber(3000)))
+                .padRight(65);
 
-        rankTable.addCell(new RankRangeRow(4, NumberUtils.formatNumber(3000), NumberUtils.formatNumber(6000)))
-                .y(40);
+        rankTable.add(new RankRangeRow(4, NumberUtils.formatNumber(3000), NumberUtils.formatNumber(6000)))
+                .padRight(40);
 
         // The top rank has no upper bound. A null toText makes RankRangeRow show just the
         // formatted 6000 with a plus sign.
-        rankTable.addCell(new RankRangeRow(5, NumberUtils.formatNumber(6000) + "+", null))
-                .x(40);
+        rankTable.add(new RankRangeRow(5, NumberUtils.formatNumber(6000) + "+", null))
+                .padLeft(40);
 
         var profile = GameApp.getSession().getProfile();
 
@@ -264,7 +264,7 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
         // Score table (right)
         // =====================================
         ContextTable scoreTable = new ContextTable();
-        scoreTable.setColumns(10);
+        scoreTable.align(10);
         // Width is 1200 - 250 - 6 = 944. Height is 645 - 110 = 535, just over three 178-high score
         // rows.
         scoreTable.setSize(listBg.getWidth() - keyList.getWidth() - 6, listBg.getHeight() - 110);
@@ -355,12 +355,12 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
                 // 5).
                 RankPointPair rankPair = rankPoints.getRankPointPair(locked ? rank : playerLevel, ballType, rank);
                 ScoreCell cell = new ScoreCell(cellWidth, rankPair);
-                scoreTable.addCell(cell);
+                scoreTable.add(cell);
                 // ranks above the player's level are dimmed
-                cell.getColor().d = locked ? 0.35f : 1f;
+                cell.getColor().a = locked ? 0.35f : 1f;
             }
             // Each ball type fills exactly one row of five cells.
-            scoreTable.endRow();
+            scoreTable.row();
         }
 
         // 900 - 302 = 598.
@@ -377,7 +377,7 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
             headerIcon.setPosition(keyList.getRight() - colOffset + (listBg.getWidth() - keyList.getWidth()) / 5 * (i - 1), headerY);
             // This uses the same locked rule and 0.35 value as the score cells, so a locked
             // column's header fades with it.
-            headerIcon.getColor().d = locked ? 0.35f : 1f;
+            headerIcon.getColor().a = locked ? 0.35f : 1f;
 
             addActor(headerIcon);
         }
@@ -413,9 +413,9 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
             return;
         }
 
-        addAction(Actions.U(Actions.z(
-                Actions.Q(1.1f, 1.1f, 0.035f),
-                Actions.d(0f, 0.035f)
-        ), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(
+                Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                Actions.alpha(0f, 0.035f)
+        ), Actions.removeActor()));
     }
 }

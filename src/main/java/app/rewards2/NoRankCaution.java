@@ -37,7 +37,7 @@ public class NoRankCaution extends ContextGroup {
 
         Label.LabelStyle style = new Label.LabelStyle(
             assets.getFont("font/menu/exo-medium-outline"),
-            Color.g
+            Color.GRAY
         );
 
         Label messageLabel = ArLabelUtils.createLabel(
@@ -56,7 +56,7 @@ public class NoRankCaution extends ContextGroup {
         }
 
         messageLabel.setAlignment(Align.center);
-        messageLabel.J0(0.4f);
+        messageLabel.setFontScale(0.4f);
         messageLabel.setPosition(getWidth() / 2, getHeight() / 2 - 25, Align.center);
         addActor(messageLabel);
     }

@@ -44,7 +44,7 @@ public class PointsBadge extends ContextGroup {
             prefix + NumberUtils.formatNumber(points),
             new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
         );
-        pointsLabel.J0(0.8f);
+        pointsLabel.setFontScale(0.8f);
 
         // Layout
         ContextTable row = new ContextTable();
@@ -54,8 +54,8 @@ public class PointsBadge extends ContextGroup {
         row.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(row);
 
-        row.attachActor(pointsIcon).N(44).z(14).y(7);
-        row.attachActor(pointsLabel);
+        row.add(pointsIcon).width(44).padTop(14).padRight(7);
+        row.add(pointsLabel);
 
         // Multiplier badge
         if (multiplier > 1f) {

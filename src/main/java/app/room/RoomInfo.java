@@ -41,9 +41,9 @@ public class RoomInfo {
 
         host = new ServerInfo(data);
 
-        JsonValue group = data.v("players");
+        JsonValue group = data.get("players");
         for (int i = 0; i < 4; i++) {
-            players[i] = new RoomPlayer(i, group.u(i));
+            players[i] = new RoomPlayer(i, group.get(i));
         }
     }
 

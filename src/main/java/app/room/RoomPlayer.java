@@ -32,7 +32,7 @@ public class RoomPlayer extends JsonPopulator {
     }
 
     public int getOnlineWinRatePercent() {
-        return MathUtils.f(getOnlineRoundLosses() == 0 ? 0 : getOnlineRoundWins() / (float)getOnlineRoundLosses());
+        return MathUtils.floor(getOnlineRoundLosses() == 0 ? 0 : getOnlineRoundWins() / (float)getOnlineRoundLosses());
     }
 
     public String getTier() {

@@ -29,7 +29,7 @@ public class BiggestRow extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        FitLabel titleLabel = new FitLabel(Localization.getText(isWin ? "biggest-win" : "biggest-loss"), new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.g));
+        FitLabel titleLabel = new FitLabel(Localization.getText(isWin ? "biggest-win" : "biggest-loss"), new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         titleLabel.setPosition(15f, getHeight() / 2f - 2f, Align.left);
         titleLabel.setFontScale(0.45f);
         titleLabel.setWidth(115f);

@@ -27,7 +27,7 @@ public class RoundsRow extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        FitLabel header = new FitLabel(Localization.getText("rounds-win-lose"), new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.g));
+        FitLabel header = new FitLabel(Localization.getText("rounds-win-lose"), new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         header.setWidth(120f);
         header.setFontScale(0.45f);
         header.setPosition(15f, getHeight() / 2f, Align.left);
@@ -72,7 +72,7 @@ public class RoundsRow extends ContextGroup {
         loseTitle.setFontScale(0.45f);
         addActor(loseTitle);
 
-        FitLabel loseLabel = new FitLabel("" + losses, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.E));
+        FitLabel loseLabel = new FitLabel("" + losses, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.RED));
         loseLabel.setFontScale(0.6f);
         addActor(loseLabel);
 

@@ -84,7 +84,7 @@ public class ScoreboardTable extends RewardPanel {
         PlayerStatus status = session.getConfig();
 
         BindableTable rootTable = new BindableTable();
-        rootTable.setColumns(1);
+        rootTable.align(1);
         rootTable.setSize(getWidth(), getHeight());
         rootTable.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(rootTable);

@@ -72,7 +72,7 @@ public class StageScreen extends ContextGroup implements Screen {
     }
 
     public void drawStage() {
-        stage.I();
+        stage.draw();
     }
 
     public BaseScreenApplication getApp() {
@@ -102,12 +102,12 @@ public class StageScreen extends ContextGroup implements Screen {
         Viewport viewport = this.stage.getViewport();
         // The float cast makes this a fractional division before doubling, so a ratio of 3 over 2
         // gives 3.0, not 2.
-        return ((float) viewport.d() / viewport.f()) * 2;
+        return ((float) viewport.getLeftGutterWidth() / viewport.getScreenWidth()) * 2;
     }
 
     public float getVerticalScale() {
         Viewport viewport = this.stage.getViewport();
-        return ((float) viewport.i() / viewport.e()) * 2;
+        return ((float) viewport.getTopGutterHeight() / viewport.getScreenHeight()) * 2;
     }
 
     @Override
@@ -159,14 +159,14 @@ public class StageScreen extends ContextGroup implements Screen {
         this.screenName = screenName;
         baseWidth = worldWidth;
         baseHeight = worldHeight;
-        final Viewport viewport = new ScalingViewport(Scaling.d, worldWidth, worldHeight);
+        final Viewport viewport = new ScalingViewport(Scaling.fill, worldWidth, worldHeight);
         if (batch != null) {
             stage = new Stage(viewport, batch);
             disposables.add(batch);
         } else {
             stage = new Stage(viewport);
         }
-        Actor root = stage.h0();
+        Actor root = stage.getRoot();
         // The stage root and this group both take the world size with a centred origin, so scaling
         // happens about the middle.
         root.setSize(worldWidth, worldHeight);
@@ -175,7 +175,7 @@ public class StageScreen extends ContextGroup implements Screen {
         setSize(worldWidth, worldHeight);
         setOrigin(Align.center);
 
-        stage.g(this);
+        stage.addActor(this);
         app.addScreen(this);
         // The overlay is stored as the context here but attached only in show.
         context = app.getOverlay();

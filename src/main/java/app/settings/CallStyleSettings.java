@@ -15,7 +15,7 @@ public class CallStyleSettings extends GameSettings {
         super(preferences);
 
         // The same "call_style" key names both the registered value and the stored preference.
-        values.r("call_style", new BooleanPreference("call_style", preferences, true));
+        values.put("call_style", new BooleanPreference("call_style", preferences, true));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SettingsScreen extends ModalPopup
             {
                 ((MainMenu)viewModel).showPopup(new SettingsPopup());
             }
-        }).A();
+        }).row();
 
         table.add(new MenuLinkButton(table.getWidth(),160,"logo/help",Localization.getText("tutorial-title"))
         {
@@ -65,7 +65,7 @@ public class SettingsScreen extends ModalPopup
             {
                 ((MainMenu)viewModel).openScreen(new TutorialScreen());
             }
-        }).A();
+        }).row();
 
         table.add(new MenuLinkButton(table.getWidth(),160,"logo/feedback",Localization.getText("send-feedback"))
         {
@@ -74,7 +74,7 @@ public class SettingsScreen extends ModalPopup
             {
                 ((MainMenu)viewModel).showPopup(new FeedbackPopup());
             }
-        }).A();
+        }).row();
 
         table.add(new MenuLinkButton(table.getWidth(),160,"logo/cart",Localization.getText("restore-purchases"))
         {
@@ -83,7 +83,7 @@ public class SettingsScreen extends ModalPopup
             {
                 ((MainMenu)viewModel).showPopup(new RestorePurchasesDialog(false));
             }
-        }).A();
+        }).row();
 
         table.add(new MenuLinkButton(table.getWidth(),160,"logo/phone",Localization.getText("contact-us"))
         {
@@ -94,6 +94,6 @@ public class SettingsScreen extends ModalPopup
                 // fallback.
                 Gdx.net.openURI(RemoteConfig.getString("contact_us_url","https://www.studio.example/contact"));
             }
-        }).A();
+        }).row();
     }
 }

@@ -98,7 +98,7 @@ public class ShopCategoryPage extends ProfilePage {
     protected void onContextAttached() {
         ContextTable table = new ContextTable();
         table.align(Align.center);
-        table.space(25f);
+        table.pad(25f);
 
         // Scale is fitted to the width left after the 6.5% strip kept for the back button.
         Vector3 scale = ScaleHelper.computeScaleVector(getWidth() - (getWidth() * 0.065f), getHeight(), 1250f);

@@ -95,7 +95,7 @@ public class FriendsTab extends SocialPanel {
             }
 
             InviteCard row =
-                    rowsById.h(friend.getId());
+                    rowsById.get(friend.getId());
 
             // Friends that yield no row are skipped. After a removal the friend stays in friends,
             // and this is what hides them.
@@ -111,7 +111,7 @@ public class FriendsTab extends SocialPanel {
                     ? 0
                     : status.getStatus();
 
-            content.a1(row).w(10).A();
+            content.add(row).padBottom(10).row();
 
             row.setPresenceStatus(presenceStatus, status == null ? null : status.getGame());
         }
@@ -147,19 +147,19 @@ public class FriendsTab extends SocialPanel {
         searchField.setPosition(getWidth() - 20f, getHeight() - 10, Align.topRight);
         // The search field and the toggle stay hidden until a non-empty list has loaded.
         searchField.setVisible(false);
-        B0(searchField);
+        addActor(searchField);
 
         toggle = new AppearOfflineToggle(getWidth() * 0.40499997f, 88);
         toggle.setPosition(5, getHeight() - 5, Align.topLeft);
         toggle.setVisible(false);
 
-        B0(toggle);
+        addActor(toggle);
 
         LoadingSpinner spinner = new LoadingSpinner();
         spinner.setPosition(getWidth() / 2f, (getHeight() / 2f) - 40f, Align.center);
         spinner.setOrigin(Align.center);
         spinner.setScale(0.7f);
-        B0(spinner);
+        addActor(spinner);
 
         GameApp.getProfileSession().requestFriends(new ResultCallback<Array<Friend>>() {
             @Override
@@ -174,7 +174,7 @@ public class FriendsTab extends SocialPanel {
                 friends.addAll(result);
 
                 for (Friend friend : friends) {
-                    rowsById.r(friend.getId(), createRow(friend));
+                    rowsById.put(friend.getId(), createRow(friend));
                 }
 
                 ProfileSessionManager manager = GameApp.getProfileSession();
@@ -225,7 +225,7 @@ public class FriendsTab extends SocialPanel {
                         ColorPalette.skyBlue));
         refreshLabel.setTouchable(Touchable.disabled);
         refreshLabel.setAlignment(Align.center);
-        refreshLabel.J0(0.7f);
+        refreshLabel.setFontScale(0.7f);
 
         FitLabel emptyLabel = new FitLabel(Localization.getText(
                 error ? "failed-to-load" : "friend-list-empty"),
@@ -233,24 +233,24 @@ public class FriendsTab extends SocialPanel {
                         error ? ColorPalette.redLabel : ColorPalette.whiteLabel));
         emptyLabel.setWidth(scrollPane.getWidth() - 50);
         emptyLabel.setAlignment(Align.center);
-        emptyLabel.J0(0.9f);
-        content.B0(emptyLabel);
+        emptyLabel.setFontScale(0.9f);
+        content.addActor(emptyLabel);
         emptyLabel.setPosition(scrollPane.getWidth() / 2f,
                 (scrollPane.getHeight() / 2f) + 75f,
                 Align.center);
 
         ContextTable table = new ContextTable();
         table.setSize(240, 60f);
-        table.a1(refreshIcon).y(5f);
-        table.a1(refreshLabel);
+        table.add(refreshIcon).padRight(5f);
+        table.add(refreshLabel);
 
         ContextGroup context = new ContextGroup();
         context.setSize(240, 60f);
         context.setPosition(emptyLabel.getX(Align.center),
                 emptyLabel.getY(Align.bottom) + 15f, Align.top);
 
-        context.B0(table);
-        content.B0(context);
+        context.addActor(table);
+        content.addActor(context);
 
         context.addListener(new ScalePressListener(context) {
             @Override
@@ -362,7 +362,7 @@ public class FriendsTab extends SocialPanel {
                         // the id from rowsById is what keeps the next rebuild from showing them.
                         manager.removeFriend(removeAction.moreAction.row.friend);
 
-                        removeAction.moreAction.row.friendsTab.rowsById.v(removeAction.moreAction.row.friend.getId());
+                        removeAction.moreAction.row.friendsTab.rowsById.remove(removeAction.moreAction.row.friend.getId());
 
                         removeAction.moreAction.row.friendsTab.rebuildList(manager.getCachedPayload());
 

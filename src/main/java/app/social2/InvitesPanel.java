@@ -43,13 +43,13 @@ public class InvitesPanel extends SocialPanel {
      */
     private void refreshInvites(RoomListing invite) {
         // Throttle repeated join attempts
-        if (TimeUtils.c(this.lastRefreshTime) > 650) {
+        if (TimeUtils.timeSinceMillis(this.lastRefreshTime) > 650) {
         } else {
             return;
         }
         // The stamp is taken only after the check passes, so blocked taps never move
         // lastRefreshTime.
-        this.lastRefreshTime = TimeUtils.a();
+        this.lastRefreshTime = TimeUtils.millis();
         joinInvite(invite, app);
     }
 
@@ -94,20 +94,20 @@ public class InvitesPanel extends SocialPanel {
         Label refreshText = new Label(Localization.getText(tMore ? "load-again" : "refresh-list"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue));
         refreshText.setTouchable(Touchable.disabled);
         refreshText.setAlignment(Align.center);
-        refreshText.J0(0.7f);
+        refreshText.setFontScale(0.7f);
         FitLabel promptLabel = new FitLabel(Localization.getText(tMore ? "failed-to-load" : "invites-list-empty"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), tMore ? ColorPalette.redLabel : ColorPalette.whiteLabel));
         promptLabel.setWidth(scrollPane.getWidth() - 50);
         promptLabel.setAlignment(Align.center);
-        promptLabel.J0(0.9f);
+        promptLabel.setFontScale(0.9f);
         content.addActor(promptLabel);
         // The label is centred 75 above the middle of the scroll area, which leaves room for the
         // button below it.
         promptLabel.setPosition(scrollPane.getWidth() / 2, scrollPane.getHeight() / 2 + 75, Align.center);
         ContextTable refreshTable = new ContextTable();
         refreshTable.setSize(240, 60);
-        refreshTable.a1(refreshIcon).y(5);
-        refreshTable.a1(refreshText);
+        refreshTable.add(refreshIcon).padRight(5);
+        refreshTable.add(refreshText);
         ContextGroup refreshButton = new ContextGroup();
         refreshButton.setSize(240, 60);
         // The button's top edge sits 15 above the label's bottom. With a height of 60 it spans
@@ -130,7 +130,7 @@ public class InvitesPanel extends SocialPanel {
         // Clearing first keeps repeated calls from refreshData from stacking duplicate rows.
         content.clear();
         for (final RoomListing invite : invitesList) {
-            content.a1(new InvitePanel(invite) {
+            content.add(new InvitePanel(invite) {
 
                 @Override
                 protected void onAccept() {
@@ -148,11 +148,11 @@ public class InvitesPanel extends SocialPanel {
                 private void removeSelfAndRefresh() {
                     remove();
                     // After the last row is removed, this check can swap in the empty-list prompt.
-                    if (!InvitesPanel.this.content.P0()) {
+                    if (!InvitesPanel.this.content.hasChildren()) {
                         showInvitesRefreshPrompt(false);
                     }
                 }
-            }).w(10).A();
+            }).padBottom(10).row();
         }
     }
 

@@ -44,13 +44,13 @@ public class PendingRequestsTab extends SocialPanel {
         scrollPane.setY(getHeight() - 10, Align.topLeft);
 
         ThinDivider divider = new ThinDivider(getWidth() - 20);
-        B0(divider);
+        addActor(divider);
         divider.setPosition(10, 90);
 
         LoadingSpinner spinner = new LoadingSpinner();
         spinner.setOrigin(Align.center);
         spinner.setScale(0.7f);
-        B0(spinner);
+        addActor(spinner);
 
         // The spinner is centred 45 units above the panel's middle.
         spinner.setPosition(getWidth() / 2f, (getHeight() / 2f) + 45f, Align.center);
@@ -69,7 +69,7 @@ public class PendingRequestsTab extends SocialPanel {
             }
         };
         backBtn.setScale(0.75f);
-        B0(backBtn);
+        addActor(backBtn);
 
         backBtn.setPosition(-20, -10);
     }
@@ -98,7 +98,7 @@ public class PendingRequestsTab extends SocialPanel {
         // The label is not touchable for the same reason as the icon.
         refreshLabel.setTouchable(Touchable.disabled);
         refreshLabel.setAlignment(Align.center);
-        refreshLabel.J0(0.7f);
+        refreshLabel.setFontScale(0.7f);
 
         FitLabel emptyLabel = new FitLabel(
                 Localization.getText(error
@@ -108,8 +108,8 @@ public class PendingRequestsTab extends SocialPanel {
                         error ? ColorPalette.redLabel : ColorPalette.whiteLabel));
         emptyLabel.setWidth(scrollPane.getWidth() - 50);
         emptyLabel.setAlignment(Align.center);
-        emptyLabel.J0(0.9f);
-        content.B0(emptyLabel);
+        emptyLabel.setFontScale(0.9f);
+        content.addActor(emptyLabel);
         // The message is centred 75 units above the middle of the list area. The refresh link
         // hangs 15 units below the message's bottom edge.
         emptyLabel.setPosition(scrollPane.getWidth() / 2f,
@@ -118,16 +118,16 @@ public class PendingRequestsTab extends SocialPanel {
 
         ContextTable table = new ContextTable();
         table.setSize(240, 60f);
-        table.a1(refreshIcon).y(5f);
-        table.a1(refreshLabel);
+        table.add(refreshIcon).padRight(5f);
+        table.add(refreshLabel);
 
         ContextGroup context = new ContextGroup();
         context.setSize(240, 60f);
         context.setPosition(emptyLabel.getX(Align.center),
                 emptyLabel.getY(Align.bottom) + 15f, Align.top);
 
-        context.B0(table);
-        content.B0(context);
+        context.addActor(table);
+        content.addActor(context);
 
         context.addListener(new ScalePressListener(context) {
             @Override
@@ -178,7 +178,7 @@ public class PendingRequestsTab extends SocialPanel {
             for (FriendRequest req : result.getSent()) {
                 // Rows show only the reject button. On this tab it cancels a request the player
                 // sent.
-                tab.content.a1(new PendingRequestRow(this,
+                tab.content.add(new PendingRequestRow(this,
                         req.getId(),
                         req.getUsername(),
                         req.getAvatar(),
@@ -186,7 +186,7 @@ public class PendingRequestsTab extends SocialPanel {
                         false,   // no accept button
                         true,    // show reject
                         req)
-                        ).w(10).A();
+                        ).padBottom(10).row();
             }
         }
 
@@ -234,7 +234,7 @@ public class PendingRequestsTab extends SocialPanel {
             // The row is removed first, so the check below sees content without it.
             remove();
 
-            if (!callback.tab.content.P0()) {
+            if (!callback.tab.content.hasChildren()) {
                 callback.tab.showEmptyState(false);
             }
         }

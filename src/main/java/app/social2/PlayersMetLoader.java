@@ -33,7 +33,7 @@ class PlayersMetLoader implements ResultCallback<Array<FriendInfo>> {
                 // Rows get no reject or accept buttons. Adding a friend is handled per row by
                 // PlayerRow.
                 PlayerRow row = new PlayerRow(this, friend.getId(), friend.getUsername(), friend.getAvatar(), friend.getTier(), false, false, friend);
-                panel.content.a1(row).w(10).A();
+                panel.content.add(row).padBottom(10).row();
             }
         }
     }

@@ -37,18 +37,18 @@ public class PlayersMetPanel extends SocialPanel {
         Label refreshText = new Label(Localization.getText(tMore ? "load-again" : "refresh-list"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue));
         refreshText.setTouchable(Touchable.disabled);
         refreshText.setAlignment(Align.center);
-        refreshText.J0(0.7f);
+        refreshText.setFontScale(0.7f);
         FitLabel promptLabel = new FitLabel(Localization.getText(tMore ? "failed-to-load" : "players-met-list-empty"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), tMore ? ColorPalette.redLabel : ColorPalette.whiteLabel));
         promptLabel.setWidth(scrollPane.getWidth() - 50);
         promptLabel.setAlignment(Align.center);
-        promptLabel.J0(0.9f);
+        promptLabel.setFontScale(0.9f);
         content.addActor(promptLabel);
         promptLabel.setPosition(scrollPane.getWidth() / 2, scrollPane.getHeight() / 2 + 75, Align.center);
         ContextTable refreshTable = new ContextTable();
         refreshTable.setSize(240, 60);
-        refreshTable.a1(refreshIcon).y(5);
-        refreshTable.a1(refreshText);
+        refreshTable.add(refreshIcon).padRight(5);
+        refreshTable.add(refreshText);
         ContextGroup refreshButton = new ContextGroup();
         refreshButton.setSize(240, 60);
         // The button's top edge is 15 above the label's bottom, so the 60-high button overlaps the

@@ -72,7 +72,7 @@ public class RequestsTab extends SocialPanel {
                     // lastAddTime is an instance field starting at 0. The throttle therefore
                     // starts fresh with every new RequestsTab but carries over when buildLayout
                     // reruns on the same tab.
-                    long now = com.badlogic.gdx.utils.TimeUtils.c(lastAddTime);
+                    long now = com.badlogic.gdx.utils.TimeUtils.timeSinceMillis(lastAddTime);
 
                     // A throttled submit returns before lastAddTime is updated, so quick repeats
                     // do not extend the wait.
@@ -82,7 +82,7 @@ public class RequestsTab extends SocialPanel {
 
                     // The stamp is set before the request is sent, so a failed request still
                     // counts toward the throttle.
-                    lastAddTime = com.badlogic.gdx.utils.TimeUtils.a();
+                    lastAddTime = com.badlogic.gdx.utils.TimeUtils.millis();
 
                 session.addFriend(username,
                         new VoidCallback() {
@@ -137,7 +137,7 @@ public class RequestsTab extends SocialPanel {
 
         addFriendField.setWidth(this.getWidth() - 30);
         addFriendField.setPosition(10, this.getHeight() - 10, Align.topLeft);
-        B0(addFriendField);
+        addActor(addFriendField);
 
         /* ========== PLAYERS MET PANEL ==========
         *
@@ -160,7 +160,7 @@ public class RequestsTab extends SocialPanel {
         // ends at 390.
         playersMetPanel.setPosition(10, addFriendField.getY(Align.bottom) - 15,
                 Align.topLeft);
-        B0(playersMetPanel);
+        addActor(playersMetPanel);
 
         /* *
          * ========== PENDING REQUESTS PANEL ==========
@@ -181,14 +181,14 @@ public class RequestsTab extends SocialPanel {
             }
         };
         pendingPanel.setPosition(playersMetPanel.getX(Align.right) + 10, playersMetPanel.getY());
-        B0(pendingPanel);
+        addActor(pendingPanel);
 
         // ── Loading spinner ──────────────────────────────────────
 
         LoadingSpinner spinner = new LoadingSpinner();
         spinner.setOrigin(Align.center);
         spinner.setScale(0.7f);
-        B0(spinner);
+        addActor(spinner);
 
         // The spinner is centred 82 units below the panel's middle, inside the list area.
         spinner.setPosition(getWidth() / 2f,
@@ -224,7 +224,7 @@ public class RequestsTab extends SocialPanel {
                         ColorPalette.skyBlue));
         refreshLabel.setTouchable(Touchable.disabled);
         refreshLabel.setAlignment(Align.center);
-        refreshLabel.J0(0.7f);
+        refreshLabel.setFontScale(0.7f);
 
         FitLabel emptyLabel = new FitLabel(Localization.getText(
                 error
@@ -234,24 +234,24 @@ public class RequestsTab extends SocialPanel {
                         error ? ColorPalette.redLabel : ColorPalette.whiteLabel));
         emptyLabel.setWidth(scrollPane.getWidth() - 50);
         emptyLabel.setAlignment(Align.center);
-        emptyLabel.J0(0.9f);
-        content.B0(emptyLabel);
+        emptyLabel.setFontScale(0.9f);
+        content.addActor(emptyLabel);
         emptyLabel.setPosition(scrollPane.getWidth() / 2f,
                 (scrollPane.getHeight() / 2f) + 75f,
                 Align.center);
 
         ContextTable table = new ContextTable();
         table.setSize(240, 60f);
-        table.a1(refreshIcon).y(5f);
-        table.a1(refreshLabel);
+        table.add(refreshIcon).padRight(5f);
+        table.add(refreshLabel);
 
         ContextGroup context = new ContextGroup();
         context.setSize(240, 60f);
         context.setPosition(emptyLabel.getX(Align.center),
                 emptyLabel.getY(Align.bottom) + 15f, Align.top);
 
-        context.B0(table);
-        content.B0(context);
+        context.addActor(table);
+        content.addActor(context);
 
         context.addListener(new ScalePressListener(context) {
             @Override
@@ -296,7 +296,7 @@ public class RequestsTab extends SocialPanel {
             // result.
             spinner.remove();
 
-            int pendingCount = result.getSent().b;
+            int pendingCount = result.getSent().size;
 
             // The count is set only when positive. At zero, setCount is never called and the panel
             // keeps the count it was built with.
@@ -314,7 +314,7 @@ public class RequestsTab extends SocialPanel {
 
             for (FriendRequest req : result.getReceived()) {
                 // Incoming rows show both accept and reject buttons.
-                tab.content.a1(new IncomingRequestRow(this,
+                tab.content.add(new IncomingRequestRow(this,
                         req.getId(),
                         req.getUsername(),
                         req.getAvatar(),
@@ -322,7 +322,7 @@ public class RequestsTab extends SocialPanel {
                         true,    // show accept
                         true,    // show reject/dismiss
                         req)
-                ).w(10).A();
+                ).padBottom(10).row();
             }
 
         }
@@ -375,7 +375,7 @@ public class RequestsTab extends SocialPanel {
             // The row is removed first, so the check below sees content without it.
             remove();
 
-            if (!callback.tab.content.P0()) {
+            if (!callback.tab.content.hasChildren()) {
                 callback.tab.showEmptyState(false);
             }
         }

@@ -46,7 +46,7 @@ public abstract class SocialPanel extends BindableGroup {
         if (stage == null) {
             return;
         }
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -58,7 +58,7 @@ public abstract class SocialPanel extends BindableGroup {
         clear();
         // A new content table is made on each build, so references to the old one are left behind.
         content = new BindableTable();
-        content.d1(Align.top);
+        content.align(Align.top);
         bindChildren(content);
         scrollPane = new ContextScrollPane(content, new ScrollPane.ScrollPaneStyle());
         // The default leaves 100 below the list, which subclasses may override.

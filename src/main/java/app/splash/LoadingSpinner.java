@@ -22,7 +22,7 @@ public class LoadingSpinner extends ContextGroup {
         this.setSize(134.0f, 134.0f);
         this.setOrigin(1);
         this.setVisible(false);
-        this.getColor().d = 0.0f;
+        this.getColor().a = 0.0f;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class LoadingSpinner extends ContextGroup {
         if (!this.isVisible()) {
             this.elapsed += delta;
             if (this.elapsed >= this.delay && this.ready.isDownloading()) {
-                this.addAction(Actions.d(1.0f, 0.15f));
+                this.addAction(Actions.alpha(1.0f, 0.15f));
                 this.setVisible(true);
             }
         }
@@ -43,13 +43,13 @@ public class LoadingSpinner extends ContextGroup {
     protected void onContextAttached() {
         final Actor center = new Image(resources.loadTexture("texture/splash/loading-spinner-center.png"));
         center.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f, 1);
-        this.B0(center);
+        this.addActor(center);
         final Actor spinner = new Image(resources.loadTexture("texture/splash/loading-spinner.png"));
         spinner.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f, 1);
         // The spinner's origin is centred, so its repeating action works around the middle of the
         // image.
         spinner.setOrigin(1);
-        spinner.addAction(Actions.n(Actions.H(200.0f, 1.0f)));
-        this.B0(spinner);
+        spinner.addAction(Actions.forever(Actions.rotateBy(200.0f, 1.0f)));
+        this.addActor(spinner);
     }
 }

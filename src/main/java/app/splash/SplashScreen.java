@@ -89,24 +89,24 @@ public class SplashScreen extends StageScreen {
         group.setScale(0.7f);
         // The logo and text go inside the group scaled to 0.7. The spinner is added to the screen
         // directly, so it does not get that scale.
-        this.B0(group);
+        this.addActor(group);
         final Actor image = new Image(resources.loadTexture("texture/splash/pocket-logo.png"));
         image.setOrigin(1);
         image.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f, 1);
         image.setScale(0.0f);
-        group.B0(image);
-        image.addAction(Actions.W(Actions.Q(1.05f, 1.05f, 0.05f), Actions.Q(1.0f, 1.0f, 0.05f), Actions.i(0.45f), Actions.p(0.0f, 100.0f, 0.05f)));
+        group.addActor(image);
+        image.addAction(Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.delay(0.45f), Actions.moveBy(0.0f, 100.0f, 0.05f)));
         final Actor image2 = new Image(resources.loadTexture("texture/splash/pocket-text.png"));
         image2.setOrigin(1);
         image2.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f - 120.0f, 1);
-        image2.getColor().d = 0.0f;
-        group.B0(image2);
-        image2.addAction(Actions.U(Actions.i(0.55f), Actions.d(1.0f, 0.05f)));
+        image2.getColor().a = 0.0f;
+        group.addActor(image2);
+        image2.addAction(Actions.sequence(Actions.delay(0.55f), Actions.alpha(1.0f, 0.05f)));
         // Shown only if the updater is still downloading after 4 seconds.
         final Actor actor = new LoadingSpinner(this.loader, 4.0f);
         actor.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f - 200.0f, 1);
         actor.setScale(0.75f);
-        this.B0(actor);
+        this.addActor(actor);
     }
 
     /**

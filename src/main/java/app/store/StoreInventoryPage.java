@@ -61,12 +61,12 @@ public class StoreInventoryPage extends BindableGroup {
 		// The radio button ignores touches. The toggleArea added below covers the whole bar and
 		// does the toggling, so a tap anywhere on the bar flips the filter.
 		ownedToggle.setTouchable(Touchable.disabled);
-		footer.add(ownedToggle).y(10f);
+		footer.add(ownedToggle).padRight(10f);
 		footer.add(new FitLabel(
 			Localization.getText("store-owned-only"),
 			new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel),
 			.75f
-		)).w(7f);
+		)).padBottom(7f);
 		ContextTable titleTable = new ContextTable();
 		titleTable.align(Align.left);
 		titleTable.setSize(getWidth(), footerHeight);
@@ -76,12 +76,12 @@ public class StoreInventoryPage extends BindableGroup {
 		FitLabel titleLabel = new FitLabel(Localization.getText(cardsMode ? "store-cards" : "store-tables"),
 			new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		titleLabel.setFontScale(.9f);
-		titleTable.add(titleLabel).y(10f);
+		titleTable.add(titleLabel).padRight(10f);
 		// This text is only a placeholder; refreshList overwrites it every time.
 		countLabel = new FitLabel("( 100 / 100 )",
 			new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), ColorPalette.lightGray));
 		countLabel.setFontScale(.8f);
-		titleTable.add(countLabel).w(5f);
+		titleTable.add(countLabel).padBottom(5f);
 		// invisible hit area over the filter bar that toggles the owned-only filter
 		Actor toggleArea = new ContextGroup();
 		toggleArea.setSize(footer.getWidth(), footer.getHeight());
@@ -91,7 +91,7 @@ public class StoreInventoryPage extends BindableGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// A hidden footer means everything is owned, so clicks on the bar are ignored.
-				if (!footer.isVisible() || event.A() != 0)
+				if (!footer.isVisible() || event.getButton() != 0)
 					return;
 				ownedOnly = !ownedOnly;
 				ownedToggle.setSelected(ownedOnly);
@@ -105,7 +105,7 @@ public class StoreInventoryPage extends BindableGroup {
 	 * filter, so the label always shows owned out of all items.
 	 */
 	final void refreshList(boolean scrollToEquipped) {
-		table.B1();
+		table.reset();
 
 		Array<StoreItem> items = buildItems();
 		int totalCount = 0;
@@ -123,7 +123,7 @@ public class StoreInventoryPage extends BindableGroup {
 				ownedCount++;
 			if (ownedOnly && !item.isUnlocked())
 				continue;
-			table.add(item).u(2.5f);
+			table.add(item).pad(2.5f);
 			if (++col == 3) {
 				table.row();
 				col = 0;
@@ -139,7 +139,7 @@ public class StoreInventoryPage extends BindableGroup {
 			if (cell == null)
 				return;
 			// bring the row of the equipped item into view
-			float scrollY = table.getHeight() - (equippedCell.getHeight() + 2.5f) * (cell.q() + 2);
+			float scrollY = table.getHeight() - (equippedCell.getHeight() + 2.5f) * (cell.getRow() + 2);
 			scrollPane.scrollTo(0f, scrollY, scrollPane.getWidth(), scrollPane.getHeight());
 		}
 	}
@@ -154,7 +154,7 @@ public class StoreInventoryPage extends BindableGroup {
 		for (ItemDefinition def : cardsMode ? CardRegistry.getCards() : BackgroundRegistry.getBackgrounds()) {
 			String code = def.code();
 			String equippedCode = cardsMode ? profile.getCardsEquipped() : profile.getBackgroundsEquipped();
-			boolean owned = codes.j(code, false);
+			boolean owned = codes.contains(code, false);
 			boolean equipped = code.equals(equippedCode);
 			String image = String.format("%s/%s", cardsMode ? "cards" : "tables", code);
 			// null when the profile's tier is enough; otherwise the item's own tier is passed for
@@ -162,7 +162,7 @@ public class StoreInventoryPage extends BindableGroup {
 			String tier = def.isTierAtLeast(profile.getTier()) ? null : def.tier();
 			// owned and equipped go in twice: once to StoreItem for display, and once to
 			// PurchaseRow for its click handling.
-			items.a(new PurchaseRow(this, cellWidth, image, equipped, owned, tier, profileManager, def, profile, owned, code, equipped));
+			items.add(new PurchaseRow(this, cellWidth, image, equipped, owned, tier, profileManager, def, profile, owned, code, equipped));
 		}
 		return items;
 	}
@@ -185,13 +185,13 @@ public class StoreInventoryPage extends BindableGroup {
 		table = new BindableTable();
 		table.align(Align.top);
 		ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-		style.f = Assets.getDrawable("scroll-knob", "texture/menu/menu");
+		style.vScrollKnob = Assets.getDrawable("scroll-knob", "texture/menu/menu");
 		scrollPane = new ScrollPane(table, style);
 		scrollPane.setSize(background.getWidth() - 20f, background.getHeight() - 10f);
 		scrollPane.setPosition(background.getX(Align.center), background.getY(Align.center), Align.center);
-		scrollPane.J1(true, false);
-		scrollPane.C1(false);
-		scrollPane.L1(false);
+		scrollPane.setScrollingDisabled(true, false);
+		scrollPane.setFlickScroll(false);
+		scrollPane.setVariableSizeKnobs(false);
 		addActor(scrollPane);
 
 		refreshList(true);

@@ -53,22 +53,22 @@ public class StoreItem extends ContextGroup {
             subscriptionIcon.setTouchable(Touchable.disabled);
             subscriptionIcon.setScale(0.45f);
             subscriptionIcon.setPosition(getWidth(), getHeight() - 17.5f, Align.topRight);
-            subscriptionIcon.getColor().d = unlocked ? 1f : 0.75f;
+            subscriptionIcon.getColor().a = unlocked ? 1f : 0.75f;
             addActor(subscriptionIcon);
         }
 
         /* locked item */
         if (!unlocked) {
             /* dim the item */
-            item.setColor(Color.i.d().e(Color.e, 0.3f));
-            item.getColor().d = 0.5f;
+            item.setColor(Color.BLACK.cpy().lerp(Color.WHITE, 0.3f));
+            item.getColor().a = 0.5f;
 
             /* draw lock image */
             Actor lockVisual = new Image(Assets.getTexture("multiplayer/table-object/lock", "texture/menu/menu"));
             lockVisual.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
             lockVisual.setOrigin(Align.center);
             lockVisual.setScale(1f);
-            lockVisual.getColor().d = 0.75f;
+            lockVisual.getColor().a = 0.75f;
             addActor(lockVisual);
         }
 
@@ -92,10 +92,10 @@ public class StoreItem extends ContextGroup {
         if (!equipped) {
             addListener(new ClickListener() {
                 @Override
-                public void m(InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
 
                     // Only events whose A() equals Input.Buttons.LEFT reach onClick.
-                    if (event.A() != Input.Buttons.LEFT)
+                    if (event.getButton() != Input.Buttons.LEFT)
                         return;
 
                     onClick();

@@ -25,7 +25,7 @@ public class FrameBackground extends ContextGroup {
         this.active = withAvatarBell;
         setSize(width, height);
         setOrigin(Align.center);
-        X0(false);
+        setTransform(false);
     }
 
     private void rebuildFrame() {
@@ -36,14 +36,14 @@ public class FrameBackground extends ContextGroup {
         float iw = innerWidth(getWidth());
         float ih = innerWidth(getHeight());
 
-        G0();
+        clearChildren();
 
         Table inner = new Table();
         inner.setSize(getWidth(), getHeight());
-        inner.add(buildCorner(iw,   0)).A();
-        inner.add(buildSide  (iw, ih)).A();
+        inner.add(buildCorner(iw,   0)).row();
+        inner.add(buildSide  (iw, ih)).row();
         // The bottom edge is the same corner row as the top, turned 180° about its centre.
-        inner.add(buildCorner(iw, 180)).A();
+        inner.add(buildCorner(iw, 180)).row();
         addActor(inner);
     }
 

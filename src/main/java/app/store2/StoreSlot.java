@@ -64,11 +64,11 @@ public class StoreSlot extends ContextGroup {
 
         row.add(
                 new Image(assets.getDrawable("logo/coins/coins", "texture/menu/menu"))
-        ).E(90f, 100f).z(5f);
+        ).size(90f, 100f).padTop(5f);
         FitLabel amountLabel = new FitLabel(NumberUtils.formatNumber(level),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
         amountLabel.setFontScale(0.7f);
-        row.add(amountLabel).y(5f);
+        row.add(amountLabel).padRight(5f);
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class PurchaseManagerBase {
             transaction = new JsonReader().parse(transactionPayload);
             identifier = transaction.getString("identifier", null);
 
-            return identifier != null && new Array<>(getSubscriptionIds()).j(identifier, false);
+            return identifier != null && new Array<>(getSubscriptionIds()).contains(identifier, false);
 
         } catch (final Throwable t) {
             Log2.exception(t);
@@ -133,7 +133,7 @@ public abstract class PurchaseManagerBase {
 
 
     private void sendTransaction(final Transaction transaction, final CompletionCallback callback) {
-        uploadTransaction(new Json(JsonWriter.OutputType.json).z(transaction), callback);
+        uploadTransaction(new Json(JsonWriter.OutputType.json).toJson(transaction), callback);
     }
 
 
@@ -276,7 +276,7 @@ public abstract class PurchaseManagerBase {
                 for (Transaction transaction : transactions) {
 
                     if (!Gdx.app.getType().equals(Application.ApplicationType.iOS) ||
-                            !subscriptionIds.j(transaction.getIdentifier(), false)) {
+                            !subscriptionIds.contains(transaction.getIdentifier(), false)) {
 
                         processTransaction(transaction, null, true);
                         consumed.add(transaction);

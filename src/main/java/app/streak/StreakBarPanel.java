@@ -34,7 +34,7 @@ public class StreakBarPanel extends BindableGroup {
 			Actor loading = new LoadingSpinner();
 			loading.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 			loading.setScale(0.6f);
-			B0(loading);
+			addActor(loading);
 			return;
 		}
 
@@ -42,7 +42,7 @@ public class StreakBarPanel extends BindableGroup {
 		ContextTable cellTable = new ContextTable();
 		cellTable.setSize(340, getHeight());
 		cellTable.setPosition(0, getHeight() / 2, Align.left);
-		B0(cellTable);
+		addActor(cellTable);
 
 		for (GoalEntry entry : progress.getGoals()) {
 			// Reachability.
@@ -50,7 +50,7 @@ public class StreakBarPanel extends BindableGroup {
 
 			// Create cell.
 			StreakDayCell cell = new StreakDayCell(cellTable.getWidth(), cellTable.getHeight() / 2, entry, reachable);
-			cellTable.a1(cell).A();
+			cellTable.add(cell).row();
 		}
 
 		// Day slots.
@@ -58,7 +58,7 @@ public class StreakBarPanel extends BindableGroup {
 		// The day slots take whatever width the 340-wide goal column leaves.
 		table.setSize(getWidth() - cellTable.getWidth(), getHeight());
 		table.setPosition(cellTable.getWidth(), getHeight() / 2 + 15, Align.left);
-		B0(table);
+		addActor(table);
 
 		int size = progress.getDays().size;
 		// Spare width after the 52-unit slots, split six ways, e.g. width 400 with 7 days gives
@@ -72,7 +72,7 @@ public class StreakBarPanel extends BindableGroup {
 			DayEntry tomorrow = i + 1 < size ? progress.getDays().get(i + 1) : null;
 
 			StreakBarSlot slot = new StreakBarSlot(today, tomorrow);
-			table.a1(slot).H(padding);
+			table.add(slot).space(padding);
 		}
 	}
 

@@ -37,14 +37,14 @@ public class StreakBarSlot extends ContextGroup {
 		Actor body = new Image(assets.getRegion("streak/bar-body-0", "texture/menu/menu"));
 		body.setWidth(75);
 		body.setPosition(getWidth() / 2, getHeight() / 2, Align.left);
-		B0(body);
+		addActor(body);
 
 		// Colored Body.
 		if (nextDay.getStatus() > 0) {
 			Actor colored = new Image(assets.getRegion("streak/bar-body-" + nextDay.getStatus(), "texture/menu/menu"));
 			colored.setWidth(75);
 			colored.setPosition(getWidth() / 2, getHeight() / 2, Align.left);
-			B0(colored);
+			addActor(colored);
 		}
 	}
 
@@ -56,13 +56,13 @@ public class StreakBarSlot extends ContextGroup {
 		// Inactive slot.
 		Actor slot = new Image(assets.getRegion("streak/bar-slot-0", "texture/menu/menu"));
 		slot.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		B0(slot);
+		addActor(slot);
 
 		// Colored slot.
 		if (day.getStatus() > 0) {
 			Actor colored = new Image(assets.getRegion("streak/bar-slot-" + day.getStatus(), "texture/menu/menu"));
 			colored.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-			B0(colored);
+			addActor(colored);
 		}
 
 		// Day label.
@@ -71,7 +71,7 @@ public class StreakBarSlot extends ContextGroup {
 		dayLabel.setSize(getWidth() + 10, 30);
 		dayLabel.setPosition(getWidth() / 2, 3, Align.top);
 		dayLabel.setAlignment(Align.center);
-		dayLabel.J0(0.65f);
-		B0(dayLabel);
+		dayLabel.setFontScale(0.65f);
+		addActor(dayLabel);
 	}
 }

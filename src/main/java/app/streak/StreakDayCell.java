@@ -41,10 +41,10 @@ public class StreakDayCell extends BindableGroup {
 
 		// Main Table.
 		ContextTable table = new ContextTable();
-		table.d1(Align.center);
+		table.align(Align.center);
 		table.setSize(getWidth(), getHeight());
 		table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		B0(table);
+		addActor(table);
 
 		// Added padding.
 		float pad = arabic ? 8f : 3f;
@@ -52,31 +52,31 @@ public class StreakDayCell extends BindableGroup {
 		// Checkmark or leading word.
 		if (day.isComplete()) {
 			Image tick = new Image(assets.getRegion("streak/bar-slot-1", "texture/menu/menu"));
-			table.a1(tick).D(37.5f).y(6).z(2);
+			table.add(tick).size(37.5f).padRight(6).padTop(2);
 		} else {
-			FitLabel dayCountLabel = new FitLabel(Localization.getText(arabic ? "days" : "play").toUpperCase(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.f));
-			dayCountLabel.J0(0.30f);
-			table.a1(dayCountLabel).y(pad);
+			FitLabel dayCountLabel = new FitLabel(Localization.getText(arabic ? "days" : "play").toUpperCase(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
+			dayCountLabel.setFontScale(0.30f);
+			table.add(dayCountLabel).padRight(pad);
 		}
 
 		// Day Count.
-		FitLabel dayCountLabel = new FitLabel(NumberUtils.formatNumber(day.getTarget()), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.e));
-		dayCountLabel.J0(0.375f);
-		table.a1(dayCountLabel).y(pad);
+		FitLabel dayCountLabel = new FitLabel(NumberUtils.formatNumber(day.getTarget()), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
+		dayCountLabel.setFontScale(0.375f);
+		table.add(dayCountLabel).padRight(pad);
 
 		// Trailing word.
-		FitLabel dayNameLabel = new FitLabel(Localization.getText(arabic ? "play" : "days").toUpperCase(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.f));
-		dayNameLabel.J0(0.30f);
-		table.a1(dayNameLabel).y(pad);
+		FitLabel dayNameLabel = new FitLabel(Localization.getText(arabic ? "play" : "days").toUpperCase(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
+		dayNameLabel.setFontScale(0.30f);
+		table.add(dayNameLabel).padRight(pad);
 
 		// Reward Value.
 		FitLabel rewardLabel = new FitLabel("+" + NumberUtils.formatNumber(day.getReward()), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins));
-		rewardLabel.J0(0.75f);
-		table.a1(rewardLabel);
+		rewardLabel.setFontScale(0.75f);
+		table.add(rewardLabel);
 
 		// Coins.
 		Image coins = new Image(assets.getRegion("logo/coins/coins", "texture/menu/menu"));
-		table.a1(coins).E(coins.getWidth() * 0.375f, coins.getHeight() * 0.375f);
+		table.add(coins).size(coins.getWidth() * 0.375f, coins.getHeight() * 0.375f);
 
 		// Underline.
 		if (!day.isComplete() && !preview) {
@@ -85,10 +85,10 @@ public class StreakDayCell extends BindableGroup {
 			// 150. In Arabic it also starts 15 units in.
 			underline.setSize(getWidth() - 160 - (arabic ? 30 : 0), 3);
 			underline.setColor(ColorPalette.redLabel);
-			underline.getColor().d = 0.85f;
+			underline.getColor().a = 0.85f;
 			underline.setPosition(arabic ? 15 : 0, getHeight() / 2 - (arabic ? 5 : 2), Align.left);
-			B0(underline);
-			table.getColor().d = 0.75f;
+			addActor(underline);
+			table.getColor().a = 0.75f;
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class CancelSubscriptionPanel extends BindableGroup {
     protected void onContextAttached() {
         float width = getWidth() - 30f;
 
-        Color color = Color.g;
+        Color color = Color.GRAY;
 
         FitLabel label = new FitLabel(Localization.getText("cancel-subscription"),
                 new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), color));
@@ -73,9 +73,9 @@ public class CancelSubscriptionPanel extends BindableGroup {
             addListener(new ClickListener() {
 
                 @Override
-                public void m(InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Only left clicks act. viewModel must be a MainMenu, or the cast fails.
-                    if (event.A() != Input.Buttons.LEFT) return;
+                    if (event.getButton() != Input.Buttons.LEFT) return;
 
                     ((MainMenu) viewModel).setOverlayVisible(false);
 

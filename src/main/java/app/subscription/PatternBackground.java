@@ -28,20 +28,20 @@ public class PatternBackground extends ContextGroup {
     protected void onContextAttached() {
         // One tile beyond width / SIZE in each direction keeps the area covered while tiles are
         // offset by up to SIZE.
-        for (int x = 0; x < MathUtils.a(getWidth() / SIZE) + 1; x++)
-            for (int y = 0; y < MathUtils.a(getHeight() / SIZE) + 1; y++) {
+        for (int x = 0; x < MathUtils.ceil(getWidth() / SIZE) + 1; x++)
+            for (int y = 0; y < MathUtils.ceil(getHeight() / SIZE) + 1; y++) {
                 Image tile = new Image(Assets.D("texture/menu/background/pattern-1"));
                 tile.setSize(SIZE, SIZE);
                 tile.setPosition(x * SIZE, y * SIZE);
                 tile.setTouchable(Touchable.disabled);
-                tile.getColor().d = 0.25f;
+                tile.getColor().a = 0.25f;
 
                 addActor(tile);
 
-                tile.addAction(Actions.n(
-                        Actions.U(
-                                Actions.p(-SIZE, -SIZE, 36.363636f),
-                                Actions.r(tile.getX(), tile.getY()))));
+                tile.addAction(Actions.forever(
+                        Actions.sequence(
+                                Actions.moveBy(-SIZE, -SIZE, 36.363636f),
+                                Actions.moveTo(tile.getX(), tile.getY()))));
             }
     }
 
@@ -51,16 +51,16 @@ public class PatternBackground extends ContextGroup {
         batch.flush();
 
         // Clip the children to the bounds inset by 3 on each side
-        Rectangle area = Rectangle.b;
+        Rectangle area = Rectangle.tmp2;
         // Example: a 400 x 300 group clips to 394 x 294, starting 3 in from its own corner.
-        area.b(getX() + 3, getY() + 3, getWidth() - 6, getHeight() - 6);
+        area.set(getX() + 3, getY() + 3, getWidth() - 6, getHeight() - 6);
 
-        Rectangle available = Rectangle.a;
-        ScissorStack.a(getStage().V(), getStage().o0().g(),
-                getStage().o0().h(), getStage().o0().f(),
-                getStage().o0().e(), batch.t(), area, available);
+        Rectangle available = Rectangle.tmp;
+        ScissorStack.calculateScissors(getStage().getCamera(), getStage().getViewport().getScreenX(),
+                getStage().getViewport().getScreenY(), getStage().getViewport().getScreenWidth(),
+                getStage().getViewport().getScreenHeight(), batch.getTransformMatrix(), area, available);
 
-        boolean cull = ScissorStack.d(available);
+        boolean cull = ScissorStack.pushScissors(available);
 
         super.draw(batch, alpha);
 
@@ -69,6 +69,6 @@ public class PatternBackground extends ContextGroup {
 
         // ScissorStack.c runs only when cull is true, pairing it with the earlier ScissorStack.d
         // call.
-        if (cull) ScissorStack.c();
+        if (cull) ScissorStack.popScissors();
     }
 }

@@ -25,17 +25,17 @@ public class PlanCard extends ContextGroup {
     }
 
     private void rebuildLogo() {
-        G0();
+        clearChildren();
 
         Actor back = new Image(Assets.M("subscription/" + plan, "texture/menu/menu"));
-        Vector2 area = Scaling.b.a(back.getWidth(), back.getHeight(), getWidth(), getHeight() - 30f);
+        Vector2 area = Scaling.fit.apply(back.getWidth(), back.getHeight(), getWidth(), getHeight() - 30f);
         back.setSize(area.x, area.y);
         back.setOrigin(Align.center);
         back.setTouchable(Touchable.disabled);
         // Silver is drawn at 90% of golden, and unselected cards at 75%. Example: unselected
         // silver gives 0.9 * 0.75 = 0.675.
         back.setScale((plan.equals("silver") ? 0.9f : 1f) * (selected ? 1f : 0.75f));
-        back.getColor().d = selected ? 1f : 0.5f;
+        back.getColor().a = selected ? 1f : 0.5f;
         // Silver sits 10 lower than golden.
         back.setPosition(getWidth() / 2f, getHeight() / 2f + (plan.equals("silver") ? -10 : 0), Align.center);
         addActor(back);

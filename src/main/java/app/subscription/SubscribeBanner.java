@@ -67,13 +67,13 @@ public class SubscribeBanner extends SkinnedButton {
         glow.setTouchable(Touchable.disabled);
         addActor(glow);
         glow.toBack();
-        glow.getColor().d = 0;
+        glow.getColor().a = 0;
 
-        glow.addAction(Actions.n(
-                Actions.V(
-                        Actions.i(0.5f),
-                        Actions.d(1, 2),
-                        Actions.d(0, 1)
+        glow.addAction(Actions.forever(
+                Actions.sequence(
+                        Actions.delay(0.5f),
+                        Actions.alpha(1, 2),
+                        Actions.alpha(0, 1)
                 )));
     }
 

@@ -53,7 +53,7 @@ public class SubscriptionActivePanel extends ContextGroup {
 
         ContextTable table = new ContextTable();
         // iconType is used as the table's column count.
-        table.setColumns(iconType);
+        table.align(iconType);
         table.setSize(group.getWidth(), group.getHeight());
         table.setPosition(group.getWidth() / 2f, group.getHeight() / 2f, Align.center);
         group.addActor(table);
@@ -62,7 +62,7 @@ public class SubscriptionActivePanel extends ContextGroup {
             // The check icon is at most 70, or half the group height if that is smaller.
             float s = Math.min(70, group.getHeight() * 0.5f);
 
-            table.a1(new Image(Assets.M("logo/correct", "texture/menu/menu"))).D(s).A();
+            table.add(new Image(Assets.M("logo/correct", "texture/menu/menu"))).size(s).row();
         }
 
         // Colour markup tags make the status text green and anything appended after it white.
@@ -78,7 +78,7 @@ public class SubscriptionActivePanel extends ContextGroup {
         }
 
         Label.LabelStyle style = new Label.LabelStyle(Assets.X("font/menu/exo-bold-1-arb"), null);
-        style.a.k().q = true;
+        style.font.getData().markupEnabled = true;
 
         FitLabel label = new FitLabel(text, style);
         label.setFontScale(0.35f);
@@ -86,14 +86,14 @@ public class SubscriptionActivePanel extends ContextGroup {
         label.setWidth(group.getWidth());
         // Width is capped at the group width. When extended, the label takes 40% of the height,
         // leaving 50% for the warning.
-        table.a1(label).E(Math.min(label.getPrefWidth(), group.getWidth()),
-                group.getHeight() * (extended ? 0.4f : 0.5f)).A();
+        table.add(label).size(Math.min(label.getPrefWidth(), group.getWidth()),
+                group.getHeight() * (extended ? 0.4f : 0.5f)).row();
 
         if (extended) {
             WrappedText warningText = new WrappedText(Localization.getText("subscription-items-warning"), 0.65f,
                     Align.center, false, new Label.LabelStyle(Assets.X("font/menu/exo-medium-outline"), ColorPalette.d));
             warningText.setSize(group.getWidth() - 10, group.getHeight() * 0.5f);
-            table.a1(warningText).E(group.getWidth(), group.getHeight() * 0.5f).A();
+            table.add(warningText).size(group.getWidth(), group.getHeight() * 0.5f).row();
         }
     }
 }

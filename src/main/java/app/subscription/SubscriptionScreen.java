@@ -72,7 +72,7 @@ public class SubscriptionScreen extends MenuPage {
         navBar.findActor("shadow").remove();
 
         BindableTable table = navBar.getTopList();
-        table.setColumns(1);
+        table.align(1);
         table.clear();
 
         Array<PlanCard> cards = new Array<>();
@@ -82,14 +82,14 @@ public class SubscriptionScreen extends MenuPage {
             PlanCard card = new PlanCard(table.getWidth() * 0.4f, table.getHeight(), type);
             card.setSelected(type.equals("golden"));
 
-            table.a1(card);
-            cards.a(card);
+            table.add(card);
+            cards.add(card);
 
             card.addListener(new ClickListener() {
 
                 @Override
-                public void m(InputEvent event, float x, float y) {
-                    if (event.A() != Input.Buttons.LEFT) {
+                public void clicked(InputEvent event, float x, float y) {
+                    if (event.getButton() != Input.Buttons.LEFT) {
                         return;
                     }
 

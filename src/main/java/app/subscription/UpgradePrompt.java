@@ -47,12 +47,12 @@ public class UpgradePrompt extends SkinnedButton {
         glow.setTouchable(Touchable.disabled);
         addActor(glow);
         glow.toBack();
-        glow.getColor().d = 0;
+        glow.getColor().a = 0;
 
-        glow.addAction(Actions.n(Actions.V(
-                Actions.i(0.5f),
-                Actions.d(1, 2),
-                Actions.d(0, 1))));
+        glow.addAction(Actions.forever(Actions.sequence(
+                Actions.delay(0.5f),
+                Actions.alpha(1, 2),
+                Actions.alpha(0, 1))));
     }
 
     @Override

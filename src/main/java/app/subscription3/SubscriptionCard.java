@@ -96,7 +96,7 @@ public class SubscriptionCard extends BindableGroup {
         // The background and its children take no touches, so taps reach the card's own listener.
         background.setTouchable(Touchable.disabled);
         background.setScale(bestValue ? 1f : .9f);
-        background.getColor().d = bestValue ? 1f : .75f;
+        background.getColor().a = bestValue ? 1f : .75f;
         background.clearListeners();
 
         addActor(background);
@@ -104,7 +104,7 @@ public class SubscriptionCard extends BindableGroup {
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0)
+                if (event.getButton() != 0)
                     return;
 
                 sounds.play("audio/misc/button/click-1");
@@ -123,7 +123,7 @@ public class SubscriptionCard extends BindableGroup {
         }
 
         ContextTable priceContainer = new ContextTable();
-        priceContainer.d1(Align.center);
+        priceContainer.align(Align.center);
         priceContainer.setTouchable(Touchable.disabled);
         priceContainer.setSize(background.getWidth() - 30f, background.getHeight() - 40f);
         priceContainer.setPosition(background.getWidth() / 2f, background.getHeight() / 2f + 4f, Align.center);
@@ -154,13 +154,13 @@ public class SubscriptionCard extends BindableGroup {
         if (information == null) {
             FitLabel descriptionLabel = new FitLabel(
                     Localization.getText("subscription-" + (monthly ? "monthly" : "yearly")),
-                    new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.e)
+                    new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE)
             );
 
             descriptionLabel.setTouchable(Touchable.disabled);
             descriptionLabel.setFontScale(.55f);
 
-            priceContainer.a1(descriptionLabel);
+            priceContainer.add(descriptionLabel);
             return;
         }
 
@@ -171,35 +171,35 @@ public class SubscriptionCard extends BindableGroup {
         float rowHeight = (priceContainer.getHeight() / 2f) - 30f;
 
         ContextTable totalPriceContainer = new ContextTable();
-        totalPriceContainer.d1(Align.center);
+        totalPriceContainer.align(Align.center);
         totalPriceContainer.setSize(priceContainer.getWidth(), rowHeight);
 
-        priceContainer.a1(totalPriceContainer).r(rowHeight).A();
+        priceContainer.add(totalPriceContainer).height(rowHeight).row();
 
         ContextTable monthlyPriceContainer = new ContextTable();
-        monthlyPriceContainer.d1(Align.center);
+        monthlyPriceContainer.align(Align.center);
         monthlyPriceContainer.setSize(priceContainer.getWidth(), rowHeight);
 
         boolean annualMonthlyBreakdownEnabled = RemoteConfig.getBoolean("subscription_annual_monthly_breakdown", false);
 
         // The monthly-equivalent row is added only for yearly plans with the remote flag on.
         if (!monthly && annualMonthlyBreakdownEnabled)
-            priceContainer.a1(monthlyPriceContainer).r(rowHeight).A();
+            priceContainer.add(monthlyPriceContainer).height(rowHeight).row();
 
         if (currencyCode != null && priceText != null && monthlyPriceText != null) {
-            Color labelColor = Color.e;
+            Color labelColor = Color.WHITE;
 
             FitLabel priceLabel = new FitLabel(priceText, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), labelColor));
             priceLabel.setFontScale(.55f);
 
-            totalPriceContainer.a1(priceLabel);
+            totalPriceContainer.add(priceLabel);
 
             FitLabel currencyLabel = new FitLabel(currencyCode, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.lightGray));
             currencyLabel.setFontScale(.4f);
 
-            totalPriceContainer.a1(currencyLabel)
-                    .z(12f)
-                    .K(4f);
+            totalPriceContainer.add(currencyLabel)
+                    .padTop(12f)
+                    .spaceLeft(4f);
 
             FitLabel durationLabel = new FitLabel(
                     "/ " + Localization.getText(monthly ? "month" : "year"),
@@ -208,9 +208,9 @@ public class SubscriptionCard extends BindableGroup {
 
             durationLabel.setFontScale(.45f);
 
-            totalPriceContainer.a1(durationLabel)
-                    .z(4f)
-                    .K(4f);
+            totalPriceContainer.add(durationLabel)
+                    .padTop(4f)
+                    .spaceLeft(4f);
 
             if (!monthly) {
                 String equalsText = Localization.getText("subscription-equals-monthly", String.format("%s %s", monthlyPriceText, currencyCode));
@@ -218,19 +218,19 @@ public class SubscriptionCard extends BindableGroup {
                 FitLabel equalityLabel = new FitLabel(equalsText, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
                 equalityLabel.setFontScale(.35f);
 
-                monthlyPriceContainer.a1(equalityLabel)
-                        .z(10f)
-                        .K(5f);
+                monthlyPriceContainer.add(equalityLabel)
+                        .padTop(10f)
+                        .spaceLeft(5f);
             }
         } else {
             // Fallback uses the store's localized price string and replaces both rows.
             String localizedDescription = String.format("%s / %s", product.getLocalizedPrice(), Localization.getText(monthly ? "month" : "year"));
-            FitLabel localizationDescriptionLabel = new FitLabel(localizedDescription, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.e));
+            FitLabel localizationDescriptionLabel = new FitLabel(localizedDescription, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
 
             localizationDescriptionLabel.setFontScale(.55f);
 
             priceContainer.clear();
-            priceContainer.a1(localizationDescriptionLabel);
+            priceContainer.add(localizationDescriptionLabel);
         }
     }
 

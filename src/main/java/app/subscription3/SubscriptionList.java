@@ -42,7 +42,7 @@ public class SubscriptionList extends BindableGroup {
         addActor(transformContainer);
 
         BindableTable container = new BindableTable();
-        container.d1(Align.center);
+        container.align(Align.center);
         container.setSize(transformContainer.getWidth(), transformContainer.getHeight() - 25f);
         container.setPosition(transformContainer.getWidth() / 2f, transformContainer.getHeight() / 2f, Align.center);
 
@@ -61,16 +61,16 @@ public class SubscriptionList extends BindableGroup {
         // Either product may be null, in which case its card draws nothing.
         ProductInfo monthly = purchaseManagerBase.findSubscription(productId, false);
         SubscriptionCard subscriptionCard = new SubscriptionCard(container.getWidth(), buttonHeight, monthly);
-        container.a1(subscriptionCard).J(padding).A();
-        cards.a(subscriptionCard);
+        container.add(subscriptionCard).spaceBottom(padding).row();
+        cards.add(subscriptionCard);
 
         ProductInfo yearly = purchaseManagerBase.findSubscription(productId, true);
         subscriptionCard = new SubscriptionCard(container.getWidth(), buttonHeight, yearly);
-        container.a1(subscriptionCard).J(padding).A();
-        cards.a(subscriptionCard);
+        container.add(subscriptionCard).spaceBottom(padding).row();
+        cards.add(subscriptionCard);
 
         subscribeButton = new TrialSubscriptionCard(container.getWidth(), trialCardHeight);
-        container.a1(subscribeButton).A();
+        container.add(subscribeButton).row();
 
         // The first selection must come after subscribeButton exists, since selectProduct uses it.
         selectProduct(monthly);

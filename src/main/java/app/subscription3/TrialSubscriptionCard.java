@@ -51,7 +51,7 @@ public class TrialSubscriptionCard extends SkinnedButton {
             startText = Localization.getText("subscribe-now").toUpperCase();
         }
 
-        FitLabel startLabel = new FitLabel(startText, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.e));
+        FitLabel startLabel = new FitLabel(startText, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
         startLabel.setSize(getWidth() - 100f, 100f);
         startLabel.setPosition(getWidth() / 2f, getHeight() - 15f, Align.top);
         startLabel.setTouchable(Touchable.disabled);
@@ -84,7 +84,7 @@ public class TrialSubscriptionCard extends SkinnedButton {
         addActor(generatedLabel);
 
         String autoRenewText = String.format("(%s)", Localization.getText("subscription-auto-renew-notice"));
-        FitLabel autoRenewLabel = new FitLabel(autoRenewText, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-1-arb"), Color.f));
+        FitLabel autoRenewLabel = new FitLabel(autoRenewText, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-1-arb"), Color.LIGHT_GRAY));
         autoRenewLabel.setSize(getWidth() - 100f, 100f);
         autoRenewLabel.setPosition(getWidth() / 2f, 5f, Align.bottom);
         autoRenewLabel.setTouchable(Touchable.disabled);

@@ -30,7 +30,7 @@ public class TalsarenPage extends CategoryPage {
         for (String itemName : MemeRegistry.getSortedNames()){
             int tier =  items.getCount(itemName);
             ItemCard card = new ItemCard("memes", MemeRegistry.findByName(itemName), tier);
-            list.a(card);
+            list.add(card);
         }
         return list;
     }

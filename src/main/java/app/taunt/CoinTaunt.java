@@ -46,7 +46,7 @@ extends Popup {
          float moveY = MathUtils.random(50, 200);
          float scale = MathUtils.random(0.75f, 1.0f);
          // Coins spin, drift sideways and jump up before falling.
-         coinTrail.addAction(Actions.parallel(Actions.rotateBy(MathUtils.random(25, 180), 0.9f), Actions.moveBy(offsetX, 0.0f, 0.6f), Actions.sequence(Actions.moveBy(0.0f, moveY, 0.2f, Interpolation.F), Actions.moveBy(0.0f, moveY * -2.0f, 0.4f, Interpolation.E)), Actions.scaleBy(scale, scale, 0.25f)));
+         coinTrail.addAction(Actions.parallel(Actions.rotateBy(MathUtils.random(25, 180), 0.9f), Actions.moveBy(offsetX, 0.0f, 0.6f), Actions.sequence(Actions.moveBy(0.0f, moveY, 0.2f, Interpolation.exp5Out), Actions.moveBy(0.0f, moveY * -2.0f, 0.4f, Interpolation.exp5In)), Actions.scaleBy(scale, scale, 0.25f)));
          // Gone at 0.6s, when the drift ends; the 0.9s rotation never completes.
          coinTrail.addAction(Actions.sequence(Actions.delay(0.45f), Actions.alpha(0.0f, 0.15f), Actions.removeActor()));
          this.addActor(coinTrail);

@@ -16,7 +16,7 @@ public class Dynamite extends Taunt {
 
 		Actor glow = new Image(Assets.loadRegion("dynamite/4", "texture/talsaren/talsaren"));
 		glow.setOrigin(Align.center);
-		glow.setRotation(MathUtils.p(360f));
+		glow.setRotation(MathUtils.random(360f));
 		glow.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		glow.setScale(1f);
 		glow.addAction(Actions.alpha(0f));
@@ -35,8 +35,8 @@ public class Dynamite extends Taunt {
 		// The body starts 40 times larger at a random offset and rotation. It flies to the centre
 		// in 0.2 s while shrinking to 1.6.
 		body.setScale(40f);
-		body.setRotation(MathUtils.r(360));
-		body.setPosition(MathUtils.s(-800, 800), MathUtils.s(-800, 800));
+		body.setRotation(MathUtils.random(360));
+		body.setPosition(MathUtils.random(-800, 800), MathUtils.random(-800, 800));
 		body.addAction(Actions.parallel(
 			Actions.sequence(
 				Actions.alpha(0f),
@@ -46,7 +46,7 @@ public class Dynamite extends Taunt {
 			),
 			Actions.moveToAligned(getWidth() / 2, getHeight() / 2, Align.center, 0.2f),
 			Actions.scaleTo(1.6f, 1.6f, 0.2f),
-			Actions.rotateTo(MathUtils.p(360f), 0.2f)
+			Actions.rotateTo(MathUtils.random(360f), 0.2f)
 		));
 		addActor(body);
 

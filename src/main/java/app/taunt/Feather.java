@@ -21,12 +21,12 @@ public class Feather extends Taunt {
 			Actor feather = new Image(Assets.loadRegion("feather/1", "texture/talsaren/talsaren"));
 			feather.setOrigin(Align.center);
 			feather.setPosition(200f, 200f, Align.center);
-			feather.setRotation(MathUtils.o() * 360f);
-			feather.setScale(MathUtils.q(0f, 0.5f));
+			feather.setRotation(MathUtils.random() * 360f);
+			feather.setScale(MathUtils.random(0f, 0.5f));
 
-			float x = MathUtils.s(0, 300);
-			float y = MathUtils.v(0f, 400f, 200f);
-			float s = MathUtils.q(0.5f, 1f);
+			float x = MathUtils.random(0, 300);
+			float y = MathUtils.randomTriangular(0f, 400f, 200f);
+			float s = MathUtils.random(0.5f, 1f);
 
 			feather.addAction(Actions.parallel(
 				Actions.sequence(
@@ -34,8 +34,8 @@ public class Feather extends Taunt {
 					Actions.alpha(0f, 0.2f),
 					Actions.removeActor()
 				),
-				Actions.rotateBy(MathUtils.s(50, 180), 0.9f),
-				Actions.moveTo(x, y, 0.8f, Interpolation.F),
+				Actions.rotateBy(MathUtils.random(50, 180), 0.9f),
+				Actions.moveTo(x, y, 0.8f, Interpolation.exp5Out),
 				Actions.scaleBy(s, s, 0.4f)
 			));
 

@@ -15,21 +15,21 @@ public class Hammer extends Taunt {
 		sounds.play2("audio/talsaren/hammer");
 
 		for (int i = 0; i < 3; i++) {
-			Actor hammer = new Image(Assets.loadRegion("hammer/" + MathUtils.s(1, 2), "texture/talsaren/talsaren"));
+			Actor hammer = new Image(Assets.loadRegion("hammer/" + MathUtils.random(1, 2), "texture/talsaren/talsaren"));
 			hammer.setOrigin(Align.center);
-			hammer.setRotation(MathUtils.r(360));
-			hammer.setScale(MathUtils.q(0.85f, 1f));
+			hammer.setRotation(MathUtils.random(360));
+			hammer.setScale(MathUtils.random(0.85f, 1f));
 			hammer.setPosition(
-				getWidth() / 2 + MathUtils.u() * MathUtils.s(0, 30),
-				getHeight() / 2 + MathUtils.u() * MathUtils.s(0, 30),
+				getWidth() / 2 + MathUtils.randomSign() * MathUtils.random(0, 30),
+				getHeight() / 2 + MathUtils.randomSign() * MathUtils.random(0, 30),
 				Align.center
 			);
-			hammer.getColor().d = 0f;
+			hammer.getColor().a = 0f;
 			// Hammer i fades in at i seconds. The second delay is 4 minus the first, so all three
 			// start fading together at 4.1 s and are removed at 4.4 s.
 			hammer.addAction(Actions.sequence(
 				Actions.delay(i == 0 ? 0f : (i == 1 ? 1f : 2f)),
-				Actions.alpha(1f, 0.1f, Interpolation.B),
+				Actions.alpha(1f, 0.1f, Interpolation.exp10In),
 				Actions.delay(4f - (i == 0 ? 0f : (i == 1 ? 1f : 2f))),
 				Actions.fadeOut(0.3f),
 				Actions.removeActor()
@@ -43,7 +43,7 @@ public class Hammer extends Taunt {
 			// rotateTo(0) undoes the accumulated tilt.
 			avatar.addAction(Actions.sequence(
 				Actions.repeat(3, Actions.sequence(
-					Actions.rotateBy(MathUtils.u() * MathUtils.p(7.5f)),
+					Actions.rotateBy(MathUtils.randomSign() * MathUtils.random(7.5f)),
 					Actions.delay(1f)
 				)),
 				Actions.delay(1f),

@@ -17,13 +17,13 @@ public class Kiss extends Taunt {
 
 		Actor kiss = new Image(Assets.loadRegion("kiss/1", "texture/talsaren/talsaren"));
 		kiss.setOrigin(Align.center);
-		kiss.setRotation(MathUtils.s(-20, 20));
-		kiss.setScale(MathUtils.q(0.85f, 1f));
+		kiss.setRotation(MathUtils.random(-20, 20));
+		kiss.setScale(MathUtils.random(0.85f, 1f));
 		kiss.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		// Applied after centring, so the random offset is measured from the centre.
 		kiss.setPosition(
-			kiss.getX() + MathUtils.q(-30f, 30f),
-			kiss.getY() + MathUtils.q(-60f, 60f)
+			kiss.getX() + MathUtils.random(-30f, 30f),
+			kiss.getY() + MathUtils.random(-60f, 60f)
 		);
 		// Transparent at once. It appears at 0.4 s at 0.9 alpha, fades from 3.45 s and is removed
 		// at 3.95 s.

@@ -22,11 +22,11 @@ public class Knock extends Taunt {
 			float scale = i == 0 ? 0.7f : (i == 1 ? 0.8f : (i == 2 ? 0.9f : 1.1f));
 
 			knock.setPosition(
-				getWidth() / 2 + MathUtils.s(-10, 10),
-				getHeight() / 2 + MathUtils.s(-10, 10),
+				getWidth() / 2 + MathUtils.random(-10, 10),
+				getHeight() / 2 + MathUtils.random(-10, 10),
 				Align.center
 			);
-			knock.setRotation(MathUtils.s(-20, 20));
+			knock.setRotation(MathUtils.random(-20, 20));
 			knock.addAction(Actions.alpha(0f));
 			// The knocks pop 0.3 s apart. The first three hold only 0.1 s. The last holds 3 s and
 			// is removed at 4.28 s (0.9 + 0.08 + 3 + 0.3).

@@ -27,7 +27,7 @@ public class Kooz extends Taunt {
 		kooz.setScale(30f);
 		kooz.setRotation(-45f);
 		kooz.setPosition(getWidth() / 2, getHeight() / 2 - 25f, Align.center);
-		kooz.getColor().d = 0f;
+		kooz.getColor().a = 0f;
 		// Flies in from 30 times scale at -45° and is removed on arrival at 0.25 s. At that moment
 		// the hit image, the recoil and the glass start.
 		kooz.addAction(Actions.parallel(
@@ -77,7 +77,7 @@ public class Kooz extends Taunt {
 		avatar.addAction(Actions.sequence(
 			Actions.delay(0.25f),
 			Actions.parallel(
-				Actions.rotateBy(MathUtils.u() * MathUtils.q(5f, 7f), 0.025f),
+				Actions.rotateBy(MathUtils.randomSign() * MathUtils.random(5f, 7f), 0.025f),
 				Actions.scaleBy(-0.1f, -0.1f, 0.025f)
 			),
 			Actions.scaleBy(0.15f, 0.15f, 0.025f),
@@ -92,23 +92,23 @@ public class Kooz extends Taunt {
 		// Shards spread by index. With a 400 px height the target x is 133.3 + i * 20 plus jitter:
 		// about 153 for i = 1 and 273 for i = 7.
 		for (int i = 1; i <= 7; i++) {
-			float y = getHeight() / 3 + i * (getHeight() / 20) + MathUtils.q(-20f, 20f);
+			float y = getHeight() / 3 + i * (getHeight() / 20) + MathUtils.random(-20f, 20f);
 			
 			Actor glass = new Image(Assets.loadRegion("kooz/glass/" + i, "texture/talsaren/talsaren"));
 			glass.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 			glass.setTouchable(Touchable.disabled);
-			glass.getColor().d = 0f;
+			glass.getColor().a = 0f;
 			addActor(glass);
 			glass.addAction(Actions.sequence(
 				Actions.delay(0.25f),
 				Actions.parallel(
 					Actions.alpha(1f, 0.1f),
-					Actions.rotateBy(MathUtils.u() * MathUtils.p(45f), 0.075f),
+					Actions.rotateBy(MathUtils.randomSign() * MathUtils.random(45f), 0.075f),
 					Actions.moveToAligned(
 						y, 
-						MathUtils.q(-20f, 30f), 
+						MathUtils.random(-20f, 30f), 
 						Align.center, 
-						MathUtils.q(0.075f, 0.125f) * 1f
+						MathUtils.random(0.075f, 0.125f) * 1f
 					)
 				),
 				Actions.delay(2.5f),

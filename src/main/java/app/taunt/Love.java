@@ -16,7 +16,7 @@ public class Love extends Taunt {
 		Actor heart = new Image(Assets.loadRegion("love/1", "texture/talsaren/talsaren"));
 		heart.setOrigin(Align.center);
 		heart.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		heart.getColor().d = 0f;
+		heart.getColor().a = 0f;
 		heart.addAction(Actions.sequence(
 			Actions.delay(0f),
 			Actions.alpha(1f, 0.2f),
@@ -35,8 +35,8 @@ public class Love extends Taunt {
 			Actor particle = new Image(Assets.loadRegion("love/2", "texture/talsaren/talsaren"));
 			particle.setTouchable(Touchable.disabled);
 			particle.setOrigin(Align.center);
-			particle.setScale(MathUtils.q(0f, 0.1f));
-			particle.getColor().d = 0f;
+			particle.setScale(MathUtils.random(0f, 0.1f));
+			particle.getColor().a = 0f;
 			lr = !lr;
 
 			int dir = lr ? 1 : -1;
@@ -44,13 +44,13 @@ public class Love extends Taunt {
 			// Launches are 0.055 s apart: the first at 0.055 s, the twentieth at 1.1 s.
 			delay += 0.055f;
 
-			float scale = MathUtils.q(0.75f, 1f);
-			float duration = MathUtils.q(0.4f, 0.55f);
+			float scale = MathUtils.random(0.75f, 1f);
+			float duration = MathUtils.random(0.4f, 0.55f);
 
 			// Each particle starts at the bottom centre of the 400 px wide taunt, then is shifted
 			// up and toward its own side.
 			particle.setPosition(200f, 0f, Align.center);
-			particle.moveBy(dir * MathUtils.s(0, 50), MathUtils.s(50, 125));
+			particle.moveBy(dir * MathUtils.random(0, 50), MathUtils.random(50, 125));
 
 			// At 90% of its flight each particle swells and fades in 0.05 s. It is removed once
 			// every parallel branch has finished.
@@ -58,8 +58,8 @@ public class Love extends Taunt {
 				Actions.delay(delay),
 				Actions.parallel(
 					Actions.alpha(0.75f, 0.1f),
-					Actions.rotateBy(-dir * MathUtils.s(5, 50), duration),
-					Actions.moveBy(dir * MathUtils.s(0, 150), MathUtils.s(175, 300), duration),
+					Actions.rotateBy(-dir * MathUtils.random(5, 50), duration),
+					Actions.moveBy(dir * MathUtils.random(0, 150), MathUtils.random(175, 300), duration),
 					Actions.scaleBy(scale, scale, duration / 2),
 					Actions.sequence(
 						Actions.delay(duration * 0.9f),

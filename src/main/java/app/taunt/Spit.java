@@ -18,11 +18,11 @@ public class Spit extends Taunt {
 
 		Actor spit = new Image(Assets.loadRegion("spit/1", "texture/talsaren/talsaren"));
 		spit.setOrigin(Align.center);
-		spit.setRotation(MathUtils.r(360));
+		spit.setRotation(MathUtils.random(360));
 		spit.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		// The random offset on both axes is added after centring.
-		spit.setX(spit.getX() + MathUtils.s(-50, 50));
-		spit.setY(spit.getY() + MathUtils.s(-50, 50));
+		spit.setX(spit.getX() + MathUtils.random(-50, 50));
+		spit.setY(spit.getY() + MathUtils.random(-50, 50));
 		// Hidden until 1.2 s. The scale is zeroed at reveal time, so the pop grows from nothing.
 		// It is removed at 4.85 s.
 		spit.addAction(Actions.hide());
@@ -30,7 +30,7 @@ public class Spit extends Taunt {
 			Actions.delay(1.2f),
 			Actions.scaleTo(0f, 0f),
 			Actions.show(),
-			Actions.scaleTo(1f, 1f, 0.15f, Interpolation.L),
+			Actions.scaleTo(1f, 1f, 0.15f, Interpolation.elasticOut),
 			Actions.delay(3f),
 			Actions.fadeOut(0.5f),
 			Actions.removeActor()

@@ -14,15 +14,15 @@ public class Tomato extends Taunt {
 	protected void onContextAttached() {
 		// The tomato and the splat share x, y and scale, so the splat appears exactly where the
 		// tomato stops.
-		float scale = MathUtils.q(0.85f, 1f);
-		float x = MathUtils.s(-70, 70) + 120f;
-		float y = MathUtils.s(-20, 60) + 120f;
+		float scale = MathUtils.random(0.85f, 1f);
+		float x = MathUtils.random(-70, 70) + 120f;
+		float y = MathUtils.random(-20, 60) + 120f;
 		
 		Actor tomato = new Image(Assets.loadRegion("tomato/1", "texture/talsaren/talsaren"));
 		tomato.setOrigin(Align.center);
 		tomato.setScale(50f);
-		tomato.setRotation(MathUtils.r(360));
-		tomato.setPosition(MathUtils.s(-800, 800), MathUtils.s(-800, 800));
+		tomato.setRotation(MathUtils.random(360));
+		tomato.setPosition(MathUtils.random(-800, 800), MathUtils.random(-800, 800));
 		// The tomato is removed at 0.25 s (0.1 s fade plus 0.15 s delay), the moment its 0.25 s
 		// flight ends.
 		tomato.addAction(Actions.parallel(
@@ -34,13 +34,13 @@ public class Tomato extends Taunt {
 			),
 			Actions.moveTo(x, y, 0.25f),
 			Actions.scaleTo(scale, scale, 0.25f),
-			Actions.rotateBy(MathUtils.s(10, 70) * MathUtils.u(), 0.25f)
+			Actions.rotateBy(MathUtils.random(10, 70) * MathUtils.randomSign(), 0.25f)
 		));
 
 		Actor crack = new Image(Assets.loadRegion("tomato/2", "texture/talsaren/talsaren"));
 		crack.setOrigin(Align.center);
 		crack.setScale(0f);
-		crack.setRotation(MathUtils.s(-20, 20));
+		crack.setRotation(MathUtils.random(-20, 20));
 		crack.setPosition(x, y);
 		// The sound and the splat start at 0.16 s, just before impact. The splat slides 25 px down
 		// from 0.7 s and fades from 3.23 s. It is removed at 3.53 s, cutting the slide short.

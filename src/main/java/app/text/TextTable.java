@@ -11,10 +11,10 @@ public final class TextTable {
     protected static final ObjectMap<String, String> translations = new ObjectMap<>();
 
     public static void addTranslation(String key, String value) {
-        translations.r(key, value);
+        translations.put(key, value);
     }
 
     public static String getTranslation(String key) {
-        return translations.h(key);
+        return translations.get(key);
     }
 }

@@ -19,7 +19,7 @@ public class MessageRateLimiter {
 	private final ObjectMap<Integer, Array<Message>> messages = new ObjectMap<>();
 	
 	public void clearAll(){
-		for(Array arr : messages.y()){
+		for(Array arr : messages.values()){
 			arr.clear();
 		}
 		messages.clear();
@@ -30,10 +30,10 @@ public class MessageRateLimiter {
 		if(text == null || text.length() >= 100){
 			throw new IllegalStateException("Invalid message size");
 		}
-		Array<Message> arr = messages.h(authorId);
+		Array<Message> arr = messages.get(authorId);
 		if(arr == null){
 			arr = new Array<>();
-			messages.r(authorId, arr);
+			messages.put(authorId, arr);
 		}
 		
 		final long now = System.currentTimeMillis();

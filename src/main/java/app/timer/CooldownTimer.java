@@ -12,12 +12,12 @@ public final class CooldownTimer {
      * again.
      */
     public static void checkExpired() {
-        if (TimeUtils.a() >= deadline) {
+        if (TimeUtils.millis() >= deadline) {
             HttpClient.retryCount++;
         }
     }
 
     public static void start(long duration) {
-        deadline = TimeUtils.a() + duration;
+        deadline = TimeUtils.millis() + duration;
     }
 }

@@ -34,7 +34,7 @@ public class TutorialScreen extends MenuPage {
     }
 
     private ContextGroup buildHeader() {
-        panel.G0();
+        panel.clearChildren();
 
         buildSideNav();
 
@@ -66,7 +66,7 @@ public class TutorialScreen extends MenuPage {
     }
 
     private void buildSideNav() {
-        SideNavBar sideNavBar = M0("sideNavBar");
+        SideNavBar sideNavBar = findActor("sideNavBar");
 
         sideNavBar.clearItems();
         sideNavBar.addItemWithDelay(new ScaledActorGroup(new TutorialStepButton(0, selectedPage == 0), getScale()), 55f);
@@ -130,7 +130,7 @@ public class TutorialScreen extends MenuPage {
             float h = popup.getHeight() - spacingY;
 
             ContextGroup page = (ContextGroup)GameBase.resolve("tutorial-page-content", ContextGroup.class, index, 1080);
-            Vector2 vector2 = Scaling.c.a(page.getWidth(), page.getHeight(), w, h).b().l(1 / page.getWidth(), 1 / page.getHeight());
+            Vector2 vector2 = Scaling.contain.apply(page.getWidth(), page.getHeight(), w, h).cpy().scl(1 / page.getWidth(), 1 / page.getHeight());
 
             page.setScale(Math.min(vector2.x, vector2.y));
             page.setHeight(h * (1 / page.getScaleY()));

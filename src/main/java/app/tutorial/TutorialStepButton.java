@@ -36,7 +36,7 @@ public class TutorialStepButton extends BindableGroup {
         image.setTouchable(Touchable.disabled);
         image.setOrigin(Align.center);
         image.setScale((highlighted ? 0.9f : 0.6f) * 1.75f);
-        image.getColor().d = highlighted ? 1f : 0.525f;
+        image.getColor().a = highlighted ? 1f : 0.525f;
 
         addActor(image);
 

@@ -18,7 +18,7 @@ public class TutorialStepRow extends ContextTable {
         super();
 
         setSize(300, 65.75f);
-        d1(Align.left);
+        align(Align.left);
 
         this.stepNumber = stepNumber;
         this.stepText = stepText;
@@ -31,7 +31,7 @@ public class TutorialStepRow extends ContextTable {
         Image image = new Image(assets.getRegion("ball", "texture/tutorial/tutorial") );
         image.setSize(45, 45);
 
-        Label.LabelStyle style = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-plane"), Color.h);
+        Label.LabelStyle style = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-plane"), Color.DARK_GRAY);
         Label label = new Label(Integer.toString(stepNumber), style);
         label.setSize(45, 45);
         label.setAlignment(Align.center);
@@ -48,7 +48,7 @@ public class TutorialStepRow extends ContextTable {
         contentLabel.setFontScale(0.85f);
         contentLabel.setAlignment(Align.left);
 
-        a1(group).y(10);
-        a1(contentLabel).w(2);
+        add(group).padRight(10);
+        add(contentLabel).padBottom(2);
     }
 }

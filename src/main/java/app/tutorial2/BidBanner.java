@@ -54,18 +54,18 @@ public class BidBanner extends ContextGroup
 
 			{
 				Actor actor = new Image(Assets.loadSpriteDrawable("logo/win-arrow", "texture/menu/menu"));
-				layout.a1(actor).y(7);
+				layout.add(actor).padRight(7);
 			}
 
 			{
 				Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel);
 				Label label = new Label(Localization.getText("win"), labelStyle);
 				if (Localization.getLanguage().equals("arb"))
-					label.J0(0.8f);
+					label.setFontScale(0.8f);
 				else
-					label.J0(0.9f);
+					label.setFontScale(0.9f);
 
-				layout.a1(label).w(10);
+				layout.add(label).padBottom(10);
 			}
 		}
 
@@ -79,18 +79,18 @@ public class BidBanner extends ContextGroup
 
 			{
 				Actor actor = new Image(Assets.loadSpriteDrawable("logo/loss-arrow", "texture/menu/menu"));
-				layout.a1(actor).y(7);
+				layout.add(actor).padRight(7);
 			}
 
 			{
 				Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel);
 				Label label = new Label(Localization.getText("loss"), labelStyle);
 				if (Localization.getLanguage().equals("arb"))
-					label.J0(0.8f);
+					label.setFontScale(0.8f);
 				else
-					label.J0(0.9f);
+					label.setFontScale(0.9f);
 
-				layout.a1(label).w(10);
+				layout.add(label).padBottom(10);
 			}
 		}
 
@@ -100,7 +100,7 @@ public class BidBanner extends ContextGroup
 			// are shown exactly as passed in.
 			FitLabel label = new FitLabel(Localization.getText("bid"), new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel));
 			label.setAlignment(Align.center);
-			label.J0(0.9f);
+			label.setFontScale(0.9f);
 			label.setSize(325, 75);
 			// The bid caption sits flush with the top edge. With height 75, its bottom is 75 below
 			// the top.
@@ -109,7 +109,7 @@ public class BidBanner extends ContextGroup
 
 			{
 				FitLabel subLabel = new FitLabel(bidValue, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel));
-				subLabel.J0(0.9f);
+				subLabel.setFontScale(0.9f);
 				subLabel.setAlignment(Align.center);
 				subLabel.setSize(325, 75);
 				// The value's top is 25 below the caption's bottom, which puts it 100 below the
@@ -120,7 +120,7 @@ public class BidBanner extends ContextGroup
 
 			{
 				FitLabel subLabel = new FitLabel(upperLabel, new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel));
-				subLabel.J0(0.9f);
+				subLabel.setFontScale(0.9f);
 				subLabel.setAlignment(Align.center);
 				subLabel.setSize(325, 75);
 				subLabel.setPosition(margin, subLabel.getY(Align.bottom) + 82, Align.topLeft);

@@ -49,18 +49,18 @@ public class ResultBanner extends ContextGroup
 
 			{
 				Actor actor = new Image(Assets.loadSpriteDrawable("logo/win-arrow", "texture/menu/menu"));
-				layout.a1(actor).y(7);
+				layout.add(actor).padRight(7);
 			}
 
 			{
 				Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel);
 				Label label = new Label(Localization.getText("win"), labelStyle);
 				if (Localization.getLanguage().equals("arb"))
-					label.J0(0.8f);
+					label.setFontScale(0.8f);
 				else
-					label.J0(0.9f);
+					label.setFontScale(0.9f);
 
-				layout.a1(label).w(10);
+				layout.add(label).padBottom(10);
 			}
 		}
 
@@ -74,18 +74,18 @@ public class ResultBanner extends ContextGroup
 
 			{
 				Actor actor = new Image(Assets.loadSpriteDrawable("logo/loss-arrow", "texture/menu/menu"));
-				layout.a1(actor).y(7);
+				layout.add(actor).padRight(7);
 			}
 
 			{
 				Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel);
 				Label label = new Label(Localization.getText("loss"), labelStyle);
 				if (Localization.getLanguage().equals("arb"))
-					label.J0(0.8f);
+					label.setFontScale(0.8f);
 				else
-					label.J0(0.9f);
+					label.setFontScale(0.9f);
 
-				layout.a1(label).w(10);
+				layout.add(label).padBottom(10);
 			}
 		}
 

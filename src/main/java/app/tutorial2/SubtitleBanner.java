@@ -42,7 +42,7 @@ public class SubtitleBanner extends ContextGroup
 		if (!isArabic)
 			label.setAlignment(Align.topLeft);
 
-		label.J0(fontScale);
+		label.setFontScale(fontScale);
 
 		return label;
 	}
@@ -56,8 +56,8 @@ public class SubtitleBanner extends ContextGroup
 		Label label = createTextLabel(text);
 		// This width replaces the full banner width passed when the label was created.
 		label.setWidth(1410);
-		label.O0(true);
-		label.J0(0.85f);
+		label.setWrap(true);
+		label.setFontScale(0.85f);
 		
 		if (Localization.getLanguage().equals("arb"))
 		{

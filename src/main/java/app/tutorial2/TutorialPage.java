@@ -204,25 +204,25 @@ public class TutorialPage extends BindableGroup {
 		// Each of the ten rows is given the table width and a tenth of its 600 height, so 60 per
 		// row. The numbers 1 to 10 must match the callouts drawn in the game-object picture.
 		itemsTable.add(new TutorialStepRow(1, "game-legend-1"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(2, "game-legend-2"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(3, "game-legend-3"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(4, "game-legend-4"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(5, "game-legend-5"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(6, "game-legend-6"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(7, "game-legend-7"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(8, "game-legend-8"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(9, "game-legend-9"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(10, "game-legend-10"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		
 		Table ct = new ContextTable();
 		bindChildren(ct);
@@ -419,27 +419,27 @@ public class TutorialPage extends BindableGroup {
 		itemsTable.setPosition(40, gameTableImage.getY(Align.center) - 10, Align.left);
 		content.addActor(itemsTable);
 		itemsTable.add(new TutorialStepRow(1, "legend-1"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(2, "legend-2"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(3, "legend-3"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(4, "legend-4"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(5, "legend-5"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(6, "legend-6"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(7, "legend-7"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(8, "legend-8"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(9, "legend-9"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(10, "legend-10"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		itemsTable.add(new TutorialStepRow(11, "legend-11"))
-				.E(itemsTable.getWidth(), itemsTable.getHeight() / 10).A();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
 		
 		Table ct = new ContextTable();
 		bindChildren(ct);
@@ -1123,21 +1123,21 @@ public class TutorialPage extends BindableGroup {
 		itemsTable1.setSize(300, gameTableImage.getHeight());
 		itemsTable1.setPosition(40, gameTableImage.getY(Align.center), Align.left);
 		itemsTable1.add(new TutorialStepRow(1, "ball-1"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		itemsTable1.add(new TutorialStepRow(2, "ball-2"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		itemsTable1.add(new TutorialStepRow(3, "ball-3"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		itemsTable1.add(new TutorialStepRow(4, "ball-4"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		itemsTable1.add(new TutorialStepRow(5, "ball-5"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		itemsTable1.add(new TutorialStepRow(6, "ball-6"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		itemsTable1.add(new TutorialStepRow(7, "ball-7"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		itemsTable1.add(new TutorialStepRow(8, "ball-8"))
-				.E(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).A();
+				.size(itemsTable1.getWidth(), itemsTable1.getHeight() / 8).row();
 		content.addActor(itemsTable1);
 		ContextTable itemsTable2 = new ContextTable();
 		itemsTable2.setSize(300, gameTableImage.getHeight());
@@ -1145,21 +1145,21 @@ public class TutorialPage extends BindableGroup {
 		content.addActor(itemsTable2);
 
 		itemsTable2.add(new TutorialStepRow(9, "ball-9"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 		itemsTable2.add(new TutorialStepRow(10, "ball-10"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 		itemsTable2.add(new TutorialStepRow(11, "ball-11"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 		itemsTable2.add(new TutorialStepRow(12, "ball-12"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 		itemsTable2.add(new TutorialStepRow(13, "ball-13"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 		itemsTable2.add(new TutorialStepRow(14, "ball-14"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 		itemsTable2.add(new TutorialStepRow(15, "ball-15"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 		itemsTable2.add(new TutorialStepRow(16, "ball-16"))
-				.E(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).A();
+				.size(itemsTable2.getWidth(), itemsTable2.getHeight() / 8).row();
 
 		FitLabel header = new FitLabel(Localization.getText("game-ui-header"),
 				new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline-big"), ColorPalette.whiteLabel));
@@ -1179,9 +1179,9 @@ public class TutorialPage extends BindableGroup {
 		bannersTable.setPosition(80, header.getY(Align.bottom) - 20, Align.topLeft);
 		
 		if (Localization.getLanguage().equals("arb"))
-			bannersTable.d1(Align.topRight);
+			bannersTable.align(Align.topRight);
 		else
-			bannersTable.d1(Align.topLeft);
+			bannersTable.align(Align.topLeft);
 		// Each entry pairs an icon name with a text key; the key is the icon name with "-desc"
 		// added.
 		bannersTable.add(new IconLegendRow("helper", "helper-desc")).J(60).g(Align.left).A();
@@ -1455,10 +1455,10 @@ public class TutorialPage extends BindableGroup {
 		b1.setPosition(content.getWidth() / 2, bodyLabel1.getY(Align.bottom) - 110, Align.top);
 		// The ranges are consecutive: each row's lower bound repeats the previous row's upper
 		// bound. The last row is open ended, with "6000+" and an empty upper bound.
-		b1.add(new RankRangeRow(1, "0", "500")).y(50);
-		b1.add(new RankRangeRow(2, "500", "1500")).y(50);
-		b1.add(new RankRangeRow(3, "1500", "3000")).y(50);
-		b1.add(new RankRangeRow(4, "3000", "6000")).y(70);
+		b1.add(new RankRangeRow(1, "0", "500")).padRight(50);
+		b1.add(new RankRangeRow(2, "500", "1500")).padRight(50);
+		b1.add(new RankRangeRow(3, "1500", "3000")).padRight(50);
+		b1.add(new RankRangeRow(4, "3000", "6000")).padRight(70);
 		b1.add(new RankRangeRow(5, "6000+", ""));
 		content.addActor(b1);
 		

@@ -52,23 +52,23 @@ public class VotePopup extends BindableGroup implements PopupView {
 		
 		Actor bg = new PopupBackground(getWidth(), getHeight());
 		bg.setPosition(getWidth() / 2, getHeight() / 2, 1);
-		B0(bg);
+		addActor(bg);
 		
 		BindableWidget viewport = new BindableWidget(content.getMessageKey());
 		viewport.setSize(getWidth(), getHeight());
 		viewport.setOrigin(1);
 		viewport.setPosition(getWidth() / 2, getHeight() / 2, 1);
-		B0(viewport);
+		addActor(viewport);
 		
 		// hasVote is only known after attaching; before that it is false.
-		hasVote = viewport.M0("vote") != null;
+		hasVote = viewport.findActor("vote") != null;
 		if (hasVote) {
 			return;
 		}
 
 		ThinDivider divider = new ThinDivider(getWidth() - 100);
 		divider.setPosition(50, 110);
-		B0(divider);
+		addActor(divider);
 		
 		Actor back = new CloseButton() {
 			@Override
@@ -78,7 +78,7 @@ public class VotePopup extends BindableGroup implements PopupView {
 		};
 		back.setScale(0.7f);
 		back.setPosition(5, 15, Align.bottomLeft);
-		B0(back);
+		addActor(back);
 	}
 	
 	@Override
@@ -90,12 +90,12 @@ public class VotePopup extends BindableGroup implements PopupView {
 			return;
 		}
 		
-		addAction(Actions.U(
-			Actions.z(
-				Actions.Q(1.1f, 1.1f, 0.035f),
-				Actions.d(0, 0.035f)
+		addAction(Actions.sequence(
+			Actions.parallel(
+				Actions.scaleTo(1.1f, 1.1f, 0.035f),
+				Actions.alpha(0, 0.035f)
 			),
-			Actions.D()
+			Actions.removeActor()
 		));
 	}
 

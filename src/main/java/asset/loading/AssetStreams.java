@@ -44,7 +44,7 @@ public final class AssetStreams {
 
         // Only the host picks a resolver; when none comes back the URL is fetched over the
         // network.
-        final FileResolver resolver = resolvers.h(url.getHost());
+        final FileResolver resolver = resolvers.get(url.getHost());
 
         if (resolver != null) {
             return openLocal(url.getPath(), resolver);

@@ -58,7 +58,7 @@ public class DefaultLoadQueue implements AssetLoadQueue {
         stepsPerUpdate = collection.getVersion();
 
         if (callback != null) {
-            listeners.a(callback);
+            listeners.add(callback);
         }
 
         for (String name : collection) {
@@ -116,7 +116,7 @@ public class DefaultLoadQueue implements AssetLoadQueue {
         loading = true;
 
         if (callback != null) {
-            listeners.a(callback);
+            listeners.add(callback);
         }
 
         for (String name : collection) {
@@ -129,15 +129,15 @@ public class DefaultLoadQueue implements AssetLoadQueue {
         final Array<String> names = new Array<>();
 
         for (String name : collection) {
-            names.a(AssetAliases.resolve(name));
+            names.add(AssetAliases.resolve(name));
         }
 
         final Array<String> all = resolver.getAllAssetNames();
-        all.u(names, false);
+        all.removeAll(names, false);
 
         if (callback != null) {
             // Added here once; the nested calls pass null so it is not registered twice.
-            listeners.a(callback);
+            listeners.add(callback);
         }
 
         // Schedule unloading first

@@ -22,7 +22,7 @@ public class FontScaleAttribute implements AttributeHandler<Label> {
     @Override
     public void setValue(Label object, String value) {
         // Float.parseFloat trims whitespace but throws on null or non-numeric text.
-        object.J0(Float.parseFloat(value));
+        object.setFontScale(Float.parseFloat(value));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class LabelAlignmentAttribute implements AttributeHandler<Label> {
     @Override
     public String getValue(Actor object) {
         // getValue takes any Actor, so non-labels get null instead of a ClassCastException.
-        if(object instanceof Label)return AlignmentParser.alignmentToString(((Label)object).D0());
+        if(object instanceof Label)return AlignmentParser.alignmentToString(((Label)object).getLabelAlign());
         else return null;
     }
 

@@ -14,14 +14,14 @@ public class LabelWrapAttribute implements AttributeHandler<Label> {
     @Override
     public String getValue(Actor object) {
         // Non-labels get null because getValue accepts any Actor.
-        if(object instanceof Label)return Boolean.toString(((Label)object).G0());
+        if(object instanceof Label)return Boolean.toString(((Label)object).getWrap());
         return null;
     }
 
     @Override
     public void setValue(Label object, String value) {
         // Only "true", in any case, gives true. Any other text, or null, gives false.
-        object.O0(Boolean.parseBoolean(value));
+        object.setWrap(Boolean.parseBoolean(value));
     }
 
     @Override

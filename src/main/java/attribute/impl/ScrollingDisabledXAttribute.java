@@ -15,7 +15,7 @@ public class ScrollingDisabledXAttribute implements AttributeHandler<ScrollPane>
     @Override
     public String getValue(Actor object) {
         // Non-panes get null because getValue accepts any Actor.
-        if(object instanceof ScrollPane)return Boolean.toString(((ScrollPane)object).u1());
+        if(object instanceof ScrollPane)return Boolean.toString(((ScrollPane)object).isScrollingDisabledX());
         return null;
     }
 
@@ -23,7 +23,7 @@ public class ScrollingDisabledXAttribute implements AttributeHandler<ScrollPane>
     public void setValue(ScrollPane object, String value) {
         // Only the first argument comes from the value. The second is reread from v1(), which
         // ScrollingDisabledYAttribute reports.
-        object.J1(Boolean.parseBoolean(value),object.v1());
+        object.setScrollingDisabled(Boolean.parseBoolean(value),object.isScrollingDisabledY());
     }
 
     @Override

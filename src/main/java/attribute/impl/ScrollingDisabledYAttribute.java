@@ -15,7 +15,7 @@ public class ScrollingDisabledYAttribute implements AttributeHandler<ScrollPane>
     @Override
     public String getValue(Actor object) {
         // Non-panes get null because getValue accepts any Actor.
-        if(object instanceof ScrollPane)return Boolean.toString(((ScrollPane)object).v1());
+        if(object instanceof ScrollPane)return Boolean.toString(((ScrollPane)object).isScrollingDisabledY());
         return null;
     }
 
@@ -23,7 +23,7 @@ public class ScrollingDisabledYAttribute implements AttributeHandler<ScrollPane>
     public void setValue(ScrollPane object, String value) {
         // Only the second argument comes from the value. The first is reread from u1(), which
         // ScrollingDisabledXAttribute reports.
-        object.J1(object.u1(),Boolean.parseBoolean(value));
+        object.setScrollingDisabled(object.isScrollingDisabledX(),Boolean.parseBoolean(value));
     }
 
     @Override

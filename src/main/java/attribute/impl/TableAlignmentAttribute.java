@@ -15,7 +15,7 @@ public class TableAlignmentAttribute implements AttributeHandler<Table> {
     @Override
     public String getValue(Actor object) {
         // getValue takes any Actor, so non-tables get null instead of a ClassCastException.
-        if(object instanceof Table)return AlignmentParser.alignmentToString(((Table)object).n1());
+        if(object instanceof Table)return AlignmentParser.alignmentToString(((Table)object).getAlign());
         else return null;
     }
 
@@ -23,7 +23,7 @@ public class TableAlignmentAttribute implements AttributeHandler<Table> {
     public void setValue(Table object, String value) {
         // AlignmentParser's alignmentToString produces the text that getValue returns.
         int alignment = AlignmentParser.parseAlignment(value);
-        object.d1(alignment);
+        object.align(alignment);
     }
 
     @Override

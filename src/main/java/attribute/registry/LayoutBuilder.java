@@ -64,7 +64,7 @@ public class LayoutBuilder implements ActorAdder<Group>
          {
             for (final ObjectMap.Entry<String, String> entry : attributeMap)
                {
-                  attributes.putString(entry.a, entry.b);
+                  attributes.putString(entry.key, entry.value);
                }
          }
 
@@ -182,7 +182,7 @@ public class LayoutBuilder implements ActorAdder<Group>
             // unknown-tag error.
             if (tagFactory == null && tag.equals("dynamic"))
                {
-                  final String layout = attributes.v("id");
+                  final String layout = attributes.remove("id");
 
                   if (layout != null && LayoutRegistry.hasLayout(layout))
                      {
@@ -207,7 +207,7 @@ public class LayoutBuilder implements ActorAdder<Group>
       public void addTo(final Actor actor,
                         final Group context)
          {
-            context.B0(actor);
+            context.addActor(actor);
          }
 
       // Attribute operations:
@@ -235,7 +235,7 @@ public class LayoutBuilder implements ActorAdder<Group>
          {
             for (final ObjectMap.Entry<String, String> entry : attributes)
                {
-                  applyAttribute(actor, entry.a, entry.b, context);
+                  applyAttribute(actor, entry.key, entry.value, context);
                }
          }
 
@@ -293,7 +293,7 @@ public class LayoutBuilder implements ActorAdder<Group>
          {
             for (final ObjectMap.Entry<String, String> entry : attributes)
                {
-                  applyComplexAttribute(object, entry.a, entry.b, context);
+                  applyComplexAttribute(object, entry.key, entry.value, context);
                }
          }
 

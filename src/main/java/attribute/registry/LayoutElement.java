@@ -35,7 +35,7 @@ public class LayoutElement
        */
       public LayoutElement getChild(final String name)
          {
-            final Element child = element.g(name);
+            final Element child = element.getChildByName(name);
             return child != null ? new LayoutElement(child) : null;
          }
 
@@ -63,7 +63,7 @@ public class LayoutElement
 
       public String getName()
          {
-            return element.o();
+            return element.getName();
          }
 
       @Override

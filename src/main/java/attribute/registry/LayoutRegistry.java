@@ -32,7 +32,7 @@ public final class LayoutRegistry
                                    final String layoutSrc)
          {
             layoutSources.put(layoutName, layoutSrc);
-            layoutElements.v(layoutName);
+            layoutElements.remove(layoutName);
          }
 
       /**
@@ -48,7 +48,7 @@ public final class LayoutRegistry
             // parses again.
             try
                {
-                  LayoutElement layoutElement = layoutElements.h(layoutName);
+                  LayoutElement layoutElement = layoutElements.get(layoutName);
 
                   // A non-null result is returned as is, without reparsing.
                   if (layoutElement != null)
@@ -56,7 +56,7 @@ public final class LayoutRegistry
                         return layoutElement;
                      }
 
-                  String layoutSrc = layoutSources.v(layoutName);
+                  String layoutSrc = layoutSources.remove(layoutName);
 
                   if (layoutSrc == null)
                      {

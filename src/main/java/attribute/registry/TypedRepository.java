@@ -31,7 +31,7 @@ public abstract class TypedRepository<K, V>
 
       public V get(K key)
          {
-            return this.entries.h(key);
+            return this.entries.get(key);
          }
 
       /**

@@ -46,7 +46,7 @@ public final class AvatarGenerator {
             // recursion is one level deep. Value up to 0.8 gives male, up to 0.975 female, above
             // that premium.
             default -> {
-                var value = MathUtils.p(1f);
+                var value = MathUtils.random(1f);
 
                 if (value <= .8f) {
                     yield generateAvatar(Gender.MALE);
@@ -76,11 +76,11 @@ public final class AvatarGenerator {
         avatar.add(pickMouth(avatar, filter));
         avatar.add(pickItem("body", filter));
 
-        if (MathUtils.t(0.3f)) {
+        if (MathUtils.randomBoolean(0.3f)) {
             avatar.add(pickItem("glasses", filter));
         }
 
-        if (MathUtils.t(0.1f)) {
+        if (MathUtils.randomBoolean(0.1f)) {
             var hat = pickItem("hat", filter);
 
             // Hats 13 and 14 are dropped without another pick, so the avatar ends up with no hat.
@@ -105,11 +105,11 @@ public final class AvatarGenerator {
         avatar.add(pickMouth(avatar, filter));
         avatar.add(pickItem("body", filter));
 
-        if (MathUtils.t(0.3f)) {
+        if (MathUtils.randomBoolean(0.3f)) {
             avatar.add(pickItem("glasses", filter));
         }
 
-        if (MathUtils.t(0.3f)) {
+        if (MathUtils.randomBoolean(0.3f)) {
             avatar.add(pickItem("hat", filter));
         }
 
@@ -134,11 +134,11 @@ public final class AvatarGenerator {
             var component = AvatarRegistry.create(category, index);
 
             if (filter.accepts(component)) {
-                pick.a(component);
+                pick.add(component);
             }
         }
 
-        return pick.s();
+        return pick.random();
     }
 
     private static AvatarItem pickMouth(ItemCollection avatar, AvatarGenerator.ItemFilter filter) {

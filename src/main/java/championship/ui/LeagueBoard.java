@@ -34,24 +34,24 @@ public class LeagueBoard extends BindableGroup {
         image.setSize(getWidth(), getHeight());
         image.setPosition(0, getHeight() / 2, Align.left);
         image.setTouchable(Touchable.disabled);
-        addChild(image);
+        addActor(image);
 
         BindableTable table = new BindableTable();
         table.setSize(getWidth(), getHeight());
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        table.setContentAlign(Align.center);
-        addChild(table);
+        table.align(Align.center);
+        addActor(table);
 
         table
-                .addCell(new ScaledActorGroup(new LeagueButton(0, screen.getLevel() == 0), scale))
+                .add(new ScaledActorGroup(new LeagueButton(0, screen.getLevel() == 0), scale))
                 .padBottom(80).row();
 
         table
-                .addCell(new ScaledActorGroup(new LeagueButton(1, screen.getLevel() == 1), scale))
+                .add(new ScaledActorGroup(new LeagueButton(1, screen.getLevel() == 1), scale))
                 .padBottom(80).row();
 
         table
-                .addCell(new ScaledActorGroup(new LeagueButton(2, screen.getLevel() == 2), scale))
+                .add(new ScaledActorGroup(new LeagueButton(2, screen.getLevel() == 2), scale))
                 .padBottom(80).row();
 
         Actor divider = new LineDivider(getHeight());
@@ -60,7 +60,7 @@ public class LeagueBoard extends BindableGroup {
         // edge.
         divider.setPosition(0, getHeight() / 2, Align.center);
         divider.setRotation(90);
-        addChild(divider);
+        addActor(divider);
     }
 
 }

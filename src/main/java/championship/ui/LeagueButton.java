@@ -50,8 +50,8 @@ public class LeagueButton extends BindableGroup {
         image.setTouchable(Touchable.disabled);
         image.setOrigin(Align.center);
         image.setScale(highlighted ? 0.9f : 0.6f);
-        image.getColor().d = (highlighted ? 1 : 0.525f);
-        addChild(image);
+        image.getColor().a = (highlighted ? 1 : 0.525f);
+        addActor(image);
 
         addListener(new ClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class LeagueButton extends BindableGroup {
             label.setAlignment(Align.center);
             label.setPosition(getWidth() / 2, image.getY(Align.bottom) * image.getScaleY() - 5, Align.top);
             label.setFontScale(0.9f);
-            addChild(label);
+            addActor(label);
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class FadingPanel extends BindableGroup {
         Actor tint = new PopupBackground(getWidth(), getHeight(), 0.65f);
         tint.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         tint.setName("background");
-        B0(tint);
+        addActor(tint);
     }
 
     // Fades the panel out and removes it
@@ -32,7 +32,7 @@ public abstract class FadingPanel extends BindableGroup {
         // sequence still pending from showItem cannot delay or repeat the removal.
         setTouchable(Touchable.disabled);
         clearActions();
-        addAction(Actions.U(Actions.d(0, 0.15f), Actions.D()));
+        addAction(Actions.sequence(Actions.alpha(0, 0.15f), Actions.removeActor()));
     }
 
     // Seconds the panel stays shown before it fades out

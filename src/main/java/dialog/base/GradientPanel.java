@@ -32,7 +32,7 @@ public class GradientPanel extends ContextGroup {
             blank.setSize(getWidth(), getHeight());
             blank.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
             blank.setTouchable(Touchable.disabled);
-            B0(blank);
+            addActor(blank);
         }
     }
 }

@@ -42,9 +42,9 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
 
         // Starts 5 above the top edge and settles 5 below it over 0.1 seconds.
         item.setPosition(getWidth() / 2, getHeight() + 5, Align.bottom);
-        B0(item);
-        item.addAction(Actions.W(Actions.v(getWidth() / 2, getHeight() - 5, Align.top, 0.1f),
-                Actions.i(item.getPadding()), Actions.d(0f, 0.15f), Actions.D()));
+        addActor(item);
+        item.addAction(Actions.sequence(Actions.moveToAligned(getWidth() / 2, getHeight() - 5, Align.top, 0.1f),
+                Actions.delay(item.getPadding()), Actions.alpha(0f, 0.15f), Actions.removeActor()));
 
         // glow stays null until the context is attached. Clearing its actions restarts the glow's
         // timing for each new panel.
@@ -54,8 +54,8 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
 
         if (glow != null) {
             // The glow holds for the same getPadding time as the panel it accompanies.
-            glow.addAction(Actions.V(Actions.d(1, 0.1f),
-                    Actions.i(item.getPadding()), Actions.d(0f, 0.1f)));
+            glow.addAction(Actions.sequence(Actions.alpha(1, 0.1f),
+                    Actions.delay(item.getPadding()), Actions.alpha(0f, 0.1f)));
         }
     }
 
@@ -64,7 +64,7 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
         super.act(delta);
 
         // Wait until only the glow is left before showing the next queued panel
-        int visibleCount = Math.max(0, N0().b - 1);
+        int visibleCount = Math.max(0, getChildren().size - 1);
         if (visibleCount > 0) {
             return;
         }
@@ -73,7 +73,7 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
             return;
         }
 
-        FadingPanel panel = entries.v(0);
+        FadingPanel panel = entries.removeIndex(0);
         try {
             showItem(panel);
         } catch (Throwable ex) {
@@ -89,8 +89,8 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
         glow = new GradientPanel(getWidth() * 2, getHeight() * 0.60f);
         glow.setPosition(getWidth() / 2, getHeight() + 30, Align.top);
         glow.setTouchable(Touchable.disabled);
-        glow.getColor().d = 0;
-        B0(glow);
+        glow.getColor().a = 0;
+        addActor(glow);
     }
 
     public void addItem(FadingPanel item) {
@@ -105,7 +105,7 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
         if (replace) {
             clearItems();
         }
-        entries.a(item);
+        entries.add(item);
     }
 
     // Drops the queue and fades out the panels currently shown
@@ -113,11 +113,11 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
 
         entries.clear();
 
-        Array<Actor> actors = N0();
+        Array<Actor> actors = getChildren();
         for (Actor actor : actors) {
             if (actor instanceof FadingPanel) {
                 actor.clearActions();
-                actor.addAction(Actions.U(Actions.d(0f, 0.15f), Actions.D()));
+                actor.addAction(Actions.sequence(Actions.alpha(0f, 0.15f), Actions.removeActor()));
             }
         }
     }

@@ -15,11 +15,11 @@ public class EventBus {
 
 	public void subscribe(EventListener handler) {
 		Class eventType = handler.getEventType();
-		TypedListenerGroup group = handlersByType.h(eventType);
+		TypedListenerGroup group = handlersByType.get(eventType);
 		// The first subscriber for a type creates its group.
 		if (group == null) {
 			group = new TypedListenerGroup<>(eventType);
-			handlersByType.r(eventType, group);
+			handlersByType.put(eventType, group);
 			handlers.add(group);
 		}
 		group.addListener(handler);

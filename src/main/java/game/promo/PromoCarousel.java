@@ -66,7 +66,7 @@ public class PromoCarousel extends BindableGroup
 		Actor arrow = new Image(assets.getFlippedRegion("picker-arrow", "texture/menu/menu", right, false));
 		arrow.setPosition(right ? getWidth() - 25f : 25f, getHeight() / 2f, right ? Align.right : Align.left);
 		arrow.setOrigin(Align.center);
-		arrow.getColor().d = 0.8f;
+		arrow.getColor().a = 0.8f;
 		arrow.setScale(1.2f);
 
 		addActor(arrow);
@@ -84,7 +84,7 @@ public class PromoCarousel extends BindableGroup
 			@Override
 			public void clicked(InputEvent event, float x, float y)
 			{
-				final int button = event.A();
+				final int button = event.getButton();
 				// Only button 0 switches promos.
 				if (button != 0) return;
 
@@ -120,7 +120,7 @@ public class PromoCarousel extends BindableGroup
 		// Drops the previous promo's pending advance and view event. A manual switch therefore
 		// restarts the timer, and a promo left early is not logged.
 		promoImage.clearActions();
-		promoImage.addAction(Actions.U(Actions.i(promo.getDuration()), Actions.run(new Runnable()
+		promoImage.addAction(Actions.sequence(Actions.delay(promo.getDuration()), Actions.run(new Runnable()
 		{
 			@Override
 			public void run()
@@ -130,7 +130,7 @@ public class PromoCarousel extends BindableGroup
 		})));
 
 		// log view event
-		promoImage.addAction(Actions.U(Actions.i(Math.min(RemoteConfig.getFloat2("promo_view_event_duration", 2f), promo.getDuration())), Actions.run(new Runnable()
+		promoImage.addAction(Actions.sequence(Actions.delay(Math.min(RemoteConfig.getFloat2("promo_view_event_duration", 2f), promo.getDuration())), Actions.run(new Runnable()
 		{
 			@Override
 			public void run()
@@ -171,7 +171,7 @@ public class PromoCarousel extends BindableGroup
 		gradient.clearActions();
 
 		// Target 1 with a caption, 0 without; the duration is 0 when not animating.
-		gradient.addAction(Actions.d(caption != null ? 1f : 0f, animate ? 0.1f : 0f));
+		gradient.addAction(Actions.alpha(caption != null ? 1f : 0f, animate ? 0.1f : 0f));
 	}
 
 	private void buildFrame()
@@ -243,7 +243,7 @@ public class PromoCarousel extends BindableGroup
 		gradient.setWidth(getWidth() - 25f / 2f);
 		gradient.setPosition(getWidth() / 2f, scale * 5.5f, Align.bottom);
 		gradient.setTouchable(Touchable.disabled);
-		gradient.getColor().d = 0f;
+		gradient.getColor().a = 0f;
 		addActor(gradient);
 		// onContextAttached later sends promoImage to the back, leaving the gradient above the
 		// promo but below the frame.

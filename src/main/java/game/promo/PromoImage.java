@@ -47,7 +47,7 @@ public class PromoImage extends BindableGroup
 		image = new Image(assets.getTexture("texture/pixel"));
 		image.setColor(0f, 0f, 0f, 0.8f);
 
-		Vector2 tempSize = Scaling.d.apply(image.getWidth(), image.getHeight(), getWidth(), getHeight());
+		Vector2 tempSize = Scaling.fill.apply(image.getWidth(), image.getHeight(), getWidth(), getHeight());
 		image.setSize(tempSize.x, tempSize.y);
 
 		image.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -70,15 +70,15 @@ public class PromoImage extends BindableGroup
 		batch.flush();
 
 		//clip children to the frame interior
-		final Rectangle scissor = Rectangle.b;
+		final Rectangle scissor = Rectangle.tmp2;
 		// Inset 3.75 on each side, hence 7.5 off each dimension.
 		scissor.set(getX() + 15f / 4f, getY() + 15f / 4f, getWidth() - 7.5f, getHeight() - 7.5f);
 
 		Camera camera = getStage().getCamera();
 
-		Rectangle clipBounds = Rectangle.a;
-		ScissorStack.calculateScissors(camera, getStage().o0().g(), getStage().o0().h(),
-			getStage().o0().f(), getStage().o0().e(), batch.t(), scissor, clipBounds);
+		Rectangle clipBounds = Rectangle.tmp;
+		ScissorStack.calculateScissors(camera, getStage().getViewport().getScreenX(), getStage().getViewport().getScreenY(),
+			getStage().getViewport().getScreenWidth(), getStage().getViewport().getScreenHeight(), batch.getTransformMatrix(), scissor, clipBounds);
 
 		boolean restore = ScissorStack.pushScissors(clipBounds);
 
@@ -88,7 +88,7 @@ public class PromoImage extends BindableGroup
 
 		// Pops only when pushScissors accepted the area, keeping the stack balanced.
 		if (restore)
-			ScissorStack.c();
+			ScissorStack.popScissors();
 	}
 
 	public void setPromo(final PromoItem promo)
@@ -97,20 +97,20 @@ public class PromoImage extends BindableGroup
 		if (image != null)
 		{
 			// The outgoing image keeps its own actions; a new image is made for every promo.
-			image.addAction(Actions.U(Actions.d(0f, 0.1f), Actions.D()));
+			image.addAction(Actions.sequence(Actions.alpha(0f, 0.1f), Actions.removeActor()));
 			image = null;
 		}
 
 		image = new Image(assets.getTexture(promo.getTexture()));
 
-		Vector2 tempSize = Scaling.d.apply(image.getWidth(), image.getHeight(), getWidth(), getHeight());
+		Vector2 tempSize = Scaling.fill.apply(image.getWidth(), image.getHeight(), getWidth(), getHeight());
 		image.setSize(tempSize.x, tempSize.y);
 
 		image.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
 		image.setTouchable(Touchable.disabled);
 		image.setOrigin(Align.center);
 		// The duration argument is 1.15 × the promo duration, e.g. 4 → 4.6.
-		image.addAction(Actions.Q(1.15f, 1.15f, promo.getDuration() * 1.15f));
+		image.addAction(Actions.scaleTo(1.15f, 1.15f, promo.getDuration() * 1.15f));
 		addActor(image);
 		image.toBack();
 
@@ -128,7 +128,7 @@ public class PromoImage extends BindableGroup
 				@Override
 				public void clicked(InputEvent event, float x, float y)
 				{
-					final int button = event.A();
+					final int button = event.getButton();
 					if (button != 0) return;
 
 					//log analytics event

@@ -20,13 +20,13 @@ public class RankPoints {
         this.rankPoints = new ObjectMap<>();
         // Every top-level child that passes R() is stored as an int under its own name.
         for(final JsonValue rankPoint: options) {
-            if(rankPoint.R()) {
+            if(rankPoint.isNumber()) {
                 rankPoints.put(rankPoint.name, rankPoint.asInt());
             }
         }
         // Children of "multipliers" that pass R() are stored as floats.
-        for(final JsonValue multiplier: options.v("multipliers")) {
-            if(multiplier.R()) {
+        for(final JsonValue multiplier: options.get("multipliers")) {
+            if(multiplier.isNumber()) {
                 multipliers.put(multiplier.name, multiplier.asFloat());
             }
         }

@@ -109,7 +109,7 @@ public class GameModeMenu extends BindableGroup implements ModeHolder {
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 
         title.setAlignment(Align.left);
-        title.J0(0.55f);
+        title.setFontScale(0.55f);
         title.setSize(250, 50);
 
         // The y is above the group's height, so the title sits just outside the popup's top edge.
@@ -167,9 +167,9 @@ public class GameModeMenu extends BindableGroup implements ModeHolder {
         float primaryH    = primaryModes.getHeight();
 
         primaryModes.add(new ModeButton(primaryCell, primaryH, 1, true, modeCode == 1));
-        primaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).N(extraGap);
+        primaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(extraGap);
         primaryModes.add(new ModeButton(primaryCell, primaryH, 2, true, modeCode == 2));
-        primaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).N(extraGap);
+        primaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(extraGap);
         primaryModes.add(new ModeButton(primaryCell, primaryH, 3, true, modeCode == 3));
 
 
@@ -189,11 +189,11 @@ public class GameModeMenu extends BindableGroup implements ModeHolder {
         // Buttons are shown in the order 2, 1, 3, 4. Selection and naming go by button number, so
         // reordering here changes only the layout.
         secondaryModes.add(new ModeButton(secondaryCell, secondaryH, 2, false, typeCode == 2));
-        secondaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).N(secondaryExtraG);
+        secondaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(secondaryExtraG);
         secondaryModes.add(new ModeButton(secondaryCell, secondaryH, 1, false, typeCode == 1));
-        secondaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).N(secondaryExtraG);
+        secondaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(secondaryExtraG);
         secondaryModes.add(new ModeButton(secondaryCell, secondaryH, 3, false, typeCode == 3));
-        secondaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).N(secondaryExtraG);
+        secondaryModes.add(new Image(Assets.getRegion("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(secondaryExtraG);
         secondaryModes.add(new ModeButton(secondaryCell, secondaryH, 4, false, typeCode == 4));
 
 

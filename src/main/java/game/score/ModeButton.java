@@ -98,6 +98,6 @@ public class ModeButton extends BindableGroup {
      */
     public void setSelected(boolean selected) {
         this.selected = selected;
-        icon.getColor().d = this.selected ? 1f : .4f;
+        icon.getColor().a = this.selected ? 1f : .4f;
     }
 }

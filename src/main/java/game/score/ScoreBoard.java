@@ -111,9 +111,9 @@ public class ScoreBoard extends ContextGroup implements PopupView {
 
         // Table
         ContextTable table = new ContextTable();
-        table.y1(15.0f);
-        table.A1(7.0f);
-        table.d1(Align.topLeft);
+        table.padLeft(15.0f);
+        table.padTop(7.0f);
+        table.align(Align.topLeft);
         // 10 shorter than the background: 540.
         table.setSize(rowBackground.getWidth(), rowBackground.getHeight() - 10);
         if (Localization.getLanguage().equals("arb")) {
@@ -144,35 +144,35 @@ public class ScoreBoard extends ContextGroup implements PopupView {
 
         pointLabel6 = new Label(" ", normalText);
         pointLabel6.setAlignment(Align.left);
-        pointLabel6.O0(true);
+        pointLabel6.setWrap(true);
 
         // Point icons
-        table.a1(markIcon1).E(50, 50).y(18);
-        table.a1(scoreToWinLabel).w(padding).N(textWidth);
-        table.C1();
+        table.add(markIcon1).size(50, 50).padRight(18);
+        table.add(scoreToWinLabel).padBottom(padding).width(textWidth);
+        table.row();
 
-        table.a1(markIcon2).E(50, 50).y(18);
-        table.a1(pointLabel1).w(padding).N(textWidth);
-        table.C1();
+        table.add(markIcon2).size(50, 50).padRight(18);
+        table.add(pointLabel1).padBottom(padding).width(textWidth);
+        table.row();
 
-        table.a1(markIcon3).E(50, 50).y(18);
-        table.a1(pointLabel2).w(padding).N(textWidth);
-        table.C1();
+        table.add(markIcon3).size(50, 50).padRight(18);
+        table.add(pointLabel2).padBottom(padding).width(textWidth);
+        table.row();
 
-        table.a1(markIcon4).E(50, 50).y(18);
-        table.a1(pointLabel3).w(padding).N(textWidth);
-        table.C1();
+        table.add(markIcon4).size(50, 50).padRight(18);
+        table.add(pointLabel3).padBottom(padding).width(textWidth);
+        table.row();
 
-        table.a1(markIcon5).E(50, 50).y(18);
-        table.a1(pointLabel4).w(padding).N(textWidth);
-        table.C1();
+        table.add(markIcon5).size(50, 50).padRight(18);
+        table.add(pointLabel4).padBottom(padding).width(textWidth);
+        table.row();
 
-        table.a1(markIcon6).E(50, 50).y(18);
-        table.a1(pointLabel5).w(padding).N(textWidth);
-        table.C1();
+        table.add(markIcon6).size(50, 50).padRight(18);
+        table.add(pointLabel5).padBottom(padding).width(textWidth);
+        table.row();
 
-        table.a1(markIcon7).E(50, 50).y(18);
-        table.a1(pointLabel6).N(textWidth);
+        table.add(markIcon7).size(50, 50).padRight(18);
+        table.add(pointLabel6).width(textWidth);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ScoreBoard extends ContextGroup implements PopupView {
                 markIcon7.setVisible(false);
 
                 pointLabel1.setText(Localization.getText("ralvinia-point"));
-                pointLabel1.L0(normalText);
+                pointLabel1.setStyle(normalText);
                 pointLabel2.setVisible(false);
                 pointLabel3.setVisible(false);
                 pointLabel4.setVisible(false);
@@ -284,21 +284,21 @@ public class ScoreBoard extends ContextGroup implements PopupView {
 
                 pointLabel1.setText(Localization.getText("dakek-point-enable"));
                 pointLabel1.setVisible(true);
-                pointLabel1.L0(normalText);
+                pointLabel1.setStyle(normalText);
                 pointLabel2.setText(Localization.getText("double-point-enable"));
                 pointLabel2.setVisible(true);
-                pointLabel2.L0(normalText);
+                pointLabel2.setStyle(normalText);
                 pointLabel3.setText(Localization.getText("massive-point-enable"));
                 pointLabel3.setVisible(true);
-                pointLabel3.L0(normalText);
+                pointLabel3.setStyle(normalText);
                 pointLabel4.setText(Localization.getText("suns-point-enable"));
                 pointLabel4.setVisible(true);
-                pointLabel4.L0(normalText);
+                pointLabel4.setStyle(normalText);
                 pointLabel5.setText(Localization.getText("comments-point-enable"));
                 pointLabel5.setVisible(true);
-                pointLabel5.L0(normalText);
+                pointLabel5.setStyle(normalText);
                 pointLabel6.setText(Localization.getText("show-cards-point-enable"));
-                pointLabel6.L0(normalText);
+                pointLabel6.setStyle(normalText);
                 pointLabel6.setVisible(true);
                 break;
 
@@ -321,26 +321,26 @@ public class ScoreBoard extends ContextGroup implements PopupView {
 
                 pointLabel1.setText(Localization.getText("dakek-point-enable"));
                 pointLabel1.setVisible(true);
-                pointLabel1.L0(normalText);
+                pointLabel1.setStyle(normalText);
 
                 pointLabel2.setText(Localization.getText("double-point-enable"));
                 pointLabel2.setVisible(true);
-                pointLabel2.L0(normalText);
+                pointLabel2.setStyle(normalText);
 
                 pointLabel3.setText(Localization.getText("massive-point-enable"));
                 pointLabel3.setVisible(true);
-                pointLabel3.L0(normalText);
+                pointLabel3.setStyle(normalText);
 
                 pointLabel4.setText(Localization.getText("suns-point-enable"));
                 pointLabel4.setVisible(true);
-                pointLabel4.L0(normalText);
+                pointLabel4.setStyle(normalText);
 
                 pointLabel5.setText(Localization.getText("comments-point-disable"));
                 pointLabel5.setVisible(true);
-                pointLabel5.L0(deactivateText);
+                pointLabel5.setStyle(deactivateText);
 
                 pointLabel6.setText(Localization.getText("show-cards-point-disable"));
-                pointLabel6.L0(deactivateText);
+                pointLabel6.setStyle(deactivateText);
                 pointLabel6.setVisible(true);
                 break;
 
@@ -364,28 +364,28 @@ public class ScoreBoard extends ContextGroup implements PopupView {
 
                 pointLabel1.setText(Localization.getText("syrian-point-1", targetScore));
                 pointLabel1.setVisible(true);
-                pointLabel1.O0(true);
-                pointLabel1.L0(normalText);
+                pointLabel1.setWrap(true);
+                pointLabel1.setStyle(normalText);
 
                 pointLabel2.setText(Localization.getText("syrian-point-2"));
                 pointLabel2.setVisible(true);
-                pointLabel2.O0(true);
-                pointLabel2.L0(normalText);
+                pointLabel2.setWrap(true);
+                pointLabel2.setStyle(normalText);
 
                 pointLabel3.setText(Localization.getText("syrian-point-3"));
                 pointLabel3.setVisible(true);
-                pointLabel3.O0(true);
-                pointLabel3.L0(normalText);
+                pointLabel3.setWrap(true);
+                pointLabel3.setStyle(normalText);
 
                 pointLabel4.setText(Localization.getText("syrian-point-4"));
                 pointLabel4.setVisible(true);
-                pointLabel4.O0(true);
-                pointLabel4.L0(normalText);
+                pointLabel4.setWrap(true);
+                pointLabel4.setStyle(normalText);
 
                 pointLabel5.setText(Localization.getText("syrian-point-5"));
                 pointLabel5.setVisible(true);
-                pointLabel5.O0(true);
-                pointLabel5.L0(normalText);
+                pointLabel5.setWrap(true);
+                pointLabel5.setStyle(normalText);
                 break;
         }
     }
@@ -401,11 +401,11 @@ public class ScoreBoard extends ContextGroup implements PopupView {
         if (!open) {
             remove();
         } else {
-            addAction(Actions.U(
-                Actions.z(
-                    Actions.Q(1.1f, 1.1f, 0.035f),
-                    Actions.d(0.0f, 0.035f)
-                ), Actions.D()
+            addAction(Actions.sequence(
+                Actions.parallel(
+                    Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                    Actions.alpha(0.0f, 0.035f)
+                ), Actions.removeActor()
             ));
         }
     }

@@ -229,9 +229,9 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 	@Override
 	public void updateLayout(int width, int height)
 	{
-		stage.o0().q(width, height, true);
+		stage.getViewport().update(width, height, true);
 
-		Actor scaledActor = stage.h0();
+		Actor scaledActor = stage.getRoot();
 
 		// Base size grown by the overflow, e.g. 1280 wide with a width overflow of 0.1 gives 1408.
 		scaledActor.setWidth(baseWidth * (getWidthOverflow() + 1f));
@@ -273,7 +273,7 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 	{
 		InputMultiplexer multiplexer = new InputMultiplexer();
 		multiplexer.a(super.createInputProcessor());
-		multiplexer.a(createBackKeyProcessor());
+		multiplexer.addProcessor(createBackKeyProcessor());
 		return multiplexer;
 	}
 

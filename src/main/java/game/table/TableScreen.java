@@ -922,7 +922,7 @@ public class TableScreen extends BaseGameScreen {
     @Override
     protected void buildScreen() {
 
-        frameTime = TimeUtils.a();
+        frameTime = TimeUtils.millis();
 
         PlayerStatus status = gameState.getStatus();
 
@@ -938,7 +938,7 @@ public class TableScreen extends BaseGameScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Only a click whose button equals Input.Buttons.LEFT pauses the game.
-                if(event.A() == Input.Buttons.LEFT) {
+                if(event.getButton() == Input.Buttons.LEFT) {
                     setPaused2(true);
                 }
             }

@@ -46,7 +46,7 @@ public class ContinueGameOfflinePopup extends SkinnedButton
         addActor(container);
 
         ContextTable content = new ContextTable();
-        content.setAlignment(Align.center);
+        content.align(Align.center);
         content.setSize(container.getWidth(), container.getHeight());
         container.addActor(content);
 

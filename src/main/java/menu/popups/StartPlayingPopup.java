@@ -43,7 +43,7 @@ public class StartPlayingPopup extends SkinnedButton
         addActor(container);
 
         ContextTable content = new ContextTable();
-        content.setAlignment(Align.center);
+        content.align(Align.center);
         content.setSize(container.getWidth(), container.getHeight());
         container.addActor(content);
 

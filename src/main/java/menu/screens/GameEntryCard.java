@@ -47,7 +47,7 @@ public class GameEntryCard extends BindableGroup {
         // --------------- Game name ----------------------------------
         FitLabel gameName = new FitLabel(this.gameInfo.getName(),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-        gameName.J0(0.5f);
+        gameName.setFontScale(0.5f);
         gameName.setAlignment(Align.center);
         gameName.setSize(getWidth() - 50, 55f);
         gameName.setPosition(getWidth() / 2f, getHeight() - 7.5f, Align.top);
@@ -71,7 +71,7 @@ public class GameEntryCard extends BindableGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The click reaches onTap only when event.A() is 0. Any other value is ignored.
-                if (event.A() != 0)
+                if (event.getButton() != 0)
                     return;
                 GameEntryCard.this.onTap();
             }

@@ -52,9 +52,9 @@ public class GameSetupScreen extends BindableGroup {
     private void startSavedGame() {
         // A press is dropped while TimeUtils.c(lastActionTime) is at most 650. The timestamp is
         // refreshed only after this check passes.
-        if (TimeUtils.c(lastActionTime) <= 650L)
+        if (TimeUtils.timeSinceMillis(lastActionTime) <= 650L)
             return;
-        lastActionTime = TimeUtils.a();
+        lastActionTime = TimeUtils.millis();
         // Without saved data this falls back to the mode picker, and the timestamp has already
         // been refreshed.
         if (savedData == null) {
@@ -225,7 +225,7 @@ public class GameSetupScreen extends BindableGroup {
         };
         hostGameButton.setPosition(20f, 20f, Align.bottomLeft);
         addActor(hostGameButton);
-        hostGameButton.getColor().d = 1f;
+        hostGameButton.getColor().a = 1f;
         if (showContinueButton) {
             Actor continueButton = new ContinueGameOfflinePopup(getWidth() * widthFactor, buttonHeight,
                     18) {
@@ -284,9 +284,9 @@ public class GameSetupScreen extends BindableGroup {
     }
 
     private void joinLanGame(ServerInfo gameInfo) {
-        if (TimeUtils.c(lastActionTime) <= 650L)
+        if (TimeUtils.timeSinceMillis(lastActionTime) <= 650L)
             return;
-        lastActionTime = TimeUtils.a();
+        lastActionTime = TimeUtils.millis();
         // A variant that differs from the host's id shows a popup and never joins.
         if (GameBase.getVariant() != gameInfo.getId()) {
             if (gameInfo.getId() > GameBase.getVariant()) // Client is outdated
@@ -335,9 +335,9 @@ public class GameSetupScreen extends BindableGroup {
 
     // ------------- Starting offline game ---------------------
     private void startHostedGame() {
-        if (TimeUtils.c(lastActionTime) <= 650L)
+        if (TimeUtils.timeSinceMillis(lastActionTime) <= 650L)
             return;
-        lastActionTime = TimeUtils.a();
+        lastActionTime = TimeUtils.millis();
         // This cast requires the actor resolved as "mode-picker" to implement ModeHolder.
         int myCluster = ((ModeHolder) findActor("modePicker")).getMode();
         CarouselPicker timePicker = findActor("timePicker");

@@ -31,7 +31,7 @@ public class HowToPanel extends BindableGroup {
                 Localization.getText("lan-how-to"),
                 new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-bold-1-arb"),
-                        Color.e));
+                        Color.WHITE));
         // These labels are not touchable, so they never receive input.
         title.setTouchable(Touchable.disabled);
         // The title keeps a 30 margin on each side of the background. For example, an 800-wide
@@ -44,25 +44,25 @@ public class HowToPanel extends BindableGroup {
             title.setAlignment(Align.topRight);
         else
             title.setAlignment(Align.topLeft);
-        title.J0(0.6f);
+        title.setFontScale(0.6f);
         addActor(title);
         FitLabel hint = new FitLabel(
                 Localization.getText("lan-how-to-desc"),
                 new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-medium-1-arb"),
-                        Color.e));
+                        Color.WHITE));
         hint.setWidth(title.getWidth());
         hint.setTouchable(Touchable.disabled);
         // The "arb" hint sits 10 lower than the others (centre + 60 instead of + 70), at the same
         // scale.
         if (Localization.getLanguage().equals("arb")) {
-            hint.J0(0.75f);
+            hint.setFontScale(0.75f);
             hint.setAlignment(Align.right);
             hint.setPosition(background.getX() + 30f,
                     background.getY(Align.center) + 60f,
                     Align.left);
         } else {
-            hint.J0(0.75f);
+            hint.setFontScale(0.75f);
             hint.setPosition(background.getX() + 30f,
                     background.getY(Align.center) + 70f,
                     Align.left);
@@ -72,13 +72,13 @@ public class HowToPanel extends BindableGroup {
                 Localization.getText("lan-note"),
                 new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-medium-1-arb"),
-                        Color.f));
+                        Color.LIGHT_GRAY));
         note.setWidth(hint.getWidth());
         if (Localization.getLanguage().equals("arb")) {
-            note.J0(0.6f);
+            note.setFontScale(0.6f);
             note.setAlignment(Align.bottomRight);
         } else {
-            note.J0(0.65f);
+            note.setFontScale(0.65f);
             note.setAlignment(Align.bottomLeft);
         }
         // This call has no alignment argument, so this is the note's bottom-left corner: 45 above

@@ -38,18 +38,18 @@ public class JoinGameButton extends SkinnedButton {
         contactsList.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(contactsList);
         ContextTable contentTable = new ContextTable();
-        contentTable.d1(Align.center);
+        contentTable.align(Align.center);
         contentTable.setSize(contactsList.getWidth(), contactsList.getHeight());
         contactsList.addActor(contentTable);
-        contentTable.a1(new Image(Assets.getRegion("multiplayer/search", "texture/menu/menu")))
-                .E(75.9f, 75.9f);
+        contentTable.add(new Image(Assets.getRegion("multiplayer/search", "texture/menu/menu")))
+                .size(75.9f, 75.9f);
         FitLabel label = new FitLabel(
                 Localization.getText("join-game"),
                 new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-bold-1-arb"),
                         ColorPalette.whiteLabel));
-        label.J0(0.75f);
-        contentTable.a1(label).K(25f).w(25f);
+        label.setFontScale(0.75f);
+        contentTable.add(label).spaceLeft(25f).padBottom(25f);
     }
 
 }

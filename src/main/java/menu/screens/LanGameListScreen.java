@@ -40,12 +40,12 @@ public class LanGameListScreen extends BindableGroup {
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(background);
         ContextTable gamesTable = new ContextTable();
-        gamesTable.d1(Align.center);
-        gamesTable.A1(30f);
+        gamesTable.align(Align.center);
+        gamesTable.padTop(30f);
         ContextScrollPane scroll = new ContextScrollPane(gamesTable, new ScrollPane.ScrollPaneStyle());
         scroll.setSize(getWidth() - 20, getHeight() - 10);
         scroll.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        scroll.J1(true, false);
+        scroll.setScrollingDisabled(true, false);
         addActor(scroll);
         LoadingSpinner loadingSpinner = new LoadingSpinner();
         loadingSpinner.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -68,8 +68,8 @@ public class LanGameListScreen extends BindableGroup {
                         LanGameListScreen.this.onGameChosen(this.gameInfo);
                     }
                 };
-                if (gamesTable.a1(item).L(20).w(15).p() == 1)
-                    gamesTable.C1();
+                if (gamesTable.add(item).spaceRight(20).padBottom(15).getColumn() == 1)
+                    gamesTable.row();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class LanGameListScreen extends BindableGroup {
         Label info = new Label(Localization.getText("no-games-found"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         info.setAlignment(Align.center);
-        info.J0(0.9f);
+        info.setFontScale(0.9f);
         info.setPosition(getWidth() / 2f, noGamesLogo.getY(Align.bottom) - 30f, Align.top);
         addActor(info);
         Actor retryButton = new NotificationButton(650f, 91f, 5,

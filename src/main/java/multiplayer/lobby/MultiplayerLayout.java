@@ -102,20 +102,20 @@ public class MultiplayerLayout extends BindableGroup
       final float gamesWidth = getWidth() * 0.525f;
 
       final BindableTable navTable = new BindableTable();
-      navTable.setAlignment(Align.center);
+      navTable.align(Align.center);
       navTable.setSize(gamesWidth - 42f , unitHeight * 175f);
       // Centred in the right-hand 52.5% of the width.
       navTable.setPosition(getWidth() * 0.475f + gamesWidth / 2f , 20f , Align.bottom);
       addActor(navTable);
 
       final CreateGameButton create = new CreateGameButton(navTable.getWidth() / 2f , navTable.getHeight());
-      navTable.addCell(create);
+      navTable.add(create);
 
       final MelteLioButton quick = new MelteLioButton(navTable.getWidth() / 2f , navTable.getHeight());
-      navTable.addCell(quick);
+      navTable.add(quick);
 
       final BindableTable filterTable = new BindableTable();
-      filterTable.setAlignment(Align.center);
+      filterTable.align(Align.center);
       // With the numbers above, 2000 - 1008 - 50 = 942 wide.
       filterTable.setSize(getWidth() - navTable.getWidth() - 50f , navTable.getHeight());
       filterTable.setPosition(20f , 20f , Align.bottomLeft);
@@ -134,10 +134,10 @@ public class MultiplayerLayout extends BindableGroup
             tableList.reloadIfIdle();
          }
       };
-      filterTable.addCell(refresh).H(10f);
+      filterTable.add(refresh).space(10f);
 
       filterBar = new FilterButton(buttonWidth * 0.5f , buttonHeight , filter);
-      filterTable.addCell(filterBar).H(10f);
+      filterTable.add(filterBar).space(10f);
 
       final TitledImagePanel search = new TitledImagePanel(buttonWidth * 0.5f , buttonHeight , "multiplayer/search" , Localization.getText("search-table-button"))
       {
@@ -147,7 +147,7 @@ public class MultiplayerLayout extends BindableGroup
             toggleSearch();
          }
       };
-      filterTable.addCell(search).H(10f);
+      filterTable.add(search).space(10f);
 
       final float baseHeight = getHeight() - navTable.getHeight() - 25f;
       final float refWidth = 1500f;
@@ -155,9 +155,9 @@ public class MultiplayerLayout extends BindableGroup
       final float availWidth = getWidth() * 0.675f;
       final float availHeight = baseHeight;
 
-      final Vector2 size = Scaling.c.apply(availWidth , availHeight , refWidth , refHeight).b();
+      final Vector2 size = Scaling.contain.apply(availWidth , availHeight , refWidth , refHeight).cpy();
 
-      size.l(1f / refWidth , 1f / refHeight);
+      size.scl(1f / refWidth , 1f / refHeight);
       final float scale = Math.min(size.x , size.y);
 
       // The list is laid out 1450 wide and baseHeight / scale tall, then scaled by scale, so on

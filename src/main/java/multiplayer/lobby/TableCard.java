@@ -48,7 +48,7 @@ public class TableCard extends BindableGroup
       {
          return;
       }
-      stage.C0(null);
+      stage.setKeyboardFocus(null);
       Gdx.input.setOnscreenKeyboardVisible(false);
    }
 
@@ -84,7 +84,7 @@ public class TableCard extends BindableGroup
       addActor(horDiv);
 
       final FitLabel tableName = new FitLabel(room.getName() , new LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb") , ColorPalette.whiteLabel));
-      tableName.J0(0.5f);
+      tableName.setFontScale(0.5f);
       tableName.setAlignment(Align.center);
       tableName.setSize(getWidth() - 50f , 55f);
       tableName.setPosition(getWidth() / 2f , getHeight() - 7.5f , Align.top);
@@ -113,7 +113,7 @@ public class TableCard extends BindableGroup
       }
 
       final Table seats = new Table();
-      seats.d1(Align.center);
+      seats.align(Align.center);
       seats.setSize(230f , 60f);
       seats.setPosition(getWidth() - 12.5f , 60f , Align.right);
       addActor(seats);
@@ -137,11 +137,11 @@ public class TableCard extends BindableGroup
          if (tp.isBot())
          {
             seat.D0(Assets.getTexture("multiplayer/table-object/ai-seat" , "texture/menu/menu"));
-            seats.a1(seat);
+            seats.add(seat);
          }
          else
          {
-            seats.a1(seat).y(5f);
+            seats.add(seat).padRight(5f);
          }
       }
 
@@ -155,7 +155,7 @@ public class TableCard extends BindableGroup
 
       final Label round = new Label(Integer.toString(room.getRound()) , new LabelStyle(Assets.getFont("font/menu/round-number") , whiteTextColor));
       round.setAlignment(Align.center);
-      round.J0(0.8f);
+      round.setFontScale(0.8f);
       round.setPosition(mode.getX(Align.topRight) - 1f , mode.getY(Align.topRight) - 4f , Align.center);
       addActor(round);
 
@@ -185,7 +185,7 @@ public class TableCard extends BindableGroup
          final boolean rtl = Localization.getLanguage().equals("arb");
 
          final Label joinLabel = new FitLabel(Localization.getText("join-back") , new LabelStyle(Assets.getFont("font/menu/exo-bold-outline") , whiteTextColor));
-         joinLabel.J0(0.75f);
+         joinLabel.setFontScale(0.75f);
          joinLabel.setAlignment(Align.center);
          joinLabel.setSize(150f , 40f);
          // Arabic text is raised 5 more to sit centred on the banner.
@@ -205,7 +205,7 @@ public class TableCard extends BindableGroup
          @Override
          public void clicked(final InputEvent event , final float x , final float y)
          {
-            if (event.A() != 0)
+            if (event.getButton() != 0)
             {
                return;
             }

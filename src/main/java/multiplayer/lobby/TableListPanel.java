@@ -81,7 +81,7 @@ public class TableListPanel extends BindableGroup
       scroll.setScrollY(0);
       // Advances the pane so the jump to the top shows now rather than being eased in.
       scroll.act(0.5f);
-      tintHeader(Color.e);
+      tintHeader(Color.WHITE);
    }
 
 
@@ -119,7 +119,7 @@ public class TableListPanel extends BindableGroup
    {
       selectedKey = null;
       tableContainer.clear();
-      tintHeader(Color.e);
+      tintHeader(Color.WHITE);
 
       final Array<RoomInfo> matches = new Array<RoomInfo>();
 
@@ -131,17 +131,17 @@ public class TableListPanel extends BindableGroup
          }
          // Indexed here for every room, not only for matches, so a pending key can be selected
          // even when the filter hides it.
-         tablesByKey.r(room.getId() , room);
+         tablesByKey.put(room.getId() , room);
       }
 
       if (matches.isEmpty())
       {
          final boolean manualFilter = filter.isModified();
 
-         tableContainer.addCell(manualFilter ? new NoGamesFilterPage() : new NoGamesPage());
+         tableContainer.add(manualFilter ? new NoGamesFilterPage() : new NoGamesPage());
          // The header is highlighted only when a filter setting, not just a search term, emptied
          // the list.
-         tintHeader(manualFilter && ! hasSearchTerm() ? Color.E : Color.e);
+         tintHeader(manualFilter && ! hasSearchTerm() ? Color.RED : Color.WHITE);
          return;
       }
 
@@ -152,14 +152,14 @@ public class TableListPanel extends BindableGroup
       matches.sort(TableComparators.byIndex);
       matches.sort(TableComparators.byStatus);
 
-      tableContainer.setSpacing(25f);
+      tableContainer.pad(25f);
 
       for (final RoomInfo rt : matches)
       {
          final TableCard tp = new TableCard(rt);
-         final Cell<TableCard> c = tableContainer.addCell(tp).L(30f).w(15f);
+         final Cell<TableCard> c = tableContainer.add(tp).spaceRight(30f).padBottom(15f);
 
-         if (c.p() == columns - 1)
+         if (c.getColumn() == columns - 1)
          {
             tableContainer.row();
          }
@@ -188,11 +188,11 @@ public class TableListPanel extends BindableGroup
    protected void onContextAttached()
    {
       tableContainer = new BindableTable();
-      tableContainer.setAlignment(Align.center);
+      tableContainer.align(Align.center);
       bindChildren(tableContainer);
 
       final ScrollPaneStyle style = new ScrollPaneStyle();
-      style.f = Assets.getTexture("scroll-knob" , "texture/menu/menu");
+      style.vScrollKnob = Assets.getTexture("scroll-knob" , "texture/menu/menu");
 
       scroll = new ContextScrollPane(tableContainer , style);
       scroll.setSize(getWidth() , getHeight());
@@ -303,7 +303,7 @@ public class TableListPanel extends BindableGroup
                {
                   loading = false;
                   loadingIcon.setVisible(false);
-                  tableContainer.addCell(new ErrorRetryPage());
+                  tableContainer.add(new ErrorRetryPage());
                }
                catch (final Exception e)
                {
@@ -334,7 +334,7 @@ public class TableListPanel extends BindableGroup
       final float raise = raised ? -100f : 0;
 
       scroll.clearActions();
-      scroll.addAction(Actions.a0(getWidth() , getHeight() + raise , delta));
+      scroll.addAction(Actions.sizeTo(getWidth() , getHeight() + raise , delta));
 
       loadingIcon.clearActions();
       loadingIcon.addAction(Actions.moveToAligned(getWidth() / 2f , getHeight() / 2f + raise , Align.center , delta));
@@ -347,7 +347,7 @@ public class TableListPanel extends BindableGroup
     */
    public void selectTable(final String key)
    {
-      final RoomInfo selected = key == null ? null : tablesByKey.h(key);
+      final RoomInfo selected = key == null ? null : tablesByKey.get(key);
 
       if (selected == null)
       {
@@ -356,12 +356,12 @@ public class TableListPanel extends BindableGroup
       else
       {
          selectedKey = key;
-         tintHeader(Color.e);
+         tintHeader(Color.WHITE);
 
          tableContainer.clear();
-         tableContainer.setSpacing(25f);
+         tableContainer.pad(25f);
          final TableCard tp = new TableCard(selected);
-         tableContainer.addCell(tp).L(30f).w(15f);
+         tableContainer.add(tp).spaceRight(30f).padBottom(15f);
       }
    }
 

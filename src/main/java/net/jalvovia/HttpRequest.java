@@ -37,7 +37,7 @@ public class HttpRequest extends BasePreferences {
      * too.
      */
     public String getContentType() {
-        return headers.h("Content-Type");
+        return headers.get("Content-Type");
     }
 
     /**
@@ -60,10 +60,10 @@ public class HttpRequest extends BasePreferences {
     }
 
     public void setContentType(String contentType) {
-        headers.r("Content-Type", contentType);
+        headers.put("Content-Type", contentType);
     }
 
     public void setHeader(String key, String value) {
-        headers.r(key, value);
+        headers.put(key, value);
     }
 }

@@ -14,13 +14,13 @@ public class ColorPreference extends Preference<Color> {
     @Override
     protected void save() {
         // A null value saves Color.e's text in its place.
-        preferences.putString(key, (value != null ? value : Color.e).toString());
+        preferences.putString(key, (value != null ? value : Color.WHITE).toString());
     }
 
     @Override
     protected Color load() {
-        return Color.p(
-            preferences.getString(key, (defaultValue != null ? defaultValue : Color.e).toString()),
+        return Color.valueOf(
+            preferences.getString(key, (defaultValue != null ? defaultValue : Color.WHITE).toString()),
             new Color()
         );
     }

@@ -55,7 +55,7 @@ class FriendRequestButton extends ScalePressListener
             statusLabel.setText(Localization.getText("friend-request-sent"));
             (statusLabel).clearActions();
             (statusLabel).addAction(Actions.sequence(Actions.fadeIn(1.0F), Actions.delay(3.0F), Actions.fadeOut(1.0F)));
-            (statusLabel).E0().b = ColorPalette.greenLabel;
+            (statusLabel).getStyle().fontColor = ColorPalette.greenLabel;
             requestSent = true;
             dialog.audioPlayer.sendFriendRequest(dialog.userId, username);
         }

@@ -25,7 +25,7 @@ class FriendRequestClickListener extends ClickListener
     {
         button.friendButton.addAction(Actions.sequence(Actions.scaleTo(1.1F, 1.1F, 0.05F), Actions.scaleTo(1.0F, 1.0F, 0.05F)));
         button.statusLabel.setText(Localization.getText("friend-request-sent"));
-        (button.statusLabel).E0().b = ColorPalette.whiteLabel;
+        (button.statusLabel).getStyle().fontColor = ColorPalette.whiteLabel;
         // Clearing first restarts the 1 s in, 3 s hold, 1 s out fade rather than stacking
         // sequences.
         button.statusLabel.clearActions();

@@ -262,7 +262,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         addActor(statsBody);
 
         ContextTable table2 = new ContextTable();
-        table2.z1(2f);
+        table2.padRight(2f);
         // getWidth/getHeight ignore the 0.66 scale set above, so the 0.66 factor matches the drawn
         // size. The table takes 1/2.5 of the body height.
         table2.setSize(statsBody.getWidth() * 0.66f, statsBody.getHeight() / 2.5f * 0.66f);
@@ -271,7 +271,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         ContextTable leftTable = new ContextTable();
         leftTable.setSize(table2.getWidth()/2f, table2.getHeight());
-        table2.attachChildren(leftTable).y(50f);
+        table2.add(leftTable).padRight(50f);
 
         Image winImage = new Image(Assets.getRegion("avatar/call/win", "texture/game/game"));
         winImage.setOrigin(Align.center);
@@ -292,7 +292,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         winLabel = new FitLabel(
                 NumberUtils.formatNumber(gameStats.getGameWin()),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.d().e(ColorPalette.whiteLabel, 0.25f))
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f))
         );
         winLabel.setWidth(120f*scale);
         winLabel.setFontScale(0.6f*scale);
@@ -301,7 +301,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         ContextTable rightTable = new ContextTable();
         rightTable.setSize(table2.getWidth()/2f, table2.getHeight());
-        table2.attachChildren(rightTable);
+        table2.add(rightTable);
 
         Image loseImage = new Image(Assets.getRegion("avatar/call/lose", "texture/game/game"));
         loseImage.setOrigin(Align.center);
@@ -448,20 +448,20 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         // Your own profile never gets action buttons.
         if (!isCurrentUser)
-            buttonGroup.attachChildren(muteButton).J(5f).A();
+            buttonGroup.add(muteButton).spaceBottom(5f).row();
         if (!isCurrentUser && addFriendVis)
-            buttonGroup.attachChildren(addFriendButton).J(5f).A();
+            buttonGroup.add(addFriendButton).spaceBottom(5f).row();
         if (!isCurrentUser && !audioPlayer.isModerationDisabled() && audioPlayer.canReport(userId))
-            buttonGroup.attachChildren(reportButton).J(5f).A();
+            buttonGroup.add(reportButton).spaceBottom(5f).row();
         if (!isCurrentUser && !audioPlayer.isModerationDisabled() && audioPlayer.canKick(userId))
-            buttonGroup.attachChildren(kickButton).J(5f).A();
+            buttonGroup.add(kickButton).spaceBottom(5f).row();
         
         // Compact mode discards the action buttons after they are built.
         if (compact)
             buttonGroup.clear();
 
         boolean hasBadges = !summary.getBadges().isEmpty();
-        boolean hasButtons = buttonGroup.P0();
+        boolean hasButtons = buttonGroup.hasChildren();
         // Badges and buttons both present gives 1, neither gives 1.25, only one gives 1.15.
         float targScale = hasBadges && hasButtons ? 1f : !hasBadges && !hasButtons ? 1.25f : 1.15f;
         // Read-only dialogs keep the scale and position their parent gives them.
@@ -493,7 +493,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
     private void showSpinner()
     {
-        G0();
+        clearChildren();
         addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
 
         LoadingSpinner loadingSpinner = new LoadingSpinner();
@@ -505,7 +505,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
     private void showLoadingState()
     {
-        G0();
+        clearChildren();
         addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
 
         // The divider spans the width minus a margin on each side: 782.1 - 53 = 729.1, at y = 66.
@@ -529,7 +529,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
     private void showLoadError()
     {
-        G0();
+        clearChildren();
         addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
 
         Image errorImage = new Image(Assets.getRegion("logo/wrong-big", "texture/game/game"));
@@ -581,7 +581,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         // The panel hangs below this dialog, horizontally centred on it.
         nextStatsList.setPosition(getWidth()/2f, 0, Align.top);
         
-        nextStatsList.getColor().d = 0f;
+        nextStatsList.getColor().a = 0f;
         // The fade-in takes 0.15 s, the same as the move below, so both finish together.
         nextStatsList.addAction(Actions.alpha(1f, 0.15f));
         addActor(nextStatsList);

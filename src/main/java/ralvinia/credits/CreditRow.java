@@ -24,9 +24,9 @@ public class CreditRow extends ContextTable {
     @Override
     protected void onContextAttached() {
         // Both labels share one outline font; only color and the name's scale differ.
-        a1(new Label(Localization.getText(title), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), Color.g))).A();
+        add(new Label(Localization.getText(title), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), Color.GRAY))).row();
         Label label;
-        (label = new Label(Localization.getText(name), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).J0(1.2f);
-        a1(label).r(40);
+        (label = new Label(Localization.getText(name), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).setFontScale(1.2f);
+        add(label).height(40);
     }
 }

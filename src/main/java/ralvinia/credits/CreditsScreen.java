@@ -54,7 +54,7 @@ public class CreditsScreen extends BindableGroup implements PopupView {
     public void buildCredits() {
         BindableTable tableView;
         bindChildren(tableView = new BindableTable());
-        tableView.A1(70);
+        tableView.padTop(70);
         ScrollPane scrollPane = new ScrollPane(tableView);
         // Gives 1190 x 798. Placed bottom-centred (Align.bottom) at y 112, it spans y 112 to 910,
         // just inside the dividers at 110 and 910.
@@ -63,56 +63,56 @@ public class CreditsScreen extends BindableGroup implements PopupView {
         addActor(scrollPane);
 
         // Every string passed to getText here is a localization key, not display text.
-        tableView.a1(new Image(Assets.M("credits/fanella-productions", "texture/menu/menu"))).l(2).A();
-        tableView.a1(new CreditRow("developer", "alex-brennan")).z(50).y(100);
-        tableView.a1(new CreditRow("art-director", "jamie-lowell")).z(50);
-        tableView.C1();
+        tableView.add(new Image(Assets.M("credits/fanella-productions", "texture/menu/menu"))).colspan(2).row();
+        tableView.add(new CreditRow("developer", "alex-brennan")).padTop(50).padRight(100);
+        tableView.add(new CreditRow("art-director", "jamie-lowell")).padTop(50);
+        tableView.row();
 
-        tableView.a1(new CreditRow("product-developer", "sam-porter")).z(60).y(100);
-        tableView.a1(new CreditRow("avatars-designer", "robin-hale")).z(60);
-        tableView.C1();
+        tableView.add(new CreditRow("product-developer", "sam-porter")).padTop(60).padRight(100);
+        tableView.add(new CreditRow("avatars-designer", "robin-hale")).padTop(60);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("special-thanks"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.g))).l(2).w(50).z(90);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("special-thanks"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.GRAY))).colspan(2).padBottom(50).padTop(90);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("jordan"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("casey"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("jordan"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("casey"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("riley"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("taylor-brooks"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("riley"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("taylor-brooks"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("morgan"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("drew-carter"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("morgan"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("drew-carter"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("quinn"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("avery-stone"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("quinn"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("avery-stone"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("jessie-rowe"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("kai-ellis"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("jessie-rowe"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("kai-ellis"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
 
-        tableView.a1(new Label(Localization.getText("reese-dalton"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("parker-wynn"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("reese-dalton"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("parker-wynn"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("sky-fletcher"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("blake-harlow"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("sky-fletcher"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("blake-harlow"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
-        tableView.a1(new Label(Localization.getText("emery-lane"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.a1(new Label(Localization.getText("rowan-pike"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("emery-lane"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.add(new Label(Localization.getText("rowan-pike"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padRight(120);
+        tableView.row();
 
         // The last row holds a single entry.
-        tableView.a1(new Label(Localization.getText("RaldebexAPIs"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).x(100).y(120);
-        tableView.C1();
+        tableView.add(new Label(Localization.getText("RaldebexAPIs"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).padLeft(100).padRight(120);
+        tableView.row();
 
-        tableView.a1(new MoreGamesPanel()).l(2).z(75);
+        tableView.add(new MoreGamesPanel()).colspan(2).padTop(75);
     }
 
     public void buildBackground() {
@@ -131,7 +131,7 @@ public class CreditsScreen extends BindableGroup implements PopupView {
         addActor(lineTop);
         Label creditsText = new Label(Localization.getText("credits"), new Label.LabelStyle(Assets.X("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         creditsText.setAlignment(1);
-        creditsText.J0(0.55f);
+        creditsText.setFontScale(0.55f);
         creditsText.setSize(250, 50);
         // The title is centred at y 955, between the top divider at 910 and the top edge at 1020.
         creditsText.setPosition(getWidth() / 2f, getHeight() - 65, 1);
@@ -158,6 +158,6 @@ public class CreditsScreen extends BindableGroup implements PopupView {
             return;
         }
 
-        addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0.0f, 0.035f)), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0.0f, 0.035f)), Actions.removeActor()));
     }
 }

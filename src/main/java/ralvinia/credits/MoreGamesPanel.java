@@ -26,9 +26,9 @@ public class MoreGamesPanel extends BindableGroup {
         Actor horizontalLine;
         (horizontalLine = new ThinDivider(getWidth())).setY(getHeight());
         addActor(horizontalLine);
-        Label moreFromFanella = new Label("More from Brightleaf", new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.g));
+        Label moreFromFanella = new Label("More from Brightleaf", new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.GRAY));
         moreFromFanella.setAlignment(1);
-        moreFromFanella.J0(0.8f);
+        moreFromFanella.setFontScale(0.8f);
         // Align.top, so the heading's top edge is 10 below the divider.
         moreFromFanella.setPosition(getWidth() / 2f, getHeight() - 10, 2);
         addActor(moreFromFanella);
@@ -65,9 +65,9 @@ public class MoreGamesPanel extends BindableGroup {
         // The second divider is placed 40 below the bottom of the left image, so that image's
         // height decides where everything below it goes.
         addActor(horizontalLine);
-        Label moreContactUs = new Label("Get in touch", new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.g));
+        Label moreContactUs = new Label("Get in touch", new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.GRAY));
         moreContactUs.setAlignment(1);
-        moreContactUs.J0(0.8f);
+        moreContactUs.setFontScale(0.8f);
         moreContactUs.setPosition(getWidth() / 2f, horizontalLine.getY() - 10, 2);
         addActor(moreContactUs);
         // The two contact icons sit 150 either side of the centre. Each opens its link outside the

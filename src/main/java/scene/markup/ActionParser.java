@@ -13,75 +13,75 @@ public final class ActionParser {
      * enclosing action as is.
      */
     public static Action parseAction(XmlReader.Element element) {
-        var actionName = element.o();
-        var attributes = element.e();
-        var duration = element.k("duration", 0f);
+        var actionName = element.getName();
+        var attributes = element.getAttributes();
+        var duration = element.getFloat("duration", 0f);
         return switch (actionName) {
-            case "moveTo" -> Actions.s(
-                    element.j("x"),
-                    element.j("y"),
+            case "moveTo" -> Actions.moveTo(
+                    element.getFloat("x"),
+                    element.getFloat("y"),
                     duration);
-            case "moveBy" -> Actions.p(
-                    element.j("x"),
-                    element.j("y"),
+            case "moveBy" -> Actions.moveBy(
+                    element.getFloat("x"),
+                    element.getFloat("y"),
                     duration);
-            case "scaleTo" -> Actions.Q(
-                    element.j("x"),
-                    element.j("y"),
+            case "scaleTo" -> Actions.scaleTo(
+                    element.getFloat("x"),
+                    element.getFloat("y"),
                     duration);
-            case "scaleBy" -> Actions.N(
-                    element.j("x"),
-                    element.j("y"),
+            case "scaleBy" -> Actions.scaleBy(
+                    element.getFloat("x"),
+                    element.getFloat("y"),
                     duration);
-            case "rotateTo" -> Actions.K(
-                    element.j("rotation"),
+            case "rotateTo" -> Actions.rotateTo(
+                    element.getFloat("rotation"),
                     duration);
-            case "rotateBy" -> Actions.H(
-                    element.j("amount"),
+            case "rotateBy" -> Actions.rotateBy(
+                    element.getFloat("amount"),
                     duration);
-            case "color" -> Actions.g(
+            case "color" -> Actions.color(
                     ColorParser.parseColor(
-                            attributes.h("color")),
+                            attributes.get("color")),
                     duration);
-            case "alpha" -> Actions.d(
-                    element.j("alpha"),
+            case "alpha" -> Actions.alpha(
+                    element.getFloat("alpha"),
                     duration);
-            case "moveToAligned" -> Actions.v(
-                    element.j("x"),
-                    element.j("y"),
+            case "moveToAligned" -> Actions.moveToAligned(
+                    element.getFloat("x"),
+                    element.getFloat("y"),
                     AlignmentParser.parseAlignment(
-                            attributes.h("align")),
+                            attributes.get("align")),
                     duration);
             // timeScale, forever and repeat parse only child index 0 recursively.
-            case "timeScale" -> Actions.d0(
-                    element.j("scale"),
+            case "timeScale" -> Actions.timeScale(
+                    element.getFloat("scale"),
                     parseAction(
-                            element.f(0)));
-            case "removeActor" -> Actions.D();
-            case "touchable" -> Actions.e0(
+                            element.getChild(0)));
+            case "removeActor" -> Actions.removeActor();
+            case "touchable" -> Actions.touchable(
                     TouchableParser.parseTouchable(
-                            attributes.h("touchable")));
-            case "delay" -> Actions.i(duration);
+                            attributes.get("touchable")));
+            case "delay" -> Actions.delay(duration);
             // Children are parsed in index order, so the sequence keeps document order.
             case "sequence" -> {
-                var sequence = Actions.S();
-                for (var i = 0; i < element.h(); ++i) {
-                    sequence.q(parseAction(element.f(i)));
+                var sequence = Actions.sequence();
+                for (var i = 0; i < element.getChildCount(); ++i) {
+                    sequence.addAction(parseAction(element.getChild(i)));
                 }
                 yield sequence;
             }
             case "parallel" -> {
-                var parallel = Actions.x();
-                for (var i = 0; i < element.h(); ++i) {
-                    parallel.q(parseAction(element.f(i)));
+                var parallel = Actions.parallel();
+                for (var i = 0; i < element.getChildCount(); ++i) {
+                    parallel.addAction(parseAction(element.getChild(i)));
                 }
                 yield parallel;
             }
-            case "forever" -> Actions.n(
-                    parseAction(element.f(0)));
-            case "repeat" -> Actions.F(
-                    element.l("count"),
-                    parseAction(element.f(0)));
+            case "forever" -> Actions.forever(
+                    parseAction(element.getChild(0)));
+            case "repeat" -> Actions.repeat(
+                    element.getInt("count"),
+                    parseAction(element.getChild(0)));
             default -> {
                 Log2.error("Unsupported action name: %s", actionName);
                 yield null;
@@ -97,7 +97,7 @@ public final class ActionParser {
     public static Action parseActionFromString(String xml) {
         try {
             var reader = new XmlReader();
-            var element = reader.q(xml);
+            var element = reader.parse(xml);
             return parseAction(element);
         } catch (Throwable error) {
             Log2.exception(error);

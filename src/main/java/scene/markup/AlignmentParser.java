@@ -8,15 +8,15 @@ public class AlignmentParser {
     private static final ObjectMap<String, Integer> ALIGNMENTS = new ObjectMap<>();
 
     static {
-        ALIGNMENTS.r("center", Align.center);
-        ALIGNMENTS.r("right", Align.right);
-        ALIGNMENTS.r("left", Align.left);
-        ALIGNMENTS.r("top", Align.top);
-        ALIGNMENTS.r("topLeft", Align.topLeft);
-        ALIGNMENTS.r("topRight", Align.topRight);
-        ALIGNMENTS.r("bottom", Align.bottom);
-        ALIGNMENTS.r("bottomLeft", Align.bottomLeft);
-        ALIGNMENTS.r("bottomRight", Align.bottomRight);
+        ALIGNMENTS.put("center", Align.center);
+        ALIGNMENTS.put("right", Align.right);
+        ALIGNMENTS.put("left", Align.left);
+        ALIGNMENTS.put("top", Align.top);
+        ALIGNMENTS.put("topLeft", Align.topLeft);
+        ALIGNMENTS.put("topRight", Align.topRight);
+        ALIGNMENTS.put("bottom", Align.bottom);
+        ALIGNMENTS.put("bottomLeft", Align.bottomLeft);
+        ALIGNMENTS.put("bottomRight", Align.bottomRight);
     }
 
     /**
@@ -31,7 +31,7 @@ public class AlignmentParser {
             // the name lookup.
             align = Integer.parseInt(value);
         } catch (NumberFormatException error) {
-            align = ALIGNMENTS.h(value);
+            align = ALIGNMENTS.get(value);
         }
 
         if (align == null) {

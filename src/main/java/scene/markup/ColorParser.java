@@ -13,10 +13,10 @@ public class ColorParser {
         }
 
         if (colorString.startsWith("#")) {
-            return Color.o(colorString);
+            return Color.valueOf(colorString);
         }
 
-        return Colors.a(colorString);
+        return Colors.get(colorString);
     }
 
     /**
@@ -29,7 +29,7 @@ public class ColorParser {
         }
 
         // Integer.parseInt rejects surrounding spaces, so "255, 0" throws NumberFormatException.
-        return MathUtils.c(Integer.parseInt(values[position]), 0, 255) / 255f;
+        return MathUtils.clamp(Integer.parseInt(values[position]), 0, 255) / 255f;
     }
 
     private static Color parseRgba(String value) {
@@ -43,10 +43,10 @@ public class ColorParser {
     }
 
     public static String formatColor(Color color) {
-        var r = MathUtils.w(color.a * 255f);
-        var g = MathUtils.w(color.b * 255f);
-        var b = MathUtils.w(color.c * 255f);
-        var a = MathUtils.w(color.d * 255f);
+        var r = MathUtils.round(color.r * 255f);
+        var g = MathUtils.round(color.g * 255f);
+        var b = MathUtils.round(color.b * 255f);
+        var a = MathUtils.round(color.a * 255f);
         return String.format("%s,%s,%s,%s", r, g, b, a);
     }
 }

@@ -8,16 +8,16 @@ public class TouchableParser {
     private static final ObjectMap<String, Touchable> TOUCHABLES = new ObjectMap<>();
 
     static {
-        TOUCHABLES.r("enabled", Touchable.enabled);
-        TOUCHABLES.r("disabled", Touchable.disabled);
-        TOUCHABLES.r("childrenOnly", Touchable.childrenOnly);
+        TOUCHABLES.put("enabled", Touchable.enabled);
+        TOUCHABLES.put("disabled", Touchable.disabled);
+        TOUCHABLES.put("childrenOnly", Touchable.childrenOnly);
     }
 
     /**
      * Only the three names below are accepted; the match is case sensitive.
      */
     public static Touchable parseTouchable(String value) {
-        var touchable = TOUCHABLES.h(value);
+        var touchable = TOUCHABLES.get(value);
 
         if (touchable == null) {
             throw new IllegalArgumentException(String.format("Invalid value \"%s\" for touchable", value));

@@ -43,7 +43,7 @@ public class RoundResultRow extends BindableGroup {
     @Override
     protected void onContextAttached() {
         BindableTable rowGroup = new BindableTable();
-        rowGroup.setColumns(1);
+        rowGroup.align(1);
         rowGroup.setSize(getWidth(), getHeight());
         rowGroup.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         rowGroup.setTouchable(Touchable.disabled);

@@ -133,7 +133,7 @@ public class SchedulePanel extends BindableGroup implements GameSessionListener 
         }
 
         rowGroup = new BindableTable();
-        rowGroup.setColumns(2);
+        rowGroup.align(2);
         bindChildren(rowGroup);
 
         scrollPane = new ContextScrollPane(rowGroup, new ScrollPane.ScrollPaneStyle());

@@ -73,7 +73,7 @@ public class SharePopup extends BindableGroup implements PopupView
 
                     // Fixed file name, so each share overwrites the previous image.
                     FileHandle file = Gdx.files.external("share-image.jpg");
-                    PixmapIO.b(file, pixmap);
+                    PixmapIO.writePNG(file, pixmap);
                     GameHost host = app.getHost();
                     // The stored file is keyed by the image URL it came from.
                     host.storeFile(imageUrl, file);
@@ -219,8 +219,8 @@ public class SharePopup extends BindableGroup implements PopupView
         addActor(icon);
 
         // The success view stays up until the queued action runs setOpen(true).
-        addAction(Actions.U(
-            Actions.i(1.5f),
+        addAction(Actions.sequence(
+            Actions.delay(1.5f),
             Actions.run(new Runnable()
             {
                 @Override
@@ -278,12 +278,12 @@ public class SharePopup extends BindableGroup implements PopupView
         }
         else
         {
-            addAction(Actions.U(
-                Actions.z(
-                    Actions.Q(1.25f, 1.25f, 0.0625f),
-                    Actions.d(0f, 0.0625f)
+            addAction(Actions.sequence(
+                Actions.parallel(
+                    Actions.scaleTo(1.25f, 1.25f, 0.0625f),
+                    Actions.alpha(0f, 0.0625f)
                 ),
-                Actions.D()
+                Actions.removeActor()
             ));
         }
     }

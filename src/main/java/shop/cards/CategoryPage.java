@@ -66,15 +66,15 @@ public abstract class CategoryPage extends ItemShowcase
 		// Cleared first so a second load does not duplicate cards.
 		cards.clear();
 
-		items.B1();
-		items.A1(60).x1(60);
+		items.reset();
+		items.padTop(60).padBottom(60);
 
 		for (ItemCard card: getItems()) {
-			cards.a(card);
+			cards.add(card);
 			bindChildren(card);
 
-			if (items.a1(card).H(35).p() >= 2)
-				items.C1();
+			if (items.add(card).space(35).getColumn() >= 2)
+				items.row();
 		}
 	}
 

@@ -50,8 +50,8 @@ public class FavouriteButton extends BindableGroup
 
 		addListener(new ClickListener() {
 			@Override
-			public void m(InputEvent event, float x, float y) {
-				if (event.A() != 0) return;
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.getButton() != 0) return;
 				audio.play("audio/misc/button/click-1");
 				toggleFavourite();
 			}

@@ -96,10 +96,10 @@ public class ItemCard extends BindableGroup implements CartListener
 		// At 99 the count label only shakes. The offsets 8, -16 and 8 sum to zero, so it ends
 		// where it started.
 		if (count >= 99) {
-			countLabel.addAction(Actions.V(
-				Actions.p(8, 0, 0.05f),
-				Actions.p(-16, 0, 0.05f),
-				Actions.p(8, 0, 0.05f)
+			countLabel.addAction(Actions.sequence(
+				Actions.moveBy(8, 0, 0.05f),
+				Actions.moveBy(-16, 0, 0.05f),
+				Actions.moveBy(8, 0, 0.05f)
 			));
 			return;
 		}
@@ -183,12 +183,12 @@ public class ItemCard extends BindableGroup implements CartListener
 
 		Image coinsIcon = new Image(Assets.getDrawable("logo/coins/coins", "texture/menu/menu"));
 		coinsIcon.setTouchable(Touchable.disabled);
-		priceTable.a1(coinsIcon).E(98, 100).z(5);
+		priceTable.add(coinsIcon).size(98, 100).padTop(5);
 
 		FitLabel priceLabel = new FitLabel(NumberUtils.formatNumber(item.price()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
 		priceLabel.setTouchable(Touchable.disabled);
-		priceLabel.J0(0.85f);
-		priceTable.a1(priceLabel).y(20);
+		priceLabel.setFontScale(0.85f);
+		priceTable.add(priceLabel).padRight(20);
 
 		// Added to the card, not to content, so it stays visible while content is hidden during a
 		// preview.
@@ -202,13 +202,13 @@ public class ItemCard extends BindableGroup implements CartListener
 		content.addActor(favButton);
 
 		// Only a count above zero uses the white label colour.
-		Color countColor = count > 0 ? ColorPalette.whiteLabel : Color.g;
+		Color countColor = count > 0 ? ColorPalette.whiteLabel : Color.GRAY;
 		countLabel = new FitLabel(NumberUtils.formatNumber(count), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), countColor));
 		countLabel.setAlignment(Align.left);
 		countLabel.setTouchable(Touchable.disabled);
 		countLabel.setSize(80, 50);
 		countLabel.setPosition(30, getHeight() - 70, Align.topLeft);
-		countLabel.J0(0.5f);
+		countLabel.setFontScale(0.5f);
 		content.addActor(countLabel);
 
 		// Invisible hit area over the play icon; it draws nothing and only catches clicks.
@@ -219,8 +219,8 @@ public class ItemCard extends BindableGroup implements CartListener
 
 		previewIcon.addListener(new ClickListener() {
 			@Override
-			public void m(InputEvent event, float x, float y) {
-				if (event.A() != 0) return;
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.getButton() != 0) return;
 				togglePreview();
 			}
 		});
@@ -239,14 +239,14 @@ public class ItemCard extends BindableGroup implements CartListener
 
 		clickTarget.addListener(new ActorGestureListener(10, 0.3f, 0.75f, 0) {
 			@Override
-			public boolean d(Actor actor, float amountX, float amountY) {
+			public boolean longPress(Actor actor, float amountX, float amountY) {
 				buyItem(true);
 				return true;
 			}
 
 			@Override
-			public void h(InputEvent event, float x, float y, int count, int buttons) {
-				if (event.A() != 0) return;
+			public void tap(InputEvent event, float x, float y, int count, int buttons) {
+				if (event.getButton() != 0) return;
 				buyItem(false);
 			}
 		});

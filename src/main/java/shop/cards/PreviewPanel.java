@@ -124,16 +124,16 @@ public abstract class PreviewPanel extends BindableGroup
 			delay = sound_load_delay;
 		}
 
-		addAction(Actions.W(
-			Actions.i(delay),
-			Actions.M(new Runnable() {
+		addAction(Actions.sequence(
+			Actions.delay(delay),
+			Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					addPreview(actor);
 				}
 			}),
-			Actions.i(getPreviewDuration()),
-			Actions.M(new Runnable() {
+			Actions.delay(getPreviewDuration()),
+			Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					finishPreview();

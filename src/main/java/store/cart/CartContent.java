@@ -72,13 +72,13 @@ public class CartContent extends StoreContainer {
         list.clear();
 
         if (empty) {
-            list.setAlignment(Align.center);
+            list.align(Align.center);
 
-            Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.f);
+            Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), Color.LIGHT_GRAY);
             FitLabel label = new FitLabel(Localization.getText("store-cart-empty"), style);
             label.setWidth(Math.min(label.getWidth() * 1.4f, getWidth() - 100.0f));
             label.setFontScale(1.4f);
-            list.add(label).N(label.getWidth()).z(150.0f);
+            list.add(label).width(label.getWidth()).padTop(150.0f);
             label.fitText();
             return;
         }
@@ -86,7 +86,7 @@ public class CartContent extends StoreContainer {
         // update the summary with the current total
         int total = store.computeTotal(false);
         summary.update(total, nextTier);
-        list.setAlignment(Align.top);
+        list.align(Align.top);
 
         // add all the purchase panels
         for (CartItem session : store.getItems()) {
@@ -95,7 +95,7 @@ public class CartContent extends StoreContainer {
             // These panels are added with list.add and not bindChildren, so the cart is passed
             // explicitly.
             container.onCartChanged(store);
-            list.add(container).A();
+            list.add(container).row();
         }
     }
 
@@ -144,7 +144,7 @@ public class CartContent extends StoreContainer {
             if (cell == null) return;
 
             // need to scroll by this distance
-            float scrollPos = list.getHeight() - child.getHeight() * (cell.q() + 1);
+            float scrollPos = list.getHeight() - child.getHeight() * (cell.getRow() + 1);
             scroll.scrollTo(0, scrollPos, scroll.getWidth(), scroll.getHeight());
             promo.playPulse();
             break;
@@ -157,16 +157,16 @@ public class CartContent extends StoreContainer {
      */
     private void scrollTo(float scrollPos) {
         // update the scroll pane visually
-        scroll.c1();
+        scroll.cancel();
         scroll.validate();
-        scroll.F1(scrollPos);
+        scroll.setScrollPercentY(scrollPos);
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
 
-        savedScroll = scroll.m1();
+        savedScroll = scroll.getScrollPercentY();
     }
 
     @Override
@@ -193,24 +193,24 @@ public class CartContent extends StoreContainer {
 
         // the logo
         ContextTable logo = new ContextTable();
-        logo.setAlignment(Align.center);
+        logo.align(Align.center);
         logo.setSize(getWidth(), 150.0f);
         logo.setPosition(getWidth() / 2f, getHeight(), Align.top);
         logo.setTouchable(Touchable.disabled);
         addActor(logo);
 
         Actor placeholder = new Image(Assets.findTexture("store/cart/logo", "texture/menu/menu"));
-        logo.add(placeholder).E(placeholder.getWidth() * 2.0f, placeholder.getHeight() * 2.0f).z(12.0f);
+        logo.add(placeholder).size(placeholder.getWidth() * 2.0f, placeholder.getHeight() * 2.0f).padTop(12.0f);
 
         Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.LABEL_WHITE);
         FitLabel label = new FitLabel(Localization.getText("store-cart"), style);
         label.setWidth(Math.min(label.getWidth() * 1.35f, getWidth() - 250.0f));
         label.setFontScale(1.35f);
-        logo.add(label).K(35.0f);
+        logo.add(label).spaceLeft(35.0f);
 
         // the scroll pane containing all the items
         bindChildren(list = new BindableTable());
-        list.setAlignment(Align.top);
+        list.align(Align.top);
 
         scroll = new ScrollPane(list);
         // refreshContent resizes the pane right afterwards, depending on the next tier.
@@ -233,6 +233,6 @@ public class CartContent extends StoreContainer {
 
         // scroll to the saved position
         scrollTo(savedScroll);
-        scroll.M1();
+        scroll.updateVisualScroll();
     }
 }

@@ -63,7 +63,7 @@ public class CartSummary extends ContextGroup {
         // threshold is 0 and coinCost equals the total, but the summary is hidden.
         coinCost = Math.abs(threshold - totalPrice);
         // For example, a multiplier of 0.15 gives 15.
-        discountPercent = nextTier != null ? MathUtils.f(nextTier.multiplier() * 100.0f) : 0;
+        discountPercent = nextTier != null ? MathUtils.floor(nextTier.multiplier() * 100.0f) : 0;
 
         // rebuild content
         rebuildLabels();

@@ -59,14 +59,14 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
         addActor(tile);
 
         ContextTable table = new ContextTable();
-        table.setAlignment(Align.center);
+        table.align(Align.center);
         table.setSize(tile.getWidth(), tile.getHeight());
         table.setPosition(tile.getWidth() / 2f - 10.0f, tile.getHeight() / 2f, Align.center);
         table.setTouchable(Touchable.disabled);
         tile.addActor(table);
 
         Actor placeholder = new Image(Assets.findTexture("logo/coins/coins", "texture/menu/menu"));
-        table.add(placeholder).E(placeholder.getWidth() * 1.1f, placeholder.getHeight() * 1.1f);
+        table.add(placeholder).size(placeholder.getWidth() * 1.1f, placeholder.getHeight() * 1.1f);
 
         Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.GOLD_COINS);
         FitLabel label = new FitLabel(NumberUtils.formatNumber(price), style);
@@ -74,7 +74,7 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
         // after the cell is sized, so the text shrinks to fit.
         label.setWidth(Math.min(label.getWidth() * 1.5f, tile.getWidth() - 250.0f));
         label.setFontScale(1.5f);
-        table.add(label).N(label.getWidth()).w(10.0f);
+        table.add(label).width(label.getWidth()).padBottom(10.0f);
         label.fitText();
 
         if (discount) {
@@ -218,8 +218,8 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
                 // This rebuilds the pre-discount price from the charged one. For example, a price
                 // of 800 with multiplier 0.2 gives 800 / 0.8 = 1000, and the discount is 0.2 * 100
                 // = 20. With no tier, both values are 0.
-                int total = tier == null ? 0 : MathUtils.f(price / (1.0f - tier.multiplier()));
-                int discount = tier != null ? MathUtils.f(tier.multiplier() * 100.0f) : 0;
+                int total = tier == null ? 0 : MathUtils.floor(price / (1.0f - tier.multiplier()));
+                int discount = tier != null ? MathUtils.floor(tier.multiplier() * 100.0f) : 0;
 
                 MainMenu context = (MainMenu) app;
                 context.showToast(new PurchaseSuccessDialog(total, discount));

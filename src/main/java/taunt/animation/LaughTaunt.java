@@ -30,17 +30,17 @@ public class LaughTaunt extends TauntContent {
         laugh3Scroll.setSize(130, 60);
         // Anchored at the bottom right, so the left edge is at 349.25 - 130 = 219.25.
         laugh3Scroll.setPosition(349.25f, 168, Align.bottomRight);
-        laugh3Scroll.K1(false);
-        laugh3Scroll.E1(1f);
-        laugh3Scroll.addAction(Actions.c(0));
-        laugh3Scroll.addAction(Actions.z(Actions.d(1.0f, 0.8f), Actions.F(250, Actions.M(new Runnable() {
+        laugh3Scroll.setSmoothScrolling(false);
+        laugh3Scroll.setScrollPercentX(1f);
+        laugh3Scroll.addAction(Actions.alpha(0));
+        laugh3Scroll.addAction(Actions.parallel(Actions.alpha(1.0f, 0.8f), Actions.repeat(250, Actions.run(new Runnable() {
             // The counter lives in the runnable: its 250 calls pass 250/250 = 1.0 down to 1/250 =
             // 0.004, never 0.
             private int remaining = 250;
 
             @Override
             public void run() {
-                laugh3Scroll.E1(remaining / 250.0f);
+                laugh3Scroll.setScrollPercentX(remaining / 250.0f);
                 remaining--;
             }
         }))));

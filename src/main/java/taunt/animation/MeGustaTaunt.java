@@ -14,8 +14,8 @@ public class MeGustaTaunt extends TauntContent {
         taunt.setOrigin(Align.center);
         taunt.setScale(0.95f);
         taunt.setPosition(getWidth() / 2, getHeight() / 2 + 0f, Align.center);
-        taunt.addAction(Actions.c(0));
-        taunt.addAction(Actions.W(Actions.d(1.0f, 0.15f), Actions.i(3.0f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        taunt.addAction(Actions.alpha(0));
+        taunt.addAction(Actions.sequence(Actions.alpha(1.0f, 0.15f), Actions.delay(3.0f), Actions.alpha(0.0f, 0.2f - 0.05f), Actions.removeActor()));
         addActor(taunt);
     }
 

@@ -11,8 +11,8 @@ public class OkayTaunt extends TauntContent {
         // No origin or scale is set, so the image draws at full size, centred only by setPosition.
         Image taunt = new Image(Assets.M("okay/1", "texture/talsaren/talsaren"));
         taunt.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        taunt.addAction(Actions.c(0));
-        taunt.addAction(Actions.W(Actions.d(1.0f, 0.15f), Actions.i(3.0f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        taunt.addAction(Actions.alpha(0));
+        taunt.addAction(Actions.sequence(Actions.alpha(1.0f, 0.15f), Actions.delay(3.0f), Actions.alpha(0.0f, 0.2f - 0.05f), Actions.removeActor()));
         addActor(taunt);
     }
 

@@ -14,7 +14,7 @@ public class PokerFaceTaunt extends TauntContent {
         taunt.setOrigin(Align.center);
         taunt.setScale(0.9f);
         taunt.setPosition(getWidth() / 2, getHeight() / 2 + 0f, Align.center);
-        taunt.addAction(Actions.V(Actions.i(3.0f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        taunt.addAction(Actions.sequence(Actions.delay(3.0f), Actions.alpha(0.0f, 0.2f - 0.05f), Actions.removeActor()));
         addActor(taunt);
     }
 

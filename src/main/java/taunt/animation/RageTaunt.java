@@ -12,14 +12,14 @@ public class RageTaunt extends TauntContent {
         taunt.setOrigin(Align.center);
         taunt.setScale(0.95f);
         taunt.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        taunt.addAction(Actions.V(Actions.i(3.0f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        taunt.addAction(Actions.sequence(Actions.delay(3.0f), Actions.alpha(0.0f, 0.2f - 0.05f), Actions.removeActor()));
         addActor(taunt);
         // Added after the face, so it draws on top of it. Only the face gets a centred origin and
         // the 0.95 scale; this image stays full size.
         Image angry = new Image(Assets.M("rage/2", "texture/talsaren/talsaren"));
         angry.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        angry.addAction(Actions.c(0));
-        angry.addAction(Actions.X(Actions.i(1.0f), Actions.d(1.0f, 0.15f), Actions.i(1.85f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        angry.addAction(Actions.alpha(0));
+        angry.addAction(Actions.sequence(Actions.delay(1.0f), Actions.alpha(1.0f, 0.15f), Actions.delay(1.85f), Actions.alpha(0.0f, 0.2f - 0.05f), Actions.removeActor()));
         addActor(angry);
     }
 

@@ -24,7 +24,7 @@ public abstract class TauntContent extends ContextGroup implements SoundPlayerCo
         setSize(400, 400);
         setOrigin(Align.center);
         setTouchable(Touchable.disabled);
-        addAction(Actions.U(Actions.i(getDuration()), Actions.D()));
+        addAction(Actions.sequence(Actions.delay(getDuration()), Actions.removeActor()));
     }
 
     /**

@@ -17,16 +17,16 @@ public class ThugLifeTaunt extends TauntContent {
         logo.setOrigin(Align.center);
         // The start (-200, 400) lies beyond the left and top edges of the 400 by 400 group.
         logo.setPosition(-200, 400);
-        logo.addAction(Actions.c(0));
-        logo.addAction(Actions.Y(Actions.B(Actions.d(1.0f, 0.3f), Actions.Q(0.75f, 0.75f, 0.9f),
-                Actions.v(getWidth() / 2 - 3, 230, Align.center, 1.0f), Actions.H(720, 1.0f)), Actions.i(1.15f),
-                Actions.Q(1.05f, 1.05f, 0.25f), Actions.Q(0.75f, 0.75f, 0.25f),
-                Actions.i(2.00f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        logo.addAction(Actions.alpha(0));
+        logo.addAction(Actions.sequence(Actions.parallel(Actions.alpha(1.0f, 0.3f), Actions.scaleTo(0.75f, 0.75f, 0.9f),
+                Actions.moveToAligned(getWidth() / 2 - 3, 230, Align.center, 1.0f), Actions.rotateBy(720, 1.0f)), Actions.delay(1.15f),
+                Actions.scaleTo(1.05f, 1.05f, 0.25f), Actions.scaleTo(0.75f, 0.75f, 0.25f),
+                Actions.delay(2.00f), Actions.alpha(0.0f, 0.2f - 0.05f), Actions.removeActor()));
         Image sunglasses = new Image(Assets.M("thug-life/2", "texture/talsaren/talsaren"));
         // A fixed spot added after the logo, so it draws above it.
         sunglasses.setPosition(40, 55);
-        sunglasses.addAction(Actions.c(0));
-        sunglasses.addAction(Actions.X(Actions.i(1.0f), Actions.d(1.0f, 0.15f), Actions.i(3.5f), Actions.d(0.0f, 0.2f - 0.05f), Actions.D()));
+        sunglasses.addAction(Actions.alpha(0));
+        sunglasses.addAction(Actions.sequence(Actions.delay(1.0f), Actions.alpha(1.0f, 0.15f), Actions.delay(3.5f), Actions.alpha(0.0f, 0.2f - 0.05f), Actions.removeActor()));
         addActor(logo);
         addActor(sunglasses);
     }

@@ -15,8 +15,8 @@ public class TrollTaunt extends TauntContent {
         taunt.setOrigin(Align.center);
         taunt.setScale(0.9f);
         taunt.setPosition(getWidth() / 2, getHeight() / 2 + 10f, Align.center);
-        taunt.addAction(Actions.V(Actions.i(3.0f), Actions.A(Actions.p(MathUtils.s(-500, 500), 1000, 0.3f)
-                , Actions.H(720, 0.3f), Actions.d(0.0f, 0.3f)), Actions.D()));
+        taunt.addAction(Actions.sequence(Actions.delay(3.0f), Actions.parallel(Actions.moveBy(MathUtils.random(-500, 500), 1000, 0.3f)
+                , Actions.rotateBy(720, 0.3f), Actions.alpha(0.0f, 0.3f)), Actions.removeActor()));
         addActor(taunt);
     }
 

@@ -86,9 +86,9 @@ public class TauntButton extends BindableGroup implements GameSessionListener {
         // Set to 0.55 when the taunt is not owned, has none left, or the tier is too low. The
         // not-owned case is then overwritten with 0.4.
         if (!owned || (rank != -1 && rank <= 0) || !canUse)
-            taunt.getColor().d = 0.55f;
+            taunt.getColor().a = 0.55f;
         if (!owned) {
-            taunt.getColor().d = 0.4f;
+            taunt.getColor().a = 0.4f;
         }
         taunt.setOrigin(Align.center);
         taunt.setScale(0.7f);
@@ -109,13 +109,13 @@ public class TauntButton extends BindableGroup implements GameSessionListener {
             // Moves down 22.5 when the favourite icon is shown.
             rankLabel.setPosition(10, getHeight() - 5 - (isFavourite ? 22.5f : 0), Align.topLeft);
             rankLabel.setAlignment(Align.left);
-            rankLabel.J0(0.45f);
+            rankLabel.setFontScale(0.45f);
             addActor(rankLabel);
         }
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
                 // Touch is disabled before any branch runs, and every branch closes the popup, so
                 // a button acts at most once.
                 setTouchable(Touchable.disabled);

@@ -35,8 +35,8 @@ public class TauntListScreen extends ArrowPopup {
                     scrollView.getHeight() / 4 - gap / 5, TauntRegistry.getItem(code), rank, preview, isAllOwned);
             bindChildren(next);
             // the row is full, continue in a new one
-            if (scrollContent.layoutItem(next).getState() == 2)
-                scrollContent.newRow();
+            if (scrollContent.add(next).getColumn() == 2)
+                scrollContent.row();
         }
     }
 

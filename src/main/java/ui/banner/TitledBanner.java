@@ -42,7 +42,7 @@ public class TitledBanner extends BindableGroup {
         label.setPosition(logoImage.getX(Align.left) - 12.5f, getHeight() / 2 + 12, Align.right);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.right);
-        label.setTextScale(0.75f);
+        label.setFontScale(0.75f);
         attach(label);
 
         addListener(new ScalePressListener(this, getScaleX()) {

@@ -92,7 +92,7 @@ public class BoosterTimer extends SkinnedButton {
         statusText.setPosition(getWidth() - 10.0f, getHeight() / 2.0f + 7.0f, Align.right);
         statusText.setTouchable(Touchable.disabled);
         statusText.setAlignment(Align.center);
-        statusText.J0(0.475f);
+        statusText.setFontScale(0.475f);
         addActor(statusText);
 
         if (premium) {

@@ -52,7 +52,7 @@ public class LormeRen extends BindableGroup {
         Label titleText = new Label(prefix + Localization.getText("rp-booster"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         titleText.setAlignment(Align.left);
-        titleText.J0(0.55f);
+        titleText.setFontScale(0.55f);
         titleText.setSize(250.0f, 50.0f);
         // The title sits 5 above the panel's top edge, outside its bounds.
         titleText.setPosition(20.0f, getHeight() + 5.0f, Align.left);
@@ -97,7 +97,7 @@ public class LormeRen extends BindableGroup {
         Label problemText = new Label(Localization.getText("failed-to-load"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         problemText.setAlignment(Align.center);
-        problemText.J0(0.9f);
+        problemText.setFontScale(0.9f);
         problemText.setPosition(getWidth() / 2.0f, wrongPopupIcon.getY(Align.bottom) - 30.0f, Align.top);
         addActor(problemText);
 

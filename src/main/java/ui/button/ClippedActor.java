@@ -55,17 +55,17 @@ public class ClippedActor extends ContextGroup {
         batch.flush();
         // clip the children to the mask area, inset on every side
         final float inset = Math.abs(this.target.getWidth() - this.clipMask.getWidth() * 0.75f * 1.066f);
-        final Rectangle clipArea = Rectangle.b;
+        final Rectangle clipArea = Rectangle.tmp2;
         // E.g. target and mask both 100 wide: inset |100 − 79.95| = 20.05, so the clip starts at
         // 20.05 and is 59.9 wide.
         clipArea.set(inset, inset, this.clipMask.getWidth() - 2.0f * inset, this.clipMask.getHeight() - 2.0f * inset);
         final Camera camera = this.getStage().getCamera();
-        final float viewportX = this.getStage().o0().g();
-        final float viewportY = this.getStage().o0().h();
-        final float viewportWidth = this.getStage().o0().f();
-        final float viewportHeight = this.getStage().o0().e();
-        final Matrix4 transform = batch.t();
-        final Rectangle scissors = Rectangle.a;
+        final float viewportX = this.getStage().getViewport().getScreenX();
+        final float viewportY = this.getStage().getViewport().getScreenY();
+        final float viewportWidth = this.getStage().getViewport().getScreenWidth();
+        final float viewportHeight = this.getStage().getViewport().getScreenHeight();
+        final Matrix4 transform = batch.getTransformMatrix();
+        final Rectangle scissors = Rectangle.tmp;
         ScissorStack.calculateScissors(camera, viewportX, viewportY, viewportWidth, viewportHeight, transform, clipArea, scissors);
         final boolean pushed = ScissorStack.pushScissors(scissors);
         super.draw(batch, parentAlpha);
@@ -73,7 +73,7 @@ public class ClippedActor extends ContextGroup {
         batch.flush();
         // Pop only after a successful push, keeping the scissor stack balanced.
         if (pushed) {
-            ScissorStack.c();
+            ScissorStack.popScissors();
         }
     }
 }

@@ -63,7 +63,7 @@ public class LabeledButton extends ButtonBase {
         // Origin at the left edge.
         fitLabel.setOrigin(8);
         // 标签比例
-        fitLabel.J0(labelSize);
+        fitLabel.setFontScale(labelSize);
         fitLabel.setTouchable(Touchable.disabled);
         // With GameBase.isRalvinia() and no icon, the label is 20 narrower than the button.
         if (GameBase.isRalvinia() && iconName == null) {
@@ -77,16 +77,16 @@ public class LabeledButton extends ButtonBase {
             iconImage.setScale(labelScale);
             iconImage.setTouchable(Touchable.disabled);
             // Adds 12 padding between icon and text, and none when there is no text.
-            textTable.a1(iconImage).y(emptyKey ? 0.0f : 12.0f);
+            textTable.add(iconImage).padRight(emptyKey ? 0.0f : 12.0f);
 
         }
 
 
         // Arabic uses 15 rather than 4 for this cell.
         if(Localization.getLanguage().equals("arb")) {
-            textTable.a1(fitLabel).w(15.0f);
+            textTable.add(fitLabel).padBottom(15.0f);
         } else {
-            textTable.a1(fitLabel).w(4.0f);
+            textTable.add(fitLabel).padBottom(4.0f);
         }
 
     }

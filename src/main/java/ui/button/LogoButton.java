@@ -49,7 +49,7 @@ public class LogoButton extends BindableGroup {
 
         backLabel.setTouchable(Touchable.disabled);
         backLabel.setAlignment(8);
-        backLabel.J0(0.495f);
+        backLabel.setFontScale(0.495f);
 
         addActor(backLabel);
 

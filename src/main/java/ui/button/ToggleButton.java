@@ -39,13 +39,13 @@ public class ToggleButton extends BindableGroup {
                     ToggleButton.this.clearActions();
                     // short pulse: scale up slightly, then back
                     ToggleButton.this.addAction(
-                            Actions.U(
-                                    Actions.Q(
+                            Actions.sequence(
+                                    Actions.scaleTo(
                                             ToggleButton.this.getScaleX() * 1.03f,
                                             ToggleButton.this.getScaleY() * 1.03f,
                                             0.05f
                                     ),
-                                    Actions.Q(
+                                    Actions.scaleTo(
                                             ToggleButton.this.getScaleX(),
                                             ToggleButton.this.getScaleY(),
                                             0.05f

@@ -26,7 +26,7 @@ public class CheckMarkWidget extends SkinnedButton {
         // Scaling happens around the centre, so the icon stays centred at any scale.
         image.setOrigin(Align.center);
         image.setScale(checkScale);
-        addContent(image);
+        addActor(image);
     }
 
     public void setCheckScale(float scale) {

@@ -21,6 +21,6 @@ public class CrossWidget extends SkinnedButton {
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         // The icon ignores touches so presses reach the button underneath.
         icon.setTouchable(Touchable.disabled);
-        addContent(icon);
+        addActor(icon);
     }
 }

@@ -40,7 +40,7 @@ public class ChampionshipCard extends BindableGroup {
         label.setAlignment(Align.left);
         label.setFontScale(0.75f);
         addActor(label);
-        labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), Color.f);
+        labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY);
         label = new FitLabel(info.getMonth(), labelStyle);
         label.setSize(290f, 85f);
         // The month label covers x = 170–460, and the info panel's left edge is at width − 290.

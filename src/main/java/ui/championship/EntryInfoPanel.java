@@ -35,12 +35,12 @@ public class EntryInfoPanel extends SkinnedButton {
         Actor image = new Image(assets.texture("profile/info-icon", "texture/menu/menu"));
         // Not touchable, so presses fall through to the button rather than landing on the icon.
         image.setTouchable(Touchable.disabled);
-        table.a1(image).y(10f);
+        table.add(image).padRight(10f);
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
         Label label = new FitLabel(Localization.getText("championship-information"), labelStyle);
         label.setTouchable(Touchable.disabled);
         label.setFontScale(0.85f);
-        table.a1(label);
+        table.add(label);
     }
 
     @Override

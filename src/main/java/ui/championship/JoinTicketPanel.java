@@ -37,8 +37,8 @@ public class JoinTicketPanel extends SkinnedButton {
         ticket.setOrigin(Align.center);
         ticket.setScale(0.9f);
         addActor(ticket);
-        ticket.addAction(Actions.n(Actions.z(Actions.U(Actions.d(0.4f, 2f), Actions.d(1f, 0.1f)),
-                Actions.V(Actions.i(2f), Actions.Q(1.05f, 1.05f, 0.05f), Actions.Q(1f, 1f, 0.05f)))));
+        ticket.addAction(Actions.forever(Actions.parallel(Actions.sequence(Actions.alpha(0.4f, 2f), Actions.alpha(1f, 0.1f)),
+                Actions.sequence(Actions.delay(2f), Actions.scaleTo(1.05f, 1.05f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f)))));
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
         Label label = new FitLabel(Localization.getText("championship-join-next"), labelStyle);
@@ -56,7 +56,7 @@ public class JoinTicketPanel extends SkinnedButton {
         // The style colour is null, so the deadline's colours come only from the bracketed tags in
         // the format string.
         labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-medium-1-arb"), null);
-        labelStyle.a.k().q = true;
+        labelStyle.font.getData().markupEnabled = true;
         String text = Localization.getText("championship-deadline");
         label = new FitLabel(String.format("[LABEL_LIGHT_RED]%s: [WHITE]%s[WHITE]",
                 text, schedule.getEntryEnd().a("d MMMM h:mm aaa")), labelStyle);

@@ -46,7 +46,7 @@ public class JoinedPopup extends ContextGroup {
         // With a null style colour, the first-game line is coloured entirely by the tags in the
         // format string.
         labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), null);
-        labelStyle.a.k().q = true;
+        labelStyle.font.getData().markupEnabled = true;
         String text = Localization.getText("championship-first-game");
         // The trailing tag switches back to white after the date.
         label = new FitLabel(String.format("[LIGHT_GRAY]%s: [ORANGE]%s[LABEL_WHITE]",

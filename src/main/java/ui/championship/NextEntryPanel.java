@@ -49,11 +49,11 @@ public class NextEntryPanel extends BindableGroup {
         // so the image keeps matching the radio.
         Image image = new Image(assets.texture("championship/reminder-" + (on ? 1 : 0), "texture/menu/menu"));
         image.setPosition(group.getWidth() / 2f, group.getHeight() / 2f + 0f, Align.bottom);
-        image.getColor().d = on ? 1f : 0.4f;
+        image.getColor().a = on ? 1f : 0.4f;
         group.addActor(image);
 
         ContextTable table = new ContextTable();
-        table.d1(Align.center);
+        table.align(Align.center);
         table.setSize(width - 10f, 70f);
         // The table's top edge sits at the group's middle and the image's bottom edge sits there
         // too, so the image is above and the radio row below.
@@ -68,7 +68,7 @@ public class NextEntryPanel extends BindableGroup {
                 // because a bottom-centre anchor depends on the width.
                 image.pack();
                 image.setPosition(group.getWidth() / 2f, group.getHeight() / 2f + 0f, Align.bottom);
-                image.getColor().d = state ? 1f : 0.4f;
+                image.getColor().a = state ? 1f : 0.4f;
                 reminderOn = state;
             }
         };
@@ -76,12 +76,12 @@ public class NextEntryPanel extends BindableGroup {
         // touchable would let one tap be handled twice.
         radio.setTouchable(Touchable.disabled);
         radio.setSize(60f, 70f);
-        table.a1(radio);
+        table.add(radio);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
         Label label = new FitLabel(Localization.getText("championship-remind-me"), labelStyle);
         label.setFontScale(0.85f);
-        table.a1(label);
+        table.add(label);
 
         group.addListener(new ClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class NextEntryPanel extends BindableGroup {
         divider.setPosition(getWidth() * 0.63f, getHeight() / 2f, Align.center);
         addActor(divider);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Color.f);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Color.LIGHT_GRAY);
         Label label = new FitLabel(Localization.getText("championship-next-entry"), labelStyle);
         // The left column is 0.63·width − 50 wide, leaving 25 px on each side of the text.
         label.setSize(getWidth() * 0.63f - 50f, getHeight() / 2f - 30f);

@@ -29,24 +29,24 @@ public class ChampionshipHeaderRow extends ContextGroup {
 		addActor(table);
 
 		FitLabel winsLabel = new FitLabel(Localization.getText("championship-header-rounds-won"),
-				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.f));
+				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		winsLabel.setAlignment(Align.center);
 		winsLabel.setFontScale(.65f);
 		// The three cell fractions 0.3, 0.35 and 0.35 sum to the full width; a 600-wide header
 		// gives 180, 210 and 210.
-		table.add(winsLabel).N(getWidth() * 0.3f);
+		table.add(winsLabel).width(getWidth() * 0.3f);
 
 		FitLabel pointsLabelP = new FitLabel(Localization.getText("championship-header-game-points"),
-				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.f));
+				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		pointsLabelP.setAlignment(Align.center);
 		pointsLabelP.setFontScale(.65f);
-		table.add(pointsLabelP).N(getWidth() * 0.35f);
+		table.add(pointsLabelP).width(getWidth() * 0.35f);
 
 		FitLabel pointsLabelC = new FitLabel(Localization.getText("championship-header-rank-points"),
-				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.f));
+				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		pointsLabelC.setAlignment(Align.center);
 		pointsLabelC.setFontScale(.65f);
-		table.add(pointsLabelC).N(getWidth() * 0.35f);
+		table.add(pointsLabelC).width(getWidth() * 0.35f);
 	}
 
 }

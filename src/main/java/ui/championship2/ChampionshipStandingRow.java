@@ -40,7 +40,7 @@ public class ChampionshipStandingRow extends BindableGroup {
 	protected void onContextAttached() {
 		Actor background = new PopupBackground(getWidth(), getHeight(), .2f, true, 5);
 		background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-		background.getColor().d = .55f;
+		background.getColor().a = .55f;
 		addActor(background);
 
 		Actor gameTrophy = new Image(assets.getRegion("championship/trophy-mini-2", "texture/menu/menu"));
@@ -56,7 +56,7 @@ public class ChampionshipStandingRow extends BindableGroup {
 		gameName.setFontScale(0.55f);
 		addActor(gameName);
 
-		FitLabel gameTime = new FitLabel(standing.getFormattedTime(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.f));
+		FitLabel gameTime = new FitLabel(standing.getFormattedTime(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		gameTime.setAlignment(Align.left);
 		gameTime.setSize(330f, 50f);
 		gameTime.setPosition(100f, getHeight() / 2f + 15f, Align.left);
@@ -76,9 +76,9 @@ public class ChampionshipStandingRow extends BindableGroup {
 		standingTable.setPosition(player.getX() - 45f, player.getY(Align.top) + 15f, Align.bottomLeft);
 		addActor(standingTable);
 
-		FitLabel standingLabel = new FitLabel(Localization.getText("championship-position") + ":", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.f));
+		FitLabel standingLabel = new FitLabel(Localization.getText("championship-position") + ":", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		standingLabel.setFontScale(0.7f);
-		standingTable.add(standingLabel).L(10f);
+		standingTable.add(standingLabel).spaceRight(10f);
 
 		// Abandoned games and games with zero points show "-" instead of a rank.
 		if (!standing.isAbandoned() && standing.getScore().getPoints() != 0) {
@@ -99,7 +99,7 @@ public class ChampionshipStandingRow extends BindableGroup {
 				standingIcon.setScale(1f);
 				// The cell is sized to the icon's scaled size, currently its natural size at scale
 				// 1.
-				standingTable.add(standingIcon).E(standingIcon.getWidth() * standingIcon.getScaleX(), standingIcon.getHeight() * standingIcon.getScaleY()).z(3.5f);
+				standingTable.add(standingIcon).size(standingIcon.getWidth() * standingIcon.getScaleX(), standingIcon.getHeight() * standingIcon.getScaleY()).padTop(3.5f);
 			}
 		} else {
 			FitLabel standingLabel2 = new FitLabel("-", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
@@ -114,11 +114,11 @@ public class ChampionshipStandingRow extends BindableGroup {
 			gameTrophy2.setPosition(100, 10, Align.bottomLeft);
 			gameTrophy2.setScale(0.9f);
 			addActor(gameTrophy2);
-			gameTrophy.getColor().d = .7f;
-			gameName.getColor().d = .7f;
-			gameTime.getColor().d = .7f;
-			player.getColor().d = .7f;
-			standingTable.getColor().d = .7f;
+			gameTrophy.getColor().a = .7f;
+			gameName.getColor().a = .7f;
+			gameTime.getColor().a = .7f;
+			player.getColor().a = .7f;
+			standingTable.getColor().a = .7f;
 		} else {
 			// Opens the scores popup for this game's data URL. The cast requires viewModel to be a
 			// MainMenu.

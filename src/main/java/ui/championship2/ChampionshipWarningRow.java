@@ -36,7 +36,7 @@ public class ChampionshipWarningRow extends BindableGroup {
 	protected void onContextAttached() {
 		Actor background = new PopupBackground(getWidth(), getHeight(), .2f, true, 5);
 		background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-		background.getColor().d = .55f;
+		background.getColor().a = .55f;
 		addActor(background);
 
 		// Right-aligned 60 in from the row's right edge and drawn at 1.25 scale.
@@ -51,7 +51,7 @@ public class ChampionshipWarningRow extends BindableGroup {
 		gameTrophy.setScale(0.8f);
 		addActor(gameTrophy);
 
-		FitLabel gameTime = new FitLabel(entry.getFormattedTime(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.f));
+		FitLabel gameTime = new FitLabel(entry.getFormattedTime(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		gameTime.setAlignment(Align.left);
 		gameTime.setSize(330f, 50f);
 		// getX(Align.right) uses the icon's unscaled bounds. At 0.8 scale the drawn icon is

@@ -43,21 +43,21 @@ public class ChampionshipTicket extends SkinnedButton {
         addActor(container);
 
         ContextTable contextTable = new ContextTable();
-        contextTable.setColumns(1);
+        contextTable.align(1);
         contextTable.setSize(container.getWidth(), container.getHeight());
         container.addActor(contextTable);
 
         /* ticket image */
         Actor ticketImage = new Image(Assets.getTexture("championship/ticket-mini", "texture/menu/menu"));
         // The ticket is laid out at 1.85 times its texture size.
-        contextTable.add(ticketImage).E(ticketImage.getWidth() * 1.85f, ticketImage.getHeight() * 1.85f);
+        contextTable.add(ticketImage).size(ticketImage.getWidth() * 1.85f, ticketImage.getHeight() * 1.85f);
 
         /* join text */
         Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
         FitLabel joinText = new FitLabel(Localization.getText("championship-join-next"), labelStyle);
         // "frn" gets the smaller value.
-        joinText.J0(Localization.getLanguage().equals("frn") ? 0.65f : 0.75f);
-        contextTable.add(joinText).K(25f).w(25f);
+        joinText.setFontScale(Localization.getLanguage().equals("frn") ? 0.65f : 0.75f);
+        contextTable.add(joinText).spaceLeft(25f).padBottom(25f);
     }
 
     @Override

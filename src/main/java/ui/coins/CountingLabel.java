@@ -61,8 +61,8 @@ public class CountingLabel extends FitLabel {
         if (!animating || countAction == null)
             return;
 
-        countAction.g(delta);
-        int coins = countAction.x();
+        countAction.act(delta);
+        int coins = countAction.getValue();
 
         // The text is rebuilt only when the value changed; a null prefix adds nothing.
         if (lastValue != coins) {
@@ -77,8 +77,8 @@ public class CountingLabel extends FitLabel {
         lastValue = coins;
 
         // When the count is done, the final text is set and the count state is cleared.
-        if (countAction.s()) {
-            setText((prefix != null ? prefix : "") + NumberUtils.formatNumber(countAction.w()));
+        if (countAction.isComplete()) {
+            setText((prefix != null ? prefix : "") + NumberUtils.formatNumber(countAction.getEnd()));
             animating = false;
             countAction = null;
         }

@@ -51,7 +51,7 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
         Label.LabelStyle feedbackTextStyle = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
         Label feedbackText = new Label(Localization.getText("feedback-title"), feedbackTextStyle);
         feedbackText.setAlignment(Align.center);
-        feedbackText.J0(0.55f);
+        feedbackText.setFontScale(0.55f);
         feedbackText.setSize(250f, 70f);
         // Centred at y 375 (440 - 65), the band between the upper divider and the top edge.
         feedbackText.setPosition(getWidth() / 2f, getHeight() - 65f, Align.center);
@@ -102,8 +102,8 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
         addActor(thanksText);
 
         /* close after a delay */
-        addAction(Actions.U(
-                Actions.i(3f),
+        addAction(Actions.sequence(
+                Actions.delay(3f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -118,7 +118,7 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
         // Without a stage there is nothing to act on, so the call is a no-op.
         if (stage == null) return;
 
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -194,12 +194,12 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
         }
 
         /* animate */
-        addAction(Actions.U(
-                Actions.z(
-                        Actions.Q(1.1f, 1.1f, 0.035f),
-                        Actions.d(0f, 0.035f)
+        addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                        Actions.alpha(0f, 0.035f)
                 ),
-                Actions.D()
+                Actions.removeActor()
         ));
     }
 }

@@ -49,11 +49,11 @@ public class FeedbackTextField extends ContextGroup {
 
         /* text field */
         TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
-        textFieldStyle.a = Assets.getFont("font/menu/exo-medium-plane-txtfield");
-        textFieldStyle.h = Assets.getTexture("ui/textField/cursor-black", "texture/menu/menu");
-        textFieldStyle.b = Color.i;
+        textFieldStyle.font = Assets.getFont("font/menu/exo-medium-plane-txtfield");
+        textFieldStyle.cursor = Assets.getTexture("ui/textField/cursor-black", "texture/menu/menu");
+        textFieldStyle.fontColor = Color.BLACK;
         // Mid grey, 155 of 255 in each channel.
-        textFieldStyle.k = new Color(155f / 255f, 155f / 255f, 155f / 255f, 1f);
+        textFieldStyle.messageFontColor = new Color(155f / 255f, 155f / 255f, 155f / 255f, 1f);
         textField = new ArTextField("", textFieldStyle);
         textField.setAlignment(Align.center);
         textField.setOnlyFontChars(true);

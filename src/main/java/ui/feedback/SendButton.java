@@ -43,7 +43,7 @@ public class SendButton extends ContextGroup {
 
         sendText.setTouchable(Touchable.disabled);
         sendText.setAlignment(Align.right);
-        sendText.J0(0.75f);
+        sendText.setFontScale(0.75f);
         addActor(sendText);
 
         /* align icon image */

@@ -27,7 +27,7 @@ public class GameModeButton extends BindableGroup {
      */
     private void updateSelectedAppearance() {
         boolean selected = byLength ? filters.isLengthSelected(mode) : filters.isTypeSelected(mode);
-        icon.getColor().d = selected ? 1F : 0.4F;
+        icon.getColor().a = selected ? 1F : 0.4F;
     }
 
     private String getTextureName() {

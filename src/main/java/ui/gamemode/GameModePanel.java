@@ -76,7 +76,7 @@ public class GameModePanel extends BindableGroup implements IntListSource {
 
         Label label = new Label(Localization.getText("game-mode"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setAlignment(Align.left);
-        label.J0(0.55F);
+        label.setFontScale(0.55F);
         label.setSize(250, 50);
         // A y of getHeight() + 5 puts the label just above the panel's top edge.
         label.setPosition(10, getHeight() + 5, Align.left);
@@ -85,7 +85,7 @@ public class GameModePanel extends BindableGroup implements IntListSource {
 
         //table
         BindableTable table = new BindableTable();
-        table.setColumns(1);
+        table.align(1);
         table.setSize(getWidth() - 50, getHeight());
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(table);
@@ -96,14 +96,14 @@ public class GameModePanel extends BindableGroup implements IntListSource {
         // Two rows share 75% of the table height. For example, a height of 200 gives buttons 75
         // high.
         float height = table.getHeight() * 0.75F / 2;
-        table.addCell(createModeButton(width, height, 2, false)).space(padding);
-        table.addCell(createModeButton(width, height, 1, false)).space(padding);
-        table.addCell(createModeButton(width, height, 3, false)).space(padding);
+        table.add(createModeButton(width, height, 2, false)).space(padding);
+        table.add(createModeButton(width, height, 1, false)).space(padding);
+        table.add(createModeButton(width, height, 3, false)).space(padding);
         // The type row is ordered 2, 1, 3, 4, and row() ends it before the three length buttons.
-        table.addCell(createModeButton(width, height, 4, false)).row();
-        table.addCell(createModeButton(width, height, 1, true)).space(padding);
-        table.addCell(createModeButton(width, height, 2, true)).space(padding);
-        table.addCell(createModeButton(width, height, 3, true)).space(padding);
+        table.add(createModeButton(width, height, 4, false)).row();
+        table.add(createModeButton(width, height, 1, true)).space(padding);
+        table.add(createModeButton(width, height, 2, true)).space(padding);
+        table.add(createModeButton(width, height, 3, true)).space(padding);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ListenerGroup extends ContextGroup implements ChildHandler {
 
     @Override
     public void dispatch(StageScreen screen, int width, int height) {
-        Array<Actor> children = getChildActors();
+        Array<Actor> children = getChildren();
         // Only ChildHandler children get events; each is prepared right before its own dispatch,
         // which carries the event down nested groups.
         for (int i = 0; i < children.size; i++) {

@@ -91,7 +91,7 @@ public class PageCarousel extends BindableGroup {
     }
 
     public void restart() {
-        pages.B();
+        pages.shuffle();
         // Not animated, so the first page appears at once.
         next(false);
     }

@@ -33,7 +33,7 @@ public class RpCoinCounter extends BindableGroup {
         rpText.setSize(getWidth(), 50.0f);
         rpText.setPosition(getWidth() / 2.0f, 20.0f, Align.bottom);
         rpText.setAlignment(Align.center);
-        rpText.J0(0.6f);
+        rpText.setFontScale(0.6f);
         addActor(rpText);
     }
 }

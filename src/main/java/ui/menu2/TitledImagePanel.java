@@ -67,7 +67,7 @@ public class TitledImagePanel extends SkinnedButton {
             Label.LabelStyle style = new Label.LabelStyle(font, ColorPalette.whiteLabel);
             FitLabel label = new FitLabel(subtitle, style);
             label.setFontScale(1.1F);
-            table.add(label).K(30.0F).w(25.0F);
+            table.add(label).spaceLeft(30.0F).padBottom(25.0F);
         }
     }
 

@@ -75,7 +75,7 @@ public class ProfilePage extends MenuPage {
     protected void onContextAttached() {
         super.onContextAttached();
         ProfileSessionManager session = this.game.getPrefs();
-        long loadedMs = TimeUtils.c(session.getProfileLoadedAt());
+        long loadedMs = TimeUtils.timeSinceMillis(session.getProfileLoadedAt());
         // Reload the profile when the first tab opens with data older than 30 seconds
         boolean isGamesTab = this.tabIndex == 0;
         if (isGamesTab && session.isProfileReady() && loadedMs > 30000L) {

@@ -69,7 +69,7 @@ public abstract class PromoPanel extends StoreContainer {
 		// A long press fires after 0.75 seconds.
 		removeRegion.addListener(new ActorGestureListener(10, .3f, .75f, 0) {
 			@Override
-			public void h(InputEvent event, float x, float y, int count, int button) {
+			public void tap(InputEvent event, float x, float y, int count, int button) {
 				soundPlayer.play("audio/misc/button/click-2");
 				int step = store.getStep(session.getItemType());
 				int quantity = session.getQuantity();
@@ -94,7 +94,7 @@ public abstract class PromoPanel extends StoreContainer {
 		if (countLabel == null) return;
 		// Clearing first stops repeated pulses from stacking.
 		countLabel.clearActions();
-		countLabel.addAction(Actions.U(Actions.Q(2.5f, 2.5f, .05f), Actions.Q(2, 2, .05f)));
+		countLabel.addAction(Actions.sequence(Actions.scaleTo(2.5f, 2.5f, .05f), Actions.scaleTo(2, 2, .05f)));
 	}
 
 	protected abstract void buildContent();

@@ -38,7 +38,7 @@ public class CallResultGroup extends BindableGroup {
         background.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + (reversed ? 0 : 25), Align.center);
         background.setOrigin(Align.center);
         background.setScale(1.0f);
-        attachActor(background);
+        addActor(background);
 
         // Reversed groups show only the image and bracket, with no number.
         if(!reversed) {
@@ -49,12 +49,12 @@ public class CallResultGroup extends BindableGroup {
             rankLabel.setSize(getWidth() * 0.8f, background.getHeight());
             rankLabel.setPosition(getWidth() - 10.0f, getHeight() / 2.0f - 25.0f, Align.right);
             rankLabel.setMaxFontScale(0.75f);
-            attachActor(rankLabel);
+            addActor(rankLabel);
         }
 
         final Image bracket = new Image(Assets.getRegion("result/couples-bracket", "texture/game/game"));
         // The bracket's right edge is at x = 12.5, so most of it lies left of this group.
         bracket.setPosition(12.5f, getHeight() / 2.0f + 0.0f, Align.right);
-        attachActor(bracket);
+        addActor(bracket);
     }
 }

@@ -18,11 +18,11 @@ public class MatchResultPanel extends RoundScorePanel {
     @Override
     protected void onContextAttached() {
         final BindableTable layout = new BindableTable();
-        layout.setContentAlign(Align.center);
+        layout.align(Align.center);
 
         layout.setSize(getWidth(), getHeight());
         layout.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
-        attachActor(layout);
+        addActor(layout);
 
         // Each team's score is the higher score of its two seats. This needs at least four
         // players.
@@ -33,13 +33,13 @@ public class MatchResultPanel extends RoundScorePanel {
         final boolean our = players[0].getIndex() == 0 || players[0].getIndex() == 2;
 
         // The first bar is always highlighted, and the two colors are swapped between the bars.
-        layout.attachChildren(new ScoreBarsGroup(getWidth(), multiplayer,
+        layout.add(new ScoreBarsGroup(getWidth(), multiplayer,
                 new PlayerSeat[] {players[0], players[1]},
-                true, our ? Palette.TEAM_ONE_COLOR : Palette.TEAM_TWO_COLOR)).endRow();
+                true, our ? Palette.TEAM_ONE_COLOR : Palette.TEAM_TWO_COLOR)).row();
 
         // The second bar is highlighted only when both team scores are equal.
-        layout.attachChildren(new ScoreBarsGroup(getWidth(), multiplayer,
+        layout.add(new ScoreBarsGroup(getWidth(), multiplayer,
             new PlayerSeat[] {players[2], players[3]},
-            ourScore == theirScore, our ? Palette.TEAM_TWO_COLOR : Palette.TEAM_ONE_COLOR)).endRow();
+            ourScore == theirScore, our ? Palette.TEAM_TWO_COLOR : Palette.TEAM_ONE_COLOR)).row();
     }
 }

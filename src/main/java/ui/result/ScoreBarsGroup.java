@@ -44,24 +44,24 @@ public class ScoreBarsGroup extends BindableGroup {
         // The background is centred vertically and inset by PADDING on the left; at a height of
         // 150 it is 140 tall.
         bg.setPosition(PADDING, getHeight() / 2.0f, Align.left);
-        attachActor(bg);
+        addActor(bg);
 
         // First row
         PlayerScoreRow row = new PlayerScoreRow(getWidth() - PADDING - 100, getHeight() / 2.0f + -PADDING, reversed, players[0], color);
         // The bottom edge sits on the centre line, so this row lies above the second one.
         row.setPosition(PADDING, getHeight() / 2.0f, Align.bottomLeft);
-        attachActor(row);
+        addActor(row);
 
         // Second row
         row = new PlayerScoreRow(getWidth() - PADDING - 100, getHeight() / 2.0f + -PADDING, reversed, players[1], color);
         // The top edge sits on the centre line, so this row lies below the first one.
         row.setPosition(PADDING, getHeight() / 2.0f, Align.topLeft);
-        attachActor(row);
+        addActor(row);
 
         // The shown result is the higher of the two seats' scores.
         final int callResult = Math.max(players[0].getScore(), players[1].getScore());
         final CallResultGroup result = new CallResultGroup(getHeight(), reversed, callResult, highlight, color);
         result.setPosition(getWidth(), getHeight() / 2.0f, Align.right);
-        attachActor(result);
+        addActor(result);
     }
 }

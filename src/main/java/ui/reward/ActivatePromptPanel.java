@@ -40,18 +40,18 @@ public class ActivatePromptPanel extends SkinnedButton {
         addActor(artContainer);
 
         ContextTable contentTable = new ContextTable();
-        contentTable.d1(Align.center);
+        contentTable.align(Align.center);
         contentTable.setSize(artContainer.getWidth(), artContainer.getHeight());
         artContainer.addActor(contentTable);
 
         Actor artImage = new Image(Assets.getDrawable("logo/correct", "texture/menu/menu"));
-        contentTable.a1(artImage).E(artImage.getWidth() * 1, artImage.getHeight() * 1);
+        contentTable.add(artImage).size(artImage.getWidth() * 1, artImage.getHeight() * 1);
 
         FitLabel mainLabel = new FitLabel(Localization.getText("rp-activate").toUpperCase(), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         // French gets a smaller text scale: 0.65 × 0.675 ≈ 0.44, against 0.75 × 0.675 ≈ 0.51 for
         // other languages.
         mainLabel.setFontScale((Localization.getLanguage().equals("frn") ? 0.65f : 0.75f) * 0.675f);
-        contentTable.a1(mainLabel).K(25).w(15);
+        contentTable.add(mainLabel).spaceLeft(25).padBottom(15);
     }
 
 }

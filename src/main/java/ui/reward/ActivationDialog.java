@@ -79,7 +79,7 @@ public class ActivationDialog extends BindableGroup implements PopupView {
     private void showWaitingState() {
         activating = true;
 
-        G0();
+        clearChildren();
 
         Actor tilesBg = new TiledBackground(getWidth(), getHeight(), Align.center);
         tilesBg.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -146,7 +146,7 @@ public class ActivationDialog extends BindableGroup implements PopupView {
         // Closing removes the dialog at once, with no animation.
         if (!open) {
             remove();
-        } else addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0, 0.035f)), Actions.D()));
+        } else addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));
     }
 
 }

@@ -79,7 +79,7 @@ public class LimitReachedDialog extends BindableGroup implements PopupView {
     public void setOpen(boolean open) {
         if (!open) {
             remove();
-        } else addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0, 0.035f)), Actions.D()));
+        } else addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));
     }
 
 }

@@ -46,18 +46,18 @@ public class CoinCounter extends ContextGroup {
         // Rebuilds all children from scratch each time, so repeated calls don't stack panels.
         clear();
         ContextTable panel = new ContextTable();
-        panel.setMode(1);
+        panel.align(1);
         panel.setSize(getWidth(), getHeight());
         panel.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
         addActor(panel);
         Actor coinImage = new Image(Assets.getTexture("logo/coins/coins", "texture/game/game"));
-        Vector2 coinBox = Scaling.b.a(coinImage.getWidth(), coinImage.getHeight(), getHeight(), getHeight()).a(0.75f);
-        panel.addChild(coinImage).setPosition(coinBox.x, coinBox.y);
+        Vector2 coinBox = Scaling.fit.apply(coinImage.getWidth(), coinImage.getHeight(), getHeight(), getHeight()).scl(0.75f);
+        panel.add(coinImage).size(coinBox.x, coinBox.y);
         // The label gets whatever width is left after coinBox.x.
         float availableWidth = getWidth() - coinBox.x;
         countLabel = new FitLabel(NumberUtils.formatNumber(count), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins.getColor()), 0.85f);
         // Uses 85% of the preferred width, but never more than the space beside the coin.
         countLabel.setWidth(Math.min(countLabel.getPrefWidth() * 0.85f, availableWidth));
-        panel.addChild(countLabel);
+        panel.add(countLabel);
     }
 }

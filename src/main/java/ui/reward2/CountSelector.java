@@ -33,7 +33,7 @@ public class CountSelector extends BindableGroup implements CartListener {
      * Updates the label first, then notifies the owner.
      */
     private void updateCount() {
-        countLabel.N0(count);
+        countLabel.setText(count);
         onCountChanged(count);
     }
 
@@ -46,7 +46,7 @@ public class CountSelector extends BindableGroup implements CartListener {
         bg.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
         addActor(bg);
         countLabel = new Label(Integer.toString(count), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.whiteLabel));
-        countLabel.J0(0.85f);
+        countLabel.setFontScale(0.85f);
         countLabel.setAlignment(Align.center);
         countLabel.setSize(getWidth(), 50.0f);
         countLabel.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + 37.5f, Align.center);
@@ -57,7 +57,7 @@ public class CountSelector extends BindableGroup implements CartListener {
                 EventBus.playSound("audio/misc/button/click-1");
                 int multiple = CountSelector.this.inventory.getQuantityIncrement(CountSelector.this.type);
                 // Adds one step, with 99 as the upper argument to MathUtils.c.
-                CountSelector.this.count = MathUtils.c(CountSelector.this.count + multiple, multiple, 99);
+                CountSelector.this.count = MathUtils.clamp(CountSelector.this.count + multiple, multiple, 99);
                 CountSelector.this.updateCount();
             }
         };

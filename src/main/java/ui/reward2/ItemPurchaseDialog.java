@@ -85,7 +85,7 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
             remove();
             return;
         }
-        addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0.0f, 0.035f)), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0.0f, 0.035f)), Actions.removeActor()));
     }
 
     @Override
@@ -139,12 +139,12 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
         int coins = profile.getCoins();
         int multiple = inventory.getQuantityIncrement(type);
         // max is how many units the coin balance covers.
-        int max = MathUtils.f(coins / (float) unitCost);
+        int max = MathUtils.floor(coins / (float) unitCost);
         // This is the largest multiple of `multiple` strictly below max. With max 23 and step 5 it
         // is 20; with max 20 it is 15.
         int i = max - (max % multiple) - multiple;
         if ((max - i) > multiple) i += multiple;
-        int min = MathUtils.c(i, multiple, 50);
+        int min = MathUtils.clamp(i, multiple, 50);
         // Selector is 240 × 210 at x = 30. Together with the picker at x = 275 (295 wide), it
         // leaves a 30 margin on both sides.
         CountSelector countSelector = new CountSelector(getWidth() - 360.0f, getHeight() - 160.0f - 80.0f, type, min) {

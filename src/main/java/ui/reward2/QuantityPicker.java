@@ -35,7 +35,7 @@ public class QuantityPicker extends BindableGroup {
     private void flashBalance() {
         Actor label = coinDisplay.getCountLabel();
         label.clearActions();
-        label.addAction(Actions.F(3, Actions.U(Actions.g(Color.e, 0.1f), Actions.g(Color.E, 0.1f))));
+        label.addAction(Actions.repeat(3, Actions.sequence(Actions.color(Color.WHITE, 0.1f), Actions.color(Color.RED, 0.1f))));
     }
 
     private boolean canAfford() {
@@ -52,7 +52,7 @@ public class QuantityPicker extends BindableGroup {
         balanceText.setSize(getWidth() - 50.0f, 30.0f);
         balanceText.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + 35.0f + 20.0f, Align.center);
         ((Label) balanceText).setAlignment(Align.center);
-        ((Label) balanceText).J0(0.5f);
+        ((Label) balanceText).setFontScale(0.5f);
         addActor(balanceText);
         coinDisplay = new CoinCounter(getWidth() - 50.0f, 65.0f, balance);
         coinDisplay.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + 20.0f, Align.center);
@@ -87,7 +87,7 @@ public class QuantityPicker extends BindableGroup {
         // Stops any running flash so the tint set next is not overwritten.
         label.clearActions();
         // Uses the same two colors that flashBalance alternates between.
-        label.setColor(canAfford() ? Color.e : Color.E);
+        label.setColor(canAfford() ? Color.WHITE : Color.RED);
     }
 
 }

@@ -48,7 +48,7 @@ public class RewardPointsStatusPage extends BindableGroup {
     private String formatRemainingTime() {
         ActiveBoost active = rewardState.getActive();
         if (active == null) return "";
-        long remainingMillis = Math.max(active.getExpiresAt() - TimeUtils.a(), 0L);
+        long remainingMillis = Math.max(active.getExpiresAt() - TimeUtils.millis(), 0L);
         long remainingTotalSeconds = remainingMillis / 1000;
         long remSeconds = remainingTotalSeconds % 60;
         long remMinutes = remainingTotalSeconds % 3600 / 60;
@@ -88,7 +88,7 @@ public class RewardPointsStatusPage extends BindableGroup {
             noneLabel.setSize(getWidth() - 100f, 80f);
             noneLabel.setPosition(getWidth() / 2f, getHeight() / 2f - 115f + 50f, Align.center);
             noneLabel.setAlignment(Align.center);
-            noneLabel.J0(0.45f);
+            noneLabel.setFontScale(0.45f);
             addActor(noneLabel);
             return;
         }
@@ -109,7 +109,7 @@ public class RewardPointsStatusPage extends BindableGroup {
         activeLabel.setSize(getWidth() - 100f, 80f);
         activeLabel.setPosition(getWidth() / 2f, getHeight() / 2f - 210f + 155f, Align.center);
         activeLabel.setAlignment(Align.center);
-        activeLabel.J0(0.55f);
+        activeLabel.setFontScale(0.55f);
         addActor(activeLabel);
 
         countdownLabel = new FitLabel(
@@ -117,7 +117,7 @@ public class RewardPointsStatusPage extends BindableGroup {
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         countdownLabel.setAlignment(Align.center);
-        countdownLabel.J0(0.70f);
+        countdownLabel.setFontScale(0.70f);
         countdownLabel.setSize(getWidth() - 100f, 50f);
         countdownLabel.setPosition(getWidth() / 2f, getHeight() / 2f - 290f + 155f, Align.center);
         addActor(countdownLabel);

@@ -44,7 +44,7 @@ public class RewardStatsPage extends BindableGroup {
 
         // Current RPs won
         container.add(new RpCardRow(halfWidth, halfHeight, Localization.getText("rp-stats-won-current"), statsData.getCurrentWon()));
-        container.add(new RpUsageRow(halfWidth, halfHeight, 2, statsData.getDoubleUsage())).A();
+        container.add(new RpUsageRow(halfWidth, halfHeight, 2, statsData.getDoubleUsage())).row();
 
         // Total RPs won
         container.add(new RpCardRow(halfWidth, halfHeight, Localization.getText("rp-stats-won-total"), statsData.getTotalWon()));

@@ -54,7 +54,7 @@ public class RewardTierListPage extends BindableGroup {
         // This applies only when a boost runs with a different multiplier. The same condition
         // passes false to the badge and withholds the press listener below.
         if (rewardState.isActive() && multiplier != rewardState.getActiveMultiplier()) {
-            group.getColor().d = 0.5f;
+            group.getColor().a = 0.5f;
         }
 
         UserProfile profile = gameApp.getSession().getProfile();
@@ -96,7 +96,7 @@ public class RewardTierListPage extends BindableGroup {
         durationLabelTop.setPosition(badge.getX() + 200f, group.getHeight() / 2f + 27f, Align.left);
         durationLabelTop.setTouchable(Touchable.disabled);
         durationLabelTop.setAlignment(Align.left);
-        durationLabelTop.J0(0.6f);
+        durationLabelTop.setFontScale(0.6f);
         group.addActor(durationLabelTop);
 
         int durationHours = offer.getDuration();
@@ -116,7 +116,7 @@ public class RewardTierListPage extends BindableGroup {
         durationLabelBottom.setPosition(badge.getX() + 200f, group.getHeight() / 2f - 27f, Align.left);
         durationLabelBottom.setTouchable(Touchable.disabled);
         durationLabelBottom.setAlignment(Align.left);
-        durationLabelBottom.J0(0.55f);
+        durationLabelBottom.setFontScale(0.55f);
         group.addActor(durationLabelBottom);
 
         int remainingLimit;
@@ -181,7 +181,7 @@ public class RewardTierListPage extends BindableGroup {
         earnLabel.setSize(getWidth() - 50f, 80f);
         earnLabel.setPosition(getWidth() / 2f, getHeight() * 0.925f, Align.center);
         earnLabel.setAlignment(Align.center);
-        earnLabel.J0(0.5f);
+        earnLabel.setFontScale(0.5f);
         addActor(earnLabel);
 
         FitLabel refillNotice = new FitLabel(
@@ -192,7 +192,7 @@ public class RewardTierListPage extends BindableGroup {
         // Depends on earnLabel's final position, so it must stay after earnLabel is placed.
         refillNotice.setPosition(getWidth() / 2f, earnLabel.getY() - 20f, Align.center);
         refillNotice.setAlignment(Align.center);
-        refillNotice.J0(0.6f);
+        refillNotice.setFontScale(0.6f);
         addActor(refillNotice);
 
         BindableTable tierTable = new BindableTable();
@@ -206,7 +206,7 @@ public class RewardTierListPage extends BindableGroup {
         float tableHeight = tierTable.getHeight();
         float cardHeight = Math.min(tableHeight, 275f);
 
-        tierTable.add(buildTierCard(cardWidth, cardHeight, "silver", 2)).H(40f);
-        tierTable.add(buildTierCard(cardWidth, cardHeight, "golden", 3)).H(40f);
+        tierTable.add(buildTierCard(cardWidth, cardHeight, "silver", 2)).space(40f);
+        tierTable.add(buildTierCard(cardWidth, cardHeight, "golden", 3)).space(40f);
     }
 }

@@ -63,7 +63,7 @@ public class EmptySeatActor extends BindableGroup {
             addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    if (event.A() != 0) return;
+                    if (event.getButton() != 0) return;
 
                     int uid = seat.getPlayerId();
                     // Same rule as SeatActor: ids below 1 open no profile.

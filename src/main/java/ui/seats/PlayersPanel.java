@@ -90,7 +90,7 @@ public class PlayersPanel extends BindableGroup {
         Label labelFailed = new Label(Localization.getText("failed-to-load"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         labelFailed.setAlignment(Align.center);
-        labelFailed.J0(.9f);
+        labelFailed.setFontScale(.9f);
         labelFailed.setPosition(getWidth() / 2f, logo.getY(Align.bottom) - 30f, Align.top);
         addActor(labelFailed);
 

@@ -54,10 +54,10 @@ public class SeatActor extends BindableGroup {
 
         // Bot is checked before empty when picking the name color, the same order used for the
         // tile below.
-        Color color = seat.isBot() ? Color.g : (seat.isSeatEmpty() ? ColorPalette.blue : ColorPalette.whiteLabel);
-        FitLabel labelName = new FitLabel(seat.getDisplayName(), LabelStyles.createLabelStyleColored(assets, seat.getTier(), color.d()));
+        Color color = seat.isBot() ? Color.GRAY : (seat.isSeatEmpty() ? ColorPalette.blue : ColorPalette.whiteLabel);
+        FitLabel labelName = new FitLabel(seat.getDisplayName(), LabelStyles.createLabelStyleColored(assets, seat.getTier(), color.cpy()));
         labelName.setSize(365f, getHeight() - 30f);
-        labelName.J0(.55f);
+        labelName.setFontScale(.55f);
         labelName.setPosition(150f, getHeight() / 2f + 7f, Align.left);
         addActor(labelName);
 
@@ -65,7 +65,7 @@ public class SeatActor extends BindableGroup {
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-plane"), ColorPalette.lightGray));
         labelPoints.setSize(120f, getHeight() - 30f);
         labelPoints.setAlignment(Align.center);
-        labelPoints.J0(1.15f);
+        labelPoints.setFontScale(1.15f);
         labelPoints.setPosition(getWidth() - 40f, getHeight() / 2f + 5f, Align.right);
         addActor(labelPoints);
 
@@ -93,7 +93,7 @@ public class SeatActor extends BindableGroup {
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
 
                 int uid = seat.getPlayerId();
                 // Ids below 1 open no profile popup, so seats without a player id ignore the

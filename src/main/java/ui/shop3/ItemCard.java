@@ -148,34 +148,34 @@ public class ItemCard extends BindableGroup implements CartListener {
         attach(logo);
 
         ContextTable button = new ContextTable();
-        button.d1(1);
+        button.align(1);
         button.setTouchable(Touchable.disabled);
         button.setSize(bg.getWidth() - 120 + 17, bg.getHeight());
         button.setPosition(bg.getX(Align.center) + 50, bg.getY(Align.center) + 5, Align.center);
         attach(button);
 
         if (equipped) {
-            button.a1(new Image(assets.getRegion("logo/equipped-icon", "texture/menu/menu")));
+            button.add(new Image(assets.getRegion("logo/equipped-icon", "texture/menu/menu")));
             FitLabel label = new FitLabel(Localization.getText("equipped"),
                     new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.skyBlue));
-            label.setTextScale(1.1f);
-            button.a1(label).x(10);
+            label.setFontScale(1.1f);
+            button.add(label).padLeft(10);
         } else if (purchased) {
-            button.a1(new Image(assets.getRegion("logo/purchased-icon", "texture/menu/menu"))).E(55, 55);
+            button.add(new Image(assets.getRegion("logo/purchased-icon", "texture/menu/menu"))).size(55, 55);
             FitLabel label = new FitLabel(Localization.getText("purchased"),
                     new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
-            label.setTextScale(1.1f);
-            button.a1(label).x(17.5f);
+            label.setFontScale(1.1f);
+            button.add(label).padLeft(17.5f);
         } else {
             Image coinsIcon = new Image(assets.getRegion("logo/coins/coins", "texture/menu/menu"));
             coinsIcon.setTouchable(Touchable.disabled);
-            button.a1(coinsIcon).E(98, 100).z(5);
+            button.add(coinsIcon).size(98, 100).padTop(5);
 
             FitLabel label = new FitLabel(NumberUtils.formatNumber(item.price()),
                     new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
             label.setTouchable(Touchable.disabled);
-            label.setTextScale(0.85f);
-            button.a1(label).y(20);
+            label.setFontScale(0.85f);
+            button.add(label).padRight(20);
         }
 
         Image eyeLogo = new Image(assets.getRegion("store/logo/eye", "texture/menu/menu"));
@@ -192,7 +192,7 @@ public class ItemCard extends BindableGroup implements CartListener {
         eyeOverlay.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent ev, float x, float y) {
-                if (ev.A() != 0) {
+                if (ev.getButton() != 0) {
                     return;
                 }
 
@@ -219,8 +219,8 @@ public class ItemCard extends BindableGroup implements CartListener {
             }
 
             @Override
-            public void h(InputEvent event, float x, float y, int count, int button) {
-                if (event.A() != 0) {
+            public void tap(InputEvent event, float x, float y, int count, int button) {
+                if (event.getButton() != 0) {
                     return;
                 }
 

@@ -25,7 +25,7 @@ public class ItemGrid extends ItemShowcase {
         for (StoreItem storeItem : (type == 5 ? CardRegistry.getCards() : BackgroundRegistry.getBackgrounds())) {
             String code = storeItem.code();
             String equippedCode = type == 5 ? profile.getCardsEquipped() : profile.getBackgroundsEquipped();
-            items.a(new ItemCard(storeItem, type, purchased.j(code, false), code.equals(equippedCode)));
+            items.add(new ItemCard(storeItem, type, purchased.contains(code, false), code.equals(equippedCode)));
         }
 
         return items;
@@ -40,18 +40,18 @@ public class ItemGrid extends ItemShowcase {
     protected void populate() {
         // Clears earlier rows, so calling this again after an equip change doesn't duplicate
         // cards.
-        items.B1();
-        items.A1(60).x1(60);
+        items.reset();
+        items.padTop(60).padBottom(60);
 
         // two cards per row
         int i = 0;
         for (ItemCard item : buildItems()) {
             bind(item);
-            items.a1(item).L(40);
+            items.add(item).spaceRight(40);
             // Starts a new row after every second card; an odd count leaves one card in the last
             // row.
             if (++i == 2) {
-                items.C1();
+                items.row();
                 i = 0;
             }
         }

@@ -34,7 +34,7 @@ public class AppearOfflineToggle extends SkinnedButton {
     private void rebuildStatus() {
         container.clear();
         toggle.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, Align.center);
-        container.add(toggle).x(20.0F);
+        container.add(toggle).padLeft(20.0F);
         String label = Localization.getText(offline ? "offline" : "available");
         BitmapFont font = assets.font("font/menu/exo-bold-outline");
         Label.LabelStyle style = new Label.LabelStyle(font, ColorPalette.whiteLabel);
@@ -42,7 +42,7 @@ public class AppearOfflineToggle extends SkinnedButton {
         fitLabel.setWidth(getWidth() - toggle.getWidth() - 40.0F);
         fitLabel.setAlignment(Align.center);
         fitLabel.setFontScale(0.85F);
-        container.add(fitLabel).N(fitLabel.getWidth()).x(5.0F);
+        container.add(fitLabel).width(fitLabel.getWidth()).padLeft(5.0F);
     }
 
     @Override

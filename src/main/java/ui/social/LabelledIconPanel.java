@@ -48,7 +48,7 @@ public class LabelledIconPanel extends SkinnedButton {
         label.setWidth(210.0F);
         label.setTouchable(Touchable.disabled);
         layout.add(icon)
-                .y(15.0F);
+                .padRight(15.0F);
         layout.add(label);
     }
 

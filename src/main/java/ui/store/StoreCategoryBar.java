@@ -34,17 +34,17 @@ public class StoreCategoryBar extends BindableGroup {
         BindableTable table = new BindableTable();
         table.setSize(getWidth(), getHeight());
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        table.d1(Align.center);
+        table.align(Align.center);
         addActor(table);
 
         // This order is the display order: categories 1 to 5, then avatars (0) last. Only the tab
         // whose category equals the screen type is featured.
-        table.a1(new ScaledActorGroup(new StoreCategoryItem(1, store.getType() == 1), scale)).A();
-        table.a1(new ScaledActorGroup(new StoreCategoryItem(2, store.getType() == 2), scale)).A();
-        table.a1(new ScaledActorGroup(new StoreCategoryItem(3, store.getType() == 3), scale)).A();
-        table.a1(new ScaledActorGroup(new StoreCategoryItem(4, store.getType() == 4), scale)).A();
-        table.a1(new ScaledActorGroup(new StoreCategoryItem(5, store.getType() == 5), scale)).A();
-        table.a1(new ScaledActorGroup(new StoreCategoryItem(0, store.getType() == 0), scale)).A();
+        table.add(new ScaledActorGroup(new StoreCategoryItem(1, store.getType() == 1), scale)).row();
+        table.add(new ScaledActorGroup(new StoreCategoryItem(2, store.getType() == 2), scale)).row();
+        table.add(new ScaledActorGroup(new StoreCategoryItem(3, store.getType() == 3), scale)).row();
+        table.add(new ScaledActorGroup(new StoreCategoryItem(4, store.getType() == 4), scale)).row();
+        table.add(new ScaledActorGroup(new StoreCategoryItem(5, store.getType() == 5), scale)).row();
+        table.add(new ScaledActorGroup(new StoreCategoryItem(0, store.getType() == 0), scale)).row();
 
         // The divider is as long as the bar. Rotated 90 degrees about its centre at x 0, it stands
         // vertically on the left edge.

@@ -43,7 +43,7 @@ public class StoreCategoryItem extends BindableGroup {
         icon.setOrigin(Align.center);
         // Featured scale is 0.9 * 1.45 = 1.305; others get 0.6 * 1.45 = 0.87.
         icon.setScale((featured ? .9f : .6f) * 1.45f);
-        icon.getColor().d = featured ? 1 : 0.525f;
+        icon.getColor().a = featured ? 1 : 0.525f;
 
         addActor(icon);
 

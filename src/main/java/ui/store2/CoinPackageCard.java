@@ -105,7 +105,7 @@ public class CoinPackageCard extends BindableGroup {
 
         if (!canPurchase) {
             setTouchable(Touchable.disabled);
-            getColor().d = .65f;
+            getColor().a = .65f;
         }
 
         String icon = removeAd ? "store/coins-package-icons/remove-ads-package" : iconForAmount(amount);
@@ -120,7 +120,7 @@ public class CoinPackageCard extends BindableGroup {
         labelAmount.setSize(getWidth() - 80f, 70f);
         labelAmount.setTouchable(Touchable.disabled);
         labelAmount.setAlignment(Align.center);
-        labelAmount.J0(removeAd ? .7f : .9f);
+        labelAmount.setFontScale(removeAd ? .7f : .9f);
         labelAmount.setPosition(getWidth() / 2f, 120f, Align.bottom);
         addActor(labelAmount);
 

@@ -65,7 +65,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
      */
     private void resetContent(boolean dismissable) {
         this.dismissable = dismissable;
-        G0();
+        clearChildren();
 
         Actor background = new PopupBackground(getWidth(), getHeight());
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -152,17 +152,17 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
                 new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
 
         if (Localization.getLanguage().equals("arb")) {
-            thankYou.J0(.75f);
+            thankYou.setFontScale(.75f);
         } else {
-            thankYou.J0(.85f);
+            thankYou.setFontScale(.85f);
         }
 
         thankYou.setAlignment(Align.center);
         thankYou.setPosition(getWidth() / 2f, successText.getY(Align.bottom), Align.top);
         addActor(thankYou);
         // The queued action sequence ends with an animated dismiss.
-        addAction(Actions.U(
-                Actions.i(5f), Actions.M(new Runnable() {
+        addAction(Actions.sequence(
+                Actions.delay(5f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         dismiss(true);
@@ -257,7 +257,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
         if (!animated) {
             remove();
         } else {
-            addAction(Actions.U(Actions.z(Actions.Q(1.25f, 1.25f, .0625f), Actions.d(0f, .0625f)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, .0625f), Actions.alpha(0f, .0625f)), Actions.removeActor()));
             EventHub events = app.getEventHub();
             if (purchased) events.fire("success_purchase_product_dismiss");
         }

@@ -62,7 +62,7 @@ public class StoreView extends BindableGroup implements PopupView {
         Label title = new Label(Localization.getText("purchasable-store-title"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         title.setAlignment(Align.center);
-        title.J0(.55f);
+        title.setFontScale(.55f);
         title.setSize(250f, 50f);
         title.setPosition(getWidth() / 2f, getHeight() - 65f, Align.center);
         addActor(title);
@@ -85,21 +85,21 @@ public class StoreView extends BindableGroup implements PopupView {
         // Fills the space between the dividers. At 1745 by 1050 the table is 1645 by 810 at y =
         // 120, so its top sits at 930, just under the upper divider at 940.
         BindableTable table = new BindableTable();
-        table.d1(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth() - 100f, getHeight() - 240f);
         table.setPosition(getWidth() / 2f, 120f, Align.bottom);
         addActor(table);
 
         BindableTable row1 = new BindableTable();
-        row1.d1(Align.center);
+        row1.align(Align.center);
         // Each row takes half the table height, 405 at the default size.
         row1.setSize(table.getWidth(), table.getHeight() / 2f);
-        table.a1(row1).A();
+        table.add(row1).row();
 
         BindableTable row2 = new BindableTable();
-        row2.d1(Align.center);
+        row2.align(Align.center);
         row2.setSize(table.getWidth(), table.getHeight() / 2f);
-        table.a1(row2).A();
+        table.add(row2).row();
 
         Array<ProductInfo> products = app.getPurchaseManager().getProducts();
         UserProfile profile = app.getEventHub().getProfile();
@@ -110,15 +110,15 @@ public class StoreView extends BindableGroup implements PopupView {
                 // Premium users have no ad panel, so large packages split the row into thirds,
                 // about 548 wide each for a 1645-wide table. Otherwise the row uses quarters of
                 // about 411, leaving room for the panel.
-                row2.a1(new CoinPackageCard(table.getWidth() / (profile.isPremium() ? 3f : 4f), table.getHeight() / 2f, product));
+                row2.add(new CoinPackageCard(table.getWidth() / (profile.isPremium() ? 3f : 4f), table.getHeight() / 2f, product));
             } else {
                 // Row one always uses quarter widths, sized for four cards.
-                row1.a1(new CoinPackageCard(table.getWidth() / 4f, table.getHeight() / 2f, product));
+                row1.add(new CoinPackageCard(table.getWidth() / 4f, table.getHeight() / 2f, product));
             }
         }
 
         if (!profile.isPremium()) {
-            row2.a1(new WatchAdPanel(table.getWidth() / 4f, table.getHeight() / 2f));
+            row2.add(new WatchAdPanel(table.getWidth() / 4f, table.getHeight() / 2f));
         }
     }
 
@@ -133,7 +133,7 @@ public class StoreView extends BindableGroup implements PopupView {
             remove();
         } else {
             // Unlike PurchaseDialog, no event fires on dismiss.
-            addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, .035f), Actions.d(0f, .035f)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, .035f), Actions.alpha(0f, .035f)), Actions.removeActor()));
         }
     }
 }

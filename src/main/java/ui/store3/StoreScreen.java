@@ -69,7 +69,7 @@ public class StoreScreen extends MenuPage {
         Actor content = createItem(layout.getWidth(), layout.getHeight());
         layout.attach(content);
 
-        var subSideNavBar = (BindableGroup) findChild("subSideNavBar");
+        var subSideNavBar = (BindableGroup) findActor("subSideNavBar");
         // The sub side bar exists only if the layout created it, so it may be missing.
         if (subSideNavBar != null) {
             subSideNavBar.attach(new StoreCategoryBar());

@@ -52,7 +52,7 @@ public class SubscriptionPopup extends FadingPanel {
         addActor(label);
 
         Actor text = new WrappedText(Localization.getText("subscription-enjoy-other-features"),
-                0.65f, Align.left, false, new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Color.f));
+                0.65f, Align.left, false, new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
         text.setSize(400f, 70f);
         // The body text spans y = 40–110, below the heading label.
         text.setPosition(170f, 40f, Align.bottomLeft);

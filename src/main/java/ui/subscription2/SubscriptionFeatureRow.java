@@ -89,7 +89,7 @@ public class SubscriptionFeatureRow extends BindableGroup {
     WrappedText descriptionLabel = new WrappedText(
         Localization.localize("sf-desc-" + feature), 0.65f,
         Align.left, false,
-        new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.f));
+        new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
     // The description starts 155 from the left and 17.5 from the bottom. In a 200-high row it is
     // 110 tall, so its top at 127.5 stays under the title band.
     descriptionLabel.setSize(getWidth() - 165, getHeight() - 90);

@@ -51,7 +51,7 @@ public class SubscriptionFeaturesDialog extends BindableGroup {
     addActor(gameMenuFrame);
 
     BindableTable table = new BindableTable();
-    table.d1(Align.center);
+    table.align(Align.center);
     // The table is 25 shorter than the frame and centred in it, leaving 12.5 above and below.
     table.setSize(gameMenuFrame.getWidth(), gameMenuFrame.getHeight() - 25);
     table.setPosition(gameMenuFrame.getWidth() / 2, gameMenuFrame.getHeight() / 2, Align.center);
@@ -64,39 +64,39 @@ public class SubscriptionFeaturesDialog extends BindableGroup {
     creditDepositLabel.setTouchable(Touchable.disabled);
     creditDepositLabel.setAlignment(Align.center);
     creditDepositLabel.setFontScale(0.4f);
-    table.a1(creditDepositLabel).E(table.getWidth(), 50).w(15)
-        .A();
+    table.add(creditDepositLabel).size(table.getWidth(), 50).padBottom(15)
+        .row();
 
     // The list gets whatever height remains. The 275 equals the upgrade button's height (200 +
     // 75). For example, a 575-high table leaves 235 for the list.
     float featuresListHeight = table.getHeight() - 275 - 65;
     Table featuresList = new BindableTable();
-    featuresList.d1(Align.center);
-    featuresList.A1(10);
+    featuresList.align(Align.center);
+    featuresList.padTop(10);
     bindChildren(featuresList);
 
     ScrollPane scrollPane = new ScrollPane(featuresList, new ScrollPane.ScrollPaneStyle());
     scrollPane.setSize(table.getWidth(), featuresListHeight);
-    scrollPane.J1(true, false);
-    table.a1(scrollPane).E(table.getWidth(), featuresListHeight).A();
+    scrollPane.setScrollingDisabled(true, false);
+    table.add(scrollPane).size(table.getWidth(), featuresListHeight).row();
 
     // Golden features not already in silver, plus special content
     Array<String> addedFeatures = new Array<>();
     // Silver's features are the baseline that golden features are compared against.
-    addedFeatures.g(SubscriptionFeatures.featuresOf(
+    addedFeatures.addAll(SubscriptionFeatures.featuresOf(
         "silver"));
     for (String feature : SubscriptionFeatures.featuresOf("golden")) {
-      if (!addedFeatures.j(feature, false) || SubscriptionFeatures
+      if (!addedFeatures.contains(feature, false) || SubscriptionFeatures
           .isSpecialContent(feature)) {
         // Each row is 20 narrower than the scroll pane and 200 high.
-        featuresList.a1(new SubscriptionFeatureRow(scrollPane.getWidth() - 20,
-            200, feature)).E(scrollPane.getWidth(), 206)
-            .x(20).w(6).A();
+        featuresList.add(new SubscriptionFeatureRow(scrollPane.getWidth() - 20,
+            200, feature)).size(scrollPane.getWidth(), 206)
+            .padLeft(20).padBottom(6).row();
       }
     }
 
     // The upgrade button goes last, under the list, and shares this dialog's subscription.
-    table.a1(new SubscriptionUpgradeDialog(table.getWidth(), 200 + 75, subscription))
-        .A();
+    table.add(new SubscriptionUpgradeDialog(table.getWidth(), 200 + 75, subscription))
+        .row();
   }
 }

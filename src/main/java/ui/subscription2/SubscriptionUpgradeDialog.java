@@ -51,7 +51,7 @@ public class SubscriptionUpgradeDialog extends SkinnedButton {
     super.onContextAttached();
 
     FitLabel upgradeLabel = new FitLabel(Localization.localize("upgrade-now").toUpperCase(),
-        new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.e));
+        new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
     upgradeLabel.setSize(getWidth() - 100, 100);
     // The three elements stack around the centre: label at +80, divider at +20, image at -60. Each
     // offset includes +10, which lifts the whole group.

@@ -58,7 +58,7 @@ public class TeamBadge extends SkinnedButton {
         badgeBox.clear();
 
         ContextTable box = new ContextTable();
-        box.d1(Align.center);
+        box.align(Align.center);
         box.setSize(badgeBox.getWidth(), badgeBox.getHeight());
         badgeBox.addActor(box);
 
@@ -67,15 +67,15 @@ public class TeamBadge extends SkinnedButton {
 
         Image teamIcon = new Image(Assets.getRegion("logo/team", "texture/menu/menu"));
         teamIcon.setColor(teamColor);
-        box.a1(teamIcon)
-                .E(teamIcon.getWidth() * 1.8f, teamIcon.getHeight() * 1.8f);
+        box.add(teamIcon)
+                .size(teamIcon.getWidth() * 1.8f, teamIcon.getHeight() * 1.8f);
 
         FitLabel teamText = new FitLabel(Localization.getText("team-number", teamIndex),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-        teamText.J0(0.75f);
-        box.a1(teamText)
-                .K(25.0f)
-                .w(15.0f);
+        teamText.setFontScale(0.75f);
+        box.add(teamText)
+                .spaceLeft(25.0f)
+                .padBottom(15.0f);
     }
 
     public boolean isSelected() {

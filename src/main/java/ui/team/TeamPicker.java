@@ -38,11 +38,11 @@ public class TeamPicker extends BindableGroup {
         title.setSize(300.0f, getHeight());
         title.setPosition(30.0f, getHeight() / 2.0f, Align.left);
         title.setAlignment(Align.center);
-        title.J0(0.35f);
+        title.setFontScale(0.35f);
         addActor(title);
 
         BindableTable optionsBox = new BindableTable();
-        optionsBox.d1(Align.center);
+        optionsBox.align(Align.center);
         // 370 covers the 30 left margin, the 300 title, the 30 right margin and a 10 gap. A width
         // of 1000 gives a 630 box and 315 per badge.
         optionsBox.setSize(getWidth() - 370.0f, getHeight());
@@ -59,7 +59,7 @@ public class TeamPicker extends BindableGroup {
                 selectTeam(1);
             }
         };
-        optionsBox.a1(teamOneBadge).w(5.0f);
+        optionsBox.add(teamOneBadge).padBottom(5.0f);
 
         teamTwoBadge = new TeamBadge(optionWidth, optionHeight, 2) {
             @Override
@@ -67,7 +67,7 @@ public class TeamPicker extends BindableGroup {
                 selectTeam(2);
             }
         };
-        optionsBox.a1(teamTwoBadge).w(5.0f);
+        optionsBox.add(teamTwoBadge).padBottom(5.0f);
     }
 
     // Returns 0 while neither team is selected.

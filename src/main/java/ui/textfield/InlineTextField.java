@@ -73,12 +73,12 @@ public class InlineTextField extends ContextGroup {
         addActor(textfieldSchema);
 
         TextField.TextFieldStyle fieldStyle = new TextField.TextFieldStyle();
-        fieldStyle.a = Assets.getFont("font/menu/exo-medium-plane-txtfield");
-        fieldStyle.h = Assets.getDrawable("ui/textField/cursor-black", "texture/menu/menu");
-        fieldStyle.b = Color.i;
-        fieldStyle.k = new Color(155 / 255f, 155 / 255f, 155 / 255f, 1);
+        fieldStyle.font = Assets.getFont("font/menu/exo-medium-plane-txtfield");
+        fieldStyle.cursor = Assets.getDrawable("ui/textField/cursor-black", "texture/menu/menu");
+        fieldStyle.fontColor = Color.BLACK;
+        fieldStyle.messageFontColor = new Color(155 / 255f, 155 / 255f, 155 / 255f, 1);
 
-        fieldStyle.a.k().m(Localization.getLanguage().equals("arb") ? 0.9f : 1);
+        fieldStyle.font.getData().setScale(Localization.getLanguage().equals("arb") ? 0.9f : 1);
 
         field = new TextField(initialText, fieldStyle);
         // The field starts 70 past the left edge to clear the leading icon at x = 20, and is 40
@@ -179,7 +179,7 @@ public class InlineTextField extends ContextGroup {
         Stage stage = getStage();
         if (stage == null) return;
 
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 

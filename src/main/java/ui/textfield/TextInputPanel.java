@@ -52,12 +52,12 @@ public class TextInputPanel extends BindableGroup {
         addActor(textfieldSchema);
 
         TextField.TextFieldStyle fieldStyle = new TextField.TextFieldStyle();
-        fieldStyle.a = Assets.getFont("font/menu/exo-medium-plane-txtfield");
-        fieldStyle.h = Assets.getDrawable("ui/textField/cursor-black", "texture/menu/menu");
-        fieldStyle.b = Color.i;
-        fieldStyle.k = new Color(155 / 255f, 155 / 255f, 155 / 255f, 1);
+        fieldStyle.font = Assets.getFont("font/menu/exo-medium-plane-txtfield");
+        fieldStyle.cursor = Assets.getDrawable("ui/textField/cursor-black", "texture/menu/menu");
+        fieldStyle.fontColor = Color.BLACK;
+        fieldStyle.messageFontColor = new Color(155 / 255f, 155 / 255f, 155 / 255f, 1);
 
-        fieldStyle.a.k().m(Localization.getLanguage().equals("arb") ? 0.9f : 1);
+        fieldStyle.font.getData().setScale(Localization.getLanguage().equals("arb") ? 0.9f : 1);
 
         field = new TextField(initialText, fieldStyle);
         // The field is 80 narrower than the panel and starts 10 past the left edge, leaving room
@@ -142,7 +142,7 @@ public class TextInputPanel extends BindableGroup {
     }
 
     public void setTextColor(Color color) {
-        field.getStyle().k.k(color);
+        field.getStyle().messageFontColor.set(color);
     }
 
     /**

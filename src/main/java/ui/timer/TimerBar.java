@@ -34,8 +34,8 @@ public class TimerBar extends BaseWidget implements TimerClock.TimerListener  {
         this.currentSecond = second;
         this.dotGroup.setVisible(false);
         this.timerLabel.setVisible(true);
-        this.timerLabel.M0("" + second);
-        this.timerLabel.E0().b.k(DARK_TEXT_COLOR);
+        this.timerLabel.setText("" + second);
+        this.timerLabel.getStyle().fontColor.set(DARK_TEXT_COLOR);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class TimerBar extends BaseWidget implements TimerClock.TimerListener  {
         addActor(cloudImage);
 
 
-        timerLabel = new Label("", new Label.LabelStyle(Assets.getFont("font/game/exo-bold-plane"), DARK_TEXT_COLOR.d()));
+        timerLabel = new Label("", new Label.LabelStyle(Assets.getFont("font/game/exo-bold-plane"), DARK_TEXT_COLOR.cpy()));
         timerLabel.setSize(getWidth(), getHeight());
         timerLabel.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + 8.0f, 1);
         timerLabel.setAlignment(1);
-        timerLabel.J0(0.55f);
+        timerLabel.setFontScale(0.55f);
         addActor(timerLabel);
 
 
@@ -142,10 +142,10 @@ public class TimerBar extends BaseWidget implements TimerClock.TimerListener  {
         currentSecond = second;
         // seconds at or below this value are shown in the alert colour
         int i = audioPlayer.getLocalSeat() == 5 ? 2 : 3;
-        timerLabel.M0("" + second);
+        timerLabel.setText("" + second);
         // Local seat 5 alerts from 2 down, every other seat from 3. With 3, the seconds 3, 2, 1
         // and 0 use the alert colour.
-        timerLabel.E0().b.k(second <= i ? ALERT_COLOR : DARK_TEXT_COLOR);
+        timerLabel.getStyle().fontColor.set(second <= i ? ALERT_COLOR : DARK_TEXT_COLOR);
         // Only wide slots play sound: a warning at each alert second, and the time-out sound at
         // zero.
         if (host.isWide() && second <= i) {

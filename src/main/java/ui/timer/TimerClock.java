@@ -16,7 +16,7 @@ public class TimerClock {
     public void start(float duration) {
         // Remaining time is padded one second beyond the value shown first.
         remaining = duration + 1.0f;
-        final int second = MathUtils.f(duration);
+        final int second = MathUtils.floor(duration);
         lastSecond = second;
         running = true;
         listener.showSecond(second);
@@ -35,7 +35,7 @@ public class TimerClock {
         }
         remaining -= delta;
         // Updates fire only when the value drops, never twice for the same second.
-        final int second = MathUtils.f(remaining);
+        final int second = MathUtils.floor(remaining);
         // notify only when the whole-second value drops
         if (second < lastSecond) {
             lastSecond = second;

@@ -21,7 +21,7 @@ public class TimerDots extends ContextTable {
         for (int i = 0; i < 3; i++) {
 
             var dotImage = new Image(Assets2.getRegion("avatar/cloud-dot", "texture/game/game"));
-            a1(dotImage).H(6.0f);
+            add(dotImage).space(6.0f);
 
 
         }

@@ -28,7 +28,7 @@ public class TimerPanel extends BaseWidget {
         timerBar = new TimerBar(getWidth(), getHeight(), host);
         // The bar starts invisible and scaled to zero; show or onTick bring it in.
         timerBar.setScale(0.0f);
-        timerBar.getColor().d = 0.0f;
+        timerBar.getColor().a = 0.0f;
         addActor(timerBar);
     }
 
@@ -43,9 +43,9 @@ public class TimerPanel extends BaseWidget {
         // Clearing first stops a running hide animation from competing with this one.
         timerBar.clearActions();
         timerBar.addAction(
-                Actions.z(
-                        Actions.d(1.0f, 0.15f),
-                        Actions.Q(1.0f, 1.0f, 0.15f)
+                Actions.parallel(
+                        Actions.alpha(1.0f, 0.15f),
+                        Actions.scaleTo(1.0f, 1.0f, 0.15f)
                 )
         );
 
@@ -63,9 +63,9 @@ public class TimerPanel extends BaseWidget {
 
         timerBar.clearActions();
         timerBar.addAction(
-                Actions.z(
-                        Actions.d(0.0f, 0.15f),
-                        Actions.Q(0.0f, 0.0f, 0.15f)
+                Actions.parallel(
+                        Actions.alpha(0.0f, 0.15f),
+                        Actions.scaleTo(0.0f, 0.0f, 0.15f)
                 )
         );
 
@@ -77,9 +77,9 @@ public class TimerPanel extends BaseWidget {
         active = true;
         timerBar.clearActions();
         timerBar.addAction(
-                Actions.z(
-                        Actions.d(1.0f, 0.15f),
-                        Actions.Q(1.0f, 1.0f, 0.15f)
+                Actions.parallel(
+                        Actions.alpha(1.0f, 0.15f),
+                        Actions.scaleTo(1.0f, 1.0f, 0.15f)
                 )
         );
         timerBar.onTimeStart();

@@ -38,8 +38,8 @@ public class AvatarRenderer {
 		if (region == null) return;
 		
 		// The rectangle's width and height hold exclusive right and bottom edges, not sizes.
-		for (int x = MathUtils.f(region.x); x < MathUtils.f(region.width); x++) {
-			for (int y = MathUtils.f(region.y); y < MathUtils.f(region.height); y++) {
+		for (int x = MathUtils.floor(region.x); x < MathUtils.floor(region.width); x++) {
+			for (int y = MathUtils.floor(region.y); y < MathUtils.floor(region.height); y++) {
 				int srcColor = src.getPixel(x, y);
 				
 				// RGBA8888 pixels keep alpha in the low byte and red in the high byte.
@@ -50,9 +50,9 @@ public class AvatarRenderer {
 				int green = (srcColor >> 16) & 0xFF;
 				int blue  = (srcColor >> 8)  & 0xFF;
 				
-				int newRed   = (int) (red * color.a);
-				int newGreen = (int) (green * color.b);
-				int newBlue  = (int) (blue * color.c);
+				int newRed   = (int) (red * color.r);
+				int newGreen = (int) (green * color.g);
+				int newBlue  = (int) (blue * color.b);
 				
 				// Alpha is kept as it is; only the color bytes are scaled.
 				int newColor = (newRed << 24) + (newGreen << 16) + (newBlue << 8) + alpha;
@@ -146,10 +146,10 @@ public class AvatarRenderer {
 					if (region == null) continue;
 					
 					// Top-left position of the region inside the 180x180 canvas.
-					int x = (int) region.j;
-					int y = (int) (region.o - region.k - region.b());
-					int w = region.c();
-					int h = region.b();
+					int x = (int) region.offsetX;
+					int y = (int) (region.originalHeight - region.offsetY - region.getRegionHeight());
+					int w = region.getRegionWidth();
+					int h = region.getRegionHeight();
 					
 					AvatarLayerBuilder.adjustOffsets(items, item, option);
 					// Pixmap y grows downward, so subtracting moves the layer up, the same way
@@ -158,15 +158,15 @@ public class AvatarRenderer {
 					
 					FileTextureData textureData = (FileTextureData) region.getTexture().getTextureData();
 					// The asset provider must also be a PixmapCache, or this cast fails.
-					Pixmap atlasPixmap = ((PixmapCache) avatarSource).getPixmap(textureData.d());
+					Pixmap atlasPixmap = ((PixmapCache) avatarSource).getPixmap(textureData.getFileHandle());
 					
-					if (Color.e.equals(option.getColor())) {
-						image.drawPixmap(atlasPixmap, region.d(), region.e(), w, h, x, y, w, h);
+					if (Color.WHITE.equals(option.getColor())) {
+						image.drawPixmap(atlasPixmap, region.getRegionX(), region.getRegionY(), w, h, x, y, w, h);
 					} else {
 						// A tinted layer is first copied onto a scratch canvas so blendRegion
 						// reads the same coordinates it writes.
 						Pixmap texturePixmap = new Pixmap(180, 180, Pixmap.Format.RGBA8888);
-						texturePixmap.drawPixmap(atlasPixmap, region.d(), region.e(), w, h, x, y, w, h);
+						texturePixmap.drawPixmap(atlasPixmap, region.getRegionX(), region.getRegionY(), w, h, x, y, w, h);
 						Rectangle dstRegion = new Rectangle(x, y, x + w, y + h);
 						blendRegion(dstRegion, image, texturePixmap, option.getColor());
 						texturePixmap.dispose();
@@ -176,7 +176,7 @@ public class AvatarRenderer {
 		}
 		
 		Texture texture = new Texture(image);
-		texture.w(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// The texture has already received the pixels, so the pixmap can be freed here.
 		image.dispose();
 		

@@ -32,7 +32,7 @@ public class CallButton extends ContextGroup {
         enabled = callable;
 
         // A disabled button is dimmed to 40% alpha. Clicks still arrive but skip onClick.
-        getColor().d = callable ? 1.0f : 0.4f;
+        getColor().a = callable ? 1.0f : 0.4f;
     }
 
     protected void onClick() {}
@@ -46,7 +46,7 @@ public class CallButton extends ContextGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Only the primary button or touch triggers a click.
-                if (event.A() != Input.Buttons.LEFT) return;
+                if (event.getButton() != Input.Buttons.LEFT) return;
 
                 if (enabled) {
                     onClick();
@@ -69,7 +69,7 @@ public class CallButton extends ContextGroup {
         background.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
         addActor(background);
 
-        Label.LabelStyle mainLabel = new Label.LabelStyle(Assets.X("font/game/exo-bold-outline"), Color.e);
+        Label.LabelStyle mainLabel = new Label.LabelStyle(Assets.X("font/game/exo-bold-outline"), Color.WHITE);
         Label.LabelStyle blackLabel = new Label.LabelStyle(Assets.X("font/game/exo-bold-plane"), new Color(0.12941177f, 0.12941177f, 0.12941177f, 1.0f));
 
         FitLabel label = new FitLabel("", mainLabel);

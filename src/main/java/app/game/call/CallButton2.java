@@ -25,18 +25,18 @@ public class CallButton2 extends ContextGroup {
         // Both end caps come from the same region, the left one flipped horizontally.
         edgeRight = new Image(Assets.getFlippedRegion("call/button/edge", "texture/game/game", false, false));
         edgeRight.setPosition(getWidth(), getHeight()/2, Align.right);
-        B0(edgeRight);
+        addActor(edgeRight);
 
         edgeLeft = new Image(Assets.getFlippedRegion("call/button/edge", "texture/game/game", true, false));
         edgeLeft.setPosition(0, getHeight()/2, Align.left);
-        B0(edgeLeft);
+        addActor(edgeLeft);
 
         body = new Image(Assets.getFlippedRegion("call/button/body", "texture/game/game", false, false));
         // The body spans the bar minus two end caps. Both caps share one region, so the right
         // cap's width is used for each.
         body.setWidth(getWidth() - (edgeRight.getWidth() + edgeRight.getWidth()));
         body.setPosition(getWidth()/2, getHeight()/2, Align.center);
-        B0(body);
+        addActor(body);
     }
 
     @Override

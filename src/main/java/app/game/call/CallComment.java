@@ -50,7 +50,7 @@ public class CallComment extends ContextGroup {
     }
 
     private void buildContent() {
-        G0();
+        clearChildren();
 
         // the top variant uses the larger bubble, left and right share the small one (left is mirrored)
         int size = variant == Align.top ? 2 : 1;
@@ -60,7 +60,7 @@ public class CallComment extends ContextGroup {
         bgImage.setPosition(getWidth()/2, getHeight()/2 - (size == 2 ? 5 : 0), Align.center);
         bgImage.setOrigin(Align.center);
         bgImage.setScale(size == 2 ? 1.5f : 0.875f);
-        B0(bgImage);
+        addActor(bgImage);
 
         FitLabel label = new FitLabel(commentText(), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-plane"), new Color255(22f, 22f, 22f)));
         // At width 200 the label is 145 wide in the small bubble and 160 in the large one.
@@ -69,8 +69,8 @@ public class CallComment extends ContextGroup {
         // toward the left for the left variant. It stays centred in the large one.
         label.setPosition((size == 1 ? (variant == Align.right ? 5 : -5) : 0) + getWidth()/2, getHeight()/2 + 5, Align.center);
         label.setAlignment(Align.center);
-        label.J0(0.8f);
-        B0(label);
+        label.setFontScale(0.8f);
+        addActor(label);
     }
 
     @Override

@@ -175,20 +175,20 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
             for (int commentId : comments) {
                 CallComment comment = new CallComment(commentId);
 
-                layout.attachActor(comment)
-                    .H(35)
-                    .A();
+                layout.add(comment)
+                    .space(35)
+                    .row();
 
                 comment.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        if (event.A() != Input.Buttons.LEFT) return;
+                        if (event.getButton() != Input.Buttons.LEFT) return;
 
                         // Each comment can be sent once: listeners are removed, touch is disabled
                         // and it is dimmed.
                         comment.clearListeners();
                         comment.setTouchable(Touchable.disabled);
-                        comment.getColor().d = 0.45f;
+                        comment.getColor().a = 0.45f;
 
                         app.T1(commentId);
                     }
@@ -210,7 +210,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
         cardSelection.clearActions();
 
         if (animate) {
-            cardSelection.addAction(Actions.v(x, y, Align.center, 0.1f));
+            cardSelection.addAction(Actions.moveToAligned(x, y, Align.center, 0.1f));
         } else {
             cardSelection.setPosition(x, y, Align.center);
         }
@@ -229,7 +229,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
         float x = suitCard.getX() + suitCard.getWidth() / 2.0f;
         float y = suitCard.getY() + suitCard.getHeight() / 2.0f;
 
-        callSelection.setColor(Color.e);
+        callSelection.setColor(Color.WHITE);
         callSelection.clearActions();
 
         // Same condition as hideHearts. Suit 4 then hides the highlight, and a highlight that was
@@ -247,7 +247,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
         }
 
         if (transition) {
-            callSelection.addAction(Actions.v(x, y, Align.center, 0.1f));
+            callSelection.addAction(Actions.moveToAligned(x, y, Align.center, 0.1f));
         } else {
             callSelection.setPosition(x, y, Align.center);
         }
@@ -487,7 +487,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
 
         // Starts fully transparent for the fade in.
         getColor().d = 0.0f;
-        addAction(Actions.d(1.0f, 0.1f));
+        addAction(Actions.alpha(1.0f, 0.1f));
     }
 
     @Override
@@ -498,7 +498,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
             return;
         }
 
-        addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0.0f, 0.035f)), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0.0f, 0.035f)), Actions.removeActor()));
     }
 
     @Override

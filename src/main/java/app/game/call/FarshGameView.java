@@ -92,30 +92,30 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
     protected void onContextAttached() {
         Actor background = new PopupBackground(getWidth(), getHeight(), 0.65f);
         background.setPosition(getWidth()/2, getHeight()/2, Align.center);
-        B0(background);
+        addActor(background);
 
         Actor lineTop = new Image(Assets.getTexture("texture/pixel"));
         lineTop.setColor(1, 1, 1, 0.4f);
         lineTop.setSize(getWidth() - 70, 1);
         lineTop.setPosition(getWidth()/2, getHeight()/2, Align.center);
-        B0(lineTop);
+        addActor(lineTop);
 
         Actor lineBottom = new Image(Assets.getTexture("texture/pixel"));
         lineBottom.setColor(1, 1, 1, 0.4f);
         lineBottom.setSize(getWidth() - 70, 1);
         lineBottom.setPosition(getWidth()/2, getHeight()/2 - 93 - 6.5f, Align.center);
-        B0(lineBottom);
+        addActor(lineBottom);
 
         board = new CardTableView(session);
         board.setScale(0.65f);
         board.setPosition(getWidth()/2, getHeight()/2 + 70, Align.center);
-        B0(board);
+        addActor(board);
         board.show();
         board.setCards(packet.cards);
 
         selectionImage = new Image(Assets.getRegion("call/selection", "texture/game/game"));
         selectionImage.setOrigin(Align.center);
-        B0(selectionImage);
+        addActor(selectionImage);
 
         // With width 630, startX is 35. Card 0 lands at x 455 and card 3 at x 95, so suits run
         // right to left.
@@ -133,7 +133,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
                 }
             };
             card.setPosition(startX + (4 - i) * 120 - 60, 123.5f);
-            B0(card);
+            addActor(card);
             cards.add(card);
         }
 
@@ -149,7 +149,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
             }
         };
         callButton.setPosition(25, 65, Align.left);
-        B0(callButton);
+        addActor(callButton);
 
         Actor startCallButton = new CallButton(leftWidth - 50, 7) {
             @Override
@@ -162,7 +162,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
             }
         };
         startCallButton.setPosition(callButton.getX(Align.right), 65, Align.left);
-        B0(startCallButton);
+        addActor(startCallButton);
 
         cancelButton = new CallButton(100, 8) {
             @Override
@@ -174,14 +174,14 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
             }
         };
         cancelButton.setPosition(getWidth() - 25, 65, Align.right);
-        B0(cancelButton);
+        addActor(cancelButton);
         // The cancel button is callable only if the packet allows cancelling.
         cancelButton.setCallable(packet.canCancel);
 
         updatePosition();
 
         getColor().d = 0;
-        addAction(Actions.d(1, 0.1f));
+        addAction(Actions.alpha(1, 0.1f));
 
         // Suit 0 is selected first, which matches selectedIndex's default of 0. A first tap on it
         // is therefore ignored.
@@ -197,7 +197,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
             return;
         }
 
-        addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0, 0.035f)), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));
     }
 
     @Override

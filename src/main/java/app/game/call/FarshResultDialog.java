@@ -73,25 +73,25 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
     @Override
     protected void onContextAttached() {
         getColor().d = 0;
-        addAction(Actions.d(1, 0.1f));
+        addAction(Actions.alpha(1, 0.1f));
 
         Actor background = new PopupBackground(getWidth(), getHeight(), 0.65f);
         background.setPosition(getWidth()/2, getHeight()/2, Align.center);
-        B0(background);
+        addActor(background);
 
-        FitLabel label = new FitLabel(Localization.getText(getTitleKey()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline-big"), Color.e));
+        FitLabel label = new FitLabel(Localization.getText(getTitleKey()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline-big"), Color.WHITE));
         label.setSize(getWidth() - 70, 150);
         // Arabic text sits 10 higher and is scaled a little smaller.
         if (Localization.getLanguage().equals("arb")) {
             label.setPosition(getWidth()/2, getHeight()/2 + 60, Align.center);
-            label.J0(0.9f);
+            label.setFontScale(0.9f);
         } else {
             label.setPosition(getWidth()/2, getHeight()/2 + 50, Align.center);
-            label.J0(0.95f);
+            label.setFontScale(0.95f);
         }
         label.setAlignment(Align.center);
         label.setTouchable(Touchable.disabled);
-        B0(label);
+        addActor(label);
 
         boolean startPlay = choice == 100;
         String leftKey = startPlay ? "me" : "yes";
@@ -102,7 +102,7 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
         Actor leftButton = new LabeledButton(230, 95, Align.center, leftKey, startPlay ? null : "logo/correct", 0.9f, 0.75f);
         leftButton.setPosition(10, 25);
         leftButton.setScale(0.8f);
-        B0(leftButton);
+        addActor(leftButton);
         // The button's own listeners are dropped, so only the answer listener below reacts. The
         // scale is set first so the press listener gets 0.8 as its base scale.
         leftButton.clearListeners();
@@ -116,7 +116,7 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
         Actor rightButton = new LabeledButton(230, 95, Align.center, rightKey, startPlay ? null : "logo/wrong", 0.9f, 0.75f);
         rightButton.setPosition(getWidth() - 10, 25, Align.bottomRight);
         rightButton.setScale(0.8f);
-        B0(rightButton);
+        addActor(rightButton);
         rightButton.clearListeners();
         rightButton.addListener(new ScalePressListener(rightButton, rightButton.getScaleX()) {
             @Override
@@ -133,6 +133,6 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
             return;
         }
 
-        addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0, 0.035f)), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));
     }
 }

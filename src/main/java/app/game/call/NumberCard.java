@@ -32,21 +32,21 @@ public class NumberCard extends ContextGroup {
             icon.setPosition(getWidth()/2, getHeight()/2 - 2.5f, Align.center);
             icon.setOrigin(Align.center);
             icon.setScale(0.85f);
-            B0(icon);
+            addActor(icon);
             valueActor = icon;
         } else {
-            Label label = new Label(Integer.toString(value), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.e));
+            Label label = new Label(Integer.toString(value), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
             label.setSize(getWidth(), getHeight());
             label.setPosition(0, 5);
             label.setAlignment(Align.center);
-            label.J0(0.5f);
-            B0(label);
+            label.setFontScale(0.5f);
+            addActor(label);
             valueActor = label;
         }
 
         addListener(new InputListener() {
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 // Only the first pointer triggers a tap.
                 if (pointer != 0) return;
                 onTap();
@@ -72,7 +72,7 @@ public class NumberCard extends ContextGroup {
         // 0.
         if (additional) text = Integer.toString(MathUtils.clamp(value - 6, 0, 13));
         else text = Integer.toString(value);
-        label.M0(text);
+        label.setText(text);
     }
 
     /**
@@ -80,6 +80,6 @@ public class NumberCard extends ContextGroup {
      */
     public void setSelected(boolean selected) {
         this.selected = selected;
-        valueActor.setColor(selected ? Color.e : Color.h);
+        valueActor.setColor(selected ? Color.WHITE : Color.DARK_GRAY);
     }
 }

@@ -29,11 +29,11 @@ public class SuitCard extends ContextGroup {
     protected void onContextAttached() {
         suitImage = new Image(Assets.getRegion("suit/" + CardUtils.suitName(suit), "texture/game/game"));
         suitImage.setPosition(getWidth()/2, getHeight()/2 - 3, Align.center);
-        B0(suitImage);
+        addActor(suitImage);
 
         addListener(new InputListener() {
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 // Only the first pointer triggers a tap.
                 if (pointer != 0) return;
                 onTap();
@@ -56,6 +56,6 @@ public class SuitCard extends ContextGroup {
      */
     public void setSelected(boolean selected) {
         this.selected = selected;
-        suitImage.setColor(selected ? Color.e : Color.h);
+        suitImage.setColor(selected ? Color.WHITE : Color.DARK_GRAY);
     }
 }

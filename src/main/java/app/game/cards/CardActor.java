@@ -49,17 +49,17 @@ public class CardActor extends app.card.CardActor {
      * Queues the same colour action on every non-null child. Null entries are skipped.
      */
     public void flashColor(Color color) {
-        Iterator<Actor> it = this.N0().iterator();
+        Iterator<Actor> it = this.getChildren().iterator();
         while (it.hasNext()) {
             Actor actor = it.next();
             if (actor == null) continue;
 
-            actor.addAction(Actions.U(
-                    Actions.f(color),
-                    Actions.h(
-                            Color.e,
+            actor.addAction(Actions.sequence(
+                    Actions.color(color),
+                    Actions.color(
+                            Color.WHITE,
                             0.3f,
-                            Interpolation.F)));
+                            Interpolation.exp5Out)));
         }
     }
 
@@ -90,7 +90,7 @@ public class CardActor extends app.card.CardActor {
             this.dragListener.markConsumed();
         }
         if (this.dragListener != null) {
-            this.dragListener.l();
+            this.dragListener.cancel();
         }
 
         this.dragListener = null;

@@ -31,7 +31,7 @@ public class CardCounterPanel extends BaseWidget {
     private void updateCounterText() {
         if (counterLabel == null) return;
         // For example, remaining 9 shows "4/13".
-        counterLabel.M0((13 - remaining) + "/13");
+        counterLabel.setText((13 - remaining) + "/13");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CardCounterPanel extends BaseWidget {
         counterLabel = new Label("0/13", new Label.LabelStyle(Assets.getFont("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
         counterLabel.setAlignment(Align.center);
         counterLabel.setOrigin(Align.left);
-        counterLabel.J0(0.7F);
+        counterLabel.setFontScale(0.7F);
         counterLabel.setSize(140, getHeight() - 55);
         counterLabel.setPosition(15, 30);
         addActor(counterLabel);
@@ -74,9 +74,9 @@ public class CardCounterPanel extends BaseWidget {
             Actor card = cards.get(i);
             card.clearActions();
             card.setColor(1, 1, 1, 0);
-            card.addAction(Actions.U(
-                    Actions.i(i * 0.05F),
-                    Actions.d(1.0F, 0.1F)
+            card.addAction(Actions.sequence(
+                    Actions.delay(i * 0.05F),
+                    Actions.alpha(1.0F, 0.1F)
             ));
         }
     }
@@ -105,7 +105,7 @@ public class CardCounterPanel extends BaseWidget {
         }
         Actor card = cards.get(index);
         card.clearActions();
-        card.addAction(Actions.d(0.0F, 0.1F));
+        card.addAction(Actions.alpha(0.0F, 0.1F));
         updateCounterText();
     }
 

@@ -67,7 +67,7 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
             this.disabled = true;
             break;
         case -1:
-            this.card.flashColor(Color.E);
+            this.card.flashColor(Color.RED);
             break;
         case 1:
             for (CardActor other : this.cards) {
@@ -102,7 +102,7 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
      */
     private void animateToPlayed(CardActor card, boolean jitter) {
         card.clearActions();
-        card.addAction(Actions.s(
+        card.addAction(Actions.moveTo(
                 card.getX(), CardRow.CardArc.getArcY(card.getX(Align.center)) + 100,
                 0.1f));
 
@@ -122,7 +122,7 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
 
         card.clearActions();
         card.setRotation(0);
-        card.addAction(Actions.s(
+        card.addAction(Actions.moveTo(
                 card.getX(), CardRow.CardArc.getArcY(card.getX(Align.center)),
                 0.1f));
     }
@@ -199,7 +199,7 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
     }
 
     @Override
-    public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Cleared on every press so that a flag left over from an earlier gesture cannot block
         // this one.
         this.consumed = false;
@@ -209,7 +209,7 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
         boolean locked = this.card.isLocked();
         // Drag state is set up only for an unlocked card when event.A() is 0. The cap sits 100
         // above the arc, matching the played height.
-        if (!locked && event.A() == 0) {
+        if (!locked && event.getButton() == 0) {
             this.dragDistance = 0;
             this.maxY = CardRow.CardArc.getArcY(this.card.getX(Align.center)) + 100;
             this.dragStartY = y;
@@ -223,14 +223,14 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
             this.setPowerMode(true);
         }
 
-        return !locked && super.i(event, x, y, pointer, button);
+        return !locked && super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
-    public void j(InputEvent event, float x, float y, int pointer) {
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
         if (this.disabled || this.consumed) return;
 
-        super.j(event, x, y, pointer);
+        super.touchDragged(event, x, y, pointer);
 
         // Only the vertical component moves the card, and it is clamped at the cap.
         float deltaY = y - this.dragStartY;
@@ -250,9 +250,9 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
     }
 
     @Override
-    public void k(InputEvent event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.setPowerMode(false);
-        super.k(event, x, y, pointer, button);
+        super.touchUp(event, x, y, pointer, button);
 
         // Read and reset before the checks so the flag cannot carry into the next gesture.
         boolean consumed = this.consumed;
@@ -261,7 +261,7 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
         // Under 6.5 units of movement counts as a tap, which the click path handles. A release
         // that fails the check against the cap sends the card back.
         if (consumed || this.disabled || this.dragDistance < 6.5f) return;
-        if (!MathUtils.g(this.card.getY(), this.maxY)) {
+        if (!MathUtils.isEqual(this.card.getY(), this.maxY)) {
             this.returnCard(this.card);
             return;
         }
@@ -271,12 +271,12 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
     }
 
     @Override
-    public void m(InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // A tap plays the card only if it moved under 6.5 units, was released before the 0.25s
         // shake point, was not consumed, and event.A() is 0.
         if (this.disabled || this.dragDistance >= 6.5f || this.holdTime >= 0.25f) return;
 
-        if (this.consumed || event.A() != 0) return;
+        if (this.consumed || event.getButton() != 0) return;
 
         this.finishDrag(false);
     }

@@ -48,7 +48,7 @@ public class CardRow extends BaseWidget {
             // x is divided by the row width, so a card centred at half the width gets t = 0.5.
             // With a safe inset every card sits 15 higher.
             float t = x / rowWidth;
-            spline.c(scratch, t);
+            spline.valueAt(scratch, t);
             return scratch.y + (SafeArea.hasSafeInset() ? 15 : 0);
         }
     }
@@ -73,7 +73,7 @@ public class CardRow extends BaseWidget {
     private void layoutCards(boolean animate) {
         CardArc.setRowWidth(this.getWidth());
 
-        int count = this.cards.b;
+        int count = this.cards.size;
         float space = this.getWidth() - 153;
         float gaps = count - 1;
         float offset = space / gaps;
@@ -88,7 +88,7 @@ public class CardRow extends BaseWidget {
             start = 0;
         }
 
-        for (int i = 0; i < this.cards.b; i++) {
+        for (int i = 0; i < this.cards.size; i++) {
             CardActor card = this.cards.get(i);
             card.clearActions();
             card.setX(i * offset + start);
@@ -99,12 +99,12 @@ public class CardRow extends BaseWidget {
             if (animate) {
                 card.setY(-150);
                 popDelay += 0.045f;
-                card.addAction(Actions.V(
-                        Actions.i(popDelay),
-                        Actions.s(
+                card.addAction(Actions.sequence(
+                        Actions.delay(popDelay),
+                        Actions.moveTo(
                                 card.getX(), targetY + 15,
                                 0.045f),
-                        Actions.s(
+                        Actions.moveTo(
                                 card.getX(), targetY,
                                 0.045f)));
             } else {
@@ -120,11 +120,11 @@ public class CardRow extends BaseWidget {
         if (!SafeArea.hasSafeInset()) return;
 
         this.shadow = new Image(this.assets.getTexture("texture/pixel"));
-        this.shadow.setColor(Color.i);
+        this.shadow.setColor(Color.BLACK);
         this.shadow.setSize(this.getWidth() + 50, 35);
         this.shadow.setPosition(this.getWidth() / 2, 75, Align.bottom);
         this.shadow.setOrigin(Align.center);
-        this.B0(this.shadow);
+        this.addActor(this.shadow);
     }
 
     /**
@@ -140,25 +140,25 @@ public class CardRow extends BaseWidget {
             card.clearActions();
             card.setVisible(true);
 
-            Vector2 point = this.viewModel.getPlayerData().getSlotPosition(0).o(this.getX(), this.getY());
+            Vector2 point = this.viewModel.getPlayerData().getSlotPosition(0).sub(this.getX(), this.getY());
             if (reveal) {
                 this.viewModel.getSoundManager().revealCard(card, point, rotation);
             } else {
                 // 0.14625 plus 0.00375 gives 0.15s in total before the final step.
-                card.addAction(Actions.V(
-                        Actions.A(
-                                Actions.v(
+                card.addAction(Actions.sequence(
+                        Actions.parallel(
+                                Actions.moveToAligned(
                                         point.x,
                                         point.y,
                                         Align.center,
                                         0.14625001f),
-                                Actions.K(rotation, 0.14625001f),
-                                Actions.Q(
+                                Actions.rotateTo(rotation, 0.14625001f),
+                                Actions.scaleTo(
                                         CardSlotRing.scale,
                                         CardSlotRing.scale,
                                         0.14625001f)),
-                        Actions.i(0.0037499964f),
-                        Actions.f0(false)));
+                        Actions.delay(0.0037499964f),
+                        Actions.visible(false)));
             }
             break;
         }
@@ -195,8 +195,8 @@ public class CardRow extends BaseWidget {
             listener.attachTo(this.viewModel);
             card.setDragListener(listener);
 
-            this.B0(card);
-            this.cards.a(card);
+            this.addActor(card);
+            this.cards.add(card);
         }
 
         if (this.shadow != null) {

@@ -60,13 +60,13 @@ public class CardSlotRing extends BaseWidget {
     }
 
     private void animateCardOut(int referenceIndex, int slot, CardActor card) {
-        float rotation = MathUtils.q(-5, 5);
-        Interpolation ease = Interpolation.i;
-        card.addAction(Actions.z(
-                Actions.I(rotation, 0.15F, ease),
-                Actions.q(
-                        horizontalOffset(referenceIndex, slot) * MathUtils.q(0.85F, 1.15F),
-                        verticalOffset(referenceIndex, slot) * MathUtils.q(0.85F, 1.15F),
+        float rotation = MathUtils.random(-5f, 5f);
+        Interpolation ease = Interpolation.pow2Out;
+        card.addAction(Actions.parallel(
+                Actions.rotateBy(rotation, 0.15F, ease),
+                Actions.moveBy(
+                        horizontalOffset(referenceIndex, slot) * MathUtils.random(0.85F, 1.15F),
+                        verticalOffset(referenceIndex, slot) * MathUtils.random(0.85F, 1.15F),
                         0.15F, ease
                 )
         ));
@@ -89,10 +89,10 @@ public class CardSlotRing extends BaseWidget {
      * 3 x = -75.
      */
     private void updateSlots(float offset) {
-        slots[0].m(getWidth() / 2, offset);
-        slots[1].m(getWidth() - offset, getHeight() / 2 - 20);
-        slots[2].m(getWidth() / 2, getHeight() - 55 - offset);
-        slots[3].m(offset, getHeight() / 2 - 20);
+        slots[0].set(getWidth() / 2, offset);
+        slots[1].set(getWidth() - offset, getHeight() / 2 - 20);
+        slots[2].set(getWidth() / 2, getHeight() - 55 - offset);
+        slots[3].set(offset, getHeight() / 2 - 20);
     }
 
     /**
@@ -103,17 +103,17 @@ public class CardSlotRing extends BaseWidget {
         CardActor card = cards[position];
         impact.clearActions();
         impact.setScale(0.85F);
-        impact.getColor().d = 1.0F;
+        impact.getColor().a = 1.0F;
         impact.setPosition(card.getX(Align.center), card.getY(Align.center), Align.center);
         addActor(impact);
         impact.toFront();
         card.toFront();
-        impact.addAction(Actions.U(
-                Actions.z(
-                        Actions.Q(1.25F, 1.25F, 0.085F),
-                        Actions.d(0.0F, 0.085F)
+        impact.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.scaleTo(1.25F, 1.25F, 0.085F),
+                        Actions.alpha(0.0F, 0.085F)
                 ),
-                Actions.D()
+                Actions.removeActor()
         ));
     }
 
@@ -137,7 +137,7 @@ public class CardSlotRing extends BaseWidget {
     }
 
     public Vector2 getSlotPosition(int index) {
-        return slots[index].b().e(getX(), getY());
+        return slots[index].cpy().add(getX(), getY());
     }
 
     /**
@@ -155,22 +155,22 @@ public class CardSlotRing extends BaseWidget {
         cards[position].clearActions();
         cards[position].toFront();
 
-        float rotation = MathUtils.q(-6, 6);
+        float rotation = MathUtils.random(-6f, 6f);
 
         if (origin != null) {
-            origin.o(getX(), getY());
+            origin.sub(getX(), getY());
             cards[position].setVisible(true);
             cards[position].setRotation(0);
             cards[position].setScale(0.1F);
             cards[position].setPosition(origin.x, origin.y, Align.center);
-            cards[position].addAction(Actions.T(
-                    Actions.A(
-                            Actions.v(
+            cards[position].addAction(Actions.sequence(
+                    Actions.parallel(
+                            Actions.moveToAligned(
                                     slots[position].x, slots[position].y,
                                     Align.center, 0.15F
                             ),
-                            Actions.K(rotation, 0.15F),
-                            Actions.Q(scale, scale, 0.15F)
+                            Actions.rotateTo(rotation, 0.15F),
+                            Actions.scaleTo(scale, scale, 0.15F)
                     )
             ));
         } else {
@@ -178,9 +178,9 @@ public class CardSlotRing extends BaseWidget {
             cards[position].setPosition(slots[position].x, slots[position].y, Align.center);
             cards[position].setScale(scale);
             cards[position].setRotation(rotation);
-            cards[position].addAction(Actions.U(
-                    Actions.i(0.15F),
-                    Actions.f0(true)
+            cards[position].addAction(Actions.sequence(
+                    Actions.delay(0.15F),
+                    Actions.visible(true)
             ));
         }
 
@@ -207,13 +207,13 @@ public class CardSlotRing extends BaseWidget {
     public void gatherCards(Vector2 origin) {
         // With no origin, cards gather toward a point 50 below the parent's horizontal centre.
         if (origin == null) origin = new Vector2(getParent().getWidth() / 2, -50);
-        origin.o(getX(), getY());
+        origin.sub(getX(), getY());
         for (CardActor card : cards) {
             card.clearActions();
             card.setVisible(true);
-            card.addAction(Actions.z(
-                    Actions.v(origin.x, origin.y, Align.center, 0.15F),
-                    Actions.Q(0, 0, 0.15F)
+            card.addAction(Actions.parallel(
+                    Actions.moveToAligned(origin.x, origin.y, Align.center, 0.15F),
+                    Actions.scaleTo(0, 0, 0.15F)
             ));
         }
     }
@@ -263,7 +263,7 @@ public class CardSlotRing extends BaseWidget {
                 cards[position].setValue(slotIndex);
                 cards[position].setPosition(slots[position].x, slots[position].y, Align.center);
                 cards[position].setScale(scale);
-                cards[position].setRotation(MathUtils.q(-6, 6));
+                cards[position].setRotation(MathUtils.random(-6f, 6f));
             }
         }
     }

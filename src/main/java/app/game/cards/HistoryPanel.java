@@ -29,7 +29,7 @@ public class HistoryPanel extends DraggablePanel {
 
             PopupBackground bg = new PopupBackground(this.getWidth() - 10, this.getHeight() + 11.05f, 0.4f, false);
             bg.setPosition(this.getWidth() / 2, (this.getHeight() / 2) + 7.5f, Align.center);
-            this.B0(bg);
+            this.addActor(bg);
 
             Vector2[] points = {
                     new Vector2(this.getWidth() / 2, 70),
@@ -45,7 +45,7 @@ public class HistoryPanel extends DraggablePanel {
                         Align.center);
                 this.slots[i].moveBy(0, 11.05f);
                 this.slots[i].setScale(SLOT_SCALE);
-                this.B0(this.slots[i]);
+                this.addActor(this.slots[i]);
             }
         }
     }
@@ -89,13 +89,13 @@ public class HistoryPanel extends DraggablePanel {
         // Both the group and the button get a drag handler, so the panel can be dragged from
         // either one.
         this.historyGroup.addListener(this.createDragHandler(null));
-        this.B0(this.historyGroup);
+        this.addActor(this.historyGroup);
 
         this.button = new Image(this.assets.getRegion("card/history-button", "texture/game/game"));
         this.button.setPosition(50, 13);
         this.button.addListener(this.createDragHandler(null));
-        this.button.getColor().d = 0;
-        this.B0(this.button);
+        this.button.getColor().a = 0;
+        this.addActor(this.button);
 
         this.applyState(false);
 
@@ -119,16 +119,16 @@ public class HistoryPanel extends DraggablePanel {
     @Override
     protected void onCollapsed() {
         this.button.clearActions();
-        this.button.addAction(Actions.U(
-                Actions.f0(true),
-                Actions.d(1, 0.1f)));
+        this.button.addAction(Actions.sequence(
+                Actions.visible(true),
+                Actions.alpha(1, 0.1f)));
     }
 
     @Override
     protected void onExpanded() {
         this.button.clearActions();
-        this.button.addAction(Actions.U(
-                Actions.d(0, 0.1f),
-                Actions.f0(false)));
+        this.button.addAction(Actions.sequence(
+                Actions.alpha(0, 0.1f),
+                Actions.visible(false)));
     }
 }

@@ -48,8 +48,8 @@ public class PowerPlayPanel extends BaseWidget {
         for (int i = 1; i <= repeat; i++) {
             for (int frames = 0; frames < 4; frames++) {
                 for (int side = 0; side < 2; side++) {
-                    action.addAction(Actions.K((side == 0 ? i : -i) * 1.1F, 0.015F));
-                    action.addAction(Actions.K(0, 0.015F));
+                    action.addAction(Actions.rotateTo((side == 0 ? i : -i) * 1.1F, 0.015F));
+                    action.addAction(Actions.rotateTo(0, 0.015F));
                 }
             }
         }
@@ -57,17 +57,17 @@ public class PowerPlayPanel extends BaseWidget {
     }
 
     private Action createFlightAction(final int position, final CardActor card, Vector2 target, float rotation) {
-        return Actions.X(
-                Actions.u(getWidth() / 2, 360, Align.center),
-                Actions.J(0),
-                Actions.P(7.5F, 7.5F),
-                Actions.c(0.1F),
-                Actions.C(
-                        Actions.d(1.0F, 0.05F),
-                        Actions.K(rotation, 0.15F),
-                        Actions.v(target.x, target.y, Align.center, 0.15F),
-                        Actions.Q(CardSlotRing.scale, CardSlotRing.scale, 0.15F),
-                        Actions.U(Actions.i(0.135F), Actions.run(new Runnable() {
+        return Actions.sequence(
+                Actions.moveToAligned(getWidth() / 2, 360, Align.center),
+                Actions.rotateTo(0),
+                Actions.scaleTo(7.5F, 7.5F),
+                Actions.alpha(0.1F),
+                Actions.parallel(
+                        Actions.alpha(1.0F, 0.05F),
+                        Actions.rotateTo(rotation, 0.15F),
+                        Actions.moveToAligned(target.x, target.y, Align.center, 0.15F),
+                        Actions.scaleTo(CardSlotRing.scale, CardSlotRing.scale, 0.15F),
+                        Actions.sequence(Actions.delay(0.135F), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // revealCard passes position 0 and a null card, so its landing
@@ -81,9 +81,9 @@ public class PowerPlayPanel extends BaseWidget {
 
     private Action createPulseAction() {
         float scale = CardSlotRing.scale;
-        return Actions.U(
-                Actions.Q(scale * 1.15F, scale * 1.15F, 0.05F),
-                Actions.Q(scale, scale, 0.05F)
+        return Actions.sequence(
+                Actions.scaleTo(scale * 1.15F, scale * 1.15F, 0.05F),
+                Actions.scaleTo(scale, scale, 0.05F)
         );
     }
 
@@ -97,29 +97,29 @@ public class PowerPlayPanel extends BaseWidget {
         for (int i = 1; i <= repeat; i++) {
             for (int frames = 0; frames < 2; frames++) {
                 for (int side = 0; side < 2; side++) {
-                    action.addAction(Actions.K(side == 0 ? i : -i, 0.015F));
-                    action.addAction(Actions.K(0, 0.015F));
+                    action.addAction(Actions.rotateTo(side == 0 ? i : -i, 0.015F));
+                    action.addAction(Actions.rotateTo(0, 0.015F));
                 }
             }
         }
-        action.addAction(Actions.n(Actions.W(
-                Actions.K(+2.5F, 0.015F),
-                Actions.K(0, 0.015F),
-                Actions.K(-2.5F, 0.015F),
-                Actions.K(0, 0.015F)
+        action.addAction(Actions.forever(Actions.sequence(
+                Actions.rotateTo(+2.5F, 0.015F),
+                Actions.rotateTo(0, 0.015F),
+                Actions.rotateTo(-2.5F, 0.015F),
+                Actions.rotateTo(0, 0.015F)
         )));
         return action;
     }
 
     private Action createEntryAction() {
-        return Actions.A(
-                Actions.v(getWidth() / 2, 485, Align.center, 0.15F),
-                Actions.K(+20, 0.15F),
-                Actions.U(
-                        Actions.Q(3.25F, 3.25F, 0.11F),
-                        Actions.z(
-                                Actions.d(0.0F, 0.039F),
-                                Actions.Q(5.0F, 5.0F, 0.04F)
+        return Actions.parallel(
+                Actions.moveToAligned(getWidth() / 2, 485, Align.center, 0.15F),
+                Actions.rotateTo(+20, 0.15F),
+                Actions.sequence(
+                        Actions.scaleTo(3.25F, 3.25F, 0.11F),
+                        Actions.parallel(
+                                Actions.alpha(0.0F, 0.039F),
+                                Actions.scaleTo(5.0F, 5.0F, 0.04F)
                         )
                 )
         );
@@ -140,9 +140,9 @@ public class PowerPlayPanel extends BaseWidget {
         GameApp.getCardSlotRing().playImpact(position);
         // Clearing first keeps back-to-back landings from stacking on the anchor.
         anchor.clearActions();
-        anchor.addAction(Actions.U(
-                Actions.Q(1.025F, 1.025F, 0.035F),
-                Actions.Q(1.0F, 1.0F, 0.07F)
+        anchor.addAction(Actions.sequence(
+                Actions.scaleTo(1.025F, 1.025F, 0.035F),
+                Actions.scaleTo(1.0F, 1.0F, 0.07F)
         ));
     }
 
@@ -175,12 +175,12 @@ public class PowerPlayPanel extends BaseWidget {
         Actor image = card.copy();
         image.setTouchable(Touchable.disabled);
         addActor(image);
-        image.addAction(Actions.X(
-                Actions.d0(1.0F, createEntryAction()),
-                Actions.i(0.145F),
-                Actions.d0(0.9F, createFlightAction(0, null, target, rotation)),
-                Actions.d0(1.0F, createPulseAction()),
-                Actions.D()
+        image.addAction(Actions.sequence(
+                Actions.timeScale(1.0F, createEntryAction()),
+                Actions.delay(0.145F),
+                Actions.timeScale(0.9F, createFlightAction(0, null, target, rotation)),
+                Actions.timeScale(1.0F, createPulseAction()),
+                Actions.removeActor()
         ));
     }
 
@@ -204,14 +204,14 @@ public class PowerPlayPanel extends BaseWidget {
         image.setPosition(start.x, start.y, Align.center);
         addActor(image);
         image.addAction(Actions.Y(
-                Actions.i(0.775F),
+                Actions.delay(0.775F),
                 PlaySoundAction.create(Sounds, "audio/game/cards/power-slide"),
-                Actions.f0(true),
-                Actions.d0(1.0F, createEntryAction()),
-                Actions.i(0.145F),
-                Actions.d0(0.9F, createFlightAction(position, card, flightTarget, rotation)),
-                Actions.d0(1.0F, createPulseAction()),
-                Actions.D()
+                Actions.visible(true),
+                Actions.timeScale(1.0F, createEntryAction()),
+                Actions.delay(0.145F),
+                Actions.timeScale(0.9F, createFlightAction(position, card, flightTarget, rotation)),
+                Actions.timeScale(1.0F, createPulseAction()),
+                Actions.removeActor()
         ));
     }
 

@@ -32,7 +32,7 @@ public class ColoredLabelButton extends ButtonBase {
     protected void onContextAttached() {
         super.onContextAttached();
         ContextTable table = new ContextTable();
-        table.d1(Align.center);
+        table.align(Align.center);
         // Table, label and icon take no touches, so presses land on the button itself.
         table.setTouchable(Touchable.disabled);
         table.setSize(getWidth() - 10, getHeight());
@@ -42,12 +42,12 @@ public class ColoredLabelButton extends ButtonBase {
             table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         }
 
-        B0(table);
-        Label label = new Label(Localization.getText(labelKey), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), textColor.d()));
+        addActor(table);
+        Label label = new Label(Localization.getText(labelKey), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), textColor.cpy()));
         label.setTouchable(Touchable.disabled);
         label.setSize(getWidth(), 70);
         label.setAlignment(Align.center);
-        label.J0(0.7F);
+        label.setFontScale(0.7F);
 
         if (iconName != null) {
             Actor image = new Image(Assets.getRegion(iconName, "texture/game/game"));
@@ -55,18 +55,18 @@ public class ColoredLabelButton extends ButtonBase {
             image.setOrigin(Align.center);
             image.setScale(0.85F);
             // The icon is added before the label so it comes first in the row.
-            table.a1(image).y(7);
+            table.add(image).padRight(7);
         }
         // The "arb" language gets a different label cell setup.
         if (Localization.getLanguage().equals("arb"))
-            table.a1(label).w(5);
-        else table.a1(label);
+            table.add(label).padBottom(5);
+        else table.add(label);
     }
 
     public void setEnabled(boolean enabled) {
         // While disabled it takes no touches, so its listeners get no clicks, and the colour's d
         // component drops to 0.5.
         setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
-        getColor().d = enabled ? 1.0F : 0.5F;
+        getColor().a = enabled ? 1.0F : 0.5F;
     }
 }

@@ -61,7 +61,7 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
     protected void onContextAttached() {
         PopupBackground image = new PopupBackground(getWidth(), getHeight(), 0.65F);
         image.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(image);
+        addActor(image);
 
         Actor top = new Image(Assets.getRegion(imageName, "texture/game/game"));
         // With the caution line the image sits 5 px lower.
@@ -69,40 +69,40 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
             top.setPosition(getWidth() / 2, getHeight() - 80, Align.top);
         else
             top.setPosition(getWidth() / 2, getHeight() - 75, Align.top);
-        B0(top);
+        addActor(top);
 
         FitLabel label = new FitLabel(Localization.getText(titleKey), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setWidth(getWidth() - 100);
         label.setAlignment(Align.center);
-        label.J0(0.9F);
+        label.setFontScale(0.9F);
         // Placed 25 px under the image, so it follows the image offset.
         label.setPosition(getWidth() / 2, top.getY(Align.bottom) - 25, Align.top);
-        B0(label);
+        addActor(label);
 
         if (showCaution) {
             // Ranked and unranked games get different caution text; the caller decides which
             // applies.
             FitLabel minor = new FitLabel(Localization.getText(isRanked ? "leave-popup-caution" : "leave-popup-caution-unranked"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.redLabel));
             minor.setWidth(getWidth() - 120);
-            minor.J0(0.7F);
+            minor.setFontScale(0.7F);
             minor.setAlignment(Align.center);
             // Anchored to the title's bottom so it moves with the title.
             minor.setPosition(getWidth() / 2, label.getY(Align.bottom) + 10, Align.top);
-            B0(minor);
+            addActor(minor);
         }
 
         LabeledButton button = new LabeledButton(310, 95, Align.center, "yes", "logo/correct", 0.9F, 0.75F);
         button.setScale(0.8F);
         button.setPosition(10, 30);
-        B0(button);
+        addActor(button);
         // Drop the button's own listeners so the press listener below is the only click handler.
         button.clearListeners();
         button.addListener(new ScalePressListener(button, button.getScaleX()) {
             @Override
             protected void onClicked() {
                 // ignore repeated taps within 650 ms
-                if (TimeUtils.c(lastClickTime) <= 650L) return;
-                lastClickTime = TimeUtils.a();
+                if (TimeUtils.timeSinceMillis(lastClickTime) <= 650L) return;
+                lastClickTime = TimeUtils.millis();
                 stateBinding.play("audio/misc/button/click-1");
                 // Offline games send no leave packet; the pending index is set either way.
                 if (!game.isOffline())
@@ -114,7 +114,7 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
         button = new LabeledButton(310, 95, Align.center, "no", "logo/wrong", 0.9F, 0.75F);
         button.setScale(0.8F);
         button.setPosition(getWidth() - 10, 30, Align.bottomRight);
-        B0(button);
+        addActor(button);
         button.clearListeners();
         button.addListener(new ScalePressListener(button, button.getScaleX()) {
             @Override
@@ -138,7 +138,7 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
             remove();
         } else {
             // grow slightly while fading out, then remove
-            addAction(Actions.U(Actions.z(Actions.Q(1.1F, 1.1F, 0.035F), Actions.d(0, 0.035F)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, 0.035F), Actions.alpha(0, 0.035F)), Actions.removeActor()));
         }
     }
 }

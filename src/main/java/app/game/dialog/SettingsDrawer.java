@@ -32,7 +32,7 @@ public class SettingsDrawer extends BaseWidget {
     protected void onContextAttached() {
         Actor button = new Image(Assets.getRegion("settings/button", "texture/game/game"));
         button.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(button);
+        addActor(button);
         button.addListener(new ScalePressListener(button) {
             @Override
             protected void onClicked() {

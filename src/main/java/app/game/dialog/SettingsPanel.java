@@ -42,17 +42,17 @@ public class SettingsPanel extends PanelWidget {
         PopupBackground background = new PopupBackground(getWidth(), getHeight(), 0.5F);
         background.setY(getHeight() / 2, Align.left);
         background.setTouchable(Touchable.disabled);
-        B0(background);
+        addActor(background);
 
         Actor closeButton = new Image(Assets.getRegion("chat/close-button", "texture/game/game"));
         closeButton.setOrigin(Align.left);
         closeButton.setScale(0.7F);
         closeButton.setPosition(getWidth() - 7.5F, getHeight() * 0.7F, Align.left);
-        B0(closeButton);
+        addActor(closeButton);
         closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0)
+                if (event.getButton() != 0)
                     return;
                 closePanel();
             }
@@ -62,10 +62,10 @@ public class SettingsPanel extends PanelWidget {
         boolean isTablet = session.isTablet();
 
         BindableTable table = new BindableTable();
-        table.d1(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth() - 25, 210);
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        B0(table);
+        addActor(table);
 
         // Tablets get a wider button with an icon. Phones pass a null icon, so the label is
         // centred alone.
@@ -74,9 +74,9 @@ public class SettingsPanel extends PanelWidget {
         restartButton.setEnabled(false);
 
         if (isTablet)
-            table.a1(restartButton).l(2).w(10).A();
+            table.add(restartButton).colspan(2).padBottom(10).row();
         else
-            table.a1(restartButton).w(10).y(10);
+            table.add(restartButton).padBottom(10).padRight(10);
         restartButton.addListener(new ScalePressListener(restartButton) {
             @Override
             protected void onClicked() {
@@ -100,11 +100,11 @@ public class SettingsPanel extends PanelWidget {
                     ((TableScreen) screen).resetTable();
                 }
             };
-            table.a1(button).w(10).A();
+            table.add(button).padBottom(10).row();
         }
 
         Actor button = new ColoredLabelButton(205, 91, Align.center, "leave", "settings/leave", ColorPalette.lightRedLabel);
-        table.a1(button).y(10);
+        table.add(button).padRight(10);
         button.addListener(new ScalePressListener(button) {
             @Override
             protected void onClicked() {
@@ -130,7 +130,7 @@ public class SettingsPanel extends PanelWidget {
                 settings.set("game_mute", checked);
             }
         };
-        table.a1(soundButton);
+        table.add(soundButton);
     }
 
     @Override

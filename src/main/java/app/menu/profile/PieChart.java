@@ -69,7 +69,7 @@ public class PieChart extends ContextGroup {
             piece.setRotation(angle);
             piece.I0(slice.ratio);
             piece.setColor(slice.color);
-            this.B0(piece);
+            this.addActor(piece);
             // A slice of exactly 1f covers the whole circle, so when one exists no divider lines
             // are drawn at all.
             if (!fullSlotPresent) {
@@ -77,8 +77,8 @@ public class PieChart extends ContextGroup {
                 line.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 4);
                 line.setOrigin(4);
                 line.setRotation(angle);
-                this.B0(line);
-                lines.a(line);
+                this.addActor(line);
+                lines.add(line);
             }
             // For ratios 0.25 and 0.75, the pieces start at 24 and 114 degrees.
             angle += slice.ratio * 360f;
@@ -90,7 +90,7 @@ public class PieChart extends ContextGroup {
         // The overlay is added after the lines are raised, so it sits above everything.
         Actor overlay = new Image(Assets.getTexture("texture/misc/chart/overlay"));
         overlay.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
-        this.B0(overlay);
+        this.addActor(overlay);
     }
 
     /**
@@ -99,7 +99,7 @@ public class PieChart extends ContextGroup {
     public void addSlice(float ratio, Color color) {
         PieSlice slice = new PieSlice();
         slice.ratio = ratio;
-        slice.color = color.d();
-        slices.a(slice);
+        slice.color = color.cpy();
+        slices.add(slice);
     }
 }

@@ -33,20 +33,20 @@ public abstract class SidePanel extends BindableGroup {
         // leaving a strip for the title.
         Actor back = new PopupBackground(this.getWidth(), this.getHeight() - 70.0f, 0.15f, true, 2);
         back.setPosition(this.getWidth() / 2f, this.getHeight() / 2f - 35f, 1);
-        this.B0(back);
+        this.addActor(back);
         titleArea = new ContextTable();
-        titleArea.d1(1);
+        titleArea.align(1);
         titleArea.setSize(this.getWidth() - 40.0f, 70.0f);
         // Align 2 puts the title's top edge 8 above the panel's top.
         titleArea.setPosition(this.getWidth() / 2f, this.getHeight() + 8f, 2);
-        this.B0(titleArea);
+        this.addActor(titleArea);
         contentArea = new ContextTable();
-        contentArea.d1(1);
+        contentArea.align(1);
         // For height 720 the content area is 250 high, and for 540 it is 187.5. Its bottom edge
         // sits at 20 * factor.
         contentArea.setSize(this.getWidth() - 40.0f, this.getHeight() - 470.0f * factor);
         contentArea.setPosition(this.getWidth() / 2f, factor * 20f, 4);
-        this.B0(contentArea);
+        this.addActor(contentArea);
     }
 
     protected void addStat(Color color, String label, float ratio, int totalStats) {
@@ -55,19 +55,19 @@ public abstract class SidePanel extends BindableGroup {
         // 90.
         float height = Math.min(contentArea.getHeight() / totalStats, 90f);
         StatBar bar = new StatBar(contentArea.getWidth(), height, color, label, ratio);
-        contentArea.a1(bar).A();
+        contentArea.add(bar).row();
     }
 
     protected void showNoData() {
         Actor actor = new Image(Assets.getRegion("profile-side-info-panel/no-data", "texture/misc/misc"));
         actor.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
-        this.B0(actor);
-        FitLabel label = new FitLabel(Localization.getText("not-enough-data"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.g));
+        this.addActor(actor);
+        FitLabel label = new FitLabel(Localization.getText("not-enough-data"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.GRAY));
         label.setSize(this.getWidth() - 30.0f, 100.0f);
         label.setPosition(this.getWidth() / 2f, actor.getY(4) + 10f, 2);
-        label.J0(0.6f);
+        label.setFontScale(0.6f);
         label.setAlignment(1);
-        this.B0(label);
+        this.addActor(label);
     }
 
     protected PieChart createChart() {

@@ -32,7 +32,7 @@ public class StatBar extends ContextGroup {
         icon.setColor(color);
         icon.setSize(25f, 25f);
         icon.setPosition(10f, super.getHeight() / 2f, 8);
-        this.B0(icon);
+        this.addActor(icon);
         FitLabel label = new FitLabel(this.label, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setAlignment(8);
         // The label is 160 narrower than the bar, leaving room for the swatch on the left and the
@@ -40,15 +40,15 @@ public class StatBar extends ContextGroup {
         label.setSize(super.getWidth() - 160.0f, super.getHeight());
         // The label starts 20 past the swatch's right edge, which getX(16) reads.
         label.setPosition(icon.getX(16) + 20.0f, super.getHeight() / 2f, 8);
-        label.J0(0.8f);
-        this.B0(label);
+        label.setFontScale(0.8f);
+        this.addActor(label);
         // ratio is a fraction, so 0.375 becomes 37.5 before MathUtils.w is applied.
-        FitLabel percentage = new FitLabel(MathUtils.w(ratio * 100f) + "%", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.g));
+        FitLabel percentage = new FitLabel(MathUtils.round(ratio * 100f) + "%", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.GRAY));
         percentage.setSize(80.0f, super.getHeight());
         // Align 16 puts the percentage's right edge on the bar's right edge.
         percentage.setPosition(this.getWidth(), super.getHeight() / 2f, 16);
         percentage.setAlignment(1);
-        percentage.J0(0.8f);
-        this.B0(percentage);
+        percentage.setFontScale(0.8f);
+        this.addActor(percentage);
     }
 }

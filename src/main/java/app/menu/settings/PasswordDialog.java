@@ -50,7 +50,7 @@ public class PasswordDialog extends BindableGroup implements PopupView {
         if (stage == null) {
             return;
         }
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -61,7 +61,7 @@ public class PasswordDialog extends BindableGroup implements PopupView {
         }
         Gdx.input.setOnscreenKeyboardVisible(true);
         TextField actor = field.getField();
-        stage.C0(actor);
+        stage.setKeyboardFocus(actor);
         // TextField clamps the cursor to the text length, so 99 puts it after any pre-filled text
         // of up to 99 characters.
         actor.setCursorPosition(99);
@@ -82,12 +82,12 @@ public class PasswordDialog extends BindableGroup implements PopupView {
     protected void onContextAttached() {
         Actor back = new PopupBackground(this.getWidth(), this.getHeight(), 0.65f);
         back.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
-        this.B0(back);
+        this.addActor(back);
         Actor lock = new Image(Assets.getRegion("multiplayer/table-object/lock", "texture/menu/menu"));
         lock.setOrigin(1);
         lock.setPosition(80f, this.getHeight() / 2f - 7f, 1);
         lock.setScale(1.5f);
-        this.B0(lock);
+        this.addActor(lock);
         TextFieldConfig config = new UsernameConfig("type-table-password");
         // Enter and the check mark submit in the same way. Keep the two handlers in step.
         config.onEnter = new Runnable() {
@@ -104,8 +104,8 @@ public class PasswordDialog extends BindableGroup implements PopupView {
         // Align 8 is left, so the field starts at x=140, just right of the lock icon centred at
         // x=80.
         field.setPosition(140f, this.getHeight() / 2f, 8);
-        this.B0(field);
-        field.setTextColor(new Color(155f / 255f, 155f / 255f, 155f / 255f, 1f).e(Color.i, 0.5f));
+        this.addActor(field);
+        field.setTextColor(new Color(155f / 255f, 155f / 255f, 155f / 255f, 1f).lerp(Color.BLACK, 0.5f));
         CheckMarkWidget check = new CheckMarkWidget(190f, this.getHeight() - 70.0f) {
             @Override
             protected void onPressed() {
@@ -117,7 +117,7 @@ public class PasswordDialog extends BindableGroup implements PopupView {
         // edge.
         check.setPosition(this.getWidth() - 50.0f, this.getHeight() / 2f, 16);
         check.setCheckScale(0.7f);
-        this.B0(check);
+        this.addActor(check);
         // This needs a parent and a viewModel, because the target height is derived from the
         // parent's height.
         Actor container = this.getParent();
@@ -129,7 +129,7 @@ public class PasswordDialog extends BindableGroup implements PopupView {
         // The dialog starts 400 above its target, and the action below uses the same x, target and
         // align.
         this.setPosition(container.getWidth() / 2f, target + 400f, 2);
-        this.addAction(Actions.v(container.getWidth() / 2f, target, 2, 0.15f));
+        this.addAction(Actions.moveToAligned(container.getWidth() / 2f, target, 2, 0.15f));
         // This runs on the next frame, after this setup has finished. showKeyboard still does
         // nothing if no stage is set by then.
         Gdx.app.postRunnable(new Runnable() {
@@ -147,6 +147,6 @@ public class PasswordDialog extends BindableGroup implements PopupView {
             this.remove();
             return;
         }
-        this.addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+        this.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
     }
 }

@@ -30,10 +30,10 @@ public class PasswordPanel extends SkinnedButton {
         // the unlocked icon.
         String tex = this.getPassword() == null ? "multiplayer/table-object/unlock" : "multiplayer/table-object/lock";
         Actor actor = new Image(Assets.getRegion(tex, "texture/menu/menu"));
-        this.table.a1(actor).E(actor.getWidth() * 0.9775f, actor.getHeight() * 0.9775f).z(5f);
+        this.table.add(actor).size(actor.getWidth() * 0.9775f, actor.getHeight() * 0.9775f).padTop(5f);
         FitLabel label = new FitLabel(Localization.getText("password"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-        label.J0(0.4f);
-        this.table.a1(label).K(10f).w(7.5f);
+        label.setFontScale(0.4f);
+        this.table.add(label).spaceLeft(10f).padBottom(7.5f);
     }
 
     @Override
@@ -42,11 +42,11 @@ public class PasswordPanel extends SkinnedButton {
         // The table only exists from here on, and refresh() clears it, so refresh() must not run
         // before the context is attached.
         table = new ContextTable();
-        table.d1(1);
+        table.align(1);
         table.setTouchable(Touchable.disabled);
         table.setSize(this.getWidth() - 20f, super.getHeight());
         table.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
-        this.B0(table);
+        this.addActor(table);
         refresh();
     }
 

@@ -34,21 +34,21 @@ public class SettingsPanel extends BindableGroup {
     protected void onContextAttached() {
         Actor back = new PopupBackground(this.getWidth(), this.getHeight(), 0.65f, true, 8);
         back.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
-        this.B0(back);
+        this.addActor(back);
         Label label = new Label(Localization.getText("settings-title"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setAlignment(8);
-        label.J0(0.55f);
+        label.setFontScale(0.55f);
         label.setSize(250f, 50f);
         // The label is left-aligned at x=10 with its vertical centre 10 above the panel's top.
         // With height 50 it spans from top-15 to top+35, mostly outside the panel.
         label.setPosition(10f, this.getHeight() + 10f, 8);
         label.setTouchable(Touchable.disabled);
-        this.B0(label);
+        this.addActor(label);
         BindableTable table = new BindableTable();
-        table.d1(1);
+        table.align(1);
         table.setSize(this.getWidth() - 30.0f, super.getHeight());
         table.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
-        this.B0(table);
+        this.addActor(table);
         // For a table width of 900, the widths are 300, 360 and 240. The three always add up to
         // the table width.
         float w1 = table.getWidth() / 3f;
@@ -56,7 +56,7 @@ public class SettingsPanel extends BindableGroup {
         float w3 = table.getWidth() - (w1 + w2);
         // Every cell is 50 shorter than the table.
         float h = table.getHeight() - 50f;
-        table.a1(new ToggleOption(w1, h, chatEnabled,
+        table.add(new ToggleOption(w1, h, chatEnabled,
                 "multiplayer/table-object/chat-enabled",
                 "multiplayer/table-object/chat-disabled",
                 Localization.getText("chat-enabled"),
@@ -67,7 +67,7 @@ public class SettingsPanel extends BindableGroup {
                 chatEnabled = value;
             }
         });
-        table.a1(new ToggleOption(w2, h, spectateEnabled,
+        table.add(new ToggleOption(w2, h, spectateEnabled,
                 "multiplayer/join-game-popup/spectate-icon",
                 "multiplayer/join-game-popup/spectate-icon-disabled",
                 Localization.getText("spectate-enabled"),
@@ -78,7 +78,7 @@ public class SettingsPanel extends BindableGroup {
                 spectateEnabled = value;
             }
         });
-        table.a1(passwordPanel = new PasswordPanel(w3, h));
+        table.add(passwordPanel = new PasswordPanel(w3, h));
     }
 
     /**

@@ -53,21 +53,21 @@ public class ToggleOption extends SkinnedButton {
         // icons, 10 for the others.
         float padding = enabledImage.contains("spectate") ? 0 : 10f;
         Actor actor = new Image(Assets.getRegion(enabled ? enabledImage : disabledImage, "texture/menu/menu"));
-        this.table.a1(actor).E(actor.getWidth() * iconScale, actor.getHeight() * iconScale).z(padding);
+        this.table.add(actor).size(actor.getWidth() * iconScale, actor.getHeight() * iconScale).padTop(padding);
         FitLabel label = new FitLabel(enabled ? enabledLabel : disabledLabel, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-        label.J0(0.4f);
-        this.table.a1(label).K(10f).w(15f);
+        label.setFontScale(0.4f);
+        this.table.add(label).spaceLeft(10f).padBottom(15f);
     }
 
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
         table = new ContextTable();
-        table.d1(1);
+        table.align(1);
         table.setTouchable(Touchable.disabled);
         table.setSize(this.getWidth() - 20f, super.getHeight());
         table.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
-        this.B0(table);
+        this.addActor(table);
         refresh();
     }
 

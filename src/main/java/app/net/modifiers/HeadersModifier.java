@@ -17,8 +17,8 @@ public class HeadersModifier implements RequestModifier {
         Iterator<ObjectMap.Entry<String, String>> i = appRequest.getHeaders().iterator();
         while (i.hasNext()) {
             ObjectMap.Entry<String, String> next = i.next();
-            String key = next.a;
-            String value = next.b;
+            String key = next.key;
+            String value = next.value;
             // A null key or null value is skipped rather than sent as an empty header.
             if (key != null && value != null) {
                 // setHeader replaces a header of the same name, so a modifier applied later wins.

@@ -23,8 +23,8 @@ public class QueryParamsModifier implements RequestModifier {
         Iterator<ObjectMap.Entry<String, Object>> i = appRequest.getParameters().iterator();
         while (i.hasNext()) {
             ObjectMap.Entry<String, Object> next = i.next();
-            String key = next.a;
-            Object v = next.b;
+            String key = next.key;
+            Object v = next.value;
             // Values are sent as their toString text; a null key or null value drops the entry.
             // Example: {page: 2, q: null} gives "page=2".
             String value = v != null ? v.toString() : null;

@@ -31,8 +31,8 @@ public class ChatMessageHandler extends BaseHandler {
         // Without a cached state the whole message is dropped, including the chat list update.
         if (state == null) return;
 
-        final JsonValue body = message.v("message");
-        if (body == null || body.Q()) return;
+        final JsonValue body = message.get("message");
+        if (body == null || body.isNull()) return;
 
         // Keep the highest message id in the cached state.
         final int messageId = body.getInt("id");

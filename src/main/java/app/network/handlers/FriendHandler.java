@@ -22,11 +22,11 @@ public class FriendHandler extends BaseHandler {
         final SocialState state = getSocialState();
         if (state == null) return;
 
-        final JsonValue body = message.v("friend");
-        if (body == null || body.Q()) return;
+        final JsonValue body = message.get("friend");
+        if (body == null || body.isNull()) return;
 
         // Keyed by id, so a repeated online update replaces the cached friend.
-        if (body.w("online")) {
+        if (body.getBoolean("online")) {
             state.putFriend(body.getInt("id"), new OnlineFriend(body));
         } else {
             state.removeFriend(body.getInt("id"));

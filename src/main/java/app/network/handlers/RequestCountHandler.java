@@ -31,8 +31,8 @@ public class RequestCountHandler extends BaseHandler {
         state.setFriendRequestCount(message.getInt("count"));
         saveState();
 
-        final JsonValue body = message.v("request");
-        if (body == null || body.Q()) return;
+        final JsonValue body = message.get("request");
+        if (body == null || body.isNull()) return;
         // The dialog appears only on the main menu with a body present. dispatch further requires
         // a PanelListener screen.
         if (!(game.getScreen() instanceof MainMenu)) return;

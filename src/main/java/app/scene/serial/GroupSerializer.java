@@ -20,6 +20,6 @@ public class GroupSerializer implements TagHandler<Group> {
 
     @Override
     public void addTo(Actor actor, Group group) {
-        group.B0(actor);
+        group.addActor(actor);
     }
 }

@@ -27,6 +27,6 @@ public class ScrollPaneSerializer implements TagHandler<ScrollPane> {
 
     @Override
     public void addTo(Actor actor, ScrollPane scrollPane) {
-        scrollPane.A1(actor);
+        scrollPane.setActor(actor);
     }
 }

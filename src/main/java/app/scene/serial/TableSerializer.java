@@ -18,7 +18,7 @@ public class TableSerializer implements TagHandler<Table> {
      * there is no value or no cell yet.
      */
     private void applyCellAttributes (Table container, LayoutElement element, LayoutBuilder layoutBuilder, Preferences2 prefs) {
-        final String value = element.getAttributes().h("value");
+        final String value = element.getAttributes().get("value");
         if (value == null) {
             return;
         }
@@ -46,7 +46,7 @@ public class TableSerializer implements TagHandler<Table> {
             // A child the builder returns no actor for gets no cell and no row attributes.
             if (actor == null)
                 continue;
-            Cell cell = container.o1(actor);
+            Cell cell = container.getCell(actor);
             if (cell != null) {
                 layoutBuilder.applyComplexAttributes(cell, params, prefs);
             }
@@ -54,7 +54,7 @@ public class TableSerializer implements TagHandler<Table> {
     }
 
     private Cell getLastCell (Table container) {
-        final Array<Cell> cells = container.p1();
+        final Array<Cell> cells = container.getCells();
         return (cells.size > 0) ? cells.peek() : null;
     }
 
@@ -64,7 +64,7 @@ public class TableSerializer implements TagHandler<Table> {
         for (final LayoutElement element2 : children) {
             if (element2.getName().equals("row")) {
                 parseRow(container, element2, prefs, layoutBuilder);
-                container.C1();
+                container.row();
                 continue;
             }
             // Outside a row, cell attribute elements still target the last added cell, which may
@@ -80,6 +80,6 @@ public class TableSerializer implements TagHandler<Table> {
 
     @Override
     public void addTo(Actor actor, Table table) {
-        table.a1(actor);
+        table.add(actor);
     }
 }

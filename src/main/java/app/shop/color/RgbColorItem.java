@@ -36,7 +36,7 @@ public class RgbColorItem extends ColorDialog {
         editor.addItem(avatar.getSettings().getBoolean("color_rgb", false)
                 ? createColorWheel()
                 : createColorGrid(HairColorLayers.DEFAULT_COLOR, new Color255(100f, 100f, 100f),
-                Color.B, new Color255(43f, 23f, 0f),
+                Color.BROWN, new Color255(43f, 23f, 0f),
                 new Color255(130f, 20f, 20f), new Color255(255f, 200f, 5f)));
 
 

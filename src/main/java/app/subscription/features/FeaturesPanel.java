@@ -54,9 +54,9 @@ public class FeaturesPanel extends BindableGroup {
         boolean hasBottomSection = hasSubscription || showItemDisclaimer;
 
         featureTable = new BindableTable();
-        featureTable.d1(Align.center);
-        featureTable.A1(subscription == null ? 20f : 10f);
-        featureTable.x1(hasBottomSection ? 0f : 20f);
+        featureTable.align(Align.center);
+        featureTable.padTop(subscription == null ? 20f : 10f);
+        featureTable.padBottom(hasBottomSection ? 0f : 20f);
         bindChildren(featureTable);
 
         // 80 is reserved for the header when a subscription is given and 80 for the bottom
@@ -73,16 +73,16 @@ public class FeaturesPanel extends BindableGroup {
 
         Vector3 scale = ScaleHelper.computeScaleVector(getWidth() - 60, targetHeight, 1200f);
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.f = Assets.getDrawable("scroll-knob", "texture/menu/menu");
+        style.vScrollKnob = Assets.getDrawable("scroll-knob", "texture/menu/menu");
 
         scrollPane = new ScrollPane(featureTable, style);
         scrollPane.setSize(scale.x, scale.y);
         // Moved down 40 for the header and up 40 for the bottom section, so it stays centred in
         // the space left.
         scrollPane.setPosition(getWidth() / 2, getHeight() / 2 - (subscription != null ? 40f : 0) + (hasBottomSection ? 40f : 0f), Align.center);
-        scrollPane.J1(true, false);
-        scrollPane.C1(false);
-        scrollPane.L1(false);
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setFlickScroll(false);
+        scrollPane.setVariableSizeKnobs(false);
 
         scrollPane.setOrigin(Align.center);
         scrollPane.setScale(scale.z);
@@ -94,7 +94,7 @@ public class FeaturesPanel extends BindableGroup {
             labelView.setPosition(getWidth() / 2, getHeight(), Align.top);
             labelView.setTouchable(Touchable.disabled);
             labelView.setAlignment(Align.center);
-            labelView.J0(0.4f);
+            labelView.setFontScale(0.4f);
             addActor(labelView);
         }
 
@@ -105,11 +105,11 @@ public class FeaturesPanel extends BindableGroup {
             addActor(panel);
         }
         else if (showItemDisclaimer) {
-            FitLabel labelView = new FitLabel(Localization.getText("subscription-items-disclaimer"), new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Color.f));
+            FitLabel labelView = new FitLabel(Localization.getText("subscription-items-disclaimer"), new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Color.LIGHT_GRAY));
             labelView.setSize(getWidth() - 50, 80f);
             labelView.setPosition(getWidth() / 2, 0f, Align.bottom);
             labelView.setAlignment(Align.center);
-            labelView.J0(0.7f);
+            labelView.setFontScale(0.7f);
             addActor(labelView);
         }
 
@@ -124,8 +124,8 @@ public class FeaturesPanel extends BindableGroup {
         for (String featureId : supportedFeatures) {
             Actor featureView = new SubscriptionFeatureCard(boxSize, boxSize, featureId, tier);
             // C1() is called when the added cell's p() equals colCount - 1.
-            if (featureTable.a1(featureView).H(12.5f).p() == colCount - 1) {
-                featureTable.C1();
+            if (featureTable.add(featureView).space(12.5f).getColumn() == colCount - 1) {
+                featureTable.row();
             }
         }
     }
@@ -137,7 +137,7 @@ public class FeaturesPanel extends BindableGroup {
     public void scrollToFeature(String featureId) {
         featureTable.pack();
 
-        for (Actor actor : featureTable.N0()) {
+        for (Actor actor : featureTable.getChildren()) {
             if (!(actor instanceof SubscriptionFeatureCard)) {
                 continue;
             }
@@ -147,21 +147,21 @@ public class FeaturesPanel extends BindableGroup {
                 continue;
             }
 
-            Cell cell = featureTable.o1(actor);
+            Cell cell = featureTable.getCell(actor);
             if (cell == null) {
                 return;
             }
 
-            int row = cell.q() + 2;
+            int row = cell.getRow() + 2;
 
             // Counts q() + 2 card heights down from the table's top, assuming all cards share this
             // card's height; a 1200 table, 280 cards and q() of 1 give 1200 - 840 = 360.
             float targetY = featureTable.getHeight() - (actor.getHeight() * row);
-            scrollPane.w1(0, targetY, scrollPane.getWidth(), scrollPane.getHeight());
+            scrollPane.scrollTo(0, targetY, scrollPane.getWidth(), scrollPane.getHeight());
 
-            actor.addAction(Actions.U(Actions.i(0.15f * cell.q()),
-                    Actions.F(2, Actions.U(Actions.d(0.5f, 0.15f),
-                            Actions.d(1f, 0.15f)))));
+            actor.addAction(Actions.sequence(Actions.delay(0.15f * cell.getRow()),
+                    Actions.repeat(2, Actions.sequence(Actions.alpha(0.5f, 0.15f),
+                            Actions.alpha(1f, 0.15f)))));
             break;
         }
     }

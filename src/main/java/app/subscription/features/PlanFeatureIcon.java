@@ -48,7 +48,7 @@ public class PlanFeatureIcon extends BindableGroup {
         labelView.setSize(getWidth() - 155f, 50f);
         labelView.setPosition(130f, getHeight() / 2f, Align.left);
         labelView.setAlignment(Align.left);
-        labelView.J0(0.45f);
+        labelView.setFontScale(0.45f);
         addActor(labelView);
     }
 }

@@ -70,10 +70,10 @@ public class SubscriptionFeatureCard extends BindableGroup {
         labelView.setSize(container.getWidth() - 50, 50);
         labelView.setPosition(container.getWidth() / 2, container.getHeight() / 2 + 5, Align.center);
         labelView.setAlignment(Align.center);
-        labelView.J0(0.5f);
+        labelView.setFontScale(0.5f);
         container.addActor(labelView);
 
-        WrappedText description = new WrappedText(Localization.getText("sf-desc-" + featureId), 0.65f, Align.center, false, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.f));
+        WrappedText description = new WrappedText(Localization.getText("sf-desc-" + featureId), 0.65f, Align.center, false, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
         // The description fills the lower half less 50, bottom-anchored 20 up, below the title at
         // centre + 5.
         description.setSize(container.getWidth() - 10, container.getHeight() / 2 - 50);

@@ -31,7 +31,7 @@ public class CaptionPlate extends BindableGroup {
         Actor background = new BlueLabel(getWidth(), getHeight(), null);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         background.setTouchable(Touchable.disabled);
-        addWidget(background);
+        addActor(background);
 
         FitLabel title = new FitLabel(caption, new Label.LabelStyle(
                 assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
@@ -39,8 +39,8 @@ public class CaptionPlate extends BindableGroup {
         title.setSize(getWidth() - 30f, getHeight());
         title.setPosition(getWidth() / 2, getHeight() / 2 + 7f, Align.center);
         title.setAlignment(Align.center);
-        title.setTextScale(0.35f);
-        addWidget(title);
+        title.setFontScale(0.35f);
+        addActor(title);
     }
 
 }

@@ -26,12 +26,12 @@ public class TvIcon extends BindableGroup {
         Actor background = new Image(assets.loadTexture("tv/background",
                 "texture/menu/menu"));
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        addWidget(background);
+        addActor(background);
 
         Actor icon = new Image(assets.loadTexture("tv/" + variant,
                 "texture/menu/menu"));
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        addWidget(icon);
+        addActor(icon);
         // Sent behind the background, so the background draws over the icon.
         icon.toBack();
     }

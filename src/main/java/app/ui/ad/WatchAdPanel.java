@@ -67,7 +67,7 @@ public class WatchAdPanel extends BindableGroup {
 
     private void addCoinPackageArt() {
         // Clears every child, so each state view is rebuilt from scratch on top of fresh art.
-        clearWidgets();
+        clearChildren();
 
         Actor side = new Image(assets.loadTexture("store/coins-package-object/package-object-side-1",
                 "texture/menu/menu"));
@@ -75,18 +75,18 @@ public class WatchAdPanel extends BindableGroup {
         // The right side piece sits at the right edge, its mirrored copy at x 0, and the body
         // fills the gap: width 300 with 40-wide sides gives a 220-wide body at x 40.
         side.setX(getWidth(), Align.bottomRight);
-        addWidget(side);
+        addActor(side);
 
         Actor side2 = new Image(assets.loadTextureFlipped("store/coins-package-object/package-object-side-1",
                 "texture/menu/menu", true, false));
         side2.setHeight(getHeight());
-        addWidget(side2);
+        addActor(side2);
 
         Actor body = new Image(assets.loadTexture("store/coins-package-object/package-object-body-1",
                 "texture/menu/menu"));
         body.setSize(getWidth() - (side.getWidth() * 2), getHeight());
         body.setX(side2.getWidth());
-        addWidget(body);
+        addActor(body);
     }
 
     private void showReadyState() {
@@ -102,7 +102,7 @@ public class WatchAdPanel extends BindableGroup {
         addCoinPackageArt();
         Actor tvIcon = new TvIcon(state);
         tvIcon.setPosition(getWidth() / 2, getHeight() / 2 + 80f, Align.center);
-        addWidget(tvIcon);
+        addActor(tvIcon);
 
         String remaining;
         // Exactly one remaining uses its own text key; every other count goes through the
@@ -116,17 +116,17 @@ public class WatchAdPanel extends BindableGroup {
         remainingSign.setPosition(-5f, getHeight(), Align.topLeft);
         remainingSign.setTouchable(Touchable.disabled);
         remainingSign.setScale(0.85f);
-        addWidget(remainingSign);
+        addActor(remainingSign);
 
         FitLabel amount = new FitLabel("+" + NumberUtils.formatNumber(reward.rewardAmount()),
                 new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline-big"),
                         ColorPalette.goldCoins));
         amount.setTouchable(Touchable.disabled);
-        amount.setTextScale(0.9f);
+        amount.setFontScale(0.9f);
         amount.setSize(getWidth() - 80f, 50f);
         amount.setPosition(getWidth() / 2, getHeight() / 2 - 45f, Align.center);
         amount.setAlignment(Align.center);
-        addWidget(amount);
+        addActor(amount);
 
         FitLabel text = new FitLabel(Localization.getText("watch-ad-mini"),
                 new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
@@ -135,8 +135,8 @@ public class WatchAdPanel extends BindableGroup {
         text.setAlignment(Align.center);
         text.setSize(getWidth() - 80f, 35f);
         text.setPosition(getWidth() / 2, getHeight() / 2 - 110f, Align.center);
-        text.setTextScale(1f);
-        addWidget(text);
+        text.setFontScale(1f);
+        addActor(text);
     }
 
     private void showLoadingState() {
@@ -148,7 +148,7 @@ public class WatchAdPanel extends BindableGroup {
 
         Actor tvIcon = new TvIcon(state);
         tvIcon.setPosition(getWidth() / 2, getHeight() / 2 + 80f, Align.center);
-        addWidget(tvIcon);
+        addActor(tvIcon);
 
         FitLabel line1 = new FitLabel(Localization.getText("watch-ad-loading-line-1"),
                 new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
@@ -157,8 +157,8 @@ public class WatchAdPanel extends BindableGroup {
         line1.setAlignment(Align.center);
         line1.setSize(getWidth() - 80f, 35f);
         line1.setPosition(getWidth() / 2, getHeight() / 2 - 25f, Align.center);
-        line1.setTextScale(1f);
-        addWidget(line1);
+        line1.setFontScale(1f);
+        addActor(line1);
 
         FitLabel line2 = new FitLabel(Localization.getText("watch-ad-loading-line-2"),
                 new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
@@ -168,14 +168,14 @@ public class WatchAdPanel extends BindableGroup {
         line2.setSize(line1.getWidth(), line1.getHeight());
         // The second line copies the first line's size and sits 33 px below its centre.
         line2.setPosition(line1.getX(Align.center), line1.getY(Align.center) - 33f, Align.center);
-        line2.setTextScale(1f);
-        addWidget(line2);
+        line2.setFontScale(1f);
+        addActor(line2);
 
         Actor spinner = new LoadingSpinner();
         spinner.setScale(0.45f);
         spinner.setPosition(getWidth() / 2, getHeight() / 2 - 120f, Align.center);
         spinner.setTouchable(Touchable.disabled);
-        addWidget(spinner);
+        addActor(spinner);
     }
 
     private void showUnavailableState() {
@@ -187,7 +187,7 @@ public class WatchAdPanel extends BindableGroup {
 
         Actor tvIcon = new TvIcon(state);
         tvIcon.setPosition(getWidth() / 2, getHeight() / 2 + 80f, Align.center);
-        addWidget(tvIcon);
+        addActor(tvIcon);
 
         FitLabel line1 = new FitLabel(Localization.getText("watch-ad-unavailable-line-1"),
                 new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
@@ -196,8 +196,8 @@ public class WatchAdPanel extends BindableGroup {
         line1.setAlignment(Align.center);
         line1.setSize(getWidth() - 80f, 35f);
         line1.setPosition(getWidth() / 2, getHeight() / 2 - 25f, Align.center);
-        line1.setTextScale(1f);
-        addWidget(line1);
+        line1.setFontScale(1f);
+        addActor(line1);
 
         FitLabel line2 = new FitLabel(Localization.getText("watch-ad-unavailable-line-2"),
                 new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
@@ -206,11 +206,11 @@ public class WatchAdPanel extends BindableGroup {
         line2.setAlignment(Align.center);
         line2.setSize(line1.getWidth(), line1.getHeight());
         line2.setPosition(line1.getX(Align.center), line1.getY(Align.center) - 33f, Align.center);
-        line2.setTextScale(1f);
-        addWidget(line2);
+        line2.setFontScale(1f);
+        addActor(line2);
 
         FitLabel timeLeft = new FitLabel("", new Label.LabelStyle(
-                assets.loadFont("font/menu/exo-medium-outline"), Color.g)) {
+                assets.loadFont("font/menu/exo-medium-outline"), Color.GRAY)) {
             private String lastText;
 
             @Override
@@ -251,8 +251,8 @@ public class WatchAdPanel extends BindableGroup {
         timeLeft.setAlignment(Align.center);
         timeLeft.setSize(getWidth() - 80f, 50f);
         timeLeft.setPosition(getWidth() / 2, getHeight() / 2 - 120f, Align.center);
-        timeLeft.setTextScale(1.35f);
-        addWidget(timeLeft);
+        timeLeft.setFontScale(1.35f);
+        addActor(timeLeft);
     }
 
     @Override
@@ -269,13 +269,13 @@ public class WatchAdPanel extends BindableGroup {
         // Variant 2 with a larger spinner is the placeholder shown while state is still -1.
         Actor tvIcon = new TvIcon(2);
         tvIcon.setPosition(getWidth() / 2, getHeight() / 2 + 80f, Align.center);
-        addWidget(tvIcon);
+        addActor(tvIcon);
 
         Actor spinner = new LoadingSpinner();
         spinner.setScale(0.8f);
         spinner.setPosition(getWidth() / 2, getHeight() / 2 - 85f, Align.center);
         spinner.setTouchable(Touchable.disabled);
-        addWidget(spinner);
+        addActor(spinner);
 
         ProfileSessionManager sessionManager = gameApp.getSessionManager();
         // Both outcomes set adReady, so a failed request still leads to a state view, built from

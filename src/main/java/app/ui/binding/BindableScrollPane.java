@@ -28,11 +28,11 @@ public class BindableScrollPane extends ScrollPane implements AssetLoadListener,
     }
 
     @Override
-    public void A1(Actor actor)
+    public void setActor(Actor actor)
     {
-        // Binding runs before super.A1, so the actor already holds them when the pane takes it.
+        // Binding runs before super.setActor, so the actor already holds them when the pane takes it.
         bindChildren(actor);
-        super.A1(actor);
+        super.setActor(actor);
     }
 
     // Hands this pane's bindings down to the scrolled actor before it is set.

@@ -49,7 +49,7 @@ public class ChampionshipEntryFeeCard extends BindableGroup {
         addActor(badgeGroup);
 
         ContextTable badgeTable = new ContextTable();
-        badgeTable.setAlignment(Align.center);
+        badgeTable.align(Align.center);
         badgeTable.setSize(badgeGroup.getWidth(), badgeGroup.getHeight());
         badgeTable.setPosition(badgeGroup.getWidth() / 2 - 10, badgeGroup.getHeight() / 2, Align.center);
         badgeTable.setTouchable(Touchable.disabled);
@@ -63,13 +63,13 @@ public class ChampionshipEntryFeeCard extends BindableGroup {
         textLabel.setFontScale(1f);
 
         badgeTable.add(textLabel)
-                .N(textLabel.getWidth())
-                .z(2.5f)
-                .x(30f);
+                .width(textLabel.getWidth())
+                .padTop(2.5f)
+                .padLeft(30f);
         textLabel.fitText();
 
         Actor coinsIcon = new Image(Assets.getTextureRegion("logo/coins/coins", "texture/menu/menu"));
-        badgeTable.add(coinsIcon).E(coinsIcon.getWidth() * 0.5f, coinsIcon.getHeight() * 0.5f);
+        badgeTable.add(coinsIcon).size(coinsIcon.getWidth() * 0.5f, coinsIcon.getHeight() * 0.5f);
 
         // The strike line spans the full badge width and is 5 units tall. It is centred 2 units
         // below the badge middle so it crosses both the amount and the icon.
@@ -77,7 +77,7 @@ public class ChampionshipEntryFeeCard extends BindableGroup {
             Actor strikeLine = new Image(Assets.getTexture("texture/pixel"));
             strikeLine.setSize(badgeGroup.getWidth(), 5);
             strikeLine.setColor(ColorPalette.redLabel);
-            strikeLine.getColor().d = 0.85f;
+            strikeLine.getColor().a = 0.85f;
             strikeLine.setPosition(badgeGroup.getWidth() / 2, badgeGroup.getHeight() / 2 - 2, Align.center);
             badgeGroup.addActor(strikeLine);
         }
@@ -114,7 +114,7 @@ public class ChampionshipEntryFeeCard extends BindableGroup {
 
         FitLabel titleLabel = new FitLabel(
                 Localization.getText("championship-entry-fee"),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.f)
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY)
         );
         titleLabel.setFontScale(0.575f);
         titleLabel.setSize(getWidth(), 50);

@@ -38,7 +38,7 @@ public class PlayedModeCard extends ContextGroup {
 
         FitLabel titleLabel = new FitLabel(
                 Localization.getText("championship-played-mode"),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.f)
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY)
         );
         titleLabel.setFontScale(0.575f);
         titleLabel.setSize(getWidth(), 50);

@@ -45,8 +45,8 @@ public class ContextScrollPane extends ScrollPane implements ContextAware, Dispo
     }
     
     @Override
-    public void A1(Actor actor) {
-        super.A1(actor);
+    public void setActor(Actor actor) {
+        super.setActor(actor);
         // Runs after the super call, so the actor is already a child when it receives the context.
         attachActor(actor);
     }

@@ -61,7 +61,7 @@ public abstract class DraggablePanel extends BaseWidget {
         clearActions();
 
         if (animated) {
-            addAction(Actions.s(getX(), targetY, 0.2f));
+            addAction(Actions.moveTo(getX(), targetY, 0.2f));
         } else {
             setY(targetY);
         }
@@ -128,8 +128,8 @@ public abstract class DraggablePanel extends BaseWidget {
         }
 
         @Override
-        public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-            if(event.A() != 0) return false;
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            if(event.getButton() != 0) return false;
             dragVelocity = 0;
             dragStartY = y * getScaleY();
             onDragStart();
@@ -138,7 +138,7 @@ public abstract class DraggablePanel extends BaseWidget {
         }
 
         @Override
-        public void j(InputEvent event, float x, float y, int pointer) {
+        public void touchDragged(InputEvent event, float x, float y, int pointer) {
             float newY = y * getScaleY();
 
             float delta = newY - dragStartY;
@@ -158,12 +158,12 @@ public abstract class DraggablePanel extends BaseWidget {
                 float openFraction = getOpenFraction();
                 // The target fades from 1 when closed to 0 when fully open.
                 float alpha = 1.0f - openFraction;
-                target.getColor().d = alpha;
+                target.getColor().a = alpha;
             }
         }
 
         @Override
-        public void k(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             // Turns velocity into a magnitude in unscaled units. For example, -30 at scale 2
             // becomes 15.
             dragVelocity *= (dragVelocity > 0 ? 1 : -1) / getScaleY();

@@ -38,7 +38,7 @@ public class FilterPanel extends ContextGroup {
         // Title.
         Label title = new Label(Localization.getText("misc"), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         title.setAlignment(Align.left);
-        title.J0(0.55f);
+        title.setFontScale(0.55f);
         title.setSize(250f, 50f);
         // The title sits above the panel's top edge (y = height + 5), outside the background.
         title.setPosition(10f, getHeight() + 5f, Align.left);
@@ -47,7 +47,7 @@ public class FilterPanel extends ContextGroup {
 
         // Table for checkboxes.
         ContextTable table = new ContextTable();
-        table.setAlignment(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth() - 50f, getHeight());
         table.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(table);
@@ -63,20 +63,20 @@ public class FilterPanel extends ContextGroup {
             protected void onToggled(boolean checked) {
                 settings.setHideFullSelected(checked);
             }
-        }).H(5f).A();
+        }).space(5f).row();
 
         table.add(new FilterToggle(checkWidth, checkHeight, "filter-chat-tables", settings.isHideChat()) {
             @Override
             protected void onToggled(boolean checked) {
                 settings.setHideChat(checked);
             }
-        }).H(5f).A();
+        }).space(5f).row();
 
         table.add(new FilterToggle(checkWidth, checkHeight, "filter-locked-tables", settings.isHideLockedSelected()) {
             @Override
             protected void onToggled(boolean checked) {
                 settings.setHideLockedSelected(checked);
             }
-        }).H(5f).A();
+        }).space(5f).row();
     }
 }

@@ -41,14 +41,14 @@ public class FilterToggle extends ContextGroup {
         FitLabel text = new FitLabel(app.text.Localization.getText(label), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel));
         text.setTouchable(Touchable.disabled);
         text.setAlignment(Align.left);
-        text.J0(1f);
+        text.setFontScale(1f);
         text.setPosition(radio.getX(Align.right) + 25f, getHeight() / 2f + 5f, Align.left);
         addActor(text);
 
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
 
                 // Flip first, then report the flipped value, so onToggled gets the state now on
                 // screen.

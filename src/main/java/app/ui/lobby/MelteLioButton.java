@@ -43,7 +43,7 @@ public class MelteLioButton extends SkinnedButton {
         // inactive button does not react to input.
         if (!active) clearListeners();
 
-        getColor().d = active ? 1f : 0.8f;
+        getColor().a = active ? 1f : 0.8f;
 
         // x and y give the holder's unscaled size and z the scale applied to it, so the content
         // fits within 90% of the button.
@@ -59,25 +59,25 @@ public class MelteLioButton extends SkinnedButton {
         addActor(contentHolder);
 
         ContextTable contentTable = new ContextTable();
-        contentTable.setAlignment(Align.center);
+        contentTable.align(Align.center);
         contentTable.setSize(contentHolder.getWidth(), contentHolder.getHeight());
         contentHolder.addActor(contentTable);
 
         Actor melteLioIcon = new Image(Assets.getTextureRegion("logo/quick-join", "texture/menu/menu"));
-        melteLioIcon.setColor(active ? Color.e : Color.g);
-        contentTable.add(melteLioIcon).E(94.350006f, 99.450005f);
+        melteLioIcon.setColor(active ? Color.WHITE : Color.GRAY);
+        contentTable.add(melteLioIcon).size(94.350006f, 99.450005f);
 
         FitLabel textLabel = new FitLabel(
                 Localization.getText("join-game"),
                 new Label.LabelStyle(
                         Assets.getFont("font/menu/exo-bold-1-arb"),
-                        active ? ColorPalette.whiteLabel : Color.g
+                        active ? ColorPalette.whiteLabel : Color.GRAY
                 )
         );
         textLabel.setFontScale(0.75f);
         contentTable.add(textLabel)
-                .K(25)
-                .w(25);
+                .spaceLeft(25)
+                .padBottom(25);
     }
 
 }

@@ -79,13 +79,13 @@ public class MultiplayerLobby extends BindableGroup {
         Stage stage = getStage();
         // Nothing to do when the lobby is detached from a stage.
         if (stage == null) return;
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
     private void joinGame(String passwordInput) {
-        if (TimeUtils.c(lastActionTime) <= 650) return;
-        lastActionTime = TimeUtils.a();
+        if (TimeUtils.timeSinceMillis(lastActionTime) <= 650) return;
+        lastActionTime = TimeUtils.millis();
 
         // A password is asked for only in rooms that are not yet joined and are not championships.
         boolean needsPassword =
@@ -261,8 +261,8 @@ public class MultiplayerLobby extends BindableGroup {
      * back to the profile's equipped skins.
      */
     public void startGame() {
-        if (TimeUtils.c(lastActionTime) <= 650) return;
-        lastActionTime = TimeUtils.a();
+        if (TimeUtils.timeSinceMillis(lastActionTime) <= 650) return;
+        lastActionTime = TimeUtils.millis();
 
         hideKeyboard();
 

@@ -49,8 +49,8 @@ public class MemeSelectionPanel extends ArrowPopup {
             // together.
             final MemeTile tile = new MemeTile(tileWidth, tileHeight, MemeRegistry.findByName(memeCode), level, app.getCooldown(), defaultTier);
             bindChildren(tile);
-            if (scrollContent.attachChildren(tile).p() == 2) {
-                scrollContent.C1();
+            if (scrollContent.add(tile).getColumn() == 2) {
+                scrollContent.row();
             }
         }
     }
@@ -74,8 +74,8 @@ public class MemeSelectionPanel extends ArrowPopup {
             final float tileHeight = (scrollView.getHeight() / 4f) - 1f;
             final MovieCard tile = new MovieCard(tileWidth, tileHeight, MovieRegistry.findByName(movieCode), level, app.getCooldown(), defaultTier);
             bindChildren(tile);
-            if (scrollContent.attachChildren(tile).p() == 2) {
-                scrollContent.C1();
+            if (scrollContent.add(tile).getColumn() == 2) {
+                scrollContent.row();
             }
         }
     }

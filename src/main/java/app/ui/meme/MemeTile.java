@@ -174,14 +174,14 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
             // Moved down 22.5 when the favourite badge is shown.
             levelIndicatorLabel.setPosition(10f, getHeight() - 5f - (hasFavourite ? 22.5f : 0f), Align.topLeft);
             levelIndicatorLabel.setAlignment(Align.left);
-            levelIndicatorLabel.J0(0.45f);
+            levelIndicatorLabel.setFontScale(0.45f);
             addActor(levelIndicatorLabel);
         }
 
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0)
+                if (event.getButton() != 0)
                     return;
 
                 // Blocks further taps at once. act() enables the tile again only when isExpired()

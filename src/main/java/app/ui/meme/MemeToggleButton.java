@@ -31,19 +31,19 @@ public class MemeToggleButton extends BindableGroup {
     @Override
     protected void onContextAttached() {
         final ContextTable layout = new ContextTable();
-        layout.d1(Align.center);
+        layout.align(Align.center);
         layout.setSize(getWidth(), getHeight());
         layout.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(layout);
 
         final Image image = new Image(assets.getTexture("avatar/" + (isMemes ? "memes" : "movies"), "texture/game/game"));
-        final Vector2 imageSize = Scaling.b.apply(image.getWidth(), image.getHeight(), 50, 50).a(0.75f);
+        final Vector2 imageSize = Scaling.fit.apply(image.getWidth(), image.getHeight(), 50, 50).scl(0.75f);
         layout.attachChildren(image).E(imageSize.x, imageSize.y).L(10f);
 
         final String imageTag = isMemes ? Localization.getText("store-memes") : Localization.getText("store-movies");
         final Label textLabel = new Label(imageTag, new Label.LabelStyle(assets.getFont("font/game/exo-bold-plane"), ColorPalette.whiteLabel));
         textLabel.setAlignment(Align.center);
-        textLabel.J0(0.375f);
+        textLabel.setFontScale(0.375f);
         layout.attachChildren(textLabel);
 
         addListener(new ScalePressListener(this) {

@@ -72,7 +72,7 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
 
         Label title = new Label(Localization.getText("duplication-session-error"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         title.setAlignment(Align.center);
-        title.O0(true);
+        title.setWrap(true);
         title.setWidth(getWidth() - 280);
         title.setPosition(getWidth() / 2, icon.getY(Align.bottom) - 65, Align.top);
         addActor(title);
@@ -137,9 +137,9 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
             return;
         }
         // Opening plays two timed steps of 0.035 seconds each, the first scaling to 1.10.
-        addAction(Actions.U(Actions.z(
-                Actions.Q(1.10f, 1.10f, 0.035f),
-                Actions.d(0, 0.035f)
-        ), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(
+                Actions.scaleTo(1.10f, 1.10f, 0.035f),
+                Actions.alpha(0, 0.035f)
+        ), Actions.removeActor()));
     }
 }

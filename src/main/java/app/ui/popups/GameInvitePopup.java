@@ -45,7 +45,7 @@ public class GameInvitePopup extends BindableGroup implements PopupView {
     }
 
     private void resetLayout() {
-        G0();
+        clearChildren();
         // Every view change clears the flag. showLoading sets it again after the reset, so the
         // order of those calls matters.
         loading = false;
@@ -156,9 +156,9 @@ public class GameInvitePopup extends BindableGroup implements PopupView {
             remove();
             return;
         }
-        addAction(Actions.U(Actions.z(
-                Actions.Q(1.10f, 1.10f, 0.035f),
-                Actions.d(0, 0.035f)
-        ), Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(
+                Actions.scaleTo(1.10f, 1.10f, 0.035f),
+                Actions.alpha(0, 0.035f)
+        ), Actions.removeActor()));
     }
 }

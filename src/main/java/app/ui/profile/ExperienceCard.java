@@ -57,17 +57,17 @@ public class ExperienceCard extends BindableGroup {
 
         // Experience label section.
         ContextTable experienceTable = new ContextTable();
-        experienceTable.setAlignment(Align.center);
+        experienceTable.align(Align.center);
         experienceTable.setSize(getWidth() - 50f, 80f);
         experienceTable.setPosition(getWidth() / 2f, getHeight() / 2f - 30f + offset, Align.center);
         body.addActor(experienceTable);
 
         FitLabel experienceLabel = new FitLabel(NumberUtils.formatNumber(profile.getXp()), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue));
-        experienceLabel.J0(0.50f);
-        experienceTable.add(experienceLabel).L(5f);
+        experienceLabel.setFontScale(0.50f);
+        experienceTable.add(experienceLabel).spaceRight(5f);
 
         Actor experienceIcon = new Image(assetRegistry.getTexture("xp-coin/xp-coin-small", "texture/menu/menu"));
-        experienceTable.add(experienceIcon).E(experienceIcon.getWidth() * 0.675f, experienceIcon.getHeight() * 0.675f).z(13f);
+        experienceTable.add(experienceIcon).size(experienceIcon.getWidth() * 0.675f, experienceIcon.getHeight() * 0.675f).padTop(13f);
 
         // Experience progress bar.
         LevelTable.LevelInfo progress = LevelTable.infoFor(profile.getXp());

@@ -36,16 +36,16 @@ public class LobbyMenu extends BindableGroup {
         final float remainingHeight = getHeight() - 30f - (playerCardHeight + cardHeight);
 
         BindableTable sceneTable = new BindableTable();
-        sceneTable.setAlignment(Align.center);
+        sceneTable.align(Align.center);
         sceneTable.setSize(getWidth() - 20f, getHeight() - 30f);
         sceneTable.setPosition(getWidth() / 2f + 10f, getHeight() / 2f, Align.center);
         addActor(sceneTable);
 
-        sceneTable.add(new PlayerCard(sceneTable.getWidth(), playerCardHeight)).A();
+        sceneTable.add(new PlayerCard(sceneTable.getWidth(), playerCardHeight)).row();
 
         // Experience and rank section.
         ProfileScreen profileScreen = new ProfileScreen(sceneTable.getWidth() - 30f, remainingHeight - 10f - 45f);
-        sceneTable.add(profileScreen).w(15f).z(10f).A();
+        sceneTable.add(profileScreen).padBottom(15f).padTop(10f).row();
 
         // Sign-in or account settings button.
         Actor playButton;

@@ -39,7 +39,7 @@ public class PlayerCard extends BindableGroup {
         avatar.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
 
                 // Tapping the avatar plays the click sound and opens the store screen.
                 stateBinding.playSound("audio/misc/button/click-1");
@@ -49,7 +49,7 @@ public class PlayerCard extends BindableGroup {
 
         // Main body.
         BindableTable mainScene = new BindableTable();
-        mainScene.setAlignment(Align.left);
+        mainScene.align(Align.left);
         mainScene.setSize(getWidth() - avatar.getWidth() * 0.95f, getHeight() - 35f);
         // The body starts at 0.895 avatar widths, overlapping the avatar slightly. With its width
         // reduced by 0.95 avatar widths, it ends 0.055 avatar widths short of the card's right
@@ -61,8 +61,8 @@ public class PlayerCard extends BindableGroup {
         // The username and the subscription banner each take half the body height.
         username.setSize(mainScene.getWidth(), mainScene.getHeight() * 0.50f);
         username.setAlignment(Align.left);
-        username.J0(0.75f);
-        mainScene.add(username).E(mainScene.getWidth(), mainScene.getHeight() * 0.50f).A();
+        username.setFontScale(0.75f);
+        mainScene.add(username).size(mainScene.getWidth(), mainScene.getHeight() * 0.50f).row();
 
         SubscriptionCard subscriptionCard = new SubscriptionCard(mainScene.getWidth(), mainScene.getHeight() * 0.50f);
         mainScene.add(subscriptionCard);

@@ -58,17 +58,17 @@ public class RankCard extends BindableGroup {
 
         // RP section.
         ContextTable body2 = new ContextTable();
-        body2.setAlignment(Align.center);
+        body2.align(Align.center);
         body2.setSize(getWidth() - 50f, 80f);
         body2.setPosition(getWidth() / 2f, getHeight() / 2f - 40f + offset, Align.center);
         body.addActor(body2);
 
         FitLabel rpLabel = new FitLabel(NumberUtils.formatNumber(profile.getRp()), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-        rpLabel.J0(0.6f);
-        body2.add(rpLabel).L(5f);
+        rpLabel.setFontScale(0.6f);
+        body2.add(rpLabel).spaceRight(5f);
 
         Actor rpIcon = new Image(assetRegistry.getTexture("logo/rp", "texture/menu/menu"));
-        body2.add(rpIcon).E(rpIcon.getWidth() * 0.38f, rpIcon.getHeight() * 0.38f).z(12.5f);
+        body2.add(rpIcon).size(rpIcon.getWidth() * 0.38f, rpIcon.getHeight() * 0.38f).padTop(12.5f);
 
         // `More` button for info.
         Actor moreButton = new Image(assetRegistry.getFlippedTexture("profile/more", "texture/menu/menu", true, false));

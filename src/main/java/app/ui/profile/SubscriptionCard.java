@@ -33,7 +33,7 @@ public class SubscriptionCard extends BindableGroup {
 
         // Subscription logo.
         Actor subscriptionBanner = new Image(assetRegistry.getTexture("profile/subscription/" + tier, "texture/menu/menu"));
-        Vector2 scale = Scaling.c.a(subscriptionBanner.getWidth(), subscriptionBanner.getHeight(), getWidth(), getHeight());
+        Vector2 scale = Scaling.contain.apply(subscriptionBanner.getWidth(), subscriptionBanner.getHeight(), getWidth(), getHeight());
         // The banner takes its size from the vector computed from its texture size and the card
         // size. It is then anchored at the left edge and centred vertically.
         subscriptionBanner.setSize(scale.x, scale.y);
@@ -48,7 +48,7 @@ public class SubscriptionCard extends BindableGroup {
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
 
                 // Play button click sound.
                 stateBinding.playSound("audio/misc/button/click-1");

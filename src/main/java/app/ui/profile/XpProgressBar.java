@@ -73,11 +73,11 @@ public class XpProgressBar extends ContextGroup {
         addActor(barRightEdge);
 
         // The percent is on a 0 to 100 scale and becomes a fraction, so 45 gives 0.45.
-        float progressPercent = MathUtils.b(progress.getPercent() / 100f, 0f, 1f);
+        float progressPercent = MathUtils.clamp(progress.getPercent() / 100f, 0f, 1f);
         // The fill body covers that fraction of the track body. With width 400 and cap 11.96 the
         // body is 376.08, so 45% gives about 169.2. At 100% the fill's right cap lands exactly on
         // the track's right cap.
-        barMiddleBar.setSize((getWidth() - barWidth * 2f) * MathUtils.b(progressPercent, 0f, 1f), getHeight());
+        barMiddleBar.setSize((getWidth() - barWidth * 2f) * MathUtils.clamp(progressPercent, 0f, 1f), getHeight());
         barMiddleBar.setPosition(barWidth, getHeight() / 2f, Align.left);
         // Must run after the resize, because it reads the body's new right edge.
         barRightEdge.setPosition(barMiddleBar.getX(Align.right), getHeight() / 2f, Align.left);
@@ -92,7 +92,7 @@ public class XpProgressBar extends ContextGroup {
         progressLabel.setAlignment(Align.center);
         progressLabel.setSize(getWidth() - 30f, getHeight());
         progressLabel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        progressLabel.J0(0.65f);
+        progressLabel.setFontScale(0.65f);
         addActor(progressLabel);
     }
 }

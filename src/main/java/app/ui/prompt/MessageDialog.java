@@ -90,11 +90,11 @@ public class MessageDialog extends BindableGroup implements PopupView {
         if(!opened) {
             remove();
         } else {
-            addAction(Actions.U(
-                    Actions.z(
-                            Actions.Q(1.1f, 1.1f, 0.035f),
-                            Actions.d(0, 0.035f)
-                    ), Actions.D()
+            addAction(Actions.sequence(
+                    Actions.parallel(
+                            Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                            Actions.alpha(0, 0.035f)
+                    ), Actions.removeActor()
             ));
         }
     }

@@ -35,7 +35,7 @@ public class RankCard extends BindableGroup {
         Actor bg = new PopupBackground(getWidth() - 10.0f, getHeight() - 10.0f, 0.1f, true, me ? 5 : 2);
         // Align 8 puts the left edge at x 10, centred vertically.
         bg.setPosition(10.0f, getHeight() / 2.0f, 8);
-        B0(bg);
+        addActor(bg);
         // Ranks are 0-based. 0 and 3 get the win and lose avatars, while 1 and 2 get a text label.
         if (this.rank == 0 || this.rank == 3) {
             Actor avatar = new Image(assets.getRegion("avatar/call/" + (this.rank == 0 ? "win" : "lose"), "texture/game/game"));
@@ -43,7 +43,7 @@ public class RankCard extends BindableGroup {
             avatar.setOrigin(1);
             // Scales about its centre because the origin was set to centre just above.
             avatar.setScale(0.85f);
-            B0(avatar);
+            addActor(avatar);
         } else {
             // Any rank outside 0 to 3 also ends up here, with an empty label.
             String rankStr = "";
@@ -56,11 +56,11 @@ public class RankCard extends BindableGroup {
             rankLabel.setSize(10.0f, getHeight());
             rankLabel.setPosition(0.0f, (getHeight() / 2.0f) + 0.0f, 8);
             rankLabel.setAlignment(1);
-            rankLabel.J0(0.5f);
-            B0(rankLabel);
+            rankLabel.setFontScale(0.5f);
+            addActor(rankLabel);
         }
         PlayerScoreRow row = new PlayerScoreRow(getWidth() - 10.0f, getHeight() - 5.0f, false, this.result, ColorPalette.whiteLabel);
         row.setPosition(10.0f, (getHeight() / 2.0f) + 0.0f, 8);
-        B0(row);
+        addActor(row);
     }
 }

@@ -12,15 +12,15 @@ public class RankingPanel extends RoundScorePanel {
     @Override
     protected void onContextAttached() {
         BindableTable table = new BindableTable();
-        table.d1(1);
+        table.align(1);
         table.setSize(getWidth(), getHeight());
         table.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, 1);
-        B0(table);
+        addActor(table);
         // There are always exactly four cards, so players needs at least four entries. Each rank
         // is looked up by seat index, not by loop position.
         for (int i = 0; i < 4; i++) {
             PlayerSeat seat = this.players[i];
-            table.a1(new RankCard(getWidth(), this.result.rank[seat.getIndex()], seat)).A();
+            table.add(new RankCard(getWidth(), this.result.rank[seat.getIndex()], seat)).row();
         }
     }
 }

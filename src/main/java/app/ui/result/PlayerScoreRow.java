@@ -85,8 +85,8 @@ public class PlayerScoreRow extends BindableGroup {
         if(id > 0 && !session.isOffline() && !session.isFriendly()) {
             addListener(new ClickListener() {
                 @Override
-                public void m(InputEvent event, float x, float y) {
-                    if(event.A() != 0) return;
+                public void clicked(InputEvent event, float x, float y) {
+                    if(event.getButton() != 0) return;
 
                     ((BaseGameScreen) viewModel).addStageActor(new ProfileCompareDialog(id));
                 }

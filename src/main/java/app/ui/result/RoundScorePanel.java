@@ -30,15 +30,15 @@ public abstract class RoundScorePanel extends BindableGroup {
         Array<PlayerSeat> finalSeats = new Array<>(players.length);
 
         if(rank[0] == 0) {
-            finalSeats.a(players[0]);
-            finalSeats.a(players[2]);
-            finalSeats.a(players[1]);
-            finalSeats.a(players[3]);
+            finalSeats.add(players[0]);
+            finalSeats.add(players[2]);
+            finalSeats.add(players[1]);
+            finalSeats.add(players[3]);
         } else {
-            finalSeats.a(players[1]);
-            finalSeats.a(players[3]);
-            finalSeats.a(players[0]);
-            finalSeats.a(players[2]);
+            finalSeats.add(players[1]);
+            finalSeats.add(players[3]);
+            finalSeats.add(players[0]);
+            finalSeats.add(players[2]);
         }
 
         PlayerSeat[] returnSeats = new PlayerSeat[players.length];

@@ -62,7 +62,7 @@ public class PlayerRow extends BindableGroup {
         FitLabel nameLabel = new FitLabel(name, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), color));
         // The name width leaves 350 px for the avatar and the score column.
         nameLabel.setSize(getWidth() - 350, getHeight());
-        nameLabel.J0(1.2f);
+        nameLabel.setFontScale(1.2f);
         nameLabel.setPosition(avatar.getX(Align.right) + 2.5f, getHeight()/2f, Align.left);
         addActor(nameLabel);
 
@@ -71,7 +71,7 @@ public class PlayerRow extends BindableGroup {
         scoreLabel.setSize(125f, getHeight());
         // The score column is right-aligned 10 px inside the row edge.
         scoreLabel.setPosition(getWidth() - 10, getHeight()/2f, Align.right);
-        scoreLabel.J0(1.2f);
+        scoreLabel.setFontScale(1.2f);
         addActor(scoreLabel);
     }
 

@@ -28,7 +28,7 @@ public class RosterPanel extends BindableGroup {
         addActor(actor);
 
         BindableTable table = new BindableTable();
-        table.d1(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth() - 50, (getHeight() - 20));
         table.setPosition(getWidth()/2f, getHeight()/2f, Align.center);
         addActor(table);
@@ -42,7 +42,7 @@ public class RosterPanel extends BindableGroup {
         for(int i = 0; i < count; i++){
             RoundState state = game.getSeat(i);
 
-            table.a1(new PlayerRow(table.getWidth(), cellH, state)).H(12.5f).A();
+            table.add(new PlayerRow(table.getWidth(), cellH, state)).space(12.5f).row();
         }
     }
 }

@@ -48,30 +48,30 @@ public class RoundInfoPanel extends ContextGroup {
         addActor(br);
 
         Label roundLabel = new Label(Localization.getText("round") + ":",
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.g));
+                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         roundLabel.setSize(100, 70);
         // The rows sit at fixed fractions of the height: the round row at 34% and the time row at
         // 15%.
         roundLabel.setPosition(50, getHeight() * .34f, Align.left);
         roundLabel.setAlignment(Align.left);
-        roundLabel.J0(.85f);
+        roundLabel.setFontScale(.85f);
         addActor(roundLabel);
 
         Label round = new Label(Integer.toString(this.round),
                 new Label.LabelStyle(assets.getFont("font/menu/round-number"), ColorPalette.whiteLabel));
         round.setSize(70, 70);
         round.setAlignment(Align.center);
-        round.J0(1.1f);
+        round.setFontScale(1.1f);
         // Values line up with their label's centre, 5 px lower and 100 px in from the right edge.
         round.setPosition(getWidth() - 100, roundLabel.getY(Align.center) - 5, Align.center);
         addActor(round);
 
         Label timeLabel = new Label(Localization.getText("time") + ":",
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.g));
+                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         timeLabel.setSize(100, 70);
         timeLabel.setPosition(50, getHeight() * .15f, Align.left);
         timeLabel.setAlignment(Align.left);
-        timeLabel.J0(.85f);
+        timeLabel.setFontScale(.85f);
         addActor(timeLabel);
 
         // The score names a "play-time/" region in the menu atlas, so only scores with a drawn

@@ -55,17 +55,17 @@ public class VolumeSlider extends ContextGroup {
                 // y is measured from the bottom of the hit area, which is as tall as the slider,
                 // so y / getHeight() is the fraction along the track. For example, y = 75 on a
                 // height of 150 gives 0.5, scaled to 50.
-                setValue(MathUtils.f(MathUtils.b(y / getHeight(), 0, 1) * 100));
+                setValue(MathUtils.floor(MathUtils.clamp(y / getHeight(), 0, 1) * 100));
             }
 
             @Override
-            public boolean i(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+            public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 updateValue(y);
-                return event.A() == 0;
+                return event.getButton() == 0;
             }
 
             @Override
-            public void j(final InputEvent event, final float x, final float y, final int pointer) {
+            public void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
                 // Only the first pointer drags, so a second finger cannot make the knob jump.
                 if(pointer != 0) return;
 
@@ -91,7 +91,7 @@ public class VolumeSlider extends ContextGroup {
      * returns early and never reaches the knob.
      */
     public void setValue(final float value) {
-        float newValue = MathUtils.b(value, 0, 100);
+        float newValue = MathUtils.clamp(value, 0, 100);
         // An equal value neither moves the knob nor notifies the listener, so drags that stay on
         // the same value send no repeat events.
         if(this.value == newValue) return;

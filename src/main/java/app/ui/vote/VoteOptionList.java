@@ -65,7 +65,7 @@ public class VoteOptionList extends BindableGroup {
 
         final BindableTable layout = new BindableTable();
         layout.setSize(getWidth() - 30f, getHeight());
-        layout.d1(Align.center);
+        layout.align(Align.center);
         layout.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(layout);
 
@@ -76,8 +76,8 @@ public class VoteOptionList extends BindableGroup {
             // Each tile is half the layout width and 150 tall.
             final VoteOptionTile optionTile = new VoteOptionTile(layout.getWidth() / 2f, 150f, option);
 
-            if (layout.attachChildren(optionTile).p() == 1) {
-                layout.C1();
+            if (layout.add(optionTile).getColumn() == 1) {
+                layout.row();
             }
 
             optionTile.addListener(createToggleListener(optionTile));

@@ -91,13 +91,13 @@ public class VotePanel extends BindableGroup {
 
         // The hint text depends on whether several options may be picked.
         final String voteOptionKey = voteData.isAllowMultiple() ? "vote-options-multiple" : "vote-options-single";
-        this.optionsLabel = new FitLabel("(" + Localization.getText(voteOptionKey) + ")", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-plane"), Color.e.d()));
+        this.optionsLabel = new FitLabel("(" + Localization.getText(voteOptionKey) + ")", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-plane"), Color.WHITE.cpy()));
         this.optionsLabel.setSize(600f, 125f);
         this.optionsLabel.setPosition(50f, 40f, Align.bottomLeft);
         this.optionsLabel.setAlignment(Align.center);
-        this.optionsLabel.J0(0.8f);
+        this.optionsLabel.setFontScale(0.8f);
         // The empty-selection flash in submitVote returns to this same colour.
-        this.optionsLabel.setColor(Color.g);
+        this.optionsLabel.setColor(Color.GRAY);
         addActor(this.optionsLabel);
     }
 
@@ -110,8 +110,8 @@ public class VotePanel extends BindableGroup {
         if (keys.length == 0) {
             this.optionsLabel.clearActions();
             this.optionsLabel.addAction(Actions.repeat(3, Actions.sequence(
-                    Actions.color(Color.E, 0.1f),
-                    Actions.color(Color.g, 0.1f))
+                    Actions.color(Color.RED, 0.1f),
+                    Actions.color(Color.GRAY, 0.1f))
             ));
 
             return;

@@ -15,14 +15,14 @@ import ui.builder.ActorFactory;
 public class VotePanelFactory implements ActorFactory<VotePanel> {
     @Override
     public VotePanel create(ObjectMap<String, String> properties, AssetProvider provider) {
-        final String packedData = properties.v("data");
+        final String packedData = properties.remove("data");
 
         // A tag without data fails the whole layout with a LayoutException.
         if (packedData == null) {
             throw new LayoutException("UiVote tag must contain data");
         }
 
-        final Poll pollData = new Poll(new JsonReader().r(Base64Coder.e(packedData)));
+        final Poll pollData = new Poll(new JsonReader().parse(Base64Coder.decodeString(packedData)));
 
         return new VotePanel(pollData);
     }

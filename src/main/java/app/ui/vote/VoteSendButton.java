@@ -41,7 +41,7 @@ public class VoteSendButton extends SkinnedButton {
 
         // Layout for icon and text
         final ContextTable layout = new ContextTable();
-        layout.d1(Align.center);
+        layout.align(Align.center);
         layout.setSize(centerGroup.getWidth(), centerGroup.getHeight());
         centerGroup.addActor(layout);
 
@@ -52,7 +52,7 @@ public class VoteSendButton extends SkinnedButton {
 
         // Text
         final FitLabel sendLabel = new FitLabel(Localization.getText("send"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
-        sendLabel.J0(0.7f);
+        sendLabel.setFontScale(0.7f);
         layout.attachChildren(sendLabel).K(25f).w(20f);
     }
 

@@ -24,35 +24,35 @@ public class WaitingOverlay extends BaseWidget {
     }
 
     private void buildLabels() {
-        G0();
+        clearChildren();
         Image background = new Image(assets.getRegion("call/waiting-layer-gradient", "texture/game/game"));
         background.setSize(getWidth(), getHeight());
         background.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
-        B0(background);
+        addActor(background);
         // On devices with a safe inset, the labels move 30 units.
         float topInset = (SafeArea.hasSafeInset()) ? 30.0F : 0.0F;
         Label label1 = new Label(Localization.getText("waiting"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.e));
+                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
         label1.setSize(600.0F, 80.0F);
         label1.setPosition(getWidth() / 2.0F, getHeight() - 85.0F + topInset, 2);
         label1.setAlignment(1);
-        label1.J0(0.5F);
-        B0(label1);
+        label1.setFontScale(0.5F);
+        addActor(label1);
         Label label2 = new Label(Localization.getText("for-other-players"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.e));
+                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
         label2.setSize(600.0F, 80.0F);
         // Placed relative to label1's Y, so label1 must be positioned first.
         label2.setPosition(getWidth() / 2.0F, label1.getY(4) + 30.0F, 2);
         label2.setAlignment(1);
-        label2.J0(0.35F);
-        B0(label2);
+        label2.setFontScale(0.35F);
+        addActor(label2);
     }
 
     @Override
     protected void init() {
         buildLabels();
         setVisible(false);
-        getColor().d = 0.0F;
+        getColor().a = 0.0F;
     }
 
     /**
@@ -68,13 +68,13 @@ public class WaitingOverlay extends BaseWidget {
      * show still works afterwards.
      */
     public void hideIfVisible() {
-        if (getColor().d > 0.0F && isVisible())
+        if (getColor().a > 0.0F && isVisible())
             fadeOut();
     }
 
     public void fadeOut() {
         clearActions();
-        addAction(Actions.U(Actions.d(0.0F, 0.1F), Actions.f0(false)));
+        addAction(Actions.sequence(Actions.alpha(0.0F, 0.1F), Actions.visible(false)));
     }
 
     @Override
@@ -95,6 +95,6 @@ public class WaitingOverlay extends BaseWidget {
         // Clearing actions first keeps a pending fade-out from hiding the overlay again after it
         // is shown.
         clearActions();
-        addAction(Actions.U(Actions.f0(true), Actions.d(1.0F, 0.1F)));
+        addAction(Actions.sequence(Actions.visible(true), Actions.alpha(1.0F, 0.1F)));
     }
 }

@@ -26,7 +26,7 @@ public class FitLabel extends Label {
     }
 
     public void fitText() {
-        if(getText().C()) return;
+        if(getText().isEmpty()) return;
 
         // Text is measured at scale 1, because the preferred width depends on the current scale.
         super.setFontScale(1f);

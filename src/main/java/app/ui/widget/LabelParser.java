@@ -64,17 +64,17 @@ public class LabelParser implements ActorFactory<WrappedText>
 	@Override
 	public WrappedText create(ObjectMap<String, String> mappedParams, AssetProvider assetProvider)
 	{
-		String text = mappedParams.v("text");
-		String textArgs = mappedParams.v("textArgs");
-		String font = mappedParams.v("font");
-		String fontColor = mappedParams.v("fontColor");
-		String fontScale = mappedParams.v("fontScale");
-		String background = mappedParams.v("background");
+		String text = mappedParams.remove("text");
+		String textArgs = mappedParams.remove("textArgs");
+		String font = mappedParams.remove("font");
+		String fontColor = mappedParams.remove("fontColor");
+		String fontScale = mappedParams.remove("fontScale");
+		String background = mappedParams.remove("background");
 		// Boolean.parseBoolean gives false for a missing value or anything other than "true",
 		// ignoring case.
-		boolean markupEnabled = Boolean.parseBoolean(mappedParams.v("markupEnabled"));
-		String labelAlign = mappedParams.v("labelAlign");
-		boolean fitHeight = Boolean.parseBoolean(mappedParams.v("autoHeight"));
+		boolean markupEnabled = Boolean.parseBoolean(mappedParams.remove("markupEnabled"));
+		String labelAlign = mappedParams.remove("labelAlign");
+		boolean fitHeight = Boolean.parseBoolean(mappedParams.remove("autoHeight"));
 		int alignment = (labelAlign == null) ? Align.center : AlignmentParser.parseAlignment(labelAlign);
 		
 		// The font check runs only after all parameters are read, but before any asset is loaded.
@@ -83,20 +83,20 @@ public class LabelParser implements ActorFactory<WrappedText>
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 
 		// Load the font and apply it to the label style
-		BitmapFont bitmapFont = labelStyle.a = assetProvider.loadFont(font);
+		BitmapFont bitmapFont = labelStyle.font = assetProvider.loadFont(font);
 		
 		// Enable markup on the font
 		if (markupEnabled)
-			bitmapFont.k().q = true;
+			bitmapFont.getData().markupEnabled = true;
 
 		// Load the color and apply it to the label style (if no markup)
-		labelStyle.b = (markupEnabled) ? null : ((fontColor != null) ? ColorParser.parseColor(fontColor) : Color.e).d();
+		labelStyle.fontColor = (markupEnabled) ? null : ((fontColor != null) ? ColorParser.parseColor(fontColor) : Color.WHITE).cpy();
 
 		// Load the background and apply it to the label style
 		if (background != null)
-			labelStyle.c = assetProvider.loadRegionDrawable(background);
+			labelStyle.background = assetProvider.loadRegionDrawable(background);
 		else
-			labelStyle.c = null;
+			labelStyle.background = null;
 
 		WrappedText label = new WrappedText(
 			joinFormatted(text, textArgs),

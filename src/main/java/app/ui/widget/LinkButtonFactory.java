@@ -9,15 +9,15 @@ public class LinkButtonFactory implements ActorFactory<LinkButton> {
 
     @Override
     public LinkButton create(ObjectMap<String, String> map, AssetProvider assets) {
-        String widthStr = map.v("width");
-        String heightStr = map.v("height");
-        String url = map.v("url");
-        String icon = map.v("icon");
-        String text = map.v("text");
-        String textScaleStr = map.v("textScale");
+        String widthStr = map.remove("width");
+        String heightStr = map.remove("height");
+        String url = map.remove("url");
+        String icon = map.remove("icon");
+        String text = map.remove("text");
+        String textScaleStr = map.remove("textScale");
         // Boolean.parseBoolean gives true only for "true" in any case. Null or any other text
         // gives false.
-        boolean inApp = Boolean.parseBoolean(map.v("dynamic"));
+        boolean inApp = Boolean.parseBoolean(map.remove("dynamic"));
 
         // width, height and url are required. icon and text fall back to "", and textScale falls
         // back to 0.85.

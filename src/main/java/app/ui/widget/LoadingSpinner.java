@@ -22,7 +22,7 @@ public class LoadingSpinner extends ContextGroup {
         // The origin is centred so any rotation or scaling from the action pivots on the centre
         // image.
         spinner.setOrigin(1);
-        spinner.addAction(Actions.n(Actions.H(200, 1)));
+        spinner.addAction(Actions.forever(Actions.rotateBy(200, 1)));
         addActor(spinner);
 
     }

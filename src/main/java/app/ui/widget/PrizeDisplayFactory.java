@@ -9,8 +9,8 @@ public class PrizeDisplayFactory implements ActorFactory<PrizeDisplay> {
 
     @Override
     public PrizeDisplay create(ObjectMap<String, String> map, AssetProvider assets) {
-        String rawType = map.v("type");
-        String rawAmount = map.v("value");
+        String rawType = map.remove("type");
+        String rawAmount = map.remove("value");
 
         if(rawAmount == null) {
             throw new LayoutException("UiPrize tag must contain a value");

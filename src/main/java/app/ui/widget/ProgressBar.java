@@ -73,21 +73,21 @@ public class ProgressBar extends ContextGroup {
         // Otherwise it starts top-left (align 10) at the fill's left edge.
         if (value > 1700) {
             valueTable.setPosition(barImages.getX(16) + 30, barImages.getY(), 18);
-            valueTable.d1(16);
+            valueTable.align(16);
         } else {
             valueTable.setPosition(barImages.getX(8), barImages.getY(), 10);
-            valueTable.d1(8);
+            valueTable.align(8);
         }
         this.addActor(valueTable);
 
         Label label = new Label(NumberUtils.formatNumber(value), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.whiteLabel));
         label.setAlignment(16);
         label.setFontScale(.85f);
-        valueTable.a1(label).y(5);
+        valueTable.add(label).padRight(5);
 
         Image coin = new Image(Assets.loadSpriteDrawable("rp-coin/rp-coin-small", "texture/menu/menu"));
         coin.setScale(.65f);
-        valueTable.a1(coin).E(90, 94).w(20);
+        valueTable.add(coin).size(90, 94).padBottom(20);
 
     }
 }

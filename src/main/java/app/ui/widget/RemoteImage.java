@@ -36,7 +36,7 @@ public class RemoteImage extends ContextGroup {
         Image image = new Image(texture);
         // dispose looks the image up by this name to free its texture.
         image.setName("texture-image");
-        Vector2 size = Scaling.b.a(image.getWidth(), image.getHeight(), getWidth(), getHeight());
+        Vector2 size = Scaling.fit.apply(image.getWidth(), image.getHeight(), getWidth(), getHeight());
         image.setSize(size.x, size.y);
         image.setPosition(getWidth()/2, getHeight()/2, 1);
         addActor(image);
@@ -67,7 +67,7 @@ public class RemoteImage extends ContextGroup {
             if(img == null) return;
             TextureRegionDrawable drawable = (TextureRegionDrawable) img.getDrawable();
             Texture texture = drawable.getRegion().getTexture();
-            if(!texture.k0())
+            if(!texture.isManaged())
                 texture.dispose();
         } catch (Exception e) {
             Log2.exception(e);

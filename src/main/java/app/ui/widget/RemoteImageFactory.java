@@ -8,9 +8,9 @@ import ui.builder.ActorFactory;
 public class RemoteImageFactory implements ActorFactory<RemoteImage> {
     @Override
     public RemoteImage create(ObjectMap<String, String> map, AssetProvider assets) {
-        String width = map.v("width");
-        String height = map.v("height");
-        String url = map.v("url");
+        String width = map.remove("width");
+        String height = map.remove("height");
+        String url = map.remove("url");
 
         // All three attributes are required. Float.parseFloat can still throw
         // NumberFormatException on a non-numeric width or height.

@@ -47,7 +47,7 @@ public class TintedImage extends ContextGroup {
     }
 
     public void showImage(boolean resize, float scale) {
-        G0();
+        clearChildren();
         image = new Image(Assets.loadSpriteDrawable(folder + "/" + name, "texture/menu/menu"));
         // Without resize the sprite keeps its own size. The scale then applies around the centred
         // origin.

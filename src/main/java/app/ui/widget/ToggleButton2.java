@@ -19,7 +19,7 @@ public class ToggleButton2 extends ContextGroup
 {
 	protected Image knob;
 	protected String onTexture, offTexture;
-	protected Color onColor = Color.e;
+	protected Color onColor = Color.WHITE;
     /**
      * Off starts out with the same color as on, so both states look alike until setOffColor is
      * called.
@@ -73,7 +73,7 @@ public class ToggleButton2 extends ContextGroup
 			@Override
 			public void clicked (InputEvent event, float x, float y)
 			{
-				if (event.A() != 0) return;
+				if (event.getButton() != 0) return;
 				
 				toggle(true);
 			}

@@ -49,7 +49,7 @@ public class GameResultSave {
         try {
             // A non-empty list is left alone; any failure leaves roundsList empty.
             if (roundsList.isEmpty() && rounds != null)
-                roundsList = new Json().a(ArrayList.class, rounds);
+                roundsList = new Json().fromJson(ArrayList.class, rounds);
         } catch (Exception e) {
             roundsList = new ArrayList<>();
         }

@@ -21,7 +21,7 @@ public class CellMaxHeightAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // Float.parseFloat throws NumberFormatException for non-numeric text and
         // NullPointerException for null, so validate before applying.
-        cell.M(Float.parseFloat(value));
+        cell.spaceTop(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellMaxWidthAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // The value must parse as a float; null throws NullPointerException, and text like "abc"
         // throws NumberFormatException.
-        cell.L(Float.parseFloat(value));
+        cell.spaceRight(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellMinHeightAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // The value must parse as a float; null throws NullPointerException, and text like "abc"
         // throws NumberFormatException.
-        cell.H(Float.parseFloat(value));
+        cell.space(Float.parseFloat(value));
     }
 
     @Override

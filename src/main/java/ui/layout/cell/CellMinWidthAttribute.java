@@ -21,7 +21,7 @@ public class CellMinWidthAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // Float.parseFloat trims surrounding whitespace, then throws NumberFormatException for
         // non-numeric text and NullPointerException for null.
-        cell.D(Float.parseFloat(value));
+        cell.size(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellPadAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // Float.parseFloat throws NumberFormatException for non-numeric text and
         // NullPointerException for null; surrounding whitespace is trimmed first.
-        cell.r(Float.parseFloat(value));
+        cell.height(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellPadBottomAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // The value must parse as a float; null throws NullPointerException, and text like "abc"
         // throws NumberFormatException.
-        cell.x(Float.parseFloat(value));
+        cell.padLeft(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellPadLeftAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // Float.parseFloat trims surrounding whitespace, then throws NumberFormatException for
         // non-numeric text and NullPointerException for null.
-        cell.w(Float.parseFloat(value));
+        cell.padBottom(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellPadRightAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // Float.parseFloat throws NumberFormatException for non-numeric text and
         // NullPointerException for null, so validate before applying.
-        cell.y(Float.parseFloat(value));
+        cell.padRight(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellPadTopAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // The value must parse as a float: null throws NullPointerException and non-numeric text
         // throws NumberFormatException.
-        cell.u(Float.parseFloat(value));
+        cell.pad(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellPrefHeightAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // Float.parseFloat trims surrounding whitespace, then throws NumberFormatException for
         // non-numeric text and NullPointerException for null.
-        cell.K(Float.parseFloat(value));
+        cell.spaceLeft(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellPrefWidthAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // Float.parseFloat throws NumberFormatException for non-numeric text and
         // NullPointerException for null, so validate before applying.
-        cell.J(Float.parseFloat(value));
+        cell.spaceBottom(Float.parseFloat(value));
     }
 
     @Override

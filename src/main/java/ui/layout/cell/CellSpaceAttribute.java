@@ -21,7 +21,7 @@ public class CellSpaceAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // The value must parse as a float: null throws NullPointerException and non-numeric text
         // throws NumberFormatException.
-        cell.z(Float.parseFloat(value));
+        cell.padTop(Float.parseFloat(value));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CellWidthAttribute implements AttributeHandler<Cell> {
     public void apply(Cell cell, String value) {
         // The value must parse as a float: null throws NullPointerException and non-numeric text
         // throws NumberFormatException.
-        cell.N(Float.parseFloat(value));
+        cell.width(Float.parseFloat(value));
     }
 
     @Override

@@ -29,18 +29,18 @@ public class ChatStatusBadge extends ContextGroup
     protected void onContextAttached()
     {
         ContextTable contents = new ContextTable();
-        contents.d1(Align.center);
+        contents.align(Align.center);
         contents.setSize(getWidth(), getHeight());
         contents.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(contents);
 
         Image icon = new Image(context.getRegion("multiplayer/table-object/chat-" + (chatEnabled ? "enabled" : "disabled"), "texture/menu/menu"));
-        contents.a1(icon).z(10);
+        contents.add(icon).padTop(10);
 
         FitLabel label = new FitLabel(Localization.getText("chat-" + (chatEnabled ? "enabled" : "disabled")),
                 new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), chatEnabled ? ColorPalette.whiteLabel : ColorPalette.lightGray));
         label.setAlignment(Align.left);
         label.setFontScale(0.4f);
-        contents.a1(label).w(10).K(10);
+        contents.add(label).padBottom(10).spaceLeft(10);
     }
 }

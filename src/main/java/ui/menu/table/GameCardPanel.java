@@ -22,7 +22,7 @@ public class GameCardPanel extends BindableGroup
     protected void onContextAttached()
     {
         BindableTable contents = new BindableTable();
-        contents.d1(Align.center);
+        contents.align(Align.center);
         // The inner area is inset 30 on each side horizontally and 15 vertically.
         contents.setSize(getWidth() - 60, getHeight() - 30);
         contents.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -32,23 +32,23 @@ public class GameCardPanel extends BindableGroup
         // play time 220, and details the remaining 310.
         float iconWidth = contents.getWidth() * 0.235f, iconHeight = contents.getHeight();
         Actor roundBadge = new RoundBadge(iconWidth, iconHeight, roomInfo.getMode(), roomInfo.getRound());
-        contents.a1(roundBadge);
+        contents.add(roundBadge);
 
         // Exactly one of the rank badge and the trophy fills the second slot.
         if(!roomInfo.isChampionship()) {
             Actor rankBadge = new RankBadge(iconWidth, iconHeight, roomInfo.getRank());
-            contents.a1(rankBadge);
+            contents.add(rankBadge);
         }
 
         if(roomInfo.isChampionship()) {
             Actor trophyIcon = new TrophyIcon(iconWidth, iconHeight);
-            contents.a1(trophyIcon);
+            contents.add(trophyIcon);
         }
 
         Actor playTimeBadge = new PlayTimeBadge(contents.getWidth() * 0.22f, iconHeight, roomInfo.getTime());
-        contents.a1(playTimeBadge);
+        contents.add(playTimeBadge);
 
         Actor gameDetailsPanel = new GameDetailsPanel(contents.getWidth() - (iconWidth * 2) - (contents.getWidth() * 0.22f), iconHeight, roomInfo);
-        contents.a1(gameDetailsPanel);
+        contents.add(gameDetailsPanel);
     }
 }

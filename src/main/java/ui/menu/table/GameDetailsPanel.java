@@ -22,7 +22,7 @@ public class GameDetailsPanel extends BindableGroup
     protected void onContextAttached()
     {
         BindableTable contents = new BindableTable();
-        contents.d1(Align.center);
+        contents.align(Align.center);
         contents.setSize(getWidth(), getHeight());
         contents.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(contents);
@@ -41,12 +41,12 @@ public class GameDetailsPanel extends BindableGroup
         padding = Math.max(padding, 0);
 
         Actor chatBadge = new ChatStatusBadge(badgeWidth, badgeHeight, roomInfo.isChatEnabled());
-        contents.a1(chatBadge).J(padding).A();
+        contents.add(chatBadge).spaceBottom(padding).row();
 
         if(roomInfo.hasPassword())
         {
             Actor lockBadge = new LockedGameBadge(badgeWidth, badgeHeight);
-            contents.a1(lockBadge).J(padding).A();
+            contents.add(lockBadge).spaceBottom(padding).row();
         }
 
         if(roomInfo.isSpectateEnabled())
@@ -54,7 +54,7 @@ public class GameDetailsPanel extends BindableGroup
             Actor spectateButton = new SpectateButton(badgeWidth,
                     badgeHeight + (rows <= 2 ? 25 : 0),
                     roomInfo.getSpectators());
-            contents.a1(spectateButton).A();
+            contents.add(spectateButton).row();
         }
     }
 }

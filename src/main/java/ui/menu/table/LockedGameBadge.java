@@ -26,18 +26,18 @@ public class LockedGameBadge extends ContextGroup
     protected void onContextAttached()
     {
         ContextTable contents = new ContextTable();
-        contents.d1(Align.center);
+        contents.align(Align.center);
         contents.setSize(getWidth(), getHeight());
         contents.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(contents);
 
         Image icon = new Image(context.getRegion("multiplayer/table-object/lock", "texture/menu/menu"));
-        contents.a1(icon).z(5);
+        contents.add(icon).padTop(5);
 
         FitLabel label = new FitLabel(Localization.getText("locked-game"),
                 new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setAlignment(Align.left);
         label.setFontScale(0.4f);
-        contents.a1(label).w(5).K(10);
+        contents.add(label).padBottom(5).spaceLeft(10);
     }
 }

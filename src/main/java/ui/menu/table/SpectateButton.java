@@ -85,12 +85,12 @@ public class SpectateButton extends BindableGroup
         spectateButton.addActor(contentsGroup);
 
         ContextTable contents = new ContextTable();
-        contents.d1(Align.center);
+        contents.align(Align.center);
         contents.setSize(contentsGroup.getWidth(), contentsGroup.getHeight());
         contentsGroup.addActor(contents);
 
         Image icon = new Image(context.getRegion("multiplayer/join-game-popup/spectate-icon", "texture/menu/menu"));
-        contents.a1(icon).E(81.2f, 47.6f);
+        contents.add(icon).size(81.2f, 47.6f);
 
         // The count is appended only when positive. With 5 spectators, the formatted count follows
         // the text in brackets; with 0 the text stands alone.
@@ -99,6 +99,6 @@ public class SpectateButton extends BindableGroup
         FitLabel label = new FitLabel(text,
                 new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setFontScale(0.525f);
-        contents.a1(label).K(15).w(15);
+        contents.add(label).spaceLeft(15).padBottom(15);
     }
 }

@@ -44,7 +44,7 @@ public class ErrorRetryPage extends BindableGroup {
         );
         errorText.setSize(getWidth(), 85f);
         errorText.setAlignment(Align.center);
-        errorText.J0(0.5f);
+        errorText.setFontScale(0.5f);
         errorText.setPosition(centerX, centerY + 35f + verticalOffset, Align.center);
         addActor(errorText);
 

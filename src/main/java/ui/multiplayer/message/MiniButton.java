@@ -37,11 +37,11 @@ public class MiniButton extends BindableGroup {
         Image icon = new Image(
                 assets.getRegion(iconPath, "texture/menu/menu")
         );
-        Vector2 finalSize = Scaling.b
+        Vector2 finalSize = Scaling.fit
                 .apply(icon.getWidth(), icon.getHeight(), getHeight(), getHeight())
-                .a(0.75f);
+                .scl(0.75f);
         icon.setColor(ColorPalette.skyBlue);
-        context.add(icon).E(finalSize.x, finalSize.y).y(10f);
+        context.add(icon).size(finalSize.x, finalSize.y).padRight(10f);
 
         Label label = new Label(
                 text,
@@ -49,7 +49,7 @@ public class MiniButton extends BindableGroup {
         );
         label.setSize(getWidth(), 50f);
         label.setAlignment(Align.center);
-        label.J0(0.95f);
+        label.setFontScale(0.95f);
         context.add(label);
 
         // The click sound plays before the action, so it is heard even when the action throws.

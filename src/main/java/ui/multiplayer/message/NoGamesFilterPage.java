@@ -45,7 +45,7 @@ public class NoGamesFilterPage extends BindableGroup {
 
         label.setSize(getWidth(), 85f);
         label.setAlignment(Align.center);
-        label.J0(0.5f);
+        label.setFontScale(0.5f);
         label.setPosition(centerX, centerY + 35f + verticalOffset, Align.center);
         addActor(label);
 

@@ -29,7 +29,7 @@ public class NoGamesPage extends BindableGroup {
         );
         label.setSize(getWidth(), 85);
         label.setAlignment(Align.center);
-        label.J0(0.5f);
+        label.setFontScale(0.5f);
         label.setPosition(getWidth() / 2f, (getHeight() / 2f) + 35f, Align.center);
         addActor(label);
 

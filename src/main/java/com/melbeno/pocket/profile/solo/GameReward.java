@@ -30,10 +30,10 @@ public class GameReward {
     }
 
     public String toBase64String() {
-        return Base64Coder.i(toJsonString());
+        return Base64Coder.encodeString(toJsonString());
     }
 
     public String toJsonString() {
-        return new Json(JsonWriter.OutputType.json).z(this);
+        return new Json(JsonWriter.OutputType.json).toJson(this);
     }
 }

@@ -35,18 +35,18 @@ public class AvatarPostData implements PostData
 	{
 		Json json = new Json(JsonWriter.OutputType.json);
 		json.a(new StringWriter());
-		json.b();
+		json.writeObjectStart();
 
 		json.a("name", name);
 		json.a("avatar", avatar);
 		// Written under the key "new", not the field name, so renaming isNew leaves the output
 		// unchanged.
-		json.a("new", isNew);
+		json.writeValue("new", isNew);
 
-		json.c();
+		json.writeObjectEnd();
 
-		String string = json.a().a().toString();
-		StreamUtils.a(json.a());
+		String string = json.getWriter().getWriter().toString();
+		StreamUtils.a(json.getWriter());
 		return string;
 	}
 }

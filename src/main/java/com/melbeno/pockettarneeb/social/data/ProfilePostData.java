@@ -30,9 +30,9 @@ public class ProfilePostData implements PostData
 	public String toJsonString()
 	{
 		Json json = new Json();
-		json.b((String) null);
-		json.a(JsonWriter.OutputType.json);
+		json.setTypeName((String) null);
+		json.setOutputType(JsonWriter.OutputType.json);
 
-		return json.a(this);
+		return json.toJson(this);
 	}
 }

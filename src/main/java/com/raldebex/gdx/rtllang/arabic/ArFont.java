@@ -171,7 +171,7 @@ public class ArFont {
             // The removed glyph may have been the only non-zero type, so the flag is rebuilt from
             // scratch.
             detectIfMultiLang();
-        } else if (data.g(character)) {
+        } else if (data.hasGlyph(character)) {
             addChar(ArbGlyphPool.obtainArGlyph(character));
         }
     }

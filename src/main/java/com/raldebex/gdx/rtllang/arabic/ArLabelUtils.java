@@ -20,7 +20,7 @@ public class ArLabelUtils {
                 continue;
             // Truncates to int after every glyph, so long words can lose up to one unit per
             // character. Missing glyphs add nothing.
-            x = (int) (x + g.l * scale);
+            x = (int) (x + g.xadvance * scale);
         }
         return x;
     }
@@ -45,8 +45,8 @@ public class ArLabelUtils {
         String newLine = "";
         if(currentStringWidth > width) {
             StringBuilder builder = new StringBuilder(string);
-            newLine = builder.J().toString();
-            builder.L(0);
+            newLine = builder.reverse().toString();
+            builder.setLength(0);
 
             String[] words = getWords(newLine, width, data, scale);
 
@@ -58,16 +58,16 @@ public class ArLabelUtils {
                 line += widthw;
                 if(line > width) {
                     builder.append('\n');
-                    builder.n(word);
+                    builder.append(word);
                     line = widthw;
                 } else {
                     if(builder.length() > 0) {
                         builder.append(' ');
                     }
-                    builder.n(word);
+                    builder.append(word);
                 }
             }
-            newLine = builder.J().toString();
+            newLine = builder.reverse().toString();
         } else {
             newLine = string;
         }
@@ -83,18 +83,18 @@ public class ArLabelUtils {
         Label label = new Label("", style);
 
         if (arb) {
-            label.O0(false);
+            label.setWrap(false);
             label.setAlignment(Align.right);
 
             // The lines argument is taken off the wrap width before wrapping.
             text = wrapString(text, (wrapWidth-lines), label.getStyle().font.getData(), scale);
 
             String[] lines2 = text.split("\n");
-            label.M0("");
+            label.setText("");
             StringBuilder sb = label.getText();
             // Wrapped lines are appended in reverse, so the last wrapped line is shown first.
             for (int i = lines2.length - 1; i >= 0; i--) {
-                sb.n(lines2[i]);
+                sb.append(lines2[i]);
                 if (i != 0) {
                     sb.append('\n');
                 }
@@ -102,8 +102,8 @@ public class ArLabelUtils {
             label.setHeight(label.getPrefHeight());
             label.setWidth(wrapWidth);
         } else {
-            label.M0(text);
-            label.O0(true);
+            label.setText(text);
+            label.setWrap(true);
             label.setAlignment(Align.left);
             // Width is set before pack so text wraps at wrapWidth. It is set again afterwards
             // because pack resizes to the preferred width.

@@ -71,16 +71,16 @@ public class RadialImage extends Image {
      * result.
      */
     private Vector2 findEdgeIntersection(Vector2 radialTo) {
-        if (Intersector.a(topLeft, topRight, center, radialTo, intersection)) {
+        if (Intersector.intersectSegments(topLeft, topRight, center, radialTo, intersection)) {
             intersectSide = IntersectAt.TOP;
             return intersection;
-        } else if (Intersector.a(bottomLeft, bottomRight, center, radialTo, intersection)){
+        } else if (Intersector.intersectSegments(bottomLeft, bottomRight, center, radialTo, intersection)){
             intersectSide = IntersectAt.BOTTOM;
             return intersection;
-        } else if (Intersector.a(topLeft, bottomLeft, center, radialTo, intersection)) {
+        } else if (Intersector.intersectSegments(topLeft, bottomLeft, center, radialTo, intersection)) {
             intersectSide = IntersectAt.LEFT;
             return intersection;
-        } else if (Intersector.a(topRight, bottomRight, center, radialTo, intersection)) {
+        } else if (Intersector.intersectSegments(topRight, bottomRight, center, radialTo, intersection)) {
             intersectSide = IntersectAt.RIGHT;
             return intersection;
         }
@@ -120,7 +120,7 @@ public class RadialImage extends Image {
         float y = center.y + (float) (Math.sin(degrees) * size);
 
         // find the edge intersection for the angle we are at
-        Vector2 edgeIntersection = findEdgeIntersection(intersection.m(x, y));
+        Vector2 edgeIntersection = findEdgeIntersection(intersection.set(x, y));
         // ensure results was not null
         if (edgeIntersection == null) return;
 
@@ -208,7 +208,7 @@ public class RadialImage extends Image {
         // generate triangles
         ShortArray triangles = triangulator.computeTriangles(polygonVertices);
         // create the polygon region
-        PolygonRegion region = new PolygonRegion(textureRegion, polygonVertices, triangles.f());
+        PolygonRegion region = new PolygonRegion(textureRegion, polygonVertices, triangles.toArray());
         // create the sprite once, afterwards only swap its region
         if (sprite == null) {
             sprite = new PolygonSprite(region);
@@ -223,7 +223,7 @@ public class RadialImage extends Image {
      */
     public void setFillAmount(float value) {
         if (fillAmount == value) return;
-        fillAmount = MathUtils.b(value, 0, 1);
+        fillAmount = MathUtils.clamp(value, 0, 1);
         dirty = true;
     }
 
@@ -233,9 +233,9 @@ public class RadialImage extends Image {
         // from the same vertices.
         updateVertices();
         if (polygonVertices == null) return;
-        sprite.d(getOriginX(), getOriginY());
-        sprite.e(getX(), getY());
-        sprite.g(getRotation());
+        sprite.setOrigin(getOriginX(), getOriginY());
+        sprite.setPosition(getX(), getY());
+        sprite.setRotation(getRotation());
         sprite.setColor(getColor());
         // The cast requires the stage to draw with a PolygonSpriteBatch; any other Batch throws
         // ClassCastException.

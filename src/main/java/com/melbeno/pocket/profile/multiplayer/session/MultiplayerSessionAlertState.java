@@ -47,9 +47,9 @@ public class MultiplayerSessionAlertState {
     public void setChatLastSeenIds(int channelId, int lastSeenMessageId) {
         lastSeenChatMessageId = Math.max(lastSeenMessageId, lastSeenChatMessageId);
         if (lastSeenMessageId <= 0) {
-            chatLastSeenIds.v(Integer.toString(channelId));
+            chatLastSeenIds.remove(Integer.toString(channelId));
         } else {
-            chatLastSeenIds.r(Integer.toString(channelId), lastSeenMessageId);
+            chatLastSeenIds.put(Integer.toString(channelId), lastSeenMessageId);
         }
     }
 
@@ -83,7 +83,7 @@ public class MultiplayerSessionAlertState {
 
     public boolean isChatOnAlert(int channelId, int messageId) {
         if (session == null) return false;
-        int lastSeen = chatLastSeenIds.j(Integer.toString(channelId), 0);
+        int lastSeen = chatLastSeenIds.get(Integer.toString(channelId), 0);
         return messageId > lastSeen;
     }
 

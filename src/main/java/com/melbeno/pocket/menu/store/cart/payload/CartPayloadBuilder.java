@@ -14,8 +14,8 @@ public final class CartPayloadBuilder {
      */
     public static String build(ShoppingCart cart) {
         Json json = new Json(JsonWriter.OutputType.json);
-        json.v(null);
-        json.w(false);
+        json.setTypeName(null);
+        json.setUsePrototypes(false);
         CartPayload payload = new CartPayload();
         payload.price = cart.getTotalPrice();
         for (CartEntry entry : cart.getItems()) {
