@@ -1,0 +1,167 @@
+// Stand-in for the phone: boots the game's activity under Robolectric (the host here), with EGL and
+// GL20 stand-ins for the display and GPU, runs frames on the main thread, and plays a user's
+// actions: tap the actor that shows a text (or has a name), type into the focused field, back.
+// describe() lists what the screen shows: the visible actors that carry a text or a name.
+package device;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+
+import app.core2.BaseApplication;
+import com.melbeno.pockettarneeb.AndroidLauncher;
+
+public class Phone {
+    public static final int WIDTH = 1280, HEIGHT = 720;
+
+    private final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (proxy, method, args) -> {
+                if (method.getName().equals("glGetString")) {
+                    int name = (Integer) args[0];
+                    return name == GL10.GL_VERSION ? "OpenGL ES 2.0" : name == GL10.GL_EXTENSIONS ? "" : "stand-in";
+                }
+                Class<?> type = method.getReturnType();
+                if (type == boolean.class) return false;
+                if (type == int.class) return 0;
+                return null;
+            });
+
+    public ActivityController<AndroidLauncher> controller;
+    public AndroidLauncher activity;
+    public AndroidGraphics graphics;
+
+    /** Starts the activity and runs create(); localStack sends the API to the server stand-in. */
+    public Phone boot(boolean localStack) throws Exception {
+        controller = Robolectric.buildActivity(AndroidLauncher.class, new Intent(Intent.ACTION_MAIN)).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        graphics.onSurfaceCreated(gl10, null);
+        StandInGL20 gl = new StandInGL20();
+        Gdx.gl = Gdx.gl20 = gl;
+        Field field = AndroidGraphics.class.getDeclaredField("gl20");
+        field.setAccessible(true);
+        field.set(graphics, gl);
+        if (localStack) {
+            ((BaseApplication) activity.getApplicationListener()).getSettings().putBoolean("local_stack_running", true);
+        }
+        graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+        return this;
+    }
+
+    /** Runs n frames, letting the main looper and background threads move between them. */
+    public void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper();
+            graphics.onDrawFrame(gl10);
+            Thread.sleep(5);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public List<Stage> stages() {
+        List<Stage> stages = new ArrayList<>();
+        collect(Gdx.input.getInputProcessor(), stages);
+        return stages;
+    }
+
+    private void collect(InputProcessor processor, List<Stage> stages) {
+        if (processor instanceof Stage) stages.add((Stage) processor);
+        if (processor instanceof InputMultiplexer) {
+            for (InputProcessor p : ((InputMultiplexer) processor).getProcessors()) collect(p, stages);
+        }
+    }
+
+    /** The visible actor showing this text (or named so); the topmost wins. */
+    public Actor find(String target) {
+        Actor found = null;
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                String text = text(actor);
+                if (target.equals(actor.getName()) || (text != null && text.trim().equalsIgnoreCase(target.trim()))) {
+                    found = actor;
+                }
+            }
+        }
+        return found;
+    }
+
+    public boolean tap(String target) throws InterruptedException {
+        Actor actor = find(target);
+        if (actor == null) return false;
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+        actor.getStage().stageToScreenCoordinates(point);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(2);
+        return true;
+    }
+
+    public void type(String text) throws InterruptedException {
+        InputProcessor input = Gdx.input.getInputProcessor();
+        for (char c : text.toCharArray()) {
+            input.keyTyped(c);
+        }
+        frames(1);
+    }
+
+    public void back() throws InterruptedException {
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.keyDown(Input.Keys.BACK);
+        input.keyUp(Input.Keys.BACK);
+        frames(2);
+    }
+
+    public static String text(Actor actor) {
+        if (actor instanceof Label) return ((Label) actor).getText().toString();
+        if (actor instanceof TextField) return ((TextField) actor).getText();
+        return null;
+    }
+
+    private static List<Actor> visible(Actor actor, List<Actor> into) {
+        if (!actor.isVisible()) return into;
+        into.add(actor);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) visible(child, into);
+        }
+        return into;
+    }
+
+    /** What the screen shows: each visible actor with a text or a name, and where it stands. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                String text = text(actor);
+                if (text == null && actor.getName() == null) continue;
+                Vector2 p = actor.localToStageCoordinates(new Vector2());
+                out.append(String.format("  %s%s%s at (%.0f, %.0f)%n", actor.getClass().getSimpleName(),
+                        actor.getName() != null ? " #" + actor.getName() : "",
+                        text != null ? " \"" + text.replace('\n', ' ') + "\"" : "", p.x, p.y));
+            }
+        }
+        return out.toString();
+    }
+}
