@@ -66,7 +66,7 @@ public abstract class AchievementManager implements IGameServiceListener
 		if (remoteAchievements.isEmpty())
 			return;
 		processing = true;
-		UserProfile profile = app.getSessionManager().getProfile();
+		UserProfile profile = app.getPrefs().getProfile();
 		for (final RemoteAchievement remote : remoteAchievements)
 		{
 			// Remote entries are matched by display name, because register keys achievementsByKey
@@ -100,7 +100,7 @@ public abstract class AchievementManager implements IGameServiceListener
 	}
 
 	@Override
-	public void gsShowErrorToUser(GsErrorType errorType, String error, Throwable t)
+	public void a(GsErrorType errorType, String error, Throwable t)
 	{
 		Log2.errorValue(error);
 	}
@@ -158,7 +158,7 @@ public abstract class AchievementManager implements IGameServiceListener
 
 	protected void rewardXp(int xp)
 	{
-		ProfileSessionManager profileSessionManager = app.getSessionManager();
+		ProfileSessionManager profileSessionManager = app.getPrefs();
 		GameReward gameReward = new GameReward();
 		gameReward.xp = xp;
 		profileSessionManager.addReward(gameReward);
@@ -191,7 +191,7 @@ public abstract class AchievementManager implements IGameServiceListener
 		if (!achievement.hasTarget())
 			return 0;
 
-		ProfileSessionManager profileSessionManager = app.getSessionManager();
+		ProfileSessionManager profileSessionManager = app.getPrefs();
 		String callRecordKey = achievement.getCallRecordKey();
 		return callRecordKey != null ?
 			prefs.getInteger("callrecord" + callRecordKey, 0) :
@@ -303,7 +303,7 @@ public abstract class AchievementManager implements IGameServiceListener
 				Achievement achievement = achievementsById.get(achievementId);
 				if (achievement == null || isUnlocked(achievement))
 					continue;
-				ProfileSessionManager profileSessionManager = app.getSessionManager();
+				ProfileSessionManager profileSessionManager = app.getPrefs();
 				int val = getCallCount(achievement);
 				if (achievement.isReached(profileSessionManager.getProfile(), val))
 					unlock(achievement, true);
@@ -327,7 +327,7 @@ public abstract class AchievementManager implements IGameServiceListener
 		}
 		try
 		{
-			UserProfile profile = app.getSessionManager().getProfile();
+			UserProfile profile = app.getPrefs().getProfile();
 
 			if (profile == null)
 				return;

@@ -48,7 +48,7 @@ public class AchievementCard extends ContextGroup {
     @Override
     protected void onContextAttached() {
         final boolean IS_ARABIC = Localization.getLanguage().equals("arb");
-        final Color WHITE_COLOR = ColorPalette.WHITE_LABEL;
+        final Color WHITE_COLOR = ColorPalette.whiteLabel;
 
         final BitmapFont titleFont = context.loadFont("font/menu/exo-bold-outline");
         final Label.LabelStyle titleLabelStyle = new Label.LabelStyle(titleFont, WHITE_COLOR);
@@ -180,7 +180,7 @@ public class AchievementCard extends ContextGroup {
             final BitmapFont bottomTextFont = context.loadFont("font/menu/exo-bold-outline");
 
 
-            final Label.LabelStyle bottomTextLabelStyle = new Label.LabelStyle(bottomTextFont, ColorPalette.CORNFLOWER_BLUE);
+            final Label.LabelStyle bottomTextLabelStyle = new Label.LabelStyle(bottomTextFont, ColorPalette.cornflowerBlue);
             final Label bottomTextLabel = new Label(NumberUtils.formatNumber(achievement.getXp()), bottomTextLabelStyle);
             bottomTextLabel.setAlignment(Align.left);
             bottomTextGroup.addActor(bottomTextLabel);

@@ -116,7 +116,7 @@ public class AchievementsPanel extends BindableGroup {
         background.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
         addActor(background);
 
-        AchievementManager manager = game.getAchievementManager();
+        AchievementManager manager = styleBinding.getCurrentScreen();
         // When the user is not signed in, the manager's own achievements view is requested. The
         // list below is built either way.
         if (!manager.isSignedIn()) {
@@ -136,7 +136,7 @@ public class AchievementsPanel extends BindableGroup {
 
         final FitLabel headerLabel;
         final BitmapFont headerFont = context.loadFont("font/menu/exo-bold-outline");
-        final Color headerFontColor = ColorPalette.WHITE_LABEL;
+        final Color headerFontColor = ColorPalette.whiteLabel;
 
         String headerText = Localization.getText("profile-achievements");
         final Label.LabelStyle headerLabelStyle = new Label.LabelStyle(headerFont, headerFontColor);
@@ -145,7 +145,7 @@ public class AchievementsPanel extends BindableGroup {
 
         headerText = String.format("( %s / %s )", manager.getUnlockedCount(), manager.getTotalCount());
         BitmapFont countFont = context.loadFont("font/menu/exo-medium-plane");
-        Color countFontColor = ColorPalette.LIGHT_GRAY;
+        Color countFontColor = ColorPalette.lightGray;
         Label.LabelStyle countLabelStyle = new Label.LabelStyle(countFont, countFontColor);
         FitLabel countLabel = new FitLabel(headerText, countLabelStyle);
         countLabel.setFontScale(0.8f);

@@ -115,7 +115,7 @@ public class AssetsModule extends Module {
     }
 
     @Override
-    public int priority() {
+    public int getPriority() {
         return 85;
     }
 }

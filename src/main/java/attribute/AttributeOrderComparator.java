@@ -40,7 +40,7 @@ public class AttributeOrderComparator implements Comparator<String> {
 
 		// An OrderedMap keeps the sorted key order when the result is iterated.
 		OrderedMap<String, String> sorted = new OrderedMap<>();
-		Array<String> keys = attributes.keys().g();
+		Array<String> keys = attributes.keys().toArray();
 
 		keys.sort(this);
 

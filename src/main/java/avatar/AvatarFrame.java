@@ -53,7 +53,7 @@ public class AvatarFrame extends ContextGroup {
 
         clearChildren();
 
-        frameImage = new Image(context.getRegion("texture/avatars/frame"));
+        frameImage = new Image(context.loadRegionDrawable("texture/avatars/frame"));
         frameImage.setSize(getWidth(), getHeight());
         frameImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         frameImage.setColor(getColor());
@@ -63,7 +63,7 @@ public class AvatarFrame extends ContextGroup {
 
             // The tier name becomes part of the region path, e.g. tier "gold" reads
             // "texture/avatars/tier-gold".
-            Image tierImage = new Image(context.getRegion("texture/avatars/tier-" + tier));
+            Image tierImage = new Image(context.loadRegionDrawable("texture/avatars/tier-" + tier));
             tierImage.setSize(getWidth(), getHeight());
             tierImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
             addActor(tierImage);

@@ -87,7 +87,7 @@ public class AvatarView extends ContextGroup {
         clearAvatar();
         frame.applyTier(null);
 
-        Image emptyImageLayer = new Image(context.getRegion("texture/avatars/empty"));
+        Image emptyImageLayer = new Image(context.loadRegionDrawable("texture/avatars/empty"));
         emptyImageLayer.setSize(avatarGroup.getWidth(), avatarGroup.getHeight());
         emptyImageLayer.setPosition(avatarGroup.getWidth() / 2, avatarGroup.getHeight() / 2, Align.center);
         avatarGroup.addActor(emptyImageLayer);

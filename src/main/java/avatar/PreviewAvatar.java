@@ -91,7 +91,7 @@ public class PreviewAvatar extends ContextGroup {
 
         avatarGroup.clearChildren();
 
-        Image emptyImage = new Image(context.getRegion("texture/avatars/empty"));
+        Image emptyImage = new Image(context.loadRegionDrawable("texture/avatars/empty"));
         emptyImage.setSize(avatarGroup.getWidth(), avatarGroup.getHeight());
         emptyImage.setPosition(avatarGroup.getWidth() / 2, avatarGroup.getHeight() / 2, Align.center);
         avatarGroup.addActor(emptyImage);

@@ -3,7 +3,7 @@ package avatar2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import app.avatar.items.AvatarLayerBuilder;
 import app.avatar.items.ItemCollection;
@@ -58,7 +58,7 @@ public class AvatarEditor extends EventHub {
             }
          }
 
-         this.metadata.putObject("gender", gender);
+         this.event.putObject("gender", gender);
          this.fire("gender_update");
       }
    }
@@ -80,8 +80,8 @@ public class AvatarEditor extends EventHub {
          this.current = other.copy();
          this.original = this.slots[index].copy();
          this.gender = AvatarLayerBuilder.getGender(this.current);
-         this.metadata.putObject("slot", index);
-         this.metadata.putObject("gender", this.gender);
+         this.event.putObject("slot", index);
+         this.event.putObject("gender", this.gender);
          this.fire("slot_update");
       }
    }
@@ -274,7 +274,7 @@ public class AvatarEditor extends EventHub {
 
    public void setCategory(String category) {
       this.category = category;
-      this.metadata.putString("category", category);
+      this.event.putString("category", category);
       this.fire("category_update");
    }
 }

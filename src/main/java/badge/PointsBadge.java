@@ -33,13 +33,13 @@ public class PointsBadge extends ContextGroup {
     @Override
     protected void onContextAttached() {
         // Built here rather than in the constructor because it needs assets.
-        Actor img = new Image(assets.loadSpriteDrawable("logo/championship-points", "texture/game/game"));
+        Actor img = new Image(context.loadSpriteDrawable("logo/championship-points", "texture/game/game"));
 
         img.setOrigin(Align.center);
         img.setScale(0.85f);
 
         // Only positive points get a leading plus sign. Example: 5 shows "+5", and 0 shows "0".
-        Label label = new Label((points > 0 ? "+" : "") + NumberUtils.formatNumber(points), new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.cream));
+        Label label = new Label((points > 0 ? "+" : "") + NumberUtils.formatNumber(points), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.cream));
         label.setFontScale(0.8f);
 
         ContextTable table = new ContextTable();
@@ -50,7 +50,7 @@ public class PointsBadge extends ContextGroup {
 
         // The cell uses scaled dimensions because setScale doesn't change getWidth or getHeight.
         // At 0.85, a 100-pixel-wide image gets an 85-pixel cell.
-        table.attachChildren(img).size(img.getWidth() * img.getScaleX(), img.getHeight() * img.getScaleY()).padLeft(8).padTop(7);
-        table.attachChildren(label);
+        table.add(img).size(img.getWidth() * img.getScaleX(), img.getHeight() * img.getScaleY()).padLeft(8).padTop(7);
+        table.add(label);
     }
 }

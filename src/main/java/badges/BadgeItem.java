@@ -24,7 +24,7 @@ public class BadgeItem extends ContextGroup {
     @Override
     protected void onContextAttached() {
         // The texture region name is "badges/" followed by the badge id.
-        Image img = new Image(assets.getRegion("badges/"+badge.getId(), "texture/misc/misc"));
+        Image img = new Image(context.loadSpriteDrawable("badges/"+badge.getId(), "texture/misc/misc"));
         img.setPosition(getWidth()/2, getHeight(), Align.top);
         img.setOrigin(Align.top);
         img.setScale(0.9f);
@@ -36,7 +36,7 @@ public class BadgeItem extends ContextGroup {
                 "[BADGE_" + badge.getRank() + "]" + badge.getRankLabel() + " [LABEL_WHITE]" + badge.getBadgeKey() :
                 "[LABEL_WHITE]" + badge.getBadgeKey();
 
-        Label.LabelStyle ls = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), null);
+        Label.LabelStyle ls = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), null);
         // enable color markup tags in the label text
         ls.font.getData().markupEnabled = true;
         FitLabel fl = new FitLabel(title, ls);
@@ -47,7 +47,7 @@ public class BadgeItem extends ContextGroup {
         fl.setPosition(getWidth()/2, getHeight()/2 + (- 30), Align.center);
         addActor(fl);
 
-        fl = new FitLabel(badge.getDateLabel(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        fl = new FitLabel(badge.getDateLabel(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         fl.setAlignment(Align.center);
         fl.setFontScale(0.25f);
         fl.setSize(160, 40);

@@ -40,6 +40,7 @@ import cache.ExpiringCache;
 import logging.Log2;
 import ui.common.LabelStyles;
 import theme.ColorPalette;
+import app.GameApp;
 
 /**
  * Player header, then daily and other challenge lists in a scroller. It reloads itself once the
@@ -104,7 +105,7 @@ public class ChallengesPanel extends BindableGroup {
 
         //-----------------------------------------------------------------
 
-        FitLabel nickname = new FitLabel(profile.getUsername(), LabelStyles.createLabelStyle(Assets, profile.getTier()));
+        FitLabel nickname = new FitLabel(profile.getUsername(), LabelStyles.createLabelStyle(context, profile.getTier()));
         nickname.setSize(500.0f, 75.0f);
         nickname.setPosition(230.0f, getHeight() - 30.0f, Align.topLeft);
         nickname.setAlignment(Align.left);
@@ -122,25 +123,25 @@ public class ChallengesPanel extends BindableGroup {
         //-----------------------------------------------------------------
 
         int league = LeagueCalculator.getLeague(profile.getRp(), stats.getGameWin(), GameBase.isEstimation());
-        Image leagueImage = new Image(Assets.loadSpriteDrawable("ranks/r" + league,
+        Image leagueImage = new Image(context.loadSpriteDrawable("ranks/r" + league,
         "texture/menu/menu"));
         rankTable.add(leagueImage).size(leagueImage.getWidth() * 0.375f,
         leagueImage.getHeight() * 0.375f).padTop(7.5f);
 
         //-----------------------------------------------------------------
 
-        FitLabel rpLabel = new FitLabel(NumberUtils.formatNumber(profile.getRp()), new Label.LabelStyle(Assets.loadFont(
+        FitLabel rpLabel = new FitLabel(NumberUtils.formatNumber(profile.getRp()), new Label.LabelStyle(context.loadFont(
         "font/menu/exo-bold-outline"),
         ColorPalette.whiteLabel));
         rpLabel.setFontScale(1.4f);
         rpLabel.setWidth(200.0f);
         rankTable.add(rpLabel).padLeft(7.5f);
 
-        Actor rpIcon = new Image(Assets.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
+        Actor rpIcon = new Image(context.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
         rankTable.add(rpIcon).size(rpIcon.getWidth() * 0.475f, rpIcon.getHeight() * 0.475f).padTop(7.5f).padLeft(
         5.0f);
 
-        Actor informationIcon = new Image(Assets.loadSprite("profile/more",
+        Actor informationIcon = new Image(context.loadSprite("profile/more",
         "texture/menu/menu", true, false));
         informationIcon.setOrigin(Align.center);
         informationIcon.setPosition(getWidth(), getHeight(), Align.topRight);
@@ -150,7 +151,7 @@ public class ChallengesPanel extends BindableGroup {
 
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 ((MainMenu) viewModel).showPopup(GameBase.resolve("rp-info-popup", PopupView.class));
             }
         });
@@ -171,12 +172,12 @@ public class ChallengesPanel extends BindableGroup {
         challengesTable.padTop(10.0f);
         challengesTable.padBottom(15.0f);
 
-        configureTable(challengesTable);
+        bindChildren(challengesTable);
 
         //-----------------------------------------------------------------
 
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
-        scrollPaneStyle.vScrollKnob = Assets.loadSpriteDrawable("scroll-knob", "texture/menu/menu");
+        scrollPaneStyle.vScrollKnob = context.loadSpriteDrawable("scroll-knob", "texture/menu/menu");
 
         ContextScrollPane challengesScroller = new ContextScrollPane(challengesTable, scrollPaneStyle);
         // 250 shorter than the panel and centered 100 below the middle. At height 900 it runs from
@@ -268,13 +269,13 @@ public class ChallengesPanel extends BindableGroup {
 
         //-----------------------------------------------------------------
 
-        Actor wrongPopupIcon = new Image(Assets.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
+        Actor wrongPopupIcon = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         wrongPopupIcon.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + 100.0f, Align.center);
         addActor(wrongPopupIcon);
 
         //-----------------------------------------------------------------
 
-        Label errorText = new Label(Localization.getText("failed-to-load"), new Label.LabelStyle(Assets.loadFont(
+        Label errorText = new Label(Localization.getText("failed-to-load"), new Label.LabelStyle(context.loadFont(
         "font/menu/exo-bold-outline"),
         ColorPalette.whiteLabel));
         errorText.setAlignment(Align.center);

@@ -29,6 +29,6 @@ public final class ChampionshipNames {
 
   public static String getName(String id) {
     // A null id gives an empty name instead of a lookup.
-    return id == null ? "" : Localization.localize("championship-name-" + id);
+    return id == null ? "" : Localization.getText("championship-name-" + id);
   }
 }

@@ -10,7 +10,6 @@ import app.popup.PopupBackground;
 import app.ui.binding.BindableGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
-import app.championship.ChampionshipScreen;
 import app.championship4.ChampionshipRewardsPanel;
 import app.championship6.ChampionshipAgreementDialog;
 import app.championship6.ChampionshipJoinPanel;
@@ -28,6 +27,7 @@ import ui.common.LabelStyles;
 import championship.Championship;
 import logging.Log2;
 import theme.ColorPalette;
+import app.GameApp;
 
 /**
  * Championship summary with player stats on top and rewards below. Agreement and join or quit
@@ -65,7 +65,7 @@ public class ChampionshipPanel extends BindableGroup {
 
         //-----------------------------------------------------------------
 
-        FitLabel nickname = new FitLabel(profile.getUsername(), LabelStyles.createLabelStyle(Assets, profile.getTier()));
+        FitLabel nickname = new FitLabel(profile.getUsername(), LabelStyles.createLabelStyle(context, profile.getTier()));
         nickname.setSize(500.0f, 60.0f);
         // Top edge at 192.5, which is 7.5 above the handle's top.
         nickname.setPosition(220.0f, handle.getHeight() + 7.5f, Align.topLeft);
@@ -85,7 +85,7 @@ public class ChampionshipPanel extends BindableGroup {
         // The league value is appended to "ranks/r" to pick the sprite.
         int rank = LeagueCalculator.getLeague(profile.getRp(), stats.getGameWin(),
         GameBase.isEstimation());
-        Image rankIcon = new Image(Assets.loadSpriteDrawable("ranks/r" + rank,
+        Image rankIcon = new Image(context.loadSpriteDrawable("ranks/r" + rank,
         "texture/menu/menu"));
         rankIcon.setPosition(250.0f, 27.0f, Align.center);
         rankIcon.setTouchable(Touchable.disabled);
@@ -101,13 +101,13 @@ public class ChampionshipPanel extends BindableGroup {
         xpTable.setPosition(290.0f, 93.0f, Align.left);
         handle.addActor(xpTable);
 
-        FitLabel xpText = new FitLabel(NumberUtils.formatNumber(profile.getXp()), new Label.LabelStyle(Assets.loadFont(
+        FitLabel xpText = new FitLabel(NumberUtils.formatNumber(profile.getXp()), new Label.LabelStyle(context.loadFont(
         "font/menu/exo-bold-outline"),
         ColorPalette.cornflowerBlue));
         xpText.setFontScale(1.1f);
         xpTable.add(xpText).spaceRight(5.0f);
 
-        Image xpIcon = new Image(Assets.loadSpriteDrawable("xp-coin/xp-coin-small",
+        Image xpIcon = new Image(context.loadSpriteDrawable("xp-coin/xp-coin-small",
         "texture/menu/menu"));
         xpTable.add(xpIcon).size(xpIcon.getWidth() * 0.65f, xpIcon.getHeight() * 0.65f).padTop(7.5f);
 
@@ -121,20 +121,20 @@ public class ChampionshipPanel extends BindableGroup {
         rpTable.setPosition(xpTable.getX(), 32.0f, Align.left);
         handle.addActor(rpTable);
 
-        FitLabel rpText = new FitLabel(NumberUtils.formatNumber(profile.getRp()), new Label.LabelStyle(Assets.loadFont(
+        FitLabel rpText = new FitLabel(NumberUtils.formatNumber(profile.getRp()), new Label.LabelStyle(context.loadFont(
         "font/menu/exo-bold-outline"),
         ColorPalette.whiteLabel));
         rpText.setFontScale(1.1f);
         rpTable.add(rpText);
 
-        Image rpIcon = new Image(Assets.loadSpriteDrawable("logo/rp",
+        Image rpIcon = new Image(context.loadSpriteDrawable("logo/rp",
         "texture/menu/menu"));
         rpTable.add(rpIcon).size(rpIcon.getWidth() * 0.3f, rpIcon.getHeight() * 0.3f).padTop(7.5f);
     }
 
     private void subscribeEvents() {
         // Registered under this name for the join and quit events only.
-        GameApp.getSessionManager().registerListener("ChampionshipEntryPanel",
+        GameApp.getSessionManager().addHandler("ChampionshipEntryPanel",
         new EventListener() {
 
             @Override
@@ -149,11 +149,11 @@ public class ChampionshipPanel extends BindableGroup {
                     }
 
                     if(event.getEventName().equals("championship_join")) {
-                        stateBinding.playSound("audio/misc/alert-2");
+                        stateBinding.play2("audio/misc/alert-2");
                     }
 
                     //If any of the join/quit events happen here, refresh everything...
-                    ChampionshipScreen clone = (ChampionshipScreen) getParent().getParent().getParent().getParent();
+                    app.championship5.ChampionshipPanel clone = (app.championship5.ChampionshipPanel) getParent().getParent().getParent().getParent();
                     clone.loadChampionship();
                 }
                 catch(Throwable t) {

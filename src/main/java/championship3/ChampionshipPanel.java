@@ -33,9 +33,9 @@ public class ChampionshipPanel extends AnimatedPanel{
         if(game==null)
             return;
 
-        table.add(new Image(assets.getRegion("championship/trophy-mini", "texture/menu/menu"))).spaceRight(12.5f);
+        table.add(new Image(context.loadSpriteDrawable("championship/trophy-mini", "texture/menu/menu"))).spaceRight(12.5f);
 
-        Label.LabelStyle ls = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), null);
+        Label.LabelStyle ls = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), null);
         // enable color markup tags in the label text
         ls.font.getData().markupEnabled = true;
 

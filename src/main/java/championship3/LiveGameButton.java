@@ -32,7 +32,7 @@ public class LiveGameButton  extends SkinnedButton {
     protected void onContextAttached() {
         super.onContextAttached();
 
-        Image img = new Image(assets.getRegion("multiplayer/championship/live", "texture/menu/menu"));
+        Image img = new Image(context.loadSpriteDrawable("multiplayer/championship/live", "texture/menu/menu"));
         // The live marker sits 30 in from the right edge and 10 below the top.
         img.setPosition(getWidth()-30, getHeight()-10, Align.center);
         // Overlays ignore touches so presses reach the button underneath.
@@ -40,7 +40,7 @@ public class LiveGameButton  extends SkinnedButton {
         img.setOrigin(Align.center);
         addActor(img);
 
-        FitLabel l = new FitLabel(Localization.getText("join-game"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel l = new FitLabel(Localization.getText("join-game"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         l.setSize(getWidth(), getHeight());
         l.setPosition(getWidth()/2, getHeight()/2, Align.center);
         l.setTouchable(Touchable.disabled);
@@ -54,8 +54,8 @@ public class LiveGameButton  extends SkinnedButton {
         // The game may have ended since the button was built, so the press is ignored unless the
         // game is still active.
         if(game!=null && game.isActive()){
-            GameBase app = this.app;
-            UserProfile userProfile = app.getPrefs().getUserProfile();
+            GameBase app = this.styleBinding;
+            UserProfile userProfile = app.getPrefs().getProfile();
             // Both loadouts are read before the screen switch.
             String cards = userProfile.getCardsEquipped();
             String bg    = userProfile.getBackgroundsEquipped();
@@ -71,7 +71,7 @@ public class LiveGameButton  extends SkinnedButton {
 
             GameBase.resolve("game-session-factory", GameSessionFactory.class).createSessionExtended(
                     app, info, playerStatus, cards, bg, false, null, false, 0
-            ).start();
+            ).startGame();
         }
     }
 }

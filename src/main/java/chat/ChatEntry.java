@@ -28,7 +28,7 @@ public class ChatEntry extends Group {
             Actor messageBubble = new MessageBubble(width, session.getMessage(), assetProvider);
             addActor(messageBubble);
             setSize(width, messageBubble.getHeight() + 52.5f + 5.0f);
-            Label.LabelStyle labelStyle = new Label.LabelStyle(assetProvider.loadFont("font/menu/exo-bold-outline"), ColorPalette.WHITE_LABEL);
+            Label.LabelStyle labelStyle = new Label.LabelStyle(assetProvider.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
             FitLabel label = new FitLabel(session.getUsername() + ":", labelStyle);
             label.setSize(getWidth() * 0.65f, 52.5f);
             label.setPosition(2.5f, getHeight() - 5.0f, Align.topLeft);

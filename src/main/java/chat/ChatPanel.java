@@ -55,7 +55,7 @@ public class ChatPanel extends SocialPanel {
         // The icon and label take no touches, so a press on them lands on the button group that
         // holds the listener.
         refreshIcon.setTouchable(Touchable.disabled);
-        final Color skyBlueColor = ColorPalette.SKY_BLUE;
+        final Color skyBlueColor = ColorPalette.skyBlue;
         refreshIcon.setColor(skyBlueColor);
         refreshIcon.setScale(0.9f);
 
@@ -75,7 +75,7 @@ public class ChatPanel extends SocialPanel {
 
         headerText = Localization.getText(failed ? "failed-to-load" : "chat-list-empty");
         headerFont = context.loadFont("font/menu/exo-bold-outline");
-        final Label.LabelStyle headerLabelStyle = new Label.LabelStyle(headerFont, failed ? ColorPalette.RED_LABEL : ColorPalette.WHITE_LABEL);
+        final Label.LabelStyle headerLabelStyle = new Label.LabelStyle(headerFont, failed ? ColorPalette.redLabel : ColorPalette.whiteLabel);
         headerLabel = new FitLabel(headerText, headerLabelStyle);
 
         headerLabel.setWidth(scrollPane.getWidth() - 50f);
@@ -102,7 +102,7 @@ public class ChatPanel extends SocialPanel {
         refreshButton.addListener(new ScalePressListener(refreshButton) {
             @Override
             protected void onClicked() {
-                ChatPanel.this.soundPlayer.play("audio/misc/button/click-1");
+                ChatPanel.this.stateBinding.play2("audio/misc/button/click-1");
                 // Retrying rebuilds the whole layout, which starts a new request with a fresh
                 // spinner.
                 ChatPanel.this.buildLayout();
@@ -115,7 +115,7 @@ public class ChatPanel extends SocialPanel {
         content.clear();
 
         final ProfileSessionManager sessionManager;
-        sessionManager = game.getProfileSessionManager();
+        sessionManager = styleBinding.getPrefs();
 
         final MultiplayerSessionAlertState alertState;
         alertState = sessionManager.getSessionAlert();
@@ -140,7 +140,7 @@ public class ChatPanel extends SocialPanel {
         }
 
         final ProfileSessionManager sessionManager;
-        sessionManager = game.getProfileSessionManager();
+        sessionManager = styleBinding.getPrefs();
 
         if (!sessionManager.getSessionAlert().isChatOnAlert()) {
             return;
@@ -184,7 +184,7 @@ public class ChatPanel extends SocialPanel {
 
         final ProfileSessionManager sessionManager;
 
-        sessionManager = game.getProfileSessionManager();
+        sessionManager = styleBinding.getPrefs();
         // If the alert is already on at build time, this load covers it and refreshData will not
         // reload.
         alertOn = sessionManager.getSessionAlert().isChatOnAlert();

@@ -47,7 +47,7 @@ public class ChatPoller implements Updatable {
         // rather than the last reply.
         lastRequestTime = TimeUtils.millis();
 
-        if (source.getSessionSync().isBusy()) {
+        if (source.getSessionSync().isDuplicateSession()) {
             return;
         }
 

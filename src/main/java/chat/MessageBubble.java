@@ -24,7 +24,7 @@ public class MessageBubble extends Group {
         font = assetProvider.loadFont("font/menu/chat-arabic");
 
         final Label.LabelStyle chatArabicLabelStyle;
-        chatArabicLabelStyle = new Label.LabelStyle(font, ColorPalette.WHITE_LABEL);
+        chatArabicLabelStyle = new Label.LabelStyle(font, ColorPalette.whiteLabel);
         // The text wraps within the bubble width minus 35.
         final Label label = ArLabelUtils.createLabel(message, chatArabicLabelStyle, getWidth() - 35.0f,
                 45.0f, 1.5f);

@@ -57,10 +57,10 @@ public class ProfileListPanel extends SocialPanel {
         float rowWidth = scrollPane.getWidth() - 20;
         ChatEntry row;
         if (lastRow != null && lastRow.getSessionId() == c.getUserId()) {
-            row = new ChatEntry(rowWidth, c, true, assets);
+            row = new ChatEntry(rowWidth, c, true, context);
             content.add(row).row();
         } else {
-            row = new ChatEntry(rowWidth, c, false, assets);
+            row = new ChatEntry(rowWidth, c, false, context);
             lastRow = row;
             content.add(row).row();
         }
@@ -81,18 +81,18 @@ public class ProfileListPanel extends SocialPanel {
      */
     private void showLoadError() {
 
-        Actor spin = new Image(assets.getRegion("multiplayer/social-panel/refresh-icon-small", "texture/menu/menu"));
+        Actor spin = new Image(context.loadSpriteDrawable("multiplayer/social-panel/refresh-icon-small", "texture/menu/menu"));
         spin.setTouchable(Touchable.disabled);
         spin.setColor(ColorPalette.blue);
         spin.setScale(0.9f);
 
-        Label.LabelStyle bt = new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.blue);
+        Label.LabelStyle bt = new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.blue);
         Label again = new Label(Localization.getText("load-again"), bt);
         again.setTouchable(Touchable.disabled);
         again.setAlignment(Align.center);
         again.setFontScale(0.7f);
 
-        Label.LabelStyle ls = new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.redLabel);
+        Label.LabelStyle ls = new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.redLabel);
         FitLabel fl = new FitLabel(Localization.getText("failed-to-load"), ls);
         fl.setWidth(scrollPane.getWidth() - 50);
         fl.setAlignment(Align.center);
@@ -116,7 +116,7 @@ public class ProfileListPanel extends SocialPanel {
 
             @Override
             protected void onClicked() {
-                audio.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 buildLayout();
             }
         });
@@ -132,7 +132,7 @@ public class ProfileListPanel extends SocialPanel {
 
             @Override
             protected void onMessageSent(String message) {
-                game.getClient().sendMessage(userId, message, new VoidCallback() {
+                styleBinding.getPrefs().sendChatMessage(userId, message, new VoidCallback() {
 
                     @Override
                     public void onSuccess() {
@@ -153,7 +153,7 @@ public class ProfileListPanel extends SocialPanel {
         chatPanel.setPosition(10, getHeight() - 10, Align.topLeft);
         addActor(chatPanel);
 
-        this.loader = new ChatPoller(userId, game.getClient()) {
+        this.loader = new ChatPoller(userId, styleBinding.getPrefs()) {
 
             @Override
             protected void onPageLoaded(Array<ChatMessage> messages) {
@@ -214,7 +214,7 @@ public class ProfileListPanel extends SocialPanel {
         spinner.setPosition(getWidth() / 2, getHeight() / 2 + 45, Align.center);
 
         // Loads from 0, which matches maxLevel's starting value.
-        game.getClient().loadMessages(userId, 0, new ResultCallback<Array<ChatMessage>>() {
+        styleBinding.getPrefs().requestChatMessages(userId, 0, new ResultCallback<Array<ChatMessage>>() {
 
             @Override
             public void onSuccess(Array<ChatMessage> result) {
@@ -263,7 +263,7 @@ public class ProfileListPanel extends SocialPanel {
         final int sessionId = row.getSessionId();
 
         // Own messages do not open a profile
-        if (game.getClient().getProfile().getId() == sessionId) {
+        if (styleBinding.getPrefs().getProfile().getId() == sessionId) {
             return;
         }
 
@@ -278,7 +278,7 @@ public class ProfileListPanel extends SocialPanel {
                 }
 
                 // The cast requires this panel to be shown on a MainMenu screen.
-                MainMenu screen = (MainMenu) ProfileListPanel.this.screen;
+                MainMenu screen = (MainMenu) ProfileListPanel.this.viewModel;
                 screen.showPopup(GameBase.resolve("profile-popup", PopupView.class, sessionId));
             }
         });

@@ -2,8 +2,8 @@ package coreui;
 
 import attribute.registry.LayoutModule;
 
-import modules.BaseModule;
-import modules.Module;
+import app.module.BaseModule;
+import app.module.Module;
 
 public final class CoreUiModule extends BaseModule {
 

@@ -60,7 +60,7 @@ public class DeviceModule extends Module {
     }
 
     @Override
-    public int priority() {
+    public int getPriority() {
         return 100;
     }
 }

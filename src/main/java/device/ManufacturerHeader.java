@@ -20,7 +20,7 @@ public class ManufacturerHeader implements RequestModifier {
 
     @Override
     public void apply(Net.HttpRequest http, HttpRequest request) {
-        String manufacturer = app.getDeviceInfo().getManufacturer();
+        String manufacturer = app.getHost().getManufacturer();
         // The header is left out when the platform reports no manufacturer, so requests never
         // carry an empty Manufacturer value.
         if (manufacturer != null && !manufacturer.isEmpty()) {

@@ -9,6 +9,7 @@ import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import dialog.base.FadingPanel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Warning icon and message centered on a 900x170 panel, inside an 840x110 table.

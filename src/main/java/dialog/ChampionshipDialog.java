@@ -17,6 +17,7 @@ import app.ui.widget.FitLabel;
 import championship3.LiveGameButton;
 import dialog.base.FadingPanel;
 import multiplayer.lobby.MultiplayerScreen;
+import assets.Assets;
 
 /**
  * Notice that a championship game is live. Tapping the panel body opens the multiplayer screen;
@@ -81,8 +82,8 @@ public class ChampionshipDialog extends FadingPanel {
                     dismiss();
 
                     // The panel closes on any screen, but it navigates only from the main menu.
-                    if (!(screen instanceof MainMenu)) return;
-                    ((MainMenu) screen).openScreen(new MultiplayerScreen());
+                    if (!(viewModel instanceof MainMenu)) return;
+                    ((MainMenu) viewModel).openScreen(new MultiplayerScreen());
                 }
             });
         }

@@ -19,6 +19,7 @@ import social.FriendRequest;
 import theme.ColorPalette;
 import ui.button2.CheckMarkWidget;
 import ui.button2.CrossWidget;
+import assets.Assets;
 
 /**
  * Incoming friend request. Avatar, name and prompt sit on the left, the two response buttons on
@@ -72,14 +73,14 @@ public class FriendRequestDialog extends FadingPanel {
         acceptAndDeclineButtons.add(new CrossWidget(acceptAndDeclineButtons.getWidth() / 2, 120) {
             @Override
             protected void onPressed() {
-                app.getInstance().acceptFriendRequest(friendRequest);
+                styleBinding.getPrefs().acceptFriendRequest(friendRequest);
                 dismiss();
             }
         }).space(5);
         acceptAndDeclineButtons.add(new CheckMarkWidget(acceptAndDeclineButtons.getWidth() / 2, 120) {
             @Override
             protected void onPressed() {
-                app.getInstance().declineFriendRequest(friendRequest);
+                styleBinding.getPrefs().rejectFriendRequest(friendRequest);
                 dismiss();
             }
         }).space(5);
@@ -95,8 +96,8 @@ public class FriendRequestDialog extends FadingPanel {
                     if (event.getButton() != Input.Buttons.LEFT) return;
                     dismiss();
 
-                    if (!(screen instanceof MainMenu)) return;
-                    ((MainMenu) screen).showFriends(new RequestsTab());
+                    if (!(viewModel instanceof MainMenu)) return;
+                    ((MainMenu) viewModel).showFriends(new RequestsTab());
                 }
             });
         }

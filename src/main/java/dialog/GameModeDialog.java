@@ -18,6 +18,7 @@ import dialog.base.FadingPanel;
 import theme.ColorPalette;
 import ui.button2.CheckMarkWidget;
 import ui.button2.CrossWidget;
+import assets.Assets;
 
 /**
  * Room invite showing the mode icon, rank badge, listing username and a "mode - rank" line, with
@@ -122,7 +123,7 @@ public class GameModeDialog extends FadingPanel {
                 // The panel closes first; then the join runs with the listing this dialog was
                 // built with.
                 dismiss();
-                InvitesPanel.joinInvite(playerMode, app);
+                InvitesPanel.joinInvite(playerMode, styleBinding);
             }
         }).space(5);
 
@@ -136,8 +137,8 @@ public class GameModeDialog extends FadingPanel {
                     if (event.getButton() != Input.Buttons.LEFT) return;
                     dismiss();
 
-                    if (!(screen instanceof MainMenu)) return;
-                    ((MainMenu) screen).showFriends(new InvitesPanel());
+                    if (!(viewModel instanceof MainMenu)) return;
+                    ((MainMenu) viewModel).showFriends(new InvitesPanel());
                 }
             });
         }

@@ -14,6 +14,7 @@ import app.ui.widget.FitLabel;
 import app.ui.widget.WrappedText;
 import dialog.base.FadingPanel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shown for a premium-only feature: a warning icon, a title, info text and a subscribe banner.
@@ -56,7 +57,7 @@ public class PremiumFeatureDialog extends FadingPanel {
         // Interest is logged only when a message was given. A null message still builds the
         // banner.
         if (message != null) {
-            SubscriptionFeatures.logFeatureInterest(message, app);
+            SubscriptionFeatures.logFeatureInterest(message, styleBinding);
         }
 
         // Pressing the banner runs its own action first and then closes this panel.

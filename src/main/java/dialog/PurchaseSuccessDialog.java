@@ -12,6 +12,7 @@ import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 import dialog.base.FadingPanel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Confirmation after a purchase. When the coin count and the discount are both positive, it also

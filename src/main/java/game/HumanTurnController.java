@@ -1,11 +1,11 @@
 package game;
 
-import com.melbeno.pockettarneeb.packet.CallPacket;
-import com.melbeno.pockettarneeb.packet.CallPointerPacket;
-import com.melbeno.pockettarneeb.packet.CallRequestPacket;
-import com.melbeno.pockettarneeb.packet.DoubleQuestionPacket;
-import com.melbeno.pockettarneeb.packet.FarshPacket;
-import com.melbeno.pockettarneeb.packet.FarshRevealPacket;
+import com.melbeno.pockettarneeb.packets.CallPacket;
+import com.melbeno.pockettarneeb.packets.CallPointerPacket;
+import com.melbeno.pockettarneeb.packets.CallRequestPacket;
+import com.melbeno.pockettarneeb.packets.DoubleQuestionPacket;
+import com.melbeno.pockettarneeb.packets.FarshPacket;
+import com.melbeno.pockettarneeb.packets.FarshRevealPacket;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +119,7 @@ public class HumanTurnController extends Ruleset {
             } else
                 board.sendToOthers(turn, new CallPointerPacket(turn));
 
-            board.sendToSpectators(new CallPointerPacket(turn));
+            board.sendToListeners(new CallPointerPacket(turn));
             game.startTurn(turn);
         }
 
@@ -229,7 +229,7 @@ public class HumanTurnController extends Ruleset {
                 }
                 int player = lastBid.depth;
                 int hand = TileCodec.remapTeam(player);
-                int[] candidates = game.getSeat(hand).getDeck().getCardIds();
+                int[] candidates = game.getSeat(hand).getDeck().getIds();
                 // A selection is forced until a 13 over a lower bid has set doubledOnce, and only
                 // before phase 2. It allows 2 cards when it qualifies only by the four rule,
                 // otherwise 3.
@@ -238,8 +238,8 @@ public class HumanTurnController extends Ruleset {
 
                 farshState.start(player, candidates, forced, maxCount);
                 final var packet = new FarshPacket(player, candidates, forced, maxCount);
-                board.broadcast(packet);
-                board.sendToSpectators(packet);
+                board.sendToAll(packet);
+                board.sendToListeners(packet);
 
                 game.sendTurnEvent(player, 30);
             }
@@ -287,7 +287,7 @@ public class HumanTurnController extends Ruleset {
          */
         private void notifySeat(final PlayerSlot slot) {
             final var raise = bids[game.getSeats()[TileCodec.remapTeam(slot.getGame().getStartLevel())].getStartLevel()];
-            slot.getState().takeTurn(this, raise, awaitingAction);
+            slot.getState().submitBid(this, raise, awaitingAction);
         }
 
         private RoundState findLeadSeat() {
@@ -389,8 +389,8 @@ public class HumanTurnController extends Ruleset {
                 return;
 
             if (canPlay(rank, suit)) {
-                board.broadcast(new CallPacket(CallCodec.encode(rank, suit), currentSeat.getIndex()));
-                board.sendToSpectators(new CallPacket(CallCodec.encode(rank, suit), currentSeat.getIndex()));
+                board.sendToAll(new CallPacket((byte) CallCodec.encode(rank, suit), currentSeat.getIndex()));
+                board.sendToListeners(new CallPacket((byte) CallCodec.encode(rank, suit), currentSeat.getIndex()));
 
                 final RaiseBid raise = new RaiseBid(rank, suit, index);
                 // In the farsh phase every accepted call replaces lastBid, even when it does not
@@ -476,7 +476,7 @@ public class HumanTurnController extends Ruleset {
                 if (bid == null)
                     continue;
 
-                info.add(new CallPacket(bid.getIndex(), bid.depth));
+                info.add(new CallPacket((byte) bid.getIndex(), bid.depth));
             }
 
             if (currentSeat.getIndex() == index)
@@ -560,8 +560,8 @@ public class HumanTurnController extends Ruleset {
                         }
                     }
 
-                    board.broadcast(new CallPacket(status, index));
-                    board.sendToSpectators(new CallPacket(status, index));
+                    board.sendToAll(new CallPacket((byte) status, index));
+                    board.sendToListeners(new CallPacket((byte) status, index));
 
                     continueRound();
                 }
@@ -595,8 +595,8 @@ public class HumanTurnController extends Ruleset {
                 }
             }
 
-            board.broadcast(new CallPacket(status, currentSeat.getIndex()));
-            board.sendToSpectators(new CallPacket(status, currentSeat.getIndex()));
+            board.sendToAll(new CallPacket((byte) status, currentSeat.getIndex()));
+            board.sendToListeners(new CallPacket((byte) status, currentSeat.getIndex()));
 
             continueRound();
         }
@@ -639,7 +639,7 @@ public class HumanTurnController extends Ruleset {
 
             var packet = new FarshRevealPacket(player, card);
             board.sendToOthers(player, packet);
-            board.sendToSpectators(packet);
+            board.sendToListeners(packet);
         }
 
         public void finishReveal(final boolean primary) {

@@ -1,10 +1,10 @@
 package game;
 
-import com.melbeno.pockettarneeb.packet.CallPacket;
-import com.melbeno.pockettarneeb.packet.CallPointerPacket;
-import com.melbeno.pockettarneeb.packet.CallRequestPacket;
-import com.melbeno.pockettarneeb.packet.CardRevealPacket;
-import com.melbeno.pockettarneeb.packet.SuitNotificationPacket;
+import com.melbeno.pockettarneeb.packets.CallPacket;
+import com.melbeno.pockettarneeb.packets.CallPointerPacket;
+import com.melbeno.pockettarneeb.packets.CallRequestPacket;
+import com.melbeno.pockettarneeb.packets.CardRevealPacket;
+import com.melbeno.pockettarneeb.packets.SuitNotificationPacket;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class RevealTurnController extends Ruleset {
 
         private void notifySeat(final PlayerSlot slot) {
             final var raise = bids[game.getSeats()[TileCodec.remapTeam(slot.getGame().getStartLevel())].getStartLevel()];
-            slot.getState().takeTurn(this, raise, false);
+            slot.getState().submitBid(this, raise, false);
         }
 
         /**
@@ -88,7 +88,7 @@ public class RevealTurnController extends Ruleset {
         private void sendRequest(final int index) {
             board.sendTo(index, new CallRequestPacket(getPlayableIndices(), false, false, false, false, null));
             board.sendToOthers(index, new CallPointerPacket(index));
-            board.sendToSpectators(new CallPointerPacket(index));
+            board.sendToListeners(new CallPointerPacket(index));
             game.startTurn(index);
         }
 
@@ -124,8 +124,8 @@ public class RevealTurnController extends Ruleset {
                 return;
 
             if (canPlay(rank, suit)) {
-                board.broadcast(new CallPacket(CallCodec.encode(rank, suit), currentSeat.getIndex()));
-                board.sendToSpectators(new CallPacket(CallCodec.encode(rank, suit), currentSeat.getIndex()));
+                board.sendToAll(new CallPacket((byte) CallCodec.encode(rank, suit), currentSeat.getIndex()));
+                board.sendToListeners(new CallPacket((byte) CallCodec.encode(rank, suit), currentSeat.getIndex()));
 
                 final RaiseBid raise = new RaiseBid(rank, suit, index);
                 bids[index] = raise.copy();
@@ -165,7 +165,7 @@ public class RevealTurnController extends Ruleset {
                 if (bid == null)
                     continue;
 
-                info.add(new CallPacket(bid.getIndex(), bid.depth));
+                info.add(new CallPacket((byte) bid.getIndex(), bid.depth));
             }
 
             if (currentSeat.getIndex() == index)
@@ -225,11 +225,11 @@ public class RevealTurnController extends Ruleset {
             // Requires the leader's deck to hold at least one card. Its first card sets the suit
             // for the whole round.
             int leaderCard = ((Card) seats.get(leader).getGame().getDeck().getCards().first()).getId();
-            board.broadcast(new CardRevealPacket(leader, leaderCard));
-            board.sendToSpectators(new CardRevealPacket(leader, leaderCard));
+            board.sendToAll(new CardRevealPacket(leader, leaderCard));
+            board.sendToListeners(new CardRevealPacket(leader, leaderCard));
             suit = CallCodec.fromCardSuit(CardUtils.suitOf(leaderCard));
-            board.broadcast(new SuitNotificationPacket(suit));
-            board.sendToSpectators(new SuitNotificationPacket(suit));
+            board.sendToAll(new SuitNotificationPacket(suit));
+            board.sendToListeners(new SuitNotificationPacket(suit));
 
             requestCurrent();
             if (currentSeat.isActive())

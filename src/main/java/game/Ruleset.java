@@ -43,7 +43,7 @@ public abstract class Ruleset
 			for(int c = 0; c < 5; c++)
 			{
 				if(canPlay(r, c))
-					indices.a(CallCodec.encode(r, c));
+					indices.add(CallCodec.encode(r, c));
 			}
 		}
 		

@@ -3,22 +3,22 @@ package game2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.melbeno.pockettarneeb.packet.CallPacket;
-import com.melbeno.pockettarneeb.packet.CardPacket;
-import com.melbeno.pockettarneeb.packet.ChatPacket;
-import com.melbeno.pockettarneeb.packet.CommentPacket;
-import com.melbeno.pockettarneeb.packet.GameRewardResultPacket;
-import com.melbeno.pockettarneeb.packet.GameSnapshotPacket;
-import com.melbeno.pockettarneeb.packet.GameUnlockPacket;
-import com.melbeno.pockettarneeb.packet.InstantExecutionPacket;
-import com.melbeno.pockettarneeb.packet.KickRequestPacket;
-import com.melbeno.pockettarneeb.packet.MemePacket;
-import com.melbeno.pockettarneeb.packet.MoviePacket;
+import com.melbeno.pockettarneeb.packets.CallPacket;
+import com.melbeno.pockettarneeb.packets.CardPacket;
+import com.melbeno.pockettarneeb.packets.ChatPacket;
+import com.melbeno.pockettarneeb.packets.CommentPacket;
+import com.melbeno.pockettarneeb.packets.GameRewardResultPacket;
+import com.melbeno.pockettarneeb.packets.GameSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.GameUnlockPacket;
+import com.melbeno.pockettarneeb.packets.InstantExecutionPacket;
+import com.melbeno.pockettarneeb.packets.KickRequestPacket;
+import com.melbeno.pockettarneeb.packets.MemePacket;
+import com.melbeno.pockettarneeb.packets.MoviePacket;
 import com.melbeno.pockettarneeb.packet.PlayerInformationPacket;
-import com.melbeno.pockettarneeb.packet.ReportPacket;
+import com.melbeno.pockettarneeb.packets.ReportPacket;
 import com.melbeno.pockettarneeb.packet.RoundPropertiesPacket;
 import com.melbeno.pockettarneeb.packet.RoundResultPacket;
-import com.melbeno.pockettarneeb.packet.TauntPacket;
+import com.melbeno.pockettarneeb.packets.TauntPacket;
 
 import achievements.AchievementManager;
 import app.ads2.AdDisplayPolicy;
@@ -192,14 +192,14 @@ public abstract class GameSession extends game.session.GameSession<Player> {
             return;
         stopTurnTimer();
         callSent = true;
-        actionQueue.post(new Runnable() {
+        stats.add(new Runnable() {
             @Override
             public void run() {
                 // A time-up may have set callPending before this runs, so the call is dropped
                 // then.
                 if (callPending)
                     return;
-                handleEvent(new CallPacket(call, getHumanCount()));
+                handleEvent(new CallPacket((byte) call, getHumanCount()));
                 analytics.putInteger("index", getHumanCount());
                 analytics.putInteger("call", call);
                 trackEvent("call");
@@ -229,12 +229,12 @@ public abstract class GameSession extends game.session.GameSession<Player> {
             return;
         stopTurnTimer();
         callSent = true;
-        actionQueue.post(new Runnable() {
+        stats.add(new Runnable() {
             @Override
             public void run() {
                 if (callPending)
                     return;
-                handleEvent(new CallPacket(call, getHumanCount(), value));
+                handleEvent(new CallPacket((byte) call, getHumanCount(), (byte) value));
                 analytics.putInteger("index", getHumanCount());
                 analytics.putInteger("call", call);
                 trackEvent("call");
@@ -243,7 +243,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
     }
 
     public boolean isMyTurnToLead() {
-        return !cardPending && isMyLead() && actionQueue.isEmpty();
+        return !cardPending && isMyLead() && stats.isEmpty();
     }
 
     public boolean isWaitingForOthers() {
@@ -278,12 +278,12 @@ public abstract class GameSession extends game.session.GameSession<Player> {
             cardPending = true;
             pendingCard = -1;
             powerPlay = false;
-            actionQueue.post(new Runnable() {
+            stats.add(new Runnable() {
                 @Override
                 public void run() {
                     if (callPending)
                         return;
-                    CardPacket packet = new CardPacket(card, getHumanCount(), usePower);
+                    CardPacket packet = new CardPacket((byte) card, getHumanCount(), usePower);
                     handleEvent(packet);
                     // The same packet goes to local handling and to network.handleBack.
                     network.handleBack(packet, false);
@@ -364,7 +364,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
     @Override
     public void update() {
         float delta = Gdx.graphics.getDeltaTime();
-        actionQueue.update(delta);
+        stats.update(delta);
         turnTimer.update(delta);
 
         host.getPrefs().update();
@@ -451,6 +451,14 @@ public abstract class GameSession extends game.session.GameSession<Player> {
         return true;
     }
 
+    /**
+     * True when leaving costs the player: an online table that is not friendly and where the
+     * player sits rather than watches. The leave popup then shows its caution line.
+     */
+    public boolean getTitleKey() {
+        return !isOffline() && !isFriendly() && !isPractice();
+    }
+
     public int getMaxDeficit() {
         int i = getHumanCount();
         return Math.max((players[i].getScore()), players[TileCodec.remapTeam(i)].getScore());
@@ -484,7 +492,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
             stopTurnTimer();
             callPending = false;
             if (pendingCard >= 0) {
-                actionQueue.post(new Runnable() {
+                stats.add(new Runnable() {
                     @Override
                     public void run() {
                         if (pendingCard >= 0)
@@ -532,7 +540,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
         }
     }
 
-    protected void dispatchPacket(Object packet) {
+    public void dispatchPacket(Object packet) {
         // debugEnabled stays true when network.handleBack takes a snapshot packet. Trick events
         // handled while it is set skip applyTrickScores and madeWithTwo.
         if (debugEnabled = packet instanceof GameSnapshotPacket)
@@ -545,7 +553,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
             // restored rather than forced to false.
             boolean oldValue = eventBus.isSuspended();
             eventBus.setSuspended(true);
-            actionQueue.flush();
+            stats.flush();
             eventBus.setSuspended(oldValue);
         } else if (packet instanceof GameUnlockPacket) {
             app.onGameUnlock();
@@ -600,7 +608,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
         addHandler("session.call", new EventListener() {
             @Override
             public void onEvent(Event event) {
-                if (event.getInt("index") == getHumanCount()) {
+                if (event.getIntOrZero("index") == getHumanCount()) {
                     callSent = true;
                     stopTurnTimer();
                 }
@@ -613,7 +621,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
                 ++cardsPlayed;
                 // Once the local card is seen, tryJoin is blocked until the trick handler clears
                 // cardPending.
-                if (event.getInt("index") == getHumanCount())
+                if (event.getIntOrZero("index") == getHumanCount())
                     cardPending = true;
             }
         }, "card");
@@ -621,8 +629,8 @@ public abstract class GameSession extends game.session.GameSession<Player> {
         addHandler("session.trick", new EventListener() {
             @Override
             public void onEvent(Event event) {
-                int winner = event.getInt("index");
-                int score = event.getInt("total");
+                int winner = event.getIntOrZero("index");
+                int score = event.getIntOrZero("total");
                 cardsPlayed = 0;
                 firstTrick = true;
                 trickLeader = winner;

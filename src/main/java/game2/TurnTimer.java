@@ -1,7 +1,7 @@
 package game2;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.melbeno.pockettarneeb.packet.TimeUpPacket;
+import com.melbeno.pockettarneeb.packets.TimeUpPacket;
 
 import app.haptics.Haptics;
 import ui.timer.TimerClock;

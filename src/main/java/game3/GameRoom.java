@@ -13,34 +13,34 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.melbeno.pocket.game.InvalidPlayerJoinException;
-import com.melbeno.pockettarneeb.packet.CallPacket;
-import com.melbeno.pockettarneeb.packet.CardPacket;
-import com.melbeno.pockettarneeb.packet.ChatBlockPacket;
-import com.melbeno.pockettarneeb.packet.ChatPacket;
-import com.melbeno.pockettarneeb.packet.CommentPacket;
-import com.melbeno.pockettarneeb.packet.FarshCancelPacket;
-import com.melbeno.pockettarneeb.packet.FarshRevealPacket;
-import com.melbeno.pockettarneeb.packet.FarshStartPacket;
-import com.melbeno.pockettarneeb.packet.GameSnapshotPacket;
-import com.melbeno.pockettarneeb.packet.GameSnapshotScoresPacket;
-import com.melbeno.pockettarneeb.packet.GameStartTimePacket;
-import com.melbeno.pockettarneeb.packet.HandCardsPacket;
-import com.melbeno.pockettarneeb.packet.KickRequestPacket;
-import com.melbeno.pockettarneeb.packet.MemePacket;
-import com.melbeno.pockettarneeb.packet.MoviePacket;
-import com.melbeno.pockettarneeb.packet.NewRoundPacket;
+import com.melbeno.pockettarneeb.packets.CallPacket;
+import com.melbeno.pockettarneeb.packets.CardPacket;
+import com.melbeno.pockettarneeb.packets.ChatBlockPacket;
+import com.melbeno.pockettarneeb.packets.ChatPacket;
+import com.melbeno.pockettarneeb.packets.CommentPacket;
+import com.melbeno.pockettarneeb.packets.FarshCancelPacket;
+import com.melbeno.pockettarneeb.packets.FarshRevealPacket;
+import com.melbeno.pockettarneeb.packets.FarshStartPacket;
+import com.melbeno.pockettarneeb.packets.GameSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.GameSnapshotScoresPacket;
+import com.melbeno.pockettarneeb.packets.GameStartTimePacket;
+import com.melbeno.pockettarneeb.packets.HandCardsPacket;
+import com.melbeno.pockettarneeb.packets.KickRequestPacket;
+import com.melbeno.pockettarneeb.packets.MemePacket;
+import com.melbeno.pockettarneeb.packets.MoviePacket;
+import com.melbeno.pockettarneeb.packets.NewRoundPacket;
 import com.melbeno.pockettarneeb.packet.PlayerInformationPacket;
-import com.melbeno.pockettarneeb.packet.SeatTimerPacket;
-import com.melbeno.pockettarneeb.packet.SpectatorsCountPacket;
-import com.melbeno.pockettarneeb.packet.TableConfigurationPacket;
-import com.melbeno.pockettarneeb.packet.TauntPacket;
-import com.melbeno.pockettarneeb.packet.TimeUpPacket;
-import com.melbeno.pockettarneeb.packet.TrickPacket;
-import com.melbeno.pockettarneeb.packet.VotePacket;
-import com.melbeno.pockettarneeb.packet.VoteRequestPacket;
+import com.melbeno.pockettarneeb.packets.SeatTimerPacket;
+import com.melbeno.pockettarneeb.packets.SpectatorsCountPacket;
+import com.melbeno.pockettarneeb.packets.TableConfigurationPacket;
+import com.melbeno.pockettarneeb.packets.TauntPacket;
+import com.melbeno.pockettarneeb.packets.TimeUpPacket;
+import com.melbeno.pockettarneeb.packets.TrickPacket;
+import com.melbeno.pockettarneeb.packets.VotePacket;
+import com.melbeno.pockettarneeb.packets.VoteRequestPacket;
 import app.core.Updatable;
 import app.events.Event;
-import events.EventBus;
+import app.events.EventBus;
 import app.events.EventListener;
 import app.game.Cooldown;
 import app.game.EventBuffer;
@@ -48,7 +48,7 @@ import app.game.Evaluator;
 import app.game.PlayerStatus;
 import app.game.TierUtils;
 import app.game.UserProfile;
-import logging.Log;
+import logging.Log2;
 import app.timer.Tracker;
 import app.throttle.MessageRateLimiter;
 import voting2.InstantVote;
@@ -120,7 +120,7 @@ public class GameRoom implements Updatable, Disposable {
             if (!userProfile.isChatBlocked()) {
                 RoundState playerSeat = this.findSeatByPlayerId(userProfile.getId());
                 if (playerSeat != null || userProfile.getXp() >= 50000) {
-                    chatPacket.username = userProfile.getUsername();
+                    chatPacket.name = userProfile.getUsername();
                     chatPacket.admin = userProfile.isAdmin();
                     try {
                         this.chatLog.addMessage(userProfile.getId(), chatPacket.message);
@@ -143,7 +143,7 @@ public class GameRoom implements Updatable, Disposable {
                         }
                     }
                     this.eventBuffer.putInteger("id", chatPacket.id);
-                    this.eventBuffer.putString("username", chatPacket.username);
+                    this.eventBuffer.putString("username", chatPacket.name);
                     this.eventBuffer.putString("message", trim);
                     this.eventBuffer.putBoolean("spectate", chatPacket.spectate);
                     this.fireEvent("chat");
@@ -164,7 +164,7 @@ public class GameRoom implements Updatable, Disposable {
                                     }
                                 }
                             } catch (Exception e2) {
-                                Log.exception(e2);
+                                Log2.exception(e2);
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public class GameRoom implements Updatable, Disposable {
         if (this.seatByPlayerId.isEmpty()) {
             return;
         }
-        Iterator<Integer> it = this.seatByPlayerId.values().g().iterator();
+        Iterator<Integer> it = this.seatByPlayerId.values().toArray().iterator();
         while (it.hasNext()) {
             int intValue = it.next();
             Object g = this.seatByPlayerId.findKey(intValue, true);
@@ -197,7 +197,7 @@ public class GameRoom implements Updatable, Disposable {
                     array.removeValue(Character.getNumericValue(seat.getPlayer().getAvatar().charAt(1)), false);
                 }
             } catch (Exception e) {
-                Log.exception(e);
+                Log2.exception(e);
             }
         }
         return array;
@@ -281,7 +281,7 @@ public class GameRoom implements Updatable, Disposable {
         this.eventBuffer.putObject("result", computeRoundResult);
         this.scorer.applyCarryOver(computeRoundResult, this.seats, this.roundResults, this.config);
         int[] computeRanks = this.scorer.computeRanks(this.seats);
-        int[] playerRanks = this.scorer.computeTeamRanks(this.seats, TileCodec.isAlternateMode(this.config.getBet()));
+        int[] playerRanks = this.scorer.computeTeamRanks(this.seats, TileCodec.isSyrianType(this.config.getBet()));
         for (int i = 0; i < 4; i++) {
             RoundState seat = this.seats[i];
             seat.setSeat(computeRanks[i]);
@@ -331,13 +331,13 @@ public class GameRoom implements Updatable, Disposable {
             this.seats[commentPacket.index].putInteger("time_ups", 0);
             this.packetSender.sendToAll(obj);
             this.packetSender.sendToListeners(obj);
-            if (Ranks.isReaction(commentPacket.comment)) {
-                RoundState partner = this.seats[TileCodec.partnerOf(commentPacket.index)];
+            if (Ranks.isRankThreeOrFour(commentPacket.comment)) {
+                RoundState partner = this.seats[TileCodec.remapTeam(commentPacket.index)];
                 if (partner.isModeTwo()) {
                     partner.getAnimator().sendEmote(commentPacket.comment);
                 }
             }
-            if (Ranks.isQuestion(commentPacket.comment)) {
+            if (Ranks.isRankFiveOrSix(commentPacket.comment)) {
                 this.standardMode.onLastCall(commentPacket.index, commentPacket.question, commentPacket.comment == 5);
             }
         } else if (obj instanceof TimeUpPacket) {
@@ -438,7 +438,7 @@ public class GameRoom implements Updatable, Disposable {
                     dispatchPacket(obj);
                 }
             } catch (Throwable th) {
-                Log.exception(th);
+                Log2.exception(th);
             }
         }
     }
@@ -469,7 +469,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     private void sendCardPacket(int index, int card, boolean power, boolean toAll) {
-        CardPacket cardPacket = new CardPacket(card, index, power);
+        CardPacket cardPacket = new CardPacket((byte) card, index, power);
         if (toAll) {
             this.packetSender.sendToAll(cardPacket);
         } else {
@@ -539,7 +539,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     private void dealCards() {
-        Deck fullDeck = Deck.createStandard();
+        Deck fullDeck = Deck.createStandardDeck();
         fullDeck.shuffle();
         for (int i = 0; i < 4; i++) {
             RoundState seat = this.seats[i];
@@ -549,7 +549,7 @@ public class GameRoom implements Updatable, Disposable {
                 removeAt.setBet(i);
                 seat.getDeck().add(removeAt);
             }
-            seat.initBid(TileCodec.hasInitialBid(this.config.getBet()) || TileCodec.isAlternateMode(this.config.getBet()));
+            seat.initBid(TileCodec.hasInitialBid(this.config.getBet()) || TileCodec.isSyrianType(this.config.getBet()));
         }
     }
 
@@ -619,7 +619,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     private void handleKickRequest(int requesterIndex, int targetId) {
-        if (!TierUtils.canKick(this.seats[requesterIndex].getPlayer().getTier())) {
+        if (!TierUtils.hasTier(this.seats[requesterIndex].getPlayer().getTier())) {
             return;
         }
         RoundState findSeatByPlayerId = findSeatByPlayerId(targetId);
@@ -655,7 +655,7 @@ public class GameRoom implements Updatable, Disposable {
             return;
         }
         for (RoundState roundState : this.seats) {
-            if (roundState.isModeThree() && TimeUtils.c(roundState.getLongOrZero("wait_timestamp")) >= roundState.getIntOrZero("wait_time") * 1000L) {
+            if (roundState.isModeThree() && TimeUtils.timeSinceMillis(roundState.getLong("wait_timestamp")) >= roundState.getIntOrZero("wait_time") * 1000L) {
                 seatBot(roundState.getSeat());
             }
         }
@@ -672,7 +672,7 @@ public class GameRoom implements Updatable, Disposable {
     protected GameSnapshotPacket buildSnapshot(int seatIndex, int playerId) {
         GameSnapshotPacket gameSnapshotPacket = new GameSnapshotPacket();
         gameSnapshotPacket.roundStarted = this.roundStarted;
-        gameSnapshotPacket.roundNumber = this.scorer.getRoundsPlayed();
+        gameSnapshotPacket.roundNumber = (byte) this.scorer.getRoundsPlayed();
         if (seatIndex >= 0) {
             gameSnapshotPacket.handCards = this.seats[seatIndex].getDeck().getIds();
         }
@@ -686,11 +686,11 @@ public class GameRoom implements Updatable, Disposable {
                 }
             }
             gameSnapshotPacket.scorePackets = arrayList.toArray(new Object[arrayList.size()]);
-            gameSnapshotPacket.roundsPlayed = roundsPlayed;
+            gameSnapshotPacket.roundsPlayed = (byte) roundsPlayed;
         }
         if (this.roundStarted) {
             gameSnapshotPacket.properties = this.resumeState.toPacket();
-            gameSnapshotPacket.turnIndex = this.turnIndex;
+            gameSnapshotPacket.turnIndex = (byte) this.turnIndex;
             int[] tricks = new int[4];
             for (int i = 0; i < 4; i++) {
                 tricks[i] = this.seats[i].getTrickCount();
@@ -707,7 +707,7 @@ public class GameRoom implements Updatable, Disposable {
                     tableCards[next.getBet()] = next.getId();
                 }
                 gameSnapshotPacket.tableCards = tableCards;
-                gameSnapshotPacket.firstTableCard = this.trick.getCard(0).getId();
+                gameSnapshotPacket.firstTableCard = (byte) this.trick.getCard(0).getId();
             }
         } else {
             gameSnapshotPacket.callPackets = this.activeMode.getCards(seatIndex);
@@ -1017,7 +1017,7 @@ public class GameRoom implements Updatable, Disposable {
         this.alternateMode.bind(this);
         RevealTurnController revealTurnController = this.alternateMode;
         HumanTurnController humanTurnController = this.standardMode;
-        this.activeMode = TileCodec.isAlternateMode(this.config.bet) ? revealTurnController : humanTurnController;
+        this.activeMode = TileCodec.isSyrianType(this.config.bet) ? revealTurnController : humanTurnController;
     }
 
     protected void notifyTurnActivity(int index) {
@@ -1153,7 +1153,7 @@ public class GameRoom implements Updatable, Disposable {
         }
         for (RoundState roundState : this.seats) {
             if (roundState.isModeOne()) {
-                this.seatByPlayerId.r(roundState.getPlayer().getId(), roundState.getSeat());
+                this.seatByPlayerId.put(roundState.getPlayer().getId(), roundState.getSeat());
             }
         }
         if (this.config.round > 0) {
@@ -1226,7 +1226,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     protected void advanceRound() {
-        if (this.scorer.isGameOverNow(this.seats, this.config)) {
+        if (this.scorer.canContinue(this.seats, this.config)) {
             this.gameOver = true;
             this.gameOverTime = TimeUtils.millis();
             VoteSession voteSession = this.vote;
@@ -1240,8 +1240,8 @@ public class GameRoom implements Updatable, Disposable {
             for (int i = 0; i < 4; i++) {
                 UserProfile player = this.seats[i].getPlayer();
                 float rpBoosterMultiplier = player != null ? player.getRpBoosterMultiplier() : 1.0f;
-                boolean premium = player != null && TierUtils.isPremium(player.getTier());
-                boolean passedPremium = this.config.isPassed() && player != null && TierUtils.isPremium(player.getTier());
+                boolean premium = player != null && TierUtils.hasTier(player.getTier());
+                boolean passedPremium = this.config.isPassed() && player != null && TierUtils.hasTier(player.getTier());
                 this.packetSender.sendTo(i, buildRoundSummary.buildRewardPacket(i, premium, passedPremium, 1.0f * rpBoosterMultiplier));
                 if (!this.config.isPassed() || this.config.isReady()) {
                     this.packetSender.sendTo(i, buildRoundSummary.buildOfflinePacket(i));
@@ -1297,7 +1297,7 @@ public class GameRoom implements Updatable, Disposable {
             json.setIgnoreUnknownFields(true);
             return json.toJson(this);
         } catch (Exception e) {
-            Log.exception(e);
+            Log2.exception(e);
             return null;
         }
     }
@@ -1305,7 +1305,7 @@ public class GameRoom implements Updatable, Disposable {
     public Event fireEvent(String eventName) {
         Event copy = new Event(this.eventBuffer);
         this.eventBuffer.reset();
-        Log.infof("%s event [%s] %s", "GameRoom", eventName, copy.toString());
+        Log2.infof("%s event [%s] %s", "GameRoom", eventName, copy.toString());
         this.eventLog.fireWith(eventName, copy);
         return copy;
     }
@@ -1341,7 +1341,7 @@ public class GameRoom implements Updatable, Disposable {
         this.packetSender = new Broadcaster(this.seats, this.spectators);
         this.standardMode = new HumanTurnController(this);
         this.alternateMode = new RevealTurnController(this);
-        this.activeMode = TileCodec.isAlternateMode(config.bet) ? this.alternateMode : this.standardMode;
+        this.activeMode = TileCodec.isSyrianType(config.bet) ? this.alternateMode : this.standardMode;
         this.turnTimer = new Cooldown();
         this.eventBuffer = new Event(this);
     }

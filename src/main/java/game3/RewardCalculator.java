@@ -6,9 +6,9 @@ import app.game.PlayerStatus;
 import app.game.TierUtils;
 import app.game.UserProfile;
 import com.badlogic.gdx.math.MathUtils;
-import com.melbeno.pockettarneeb.packet.GameResultPacket;
-import com.melbeno.pockettarneeb.packet.GameRewardResultPacket;
-import com.melbeno.pockettarneeb.packet.OfflineRewardPacket;
+import com.melbeno.pockettarneeb.packets.GameResultPacket;
+import com.melbeno.pockettarneeb.packets.GameRewardResultPacket;
+import com.melbeno.pockettarneeb.packets.OfflineRewardPacket;
 import com.melbeno.pockettarneeb.packet.RoundResultPacket;
 
 import java.util.ArrayList;
@@ -120,8 +120,8 @@ public class RewardCalculator {
                     r.penalty,
                     wins[seatIndex],
                     losses[seatIndex],
-                    debug || GameFlags.debug,
-                    test || GameFlags.test,
+                    debug || GameFlags.debugEnabled,
+                    test || GameFlags.testMode,
                     xpMultiplier
             );
         }
@@ -187,11 +187,11 @@ public class RewardCalculator {
             result = result * 0.4;
         }
 
-        if(!TierUtils.hasTier(tier) && !partnerMode && local && GameFlags.debug) {
+        if(!TierUtils.hasTier(tier) && !partnerMode && local && GameFlags.debugEnabled) {
             result *= 2d;
         }
 
-        if(!TierUtils.hasTier(tier) && partnerMode && local && GameFlags.test) {
+        if(!TierUtils.hasTier(tier) && partnerMode && local && GameFlags.testMode) {
             result *= 2d;
         }
 
@@ -654,7 +654,7 @@ public class RewardCalculator {
         for (int i = 0; i < seats.length; i++) {
             RoundState seat = seats[i];
 
-            result.roundIds[i] = seat.getIntValue("round_id");
+            result.roundIds[i] = seat.getIntOrZero("round_id");
             // scores holds the raw trick count. ranks, set after addScore, holds the running
             // total.
             result.scores[i] = seat.getTrickCount();
@@ -709,7 +709,7 @@ public class RewardCalculator {
 
             // Seats not matching this round's id get a null reward, which accumulateHistory and
             // buildOfflinePacket skip.
-            if (myId != seat.getIntValue("round_id")) {
+            if (myId != seat.getIntOrZero("round_id")) {
                 result.rewards[i] = null;
                 continue;
             }

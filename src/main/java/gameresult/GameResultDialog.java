@@ -14,13 +14,13 @@ import theme.ColorPalette;
 import ui.button.DividerLine;
 import ui.menubuttons.LeaveButton;
 import ui.result.MatchResultPanel;
-import base.BaseWidget;
+import ui.button.BaseWidget;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.melbeno.pockettarneeb.packet.GameResultPacket;
-import com.melbeno.pockettarneeb.packet.LeaveGamePacket;
+import com.melbeno.pockettarneeb.packets.GameResultPacket;
+import com.melbeno.pockettarneeb.packets.LeaveGamePacket;
 
 /**
  * Same layout as RewardResultDialog without the stamp, XP, rank panels or feedback button. It is
@@ -39,12 +39,12 @@ public class GameResultDialog extends BaseWidget {
 		this.packet = packet;
 		setSize(950, 600);
 		setOrigin(1);
-		getColor().d = 0;
+		getColor().a = 0;
 		addAction(Actions.alpha(1.0f, 0.2f));
 	}
 
 	@Override
-	protected void setupContent() {
+	protected void onContextAttached() {
 		resultPanel = buildResultPanel();
 		emptyPanel = new ContextGroup();
 
@@ -73,7 +73,7 @@ public class GameResultDialog extends BaseWidget {
 		resultPanel.addActor(divider);
 
 		FitLabel resultLabel = new FitLabel(Localization.getText("game-result"),
-			new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+			new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		resultLabel.setAlignment(1);
 		resultLabel.setFontScale(0.8f);
 		resultLabel.setPosition(getWidth() / 2, getHeight() - 10, 2);
@@ -91,7 +91,7 @@ public class GameResultDialog extends BaseWidget {
 
 		RoundScorePanel summaryPanel;
 
-		summaryPanel = app.isPartnership()
+		summaryPanel = app.isPartnerRound()
 			? new MatchResultPanel(table.getWidth() * .55f)
 			: new RankingPanel(table.getWidth() * .55f);
 		// The summary panel receives the whole packet, where the reward dialog passes only
@@ -120,8 +120,8 @@ public class GameResultDialog extends BaseWidget {
 		LeaveButton leaveButton = new LeaveButton() {
 			@Override
 			protected void onLeave() {
-				GameResultDialog.this.app.send(new LeaveGamePacket());
-				GameResultDialog.this.app.showScreen(8);
+				GameResultDialog.this.app.handleEvent(new LeaveGamePacket());
+				GameResultDialog.this.app.setPendingIndex(8);
 			}
 		};
 		leaveButton.setScale(0.75f);
@@ -142,11 +142,11 @@ public class GameResultDialog extends BaseWidget {
 		ContextGroup table = b ? emptyPanel : resultPanel;
 
 		setSize(table.getWidth(), table.getHeight());
-		resize(screen, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		prepare(viewModel, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
-	public void resize(StageScreen screen, int width, int height) {
+	public void prepare(StageScreen screen, int width, int height) {
 		// Scale is the screen scale plus one. The width and height arguments are not used.
 		setScale(screen.getScale() + 1);
 		setPosition(screen.getWidth() / 2, screen.getHeight() / 2, 1);

@@ -19,15 +19,15 @@ import ui.button.DividerLine;
 import ui.menubuttons.LeaveButton;
 import ui.menubuttons.SendFeedbackButton;
 import ui.result.MatchResultPanel;
-import base.BaseWidget;
+import ui.button.BaseWidget;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.melbeno.pockettarneeb.packet.GameRewardResultPacket;
-import com.melbeno.pockettarneeb.packet.LeaveGamePacket;
+import com.melbeno.pockettarneeb.packets.GameRewardResultPacket;
+import com.melbeno.pockettarneeb.packets.LeaveGamePacket;
 
 /**
  * Dialog for games that grant rewards. It shows the match summary, XP, the scoreboard, and either
@@ -46,12 +46,12 @@ public class RewardResultDialog extends BaseWidget {
 		setSize(950, 600);
 		// Alignment 1 is center, so the scale set in resize grows the dialog around its middle.
 		setOrigin(1);
-		getColor().d = 0;
+		getColor().a = 0;
 		addAction(Actions.alpha(1.0f, 0.2f));
 	}
 
 	@Override
-	protected void setupContent() {
+	protected void onContextAttached() {
 		// Both panels must exist before showPanel and addStamp run, because both dereference them.
 		resultPanel = buildResultPanel();
 		emptyPanel = new ContextGroup();
@@ -93,7 +93,7 @@ public class RewardResultDialog extends BaseWidget {
 		resultPanel.addActor(divider);
 
 		FitLabel resultLabel = new FitLabel(Localization.getText("game-result"),
-			new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+			new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		resultLabel.setAlignment(1);
 		resultLabel.setFontScale(0.8f);
 		resultLabel.setPosition(getWidth() / 2, getHeight() - 10, 2);
@@ -113,7 +113,7 @@ public class RewardResultDialog extends BaseWidget {
 
 		RoundScorePanel summaryPanel;
 
-		summaryPanel = app.isPartnership()
+		summaryPanel = app.isPartnerRound()
 			? new MatchResultPanel(table.getWidth() * .55f)
 			: new RankingPanel(table.getWidth() * .55f);
 		summaryPanel.setResult(app, packet.result);
@@ -133,7 +133,7 @@ public class RewardResultDialog extends BaseWidget {
 		progressTable.add(new ScoreboardTable(progressTable.getWidth(), packet.won, packet.lost)).row();
 		// LAN and offline games get the caution panel. The packet's rp, multiplier and coin fields
 		// are read only for other games.
-		if (app.isLanGame() || app.isOfflineGame())
+		if (app.isFriendly() || app.isOffline())
 			progressTable.add(new RankCautionPanel(progressTable.getWidth()));
 		else
 			progressTable.add(new RankProgressPanel(progressTable.getWidth(), packet.rp, packet.rpMultiplier, packet.coins, packet.doubleCoins));
@@ -145,8 +145,8 @@ public class RewardResultDialog extends BaseWidget {
 		LeaveButton leaveButton = new LeaveButton() {
 			@Override
 			protected void onLeave() {
-				RewardResultDialog.this.app.send(new LeaveGamePacket());
-				RewardResultDialog.this.app.showScreen(8);
+				RewardResultDialog.this.app.handleEvent(new LeaveGamePacket());
+				RewardResultDialog.this.app.setPendingIndex(8);
 			}
 		};
 		leaveButton.setScale(0.75f);
@@ -161,11 +161,11 @@ public class RewardResultDialog extends BaseWidget {
 	 * seats 1 and 3 the other. Each team scores as the higher of its two players.
 	 */
 	protected void addStamp() {
-		int stamp = packet.result.rank[app.getSeat()];
+		int stamp = packet.result.rank[app.getHumanCount()];
 
 		if (stamp == 0 || stamp == 3) {
 			// in partnership games a last place only shows the lose stamp when the own team scored lower
-			if (stamp == 3 && app.isPartnership()) {
+			if (stamp == 3 && app.isPartnerRound()) {
 				int t1 = Math.max(app.getPlayer(0).getScore(), app.getPlayer(2).getScore());
 				int t2 = Math.max(app.getPlayer(1).getScore(), app.getPlayer(3).getScore());
 
@@ -174,23 +174,23 @@ public class RewardResultDialog extends BaseWidget {
 
 				// Example: t1=120 and t2=150. Seat 0 gets team=120, which is below 150, so the
 				// lose stamp shows. Seat 1 gets 150 and returns.
-				int team = (app.getSeat() == 0 || app.getSeat() == 2) ? t1 : t2;
+				int team = (app.getHumanCount() == 0 || app.getHumanCount() == 2) ? t1 : t2;
 
 				if (team >= Math.max(t1, t2))
 					return;
 			}
 
 			Image stampImage = new Image(
-				assets.getRegion("result/" + (stamp == 0 ? "win" : "lose") + "-stamp", "texture/game/game"));
+				context.loadSpriteDrawable("result/" + (stamp == 0 ? "win" : "lose") + "-stamp", "texture/game/game"));
 			stampImage.setOrigin(1);
 			stampImage.getColor().a = 0;
 			// The stamp starts ten times larger, centered 30 units in from the top-left corner.
 			stampImage.setScale(10);
 			stampImage.setPosition(30, getHeight() - 30, 1);
 
-			stampImage.addAction(Actions.U(Actions.delay(1.5f),
-				Actions.B(
-					Actions.U(Actions.delay(0.2f), PlaySoundAction.create(sounds, "audio/game/stamp")),
+			stampImage.addAction(Actions.sequence(Actions.delay(1.5f),
+				Actions.parallel(
+					Actions.sequence(Actions.delay(0.2f), PlaySoundAction.create(sounds, "audio/game/stamp")),
 					Actions.alpha(1.0f, 0.2f),
 					Actions.scaleTo(1.0f, 1.0f, 0.2f),
 					Actions.rotateBy(MathUtils.random(10f) * MathUtils.randomSign(), 0.2f))));
@@ -212,11 +212,11 @@ public class RewardResultDialog extends BaseWidget {
 		ContextGroup table = b ? emptyPanel : resultPanel;
 
 		setSize(table.getWidth(), table.getHeight());
-		resize(screen, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		prepare(viewModel, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
-	public void resize(StageScreen screen, int width, int height) {
+	public void prepare(StageScreen screen, int width, int height) {
 		// The width and height arguments are ignored; the screen's own size and scale are used. A
 		// screen scale of 0.5 gives a dialog scale of 1.5.
 		setScale(screen.getScale() + 1);

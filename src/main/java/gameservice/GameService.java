@@ -2,7 +2,7 @@ package gameservice;
 
 import de.calronex.gdxgamesvcs.IGameServiceListener;
 
-import score.Score;
+import remoteachievements.AchievementsCallback;
 
 /**
  * Game service backend. Each action reports its outcome as a boolean.
@@ -15,7 +15,7 @@ public interface GameService {
 
 
 
-    boolean submitScore(Score score);
+    boolean submitScore(AchievementsCallback score);
 
     boolean signIn();
     boolean signOut();

@@ -39,7 +39,7 @@ public class LevelBadge extends ContextGroup {
         icon.setSize(200, 200);
         addActor(icon);
 
-        label = new Label("1", new Label.LabelStyle(context.getFont("font/level/level.fnt"), Color.WHITE));
+        label = new Label("1", new Label.LabelStyle(context.loadFont("font/level/level.fnt"), Color.WHITE));
         label.setSize(getWidth(), getHeight());
         label.setPosition(getWidth() / 2f, getHeight() / 2f + 35f, Align.center);
         label.setOrigin(Align.center);
@@ -50,12 +50,12 @@ public class LevelBadge extends ContextGroup {
 
     private Drawable levelTexture(int tier, int subLevel) {
         // Region names follow "<tier>-<subLevel>" in the levels atlas.
-        return context.getDrawable(
+        return context.loadSpriteDrawable(
                 MathUtils.clamp(tier, 0, 5) + "-" + MathUtils.clamp(subLevel, 0, 2), "texture/levels/levels");
     }
 
     private Drawable maxLevelTexture(int subLevel) {
-        return context.getDrawable("5-" + MathUtils.clamp(subLevel, 0, 2), "texture/levels/levels");
+        return context.loadSpriteDrawable("5-" + MathUtils.clamp(subLevel, 0, 2), "texture/levels/levels");
     }
 
     /**

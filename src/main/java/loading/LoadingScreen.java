@@ -46,7 +46,7 @@ public class LoadingScreen extends StageScreen implements ProgressListener {
         }
 
         if (actor instanceof AssetLoadListener) {
-            ((AssetLoadListener) actor).onLoaded(app.getAssets());
+            ((AssetLoadListener) actor).onLoaded(app.getStage());
         }
 
         if (actor instanceof SoundPlayerConsumer) {
@@ -92,13 +92,13 @@ public class LoadingScreen extends StageScreen implements ProgressListener {
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void resize(int width, int height) {
         stage.getViewport().update(width, height, true);
 
         Actor stageRoot = stage.getRoot();
         // The root grows with the extra scale: 1920 × (0.1 + 1) = 2112.
-        stageRoot.setWidth(baseWidth * (getExtraScaleX() + 1f));
-        stageRoot.setHeight(baseHeight * (getExtraScaleY() + 1f));
+        stageRoot.setWidth(baseWidth * (getHorizontalScale() + 1f));
+        stageRoot.setHeight(baseHeight * (getVerticalScale() + 1f));
         stageRoot.setOrigin(Align.center);
         // Centered on the base size, so the extra area splits evenly between the sides.
         stageRoot.setPosition(baseWidth / 2f, baseHeight / 2f, Align.center);
@@ -120,7 +120,7 @@ public class LoadingScreen extends StageScreen implements ProgressListener {
     }
 
     @Override
-    public void close() {
+    public void hide() {
         dispose();
     }
 

@@ -33,7 +33,7 @@ public class LoadingView extends ListenerGroup {
         // Arabic text shifts 11 units up to line up under the spinner.
         float rtlCorrection = Localization.getLanguage().equals("arb") ? 11f : 0f;
         Label label = new Label(Localization.getText("loading"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setSize(500f, 100f);
         label.setFontScale(1.25f);
         label.setAlignment(Align.center);

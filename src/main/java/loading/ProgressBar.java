@@ -18,7 +18,7 @@ public class ProgressBar extends ContextGroup {
     @Override
     protected void onContextAttached() {
         // The fill is 1 unit wide, so its x scale equals its drawn width.
-        fill = new Image(context.getTexture("texture/pixel"));
+        fill = new Image(context.loadTexture("texture/pixel"));
         fill.setSize(1, 6);
         fill.setOrigin(Align.left);
         fill.setColor(0f, 0.5882353f, 1f, 1f);

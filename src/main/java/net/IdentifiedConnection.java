@@ -5,7 +5,7 @@ import com.esotericsoftware.kryo.KryoException;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.minlog.Log;
 import com.melbeno.pocket.network.kryo.InvalidIdentityException;
-import com.melbeno.pockettarneeb.packet.PlayerIdentityPacket;
+import com.melbeno.pockettarneeb.packets.PlayerIdentityPacket;
 
 /**
  * A Kryonet connection that counts as authenticated once setIdentity has stored a complete
@@ -56,7 +56,7 @@ public class IdentifiedConnection extends Connection implements Authenticator<Pl
     }
 
     @Override
-    public void setIdentity(PlayerIdentityPacket identity) throws InvalidIdentityException {
+    public void authenticate(PlayerIdentityPacket identity) throws InvalidIdentityException {
         // All four fields must be present. A rejected packet leaves any earlier identity in place.
         if(identity==null||identity.metadata==null||identity.token==null||identity.gameId==null) throw new InvalidIdentityException("Packet contains null values");
         this.identity=identity;

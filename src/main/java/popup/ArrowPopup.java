@@ -50,7 +50,7 @@ public abstract class ArrowPopup extends BaseWidget {
         float oy = anchor.getOriginY();
         float sx = anchor.getScaleX();
         float sy = anchor.getScaleY();
-        float scale = 1f + app.getExtraScale();
+        float scale = 1f + viewModel.getScale();
 
         final Vector2 dst = new Vector2(offset.x, offset.y);
         dst.scl(scale);
@@ -74,7 +74,7 @@ public abstract class ArrowPopup extends BaseWidget {
         boolean arrowFlipX = index == 0 || index == 3;
         // Slots 0 and 3 use the horizontally flipped arrow texture; slots 1 and 2 use it
         // unflipped.
-        Actor arrow = new Image(context.getRegion("background/1/bg-arrow", "texture/misc/misc", arrowFlipX, false));
+        Actor arrow = new Image(context.loadSprite("background/1/bg-arrow", "texture/misc/misc", arrowFlipX, false));
         arrow.setOrigin(Align.center);
         arrow.setScale(0.7f);
         if (index == 2)

@@ -2,7 +2,6 @@ package quavenix;
 
 import com.melbeno.pocket.profile.multiplayer.session.MultiplayerSessionAlertState;
 
-import app.social2.FriendsPanel;
 import app.social2.SocialPanel;
 import app.text.Localization;
 
@@ -16,7 +15,7 @@ public class FriendsTab extends SocialTab {
 
     @Override
     protected SocialPanel createContent() {
-        return new FriendsPanel();
+        return new app.social2.FriendsTab();
     }
 
     @Override

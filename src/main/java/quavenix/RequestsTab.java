@@ -3,7 +3,6 @@ package quavenix;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.melbeno.pocket.profile.multiplayer.session.MultiplayerSessionAlertState;
 
-import app.social2.RequestsPanel;
 import app.social2.SocialPanel;
 import app.text.Localization;
 
@@ -17,7 +16,7 @@ public class RequestsTab extends SocialTab {
 
     @Override
     protected SocialPanel createContent() {
-        return new RequestsPanel();
+        return new app.social2.RequestsTab();
     }
 
     @Override

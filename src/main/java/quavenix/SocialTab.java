@@ -51,10 +51,10 @@ public abstract class SocialTab extends BindableGroup {
         // listener is created.
         setScale(selected ? 1f : 0.8f);
 
-        MultiplayerSessionAlertState alertState = app.getPrefs().getAlertState();
+        MultiplayerSessionAlertState alertState = styleBinding.getPrefs().getSessionAlert();
         boolean hasAlert = hasAlert(alertState);
 
-        Image tab = new Image(assets.getRegion(getTexturePath(), "texture/menu/menu"));
+        Image tab = new Image(context.loadSpriteDrawable(getTexturePath(), "texture/menu/menu"));
         tab.setOrigin(Align.bottom);
         tab.setTouchable(Touchable.disabled);
         tab.setPosition(getWidth()/2, getHeight()/2 + 25, Align.center);
@@ -65,7 +65,7 @@ public abstract class SocialTab extends BindableGroup {
         addActor(tab);
 
         FitLabel label = new FitLabel(getText(), new Label.LabelStyle(
-                assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 
         label.setSize(getWidth(), 30);
         label.setAlignment(Align.center);
@@ -78,7 +78,7 @@ public abstract class SocialTab extends BindableGroup {
         addActor(label);
 
         if (hasAlert) {
-            Image alert = new Image(assets.getRegion("logo/alert", "texture/menu/menu"));
+            Image alert = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
 
             // The corner comes from the tab's unscaled size, so the 1.3 scale is not included. The
             // icon is centred 10 right and 10 above that corner.
@@ -92,10 +92,10 @@ public abstract class SocialTab extends BindableGroup {
         }
 
         addListener(new ScalePressListener(this, getScaleX()) {
-            @Override protected void onClick() {
+            @Override protected void onClicked() {
                 try {
 
-                    SocialTab.this.audio.playSound("audio/misc/button/click-1");
+                    SocialTab.this.stateBinding.play2("audio/misc/button/click-1");
 
                     // Clicking the selected tab only plays the sound.
                     if (selected) return;

@@ -40,13 +40,13 @@ public class FactoryRegistry extends ScriptRegistry {
 
     public FactoryRegistry() {
         // Each call returns a fresh instance.
-        factories.r("game-session-factory", new ScriptFunction() {
+        functions.put("game-session-factory", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new GameFactory();
             }
         });
-        factories.r("offline-data", new ScriptFunction() {
+        functions.put("offline-data", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 // args[0] must be a String. It goes through Base64Coder.e and is then parsed as
@@ -59,32 +59,32 @@ public class FactoryRegistry extends ScriptRegistry {
                 }
             }
         });
-        factories.r("offline-data-setup", new ScriptFunction() {
+        functions.put("offline-data-setup", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 // args[0] must be an OfflineGame, for example the result of "offline-data".
-                return ((OfflineGame) args[0]).getSetup();
+                return ((OfflineGame) args[0]).getConfig();
             }
         });
-        factories.r("offline-continue-game-panel", new ScriptFunction() {
+        functions.put("offline-continue-game-panel", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new ResultsPanel((Float) args[0], (Float) args[1], (GameRoom) args[2]);
             }
         });
-        factories.r("home-profile-button", new ScriptFunction() {
+        functions.put("home-profile-button", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new HomeProfileButton((Float) args[0], (Float) args[1]);
             }
         });
-        factories.r("profile-popup", new ScriptFunction() {
+        functions.put("profile-popup", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new ResultPopup((Integer) args[0]);
             }
         });
-        factories.r("profile-popup-in-game", new ScriptFunction() {
+        functions.put("profile-popup-in-game", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 // The second Boolean argument is optional. With one argument the single-argument
@@ -95,55 +95,55 @@ public class FactoryRegistry extends ScriptRegistry {
                 return new ProfileCompareDialog((Integer) args[0]);
             }
         });
-        factories.r("profile-stats-primary-table", new ScriptFunction() {
+        functions.put("profile-stats-primary-table", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new ProfileStatsPrimaryTable((Float) args[0], (Float) args[1]);
             }
         });
-        factories.r("profile-stats-secondary-table", new ScriptFunction() {
+        functions.put("profile-stats-secondary-table", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new ProfileStatsSecondaryTable((Float) args[0], (Float) args[1]);
             }
         });
-        factories.r("profile-positioning-chart", new ScriptFunction() {
+        functions.put("profile-positioning-chart", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new PositioningChart((Float) args[0], (Float) args[1]);
             }
         });
-        factories.r("profile-mode-chart", new ScriptFunction() {
+        functions.put("profile-mode-chart", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new ModeChart((Float) args[0], (Float) args[1]);
             }
         });
-        factories.r("profile-length-chart", new ScriptFunction() {
+        functions.put("profile-length-chart", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new LengthChart((Float) args[0], (Float) args[1]);
             }
         });
-        factories.r("lan-discovery-client", new ScriptFunction() {
+        functions.put("lan-discovery-client", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new app.lan.LanDiscovery();
             }
         });
-        factories.r("mode-picker", new ScriptFunction() {
+        functions.put("mode-picker", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new GameModeMenu((Float) args[0], (Float) args[1], (Integer) args[2]);
             }
         });
-        factories.r("join-game-players-panel", new ScriptFunction() {
+        functions.put("join-game-players-panel", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new JoinGamePlayersPanel((Float) args[0], (Float) args[1], (RoomInfo) args[2]);
             }
         });
-        factories.r("team-color", new ScriptFunction() {
+        functions.put("team-color", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 // Only 1 maps to TEAM_ONE. Every other value maps to TEAM_TWO, and a null argument
@@ -151,13 +151,13 @@ public class FactoryRegistry extends ScriptRegistry {
                 return ((Integer) args[0]) == 1 ? Palette.TEAM_ONE : Palette.TEAM_TWO;
             }
         });
-        factories.r("credits-popup", new ScriptFunction() {
+        functions.put("credits-popup", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new CreditsScreen();
             }
         });
-        factories.r("rp-info-popup", new ScriptFunction() {
+        functions.put("rp-info-popup", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 // An absent argument means false. A present but null argument fails on unboxing.
@@ -165,7 +165,7 @@ public class FactoryRegistry extends ScriptRegistry {
                 return new RankRewardPopup(isNoob);
             }
         });
-        factories.r("game-filters", new ScriptFunction() {
+        functions.put("game-filters", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 // Both arguments are optional and default to null.
@@ -175,19 +175,19 @@ public class FactoryRegistry extends ScriptRegistry {
                 return new RalviniaGameFilters(api, name);
             }
         });
-        factories.r("filters-mode-panel", new ScriptFunction() {
+        functions.put("filters-mode-panel", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new GameModePanel((Float) args[0], (Float) args[1], (RalviniaGameFilters) args[2]);
             }
         });
-        factories.r("tutorial-page-content", new ScriptFunction() {
+        functions.put("tutorial-page-content", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 return new TutorialPage((Integer) args[0], (Float) args[1]);
             }
         });
-        factories.r("scores-popup", new ScriptFunction() {
+        functions.put("scores-popup", new ScriptFunction() {
             @Override
             public Object invoke(Object... args) {
                 // A String selects the String constructor. Anything else, null included, is cast

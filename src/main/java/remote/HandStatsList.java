@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.JsonValue;
 
 import app.profile2.GameStats;
 import app.profile2.GameStats2;
-import profile.UserProfile;
+import app.profile2.UserProfile;
 import game3.ScoreUtil;
 
 /**
@@ -36,6 +36,6 @@ public class HandStatsList extends UserProfile {
 		if (guest)
 			return 0;
 
-		return ScoreUtil.scoreRound(rp, record.getRating());
+		return ScoreUtil.scoreRound(rp, obveTec.getGameWin());
 	}
 }

@@ -4,7 +4,7 @@ import app.core.GameBase;
 import app.core2.BaseApplication;
 import app.platform.RalviniaApp;
 import app.profile2.ProfileSessionManager;
-import module.Module;
+import app.module.Module;
 
 /**
  * Module "profile" with order 25. On entry it installs a RemoteApi as the game's prefs and reloads
@@ -16,7 +16,7 @@ public class ProfileState extends Module {
 	}
 
 	@Override
-	public void onEnter(BaseApplication app) {
+	public void start(BaseApplication app) {
 		// The application must be a RalviniaApp; any other BaseApplication throws
 		// ClassCastException.
 		GameBase game = (RalviniaApp)app;
@@ -30,11 +30,11 @@ public class ProfileState extends Module {
 	}
 
 	@Override
-	public void onLeave(BaseApplication app) {
+	public void init(BaseApplication app) {
 	}
 
 	@Override
-	public int getOrder() {
+	public int getPriority() {
 		return 25;
 	}
 }

@@ -10,11 +10,10 @@ import app.http.JsonResponseHandler;
 import app.http2.HttpClient;
 import app.profile2.PlayerSummary;
 import app.profile2.ProfileSessionManager;
-import profile.UserProfile;
+import app.profile2.UserProfile;
 import app.replay.GameHistory;
 import game.rank.RankPoints;
 import game3.DefaultPlayer;
-import player.Player;
 import logging.Log2;
 
 /**
@@ -27,7 +26,7 @@ public class RemoteApi extends ProfileSessionManager {
 	}
 
 	@Override
-	public Player newSessionSnapshot() {
+	public DefaultPlayer newSessionSnapshot() {
 		return new DefaultPlayer();
 	}
 
@@ -45,8 +44,8 @@ public class RemoteApi extends ProfileSessionManager {
 	@Override
 	protected void resetSession(boolean result) {
 		// LAN and offline flags are cleared before the base reset runs.
-		settings.remove("lan_game");
-		settings.remove("offline_game");
+		preferences.remove("lan_game");
+		preferences.remove("offline_game");
 		super.resetSession(result);
 	}
 
@@ -79,7 +78,7 @@ public class RemoteApi extends ProfileSessionManager {
 		try {
 			// The key is "game_filters" plus the lobby id, e.g. "game_filters7"; a null id uses
 			// the bare key. A missing value or a parse failure returns null after logging.
-			String value = settings.getString("game_filters" + (lobbyId == null ? "" : lobbyId), null);
+			String value = preferences.getString("game_filters" + (lobbyId == null ? "" : lobbyId), null);
 			if (value == null)
 				return null;
 
@@ -94,7 +93,7 @@ public class RemoteApi extends ProfileSessionManager {
 	public void fetchRpMatrix(final ResultCallback<RankPoints> callback) {
 		// Uses the inherited client with a path, not a full URL as fetchProfile does. Failures are
 		// reported like fetchProfile's.
-		client.get("/rp/matrix/current", new JsonResponseHandler() {
+		httpClient.get("/rp/matrix/current", new JsonResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, JsonValue body) {
 				callback.onFailure(new Exception("Remote response " + statusCode));

@@ -24,9 +24,9 @@ public class RewardPanel extends ColorDialog {
 
         // Editing is on only when there is at least one color layer.
         setEditable(rewardCount >= 1);
-        headerBox.setPosition(getWidth() - 40, getHeight() / 2, Align.right);
-        items.setPosition(0, getHeight() / 2, Align.left);
-        items.moveBy(25, -5);
+        frame.setPosition(getWidth() - 40, getHeight() / 2, Align.right);
+        itemView.setPosition(0, getHeight() / 2, Align.left);
+        itemView.moveBy(25, -5);
     }
 
     @Override

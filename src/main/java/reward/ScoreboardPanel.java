@@ -16,13 +16,13 @@ public class ScoreboardPanel extends RewardPanel {
         super.onContextAttached();
         // The parent's header and item list are removed and replaced by one enlarged preview
         // centred in the panel.
-        headerBox.remove();
-        items.remove();
+        frame.remove();
+        itemView.remove();
 
-        items = new ItemPreview(null);
-        items.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        items.setScale(1.2f);
-        addChild(items);
+        itemView = new ItemPreview(null);
+        itemView.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        itemView.setScale(1.2f);
+        addActor(itemView);
     }
 
 }

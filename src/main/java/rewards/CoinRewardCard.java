@@ -12,6 +12,7 @@ import app.util2.NumberUtils;
 import theme.ColorPalette;
 import ui.button.ButtonBase;
 import ui.coins.CountingLabel;
+import assets.Assets;
 
 public class CoinRewardCard extends ButtonBase {
 

@@ -13,6 +13,7 @@ import app.ui.context.ContextTable;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
 import ui.coins.CountingLabel;
+import assets.Assets;
 
 /**
  * Shows a coin amount. A positive bonus adds a card that grants the extra coins through the
@@ -70,7 +71,7 @@ public class CoinRewardGroup extends BindableGroup {
 		table.setTouchable(Touchable.disabled);
 		addActor(table);
 		table.add(logoGroup);
-		table.attachChildren(label);
+		table.add(label);
 		if (bonus > 0) {
 			CoinRewardCard card = new CoinRewardCard(getWidth() - 20F, 40F, bonus) {
 				@Override
@@ -81,7 +82,7 @@ public class CoinRewardGroup extends BindableGroup {
 					CoinRewardGroup.this.runOnParent(new Runnable() {
 						@Override
 						public void run() {
-							GameApp.getAudio().playSound("audio/misc/buy");
+							stateBinding.play2("audio/misc/buy");
 							showReward();
 							// Counts up from coins to coins plus bonus over 0.75 s, for example 50
 							// to 75 with a bonus of 25.

@@ -12,6 +12,8 @@ import app.ui.widget.FitLabel;
 import app.ui.binding.BindableGroup;
 
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Layout reads getWidth and getHeight, so the group must be sized before a context is attached or
@@ -32,7 +34,7 @@ public class LoseScreen extends BindableGroup
         logo.setScale(0.6f);
         addActor(logo);
 
-        FitLabel countWordsLabel = new FitLabel(profile.getObveTec().getLossText(),
+        FitLabel countWordsLabel = new FitLabel(profile.getObveTec().getLoseRateText(),
             new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.lightGray));
         countWordsLabel.setSize(getWidth(), 50);
         // The label spans the full width with its bottom edge 20 above the group's bottom.

@@ -12,6 +12,8 @@ import app.ui.widget.FitLabel;
 import app.ui.binding.BindableGroup;
 
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Layout reads getWidth and getHeight, so the group must be sized before a context is attached.
@@ -31,7 +33,7 @@ public class WinScreen extends BindableGroup
         logo.setScale(0.6f);
         addActor(logo);
 
-        FitLabel winStreakLabel = new FitLabel(profile.getObveTec().getWinText(),
+        FitLabel winStreakLabel = new FitLabel(profile.getObveTec().getWinRateText(),
             new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f)));
         // The label is 50 high across the full width, with its bottom edge 20 above the group's
         // bottom.

@@ -20,6 +20,8 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.LoadingSpinner;
 import ui.profile3.ProfilePage;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 public class RestorePurchasesDialog extends BindableGroup implements PopupView {
 
@@ -131,7 +133,7 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
         // MainMenu. An empty array falls through and shows "0 found".
         if (returnOnSuccess && transactions.length>0) {
             ((MainMenu) viewModel).openScreen(new ProfilePage(0));
-            GameApp.getMainView().setPopup(null);
+            setOpen(false);
             return;
         }
 
@@ -150,7 +152,7 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
             // The remove-ads product gets a fixed English name. Other products use their trimmed
             // local name, and missing or blank names are skipped, so the count can be lower than
             // transactions.length.
-            if (purchaseManager.getRemoveAdsProductId().equals(identifier))  {
+            if (purchaseManager.getEntitlementId().equals(identifier))  {
                 productNames.add("Remove Advertisements");
             } else {
                 Information info = purchaseManager.getTrialProduct(identifier).getInformation();

@@ -39,6 +39,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import assets.Assets;
+import shop.cards.Sounds;
 
 /**
  * Settings popup for card sorting, background colour, language and toggles. Built once preference
@@ -97,7 +99,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
 
         // Added after the builders, so it lives in the same task list and is itself replaced by
         // the next rebuild.
-        tasks.a(new LanguageWatcher() {
+        tasks.add(new LanguageWatcher() {
             @Override
             public void onLanguageChanged(String language)
             {
@@ -212,12 +214,12 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
     }
 
     @Override
-    public void onFocusGained()
+    public void onFocus()
     {
     }
 
     @Override
-    public float getFocusDepth()
+    public float getFocusAlpha()
     {
         return 0;
     }
@@ -296,7 +298,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                     }
 
                     // Align background color
-                    settingsStore.putColor("background_color", color);
+                    settingsStore.set("background_color", color);
                     backgroundColor.set(settingsStore.getColor("background_color"));
                     // The hex is recorded before the sliders move, so the colour task's next pass
                     // saves again only if the slider values give a different colour.
@@ -360,7 +362,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
         // Runs on every act(). It turns slider positions 0..100 back into channel values in the
         // 0.15686274509804..0.8235294117647 range, the inverse of the mapping used when the
         // sliders are set.
-        tasks.a(new Updatable() {
+        tasks.add(new Updatable() {
             @Override
             public void update()
             {
@@ -377,7 +379,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
                 backgroundColorHex = backgroundColor.toString();
 
                 // Save the updated color
-                settingsStore.putColor("background_color", backgroundColor);
+                settingsStore.set("background_color", backgroundColor);
             }
         });
     }
@@ -402,7 +404,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             @Override
             protected void onToggled(boolean checked)
             {
-                settingsStore.putBoolean("cards_sort_asc", checked);
+                settingsStore.set("cards_sort_asc", checked);
                 shittyBadgesFlair.showBadges(settingsStore.getBoolean("cards_sort_asc"), settingsStore.getBoolean("cards_sort_invert"));
             }
         };
@@ -410,7 +412,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                soundPlayer.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 ascBtn.setOrigin(Align.center);
 
@@ -426,9 +428,9 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             @Override
             protected void onToggled(boolean checked)
             {
-                SettingsScreen.this.soundPlayer.play("audio/misc/button/click-1");
+                SettingsScreen.this.stateBinding.play2("audio/misc/button/click-1");
 
-                settingsStore.putBoolean("cards_sort_invert", checked);
+                settingsStore.set("cards_sort_invert", checked);
                 shittyBadgesFlair.showBadges(settingsStore.getBoolean("cards_sort_asc"), settingsStore.getBoolean("cards_sort_invert"));
             }
         };
@@ -498,7 +500,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
 
                     engOption.enabled = true;
                     engOption.applyColor();
-                    app.getLanguageManager().setLanguage("eng");
+                    styleBinding.getSocial().setLanguage("eng");
                     return;
                 }
 
@@ -525,7 +527,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
 
                     frnOption.enabled = true;
                     frnOption.applyColor();
-                    app.getLanguageManager().setLanguage("frn");
+                    styleBinding.getSocial().setLanguage("frn");
                     return;
                 }
 
@@ -552,7 +554,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
 
                     arbOption.enabled = true;
                     arbOption.applyColor();
-                    app.getLanguageManager().setLanguage("arb");
+                    styleBinding.getSocial().setLanguage("arb");
                     return;
                 }
 
@@ -588,7 +590,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             {
                 // Closes this screen before the dialog is shown on the main menu.
                 SettingsScreen.this.setOpen(false);
-                ((MainMenu) screen).showPopup(new RestorePurchasesDialog(false));
+                ((MainMenu) viewModel).showPopup(new RestorePurchasesDialog(false));
             }
         };
         restoreBtn.setPosition(togglesPanel.getWidth() / 2f, 20, Align.bottom);
@@ -599,7 +601,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             @Override
             protected void onChanged(boolean checked)
             {
-                settingsStore.putBoolean("auto_play", checked);
+                settingsStore.set("auto_play", checked);
             }
         };
         autoPlay.setSize(90, 90);
@@ -619,7 +621,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             @Override
             protected void onChanged(boolean checked)
             {
-                settingsStore.putBoolean("vibration", checked);
+                settingsStore.set("vibration", checked);
             }
         };
         enableVibration.setSize(90, 90);

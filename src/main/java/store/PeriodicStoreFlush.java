@@ -19,7 +19,7 @@ public class PeriodicStoreFlush implements Updatable {
     }
 
     @Override
-    public void run() {
+    public void update() {
         if (TimeUtils.timeSinceMillis(lastFlushTime) < 10000) {
             return;
         }

@@ -17,12 +17,12 @@ public final class StoreDataLoader {
         // The tracker is reset first, so the reload starts with empty new-item and seen-item maps.
         StoreSeenTracker.reset();
 
-        CardRegistry.load(assets.loadData("data/cards").get());
-        BackgroundRegistry.loadBackgrounds(assets.loadData("data/backgrounds").get());
-        TauntRegistry.load(assets.loadData("data/talsaren").get());
-        MemeRegistry.load(assets.loadData("data/memes").get());
-        MovieRegistry.load(assets.loadData("data/movies").get());
-        AvatarRegistry.load(assets.loadData("data/avatars").get());
+        CardRegistry.load(assets.loadData("data/cards").getValue());
+        BackgroundRegistry.loadBackgrounds(assets.loadData("data/backgrounds").getValue());
+        TauntRegistry.load(assets.loadData("data/talsaren").getValue());
+        MemeRegistry.load(assets.loadData("data/memes").getValue());
+        MovieRegistry.load(assets.loadData("data/movies").getValue());
+        AvatarRegistry.load(assets.loadData("data/avatars").getValue());
     }
 
 }

@@ -2,7 +2,7 @@ package store;
 
 import app.core2.BaseApplication;
 import app.core.GameBase;
-import modules.Module;
+import app.module.Module;
 
 public class StoreModule extends Module {
 
@@ -11,14 +11,14 @@ public class StoreModule extends Module {
     }
 
     @Override
-    public void onInit(BaseApplication session) {
+    public void init(BaseApplication session) {
 
     }
 
     @Override
-    public void onOpen(BaseApplication session) {
+    public void start(BaseApplication session) {
         GameBase game = (GameBase) session;
         // Registers the periodic flush of seen store items each time the module opens.
-        game.getPrefs().addUpdatable(new PeriodicStoreFlush(game));
+        game.getPrefs().addListener(new PeriodicStoreFlush(game));
     }
 }

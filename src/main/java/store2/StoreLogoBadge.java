@@ -45,7 +45,7 @@ public class StoreLogoBadge extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        Actor logo = new Image(assets.getRegion("store/logo/new", "texture/menu/menu"));
+        Actor logo = new Image(context.loadSpriteDrawable("store/logo/new", "texture/menu/menu"));
         logo.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         logo.setTouchable(Touchable.disabled);
         logo.setOrigin(Align.center);

@@ -2,7 +2,7 @@ package tags;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.prefs2.Preferences;
+import app.prefs2.Preferences2;
 import attribute.registry.LayoutBuilder;
 import attribute.registry.LayoutElement;
 import ui.builder.ActorAdder;
@@ -12,6 +12,6 @@ import ui.builder.ActorAdder;
  */
 public interface TagHandler<A extends Group> extends ActorAdder<A> {
 
-    void apply(A parent, LayoutElement element, Preferences attributes, LayoutBuilder builder);
+    void apply(A parent, LayoutElement element, Preferences2 attributes, LayoutBuilder builder);
 
 }

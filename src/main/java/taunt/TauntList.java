@@ -24,7 +24,7 @@ public class TauntList extends CategoryPage {
 
     @Override
     protected Array<ItemCard> getItems() {
-        CounterMap stats = game.getSession().getCurrentScreen().getCounters();
+        CounterMap stats = styleBinding.getPrefs().getProfile().getTalsaren();
 
         Array<ItemCard> cards = new Array<ItemCard>();
 

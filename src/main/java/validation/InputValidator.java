@@ -33,7 +33,7 @@ public final class InputValidator {
         }
 
         try {
-            String clean = new Regex("\\s").b(TextAccess.getText(textView), "");
+            String clean = new Regex("\\s").replace(TextAccess.getText(textView), "");
             int size = clean.length();
             if (size < 12 || size > 19) {
                 return false;

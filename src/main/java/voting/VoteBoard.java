@@ -3,7 +3,7 @@ package voting;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 
 import app.text.Localization;
 import app.ui.widget.FitLabel;
@@ -29,7 +29,7 @@ public class VoteBoard extends BaseWidget {
     private void showTypeIcon(int type) {
         switch (type) {
             case 0: {
-                var botIcon = new Image(assets.getRegion("avatar/ai-chip", "texture/game/game"));
+                var botIcon = new Image(context.loadSpriteDrawable("avatar/ai-chip", "texture/game/game"));
                 botIcon.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
                 this.addActor(botIcon);
 
@@ -37,7 +37,7 @@ public class VoteBoard extends BaseWidget {
             }
             case 2: {
                 var kickLabel = Localization.getText("voting-kick-label").toUpperCase();
-                var labelStyle = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.redLabel);
+                var labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.redLabel);
                 var kickText = new FitLabel(kickLabel, labelStyle);
 
                 kickText.setSize(75f, 30f);
@@ -51,7 +51,7 @@ public class VoteBoard extends BaseWidget {
             }
             case 1:
             case 3: {
-                var reloadIcon = new Image(assets.getRegion("settings/reset", "texture/game/game"));
+                var reloadIcon = new Image(context.loadSpriteDrawable("settings/reset", "texture/game/game"));
                 reloadIcon.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
 
                 this.addActor(reloadIcon);
@@ -79,7 +79,7 @@ public class VoteBoard extends BaseWidget {
                 return 2;
             }
 
-            var player = session.getPlayerSeat(seatIdx);
+            var player = audioPlayer.getPlayer(seatIdx);
             var playerSeat = player.getSeatState();
 
             if (playerSeat != null && playerSeat.getUsername() != null) {

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pockettarneeb.packet.VotePacket;
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.VotePacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 
 import app.menu.ScalePressListener;
 import app.popup.PopupBackground;
@@ -74,11 +74,11 @@ public class VoteDialog extends BaseWidget {
                 messageLabel.setText(Localization.getText("voting-play-again"));
                 break;
             case 2: {
-                var username = session.getPlayerSeat(packet.tmp)
+                var username = audioPlayer.getPlayer(packet.tmp)
                         .getSeatState()
                         .getUsername();
 
-                messageLabel.M0(Localization.getText("voting-kick", username));
+                messageLabel.setText(Localization.getText("voting-kick", username));
                 break;
             }
             case 1:
@@ -98,12 +98,12 @@ public class VoteDialog extends BaseWidget {
      * shows no vote for this entry.
      */
     private void sendVote(boolean accept) {
-        layerContext.play("audio/misc/button/click-1");
+        layerContext.play2("audio/misc/button/click-1");
 
         yesButton.setVisible(false);
         noButton.setVisible(false);
 
-        session.handleEvent(new VotePacket(session.getHumanCount(), accept));
+        audioPlayer.handleEvent(new VotePacket(audioPlayer.getHumanCount(), accept));
 
         ((VoteDrawer) getParent()).slideOut(true);
     }
@@ -139,7 +139,7 @@ public class VoteDialog extends BaseWidget {
         var background = new PopupBackground(getWidth(), getHeight(), 0.5f);
         this.addActor(background);
 
-        var closeButton = new Image(assets.getRegion("chat/close-button", "texture/game/game"));
+        var closeButton = new Image(context.loadSpriteDrawable("chat/close-button", "texture/game/game"));
         closeButton.setOrigin(Align.right);
         closeButton.setScale(0.7f);
         // Right-aligned at x 7.5, so the button sits mostly outside the dialog's left edge,
@@ -164,7 +164,7 @@ public class VoteDialog extends BaseWidget {
         this.addActor(board);
 
         messageLabel = new FitLabel("",
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         messageLabel.setTouchable(Touchable.disabled);
 
         messageLabel.setSize(getWidth() - 55f, 60f);
@@ -175,7 +175,7 @@ public class VoteDialog extends BaseWidget {
         this.addActor(messageLabel);
 
         countdownLabel = new Label("",
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         countdownLabel.setTouchable(Touchable.disabled);
 
         countdownLabel.setSize(60f, 60f);
@@ -241,7 +241,7 @@ public class VoteDialog extends BaseWidget {
      */
     protected boolean hasVoted(byte[] players, byte[] values) {
         for (int i = 0; i < 4; ++i) {
-            if (i + 1 <= players.length && players[i] == session.getHumanCount()) {
+            if (i + 1 <= players.length && players[i] == audioPlayer.getHumanCount()) {
                 return values[i] >= 0;
             }
         }

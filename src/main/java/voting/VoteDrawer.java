@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 
 import app.device.SafeArea;
 import app.menu.ScalePressListener;
@@ -36,7 +36,7 @@ public class VoteDrawer extends BaseWidget {
 
     @Override
     protected void onContextAttached() {
-        var voteButtonImg = new Image(assets.getRegion("voting/button", "texture/game/game"));
+        var voteButtonImg = new Image(context.loadSpriteDrawable("voting/button", "texture/game/game"));
         voteButtonImg.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
 
         addActor(voteButtonImg);
@@ -44,7 +44,7 @@ public class VoteDrawer extends BaseWidget {
         voteButtonImg.addListener(new ScalePressListener(voteButtonImg) {
             @Override
             protected void onClicked() {
-                VoteDrawer.this.layerContext.play("audio/misc/button/click-1");
+                VoteDrawer.this.layerContext.play2("audio/misc/button/click-1");
 
                 slideIn(true);
             }

@@ -36,7 +36,7 @@ public class VoteIcon extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        var image1 = new Image(assets.getRegion(texturePath(), "texture/game/game"));
+        var image1 = new Image(context.loadSpriteDrawable(texturePath(), "texture/game/game"));
 
         // Fills the group and is centred in it, so it scales about the centre origin set in the
         // constructor.

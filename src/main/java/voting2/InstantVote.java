@@ -1,7 +1,7 @@
 package voting2;
 
-import com.melbeno.pockettarneeb.packet.InstantExecutionPacket;
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.InstantExecutionPacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 
 import game3.Broadcaster;
 import game3.GameRoom;

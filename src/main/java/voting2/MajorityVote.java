@@ -1,6 +1,6 @@
 package voting2;
 
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 
 import game3.GameRoom;
 import game3.RoundState;

@@ -1,6 +1,6 @@
 package voting2;
 
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 
 import game3.GameRoom;
 import game3.RoundState;
@@ -88,7 +88,7 @@ public class SeatVote extends VoteSession {
             public void run() {
                 if (game.isGameOver()) return;
 
-                game.kickPlayerAt(seat);
+                game.kickSeatAt(seat);
             }
         });
     }

@@ -1,7 +1,7 @@
 package voting2;
 
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
-import com.melbeno.pockettarneeb.packet.VoteTerminationPacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.VoteTerminationPacket;
 
 import java.util.HashMap;
 

@@ -45,7 +45,7 @@ public class WebSocketClient implements Updatable {
    }
 
    @Override
-   public void tick() {
+   public void update() {
       if (this.isConnected()) {
          if (!(TimeUtils.timeSinceMillis(this.lastPing) < 10000L)) {
             this.lastPing = TimeUtils.millis();
@@ -81,7 +81,7 @@ public class WebSocketClient implements Updatable {
                   "%s://%s:%s/connect?token=%s",
                   wsMode,
                   url.replace("ws://", "").replace("wss://", ""),
-                  RemoteConfig.getInt("ws" + (this.secure ? "s" : "") + "_port", this.secure ? 443 : 800),
+                  RemoteConfig.getInt2("ws" + (this.secure ? "s" : "") + "_port", this.secure ? 443 : 800),
                   this.context.getAuthToken()
                );
                this.connecting = true;
@@ -115,7 +115,7 @@ public class WebSocketClient implements Updatable {
                   @Override
                   public boolean onOpen(WebSocket socket) {
                      Log2.info("Connected to websocket!");
-                     WebSocketClient.this.context.getSessionSync().onConnected();
+                     WebSocketClient.this.context.getSessionSync().markStale();
                      WebSocketClient.this.connecting = false;
                      return true;
                   }
@@ -130,7 +130,7 @@ public class WebSocketClient implements Updatable {
                         // On certificate problems fall back to plain ws if the config allows it
                         if (((error.getMessage() != null && error.getMessage().contains("certification path not found"))
                               || error.getCause() instanceof SSLHandshakeException)
-                           && RemoteConfig.getBoolean("allow_ws_connection", true)) {
+                           && RemoteConfig.getBoolean3("allow_ws_connection", true)) {
                            WebSocketClient.this.secure = false;
                         }
 

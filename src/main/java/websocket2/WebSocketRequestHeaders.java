@@ -15,6 +15,6 @@ public class WebSocketRequestHeaders implements RequestModifier {
 
    @Override
    public void apply(Net.HttpRequest request, HttpRequest copy) {
-      request.r("WS-Connected", Boolean.toString(this.connection.hasPending()));
+      request.setHeader("WS-Connected", Boolean.toString(this.connection.hasPending()));
    }
 }

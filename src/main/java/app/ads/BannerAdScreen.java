@@ -15,21 +15,21 @@ public class BannerAdScreen extends Module {
 	}
 
 	@Override
-	public void onExit(BaseApplication app) {
+	public void init(BaseApplication app) {
 		
 	}
 
 	@Override
-	public void onEnter(BaseApplication app) {
+	public void start(BaseApplication app) {
 		final GameBase game = (GameBase)app;
-		final AdController controller = game.getStore().getAdController();
+		final AdController controller = game.getHost().getProgress();
 		game.setTutorial(controller);
 		// Cleared before the listener is set, so no volume from an earlier ad remains.
 		VolumeControl.volume = 0;
 		controller.setListener(new VolumeAdListener(game));
 		// Loading happens only when online, but hideAd is always called, so the banner starts
 		// hidden.
-		if (game.getNetwork().isOnline()) {
+		if (game.getNetwork().isReady()) {
 			controller.loadAd();
 		}
 		controller.hideAd();
@@ -43,7 +43,7 @@ public class BannerAdScreen extends Module {
 					return;
 				}
 				// Ad-free profiles only get refreshAd; all others get the banner shown.
-				if (profile.getProfile().isAdFree()) {
+				if (profile.getProfile().isPremium()) {
 					controller.refreshAd();
 				} else {
 					controller.show();

@@ -33,7 +33,7 @@ public class AdDisplayPolicy {
 		if (gameState.isXtab()) {
 			return false;
 		}
-		if (gameState.getProfile().isAdFree()) {
+		if (gameState.getProfile().isPremium()) {
 			return false;
 		}
 		return true;
@@ -103,7 +103,7 @@ public class AdDisplayPolicy {
 		}
 		lastInterstitialTime = TimeUtils.millis();
 
-		if (gameState.getProfile().isAdFree()) {
+		if (gameState.getProfile().isPremium()) {
 			return false;
 		}
 		ad.setContent(null);

@@ -15,23 +15,23 @@ public class InterstitialAdFeature extends Module {
 	}
 
 	@Override
-	public void preInit(BaseApplication app) {
+	public void init(BaseApplication app) {
 
 	}
 
 	@Override
-	public void init(BaseApplication app) {
+	public void start(BaseApplication app) {
 		// Throws ClassCastException unless the application is a GameBase.
 		GameBase game = (GameBase) app;
-		InterstitialAd2 ad = game.getAds().getInterstitial();
+		InterstitialAd2 ad = game.getHost().getStats();
 		ProfileSessionManager gameState = game.getPrefs();
 		
 		AdDisplayPolicy policy = new AdDisplayPolicy(ad, gameState);
-		game.setInterstitialPolicy(policy);
+		game.setInputs(policy);
 		
 		// The listener is attached before the first show, so callbacks from that show are caught.
 		ad.setListener(new AdRetryListener(ad));
-		if (game.getNetwork().isConnected()) {
+		if (game.getNetwork().isReady()) {
 			ad.show();
 		}
 	}

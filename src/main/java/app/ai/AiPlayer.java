@@ -1,6 +1,6 @@
 package app.ai;
 
-import com.melbeno.pockettarneeb.packet.CommentPacket;
+import com.melbeno.pockettarneeb.packets.CommentPacket;
 
 import game.PassBid;
 import game.Placement;

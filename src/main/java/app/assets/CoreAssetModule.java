@@ -39,20 +39,20 @@ public final class CoreAssetModule extends Module
 	}
 
 	@Override
-	public void registerServices(BaseApplication app)
+	public void init(BaseApplication app)
 	{
-		// These names must match the getService lookups in initAssets.
-		addService("assets", new AssetServiceImpl());
-		addService("assets_loader", new DefaultLoadQueue());
-		addService("assets_resolver", new InternalFileHandleResolver());
+		// These names must match the getRegistry lookups in start.
+		register("assets", new AssetServiceImpl());
+		register("assets_loader", new DefaultLoadQueue());
+		register("assets_resolver", new InternalFileHandleResolver());
 	}
 
 	@Override
-	public void initAssets(BaseApplication app)
+	public void start(BaseApplication app)
 	{
-		AssetProvider manager = getService("assets", AssetProvider.class);
-		FileHandleResolver resolver = getService("assets_resolver", FileHandleResolver.class);
-		AssetLoadQueue queue = getService("assets_loader", AssetLoadQueue.class);
+		AssetProvider manager = getRegistry("assets", AssetProvider.class);
+		FileHandleResolver resolver = getRegistry("assets_resolver", FileHandleResolver.class);
+		AssetLoadQueue queue = getRegistry("assets_loader", AssetLoadQueue.class);
 
 		// The resolver is set first because in AssetServiceImpl it creates a new manager. Loaders
 		// registered earlier would be lost.
@@ -74,7 +74,7 @@ public final class CoreAssetModule extends Module
 	}
 
 	@Override
-	public void registerInitializers(BaseApplication app)
+	public void registerExtensions(BaseApplication app)
 	{
 		CommandRegistrar.registerAll(app, new LoadTask(app));
 		CommandRegistrar.registerAll(app, new UnloadTask(app));

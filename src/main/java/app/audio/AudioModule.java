@@ -2,7 +2,7 @@ package app.audio;
 
 import app.core.GameBase;
 import app.core2.BaseApplication;
-import modules.Module;
+import app.module.Module;
 
 /**
  * Audio module that gives the application its SoundPlayer during init.
@@ -14,12 +14,12 @@ public class AudioModule extends Module {
 	}
 
 	@Override
-	public void preInit(BaseApplication application) {
+	public void init(BaseApplication application) {
 
 	}
 
 	@Override
-	public void init(BaseApplication application) {
+	public void start(BaseApplication application) {
 		// The application must be a GameBase; any other BaseApplication fails this cast.
 		final SoundPlayer soundPlayer = new SoundPlayer(application.getOverlay());
 		((GameBase) application).setSettings(soundPlayer);

@@ -4,7 +4,7 @@ import app.net.modifiers.RequestModifier;
 
 import com.badlogic.gdx.Net;
 
-import net.jalvovia.HttpCall;
+import net.jalvovia.HttpRequest;
 
 public class AuthInterceptor implements RequestModifier {
 
@@ -15,7 +15,7 @@ public class AuthInterceptor implements RequestModifier {
     }
 
     @Override
-    public void apply(Net.HttpRequest request, HttpCall call) {
+    public void apply(Net.HttpRequest request, HttpRequest call) {
         // Without a stored token the request goes out with no Authorization header at all.
         if(tokenStore.hasToken())
             request.setHeader("Authorization", String.format("Bearer %s", tokenStore.getToken()));

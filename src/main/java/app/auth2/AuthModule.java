@@ -4,7 +4,7 @@ import app.core2.BaseApplication;
 import app.core.GameBase;
 import app.core.GameHost;
 import logging.Log2;
-import modules.Module;
+import app.module.Module;
 
 public class AuthModule extends Module {
 
@@ -17,12 +17,12 @@ public class AuthModule extends Module {
     }
 
 	@Override
-	public void preInitialize(BaseApplication app) {
+	public void init(BaseApplication app) {
 		// No-op
     }
 
 	@Override
-	public void initialize(BaseApplication app) {
+	public void start(BaseApplication app) {
 		// Assumes the application is a GameBase. Any other type throws ClassCastException here.
 		GameBase gameBase = (GameBase) app;
 

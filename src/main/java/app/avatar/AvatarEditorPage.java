@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import app.avatar.items.ItemCollection;
 import app.events.Event;
@@ -20,6 +20,7 @@ import app.ui.widget.TintedImage;
 import avatar.AvatarView;
 import store.StoreSeenTracker;
 import store2.StoreLogoBadge;
+import app.GameApp;
 
 /**
  * Builds the avatar editor inside a scaled inner page. `profile` must already be set through
@@ -78,7 +79,7 @@ public class AvatarEditorPage extends ProfilePage {
             slots[i] = slot;
             // Binding first hands the current profile to the slot when it is an AvatarListener.
             bindChildren(slot);
-            table.a1(slot).H(25);
+            table.add(slot).space(25);
         }
 
 
@@ -120,7 +121,7 @@ public class AvatarEditorPage extends ProfilePage {
         maleIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 if (!maleIcon.enabled) {
                     maleIcon.enabled = true;
                     maleIcon.applyColor();
@@ -140,7 +141,7 @@ public class AvatarEditorPage extends ProfilePage {
         femaleIcon.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 if (!femaleIcon.enabled) {
                     femaleIcon.enabled = true;
                     femaleIcon.applyColor();
@@ -158,7 +159,7 @@ public class AvatarEditorPage extends ProfilePage {
 
         // Re-renders and re-derives both icon flags from the stored gender, so the icons follow
         // changes made elsewhere.
-        profile.addEventListener("Avatar", new EventListener() {
+        profile.addHandler("Avatar", new EventListener() {
                     @Override
                     public void onEvent(Event event) {
                         avatarView.applyAvatar(profile.getCurrent(), avatarCode);
@@ -172,7 +173,7 @@ public class AvatarEditorPage extends ProfilePage {
                 "profile_update", "color_apply", "color_reset");
 
         // A colour change only affects the rendered avatar, not the icons or slots.
-        profile.addEventListener("Color", new EventListener() {
+        profile.addHandler("Color", new EventListener() {
                     @Override
                     public void onEvent(Event event) {
                         avatarView.applyAvatar(profile.getCurrent(), avatarCode);
@@ -180,7 +181,7 @@ public class AvatarEditorPage extends ProfilePage {
                 }, "color_update");
 
         // "slot_update" and "profile_update" also reach the "Avatar" listener above.
-        profile.addEventListener("Slots", new EventListener() {
+        profile.addHandler("Slots", new EventListener() {
                     @Override
                     public void onEvent(Event event) {
                         ItemCollection[] items = profile.getSlots();

@@ -13,6 +13,7 @@ import app.profile2.UserProfile;
 import app.ui.binding.BindableGroup;
 import ui.common.ScaleHelper;
 import avatar2.AvatarEditor;
+import app.GameApp;
 
 /**
  * Splits the page: a quarter-width editor column on the left, the store panel on the right.
@@ -34,7 +35,7 @@ public class AvatarStorePage extends BindableGroup {
         clear();
         setTouchable(Touchable.enabled);
 
-        profile.addEventListener("AvatarStorePage",
+        profile.addHandler("AvatarStorePage",
                 new EventListener() {
                     @Override
                     public void onEvent(Event event) {
@@ -79,7 +80,7 @@ public class AvatarStorePage extends BindableGroup {
 
         buildLayout();
 
-        sessionManager.subscribe("AvatarStorePage",
+        sessionManager.addHandler("AvatarStorePage",
                 new EventListener() {
                     @Override
                     public void onEvent(Event event) {
@@ -100,7 +101,7 @@ public class AvatarStorePage extends BindableGroup {
     public void dispose() {
         super.dispose();
         // Stops session events from rebuilding a disposed page.
-        GameApp.getSessionManager().unsubscribe("AvatarStorePage");
+        GameApp.getSessionManager().removeHandler("AvatarStorePage");
         profile.startTimer(3000);
     }
 }

@@ -53,7 +53,7 @@ public class AvatarStorePanelPage extends ProfilePage implements EventListener {
         headerBar.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(headerBar);
 
-        profile.addEventListener(
+        profile.addHandler(
                 "AvatarStorePanel",
                 this,
                 "category_update", "profile_update", "gender_update", "slot_update", "item_update");

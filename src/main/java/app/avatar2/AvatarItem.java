@@ -52,14 +52,14 @@ public class AvatarItem extends ProfilePage {
 
         //иконка итема
 
-        Actor itemIcon = new Image(context.getSprite("store/avatars/category/" + category, "texture/menu/menu"));
+        Actor itemIcon = new Image(context.loadSpriteDrawable("store/avatars/category/" + category, "texture/menu/menu"));
 
         itemIcon.setPosition(root.getWidth() / 2F, root.getHeight() / 2F + 35, Align.center);
         root.addActor(itemIcon);
 
         //название итема
 
-        final FitLabel itemName = new FitLabel(Localization.getText(category),new Label.LabelStyle(context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final FitLabel itemName = new FitLabel(Localization.getText(category),new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         itemName.setSize(root.getWidth() - 10.0F, 50.0f);
         itemName.setPosition(root.getWidth() / 2.0F, root.getHeight() / 2F - 90.0F, Align.bottom);
         itemName.setAlignment(Align.center);
@@ -69,7 +69,7 @@ public class AvatarItem extends ProfilePage {
         //метка для нового итема
 
         if (StoreSeenTracker.isItemNew("avatars", category) ||
-                StoreSeenTracker.isItemNew("avatars", category + "_" + profile.getVariant().name().toLowerCase())) {
+                StoreSeenTracker.isItemNew("avatars", category + "_" + profile.getGender().name().toLowerCase())) {
 
             final StoreLogoBadge itemBadge = new StoreLogoBadge(null);
             itemBadge.setPosition(root.getWidth() / 2F + 38, root.getHeight() / 2F + 60, Align.bottom);
@@ -79,12 +79,12 @@ public class AvatarItem extends ProfilePage {
         addListener(new ScalePressListener(root) {
             @Override
             protected void onClicked() {
-                sounds.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 if (category.equals("random")) {
                     profile.randomizeAvatar();
                 } else {
-                    profile.openCategory(category);
+                    profile.setCategory(category);
                 }
             }
         });

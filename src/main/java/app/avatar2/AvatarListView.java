@@ -54,7 +54,7 @@ public class AvatarListView extends ProfilePage {
             final AvatarItem panel = new AvatarItem(cellWidth, cellHeight, category);
             bindChildren(panel);
 
-            final Cell cell = table.a1(panel);
+            final Cell cell = table.add(panel);
 
             // после четвёртого столбца начинается новая строка
             if (cell.getColumn() == 3) {

@@ -1,7 +1,7 @@
 package app.avatar3;
 
 import com.badlogic.gdx.graphics.Color;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import app.prefs2.BasePreferences;
 import app.prefs2.Preferences2;

@@ -45,7 +45,7 @@ public class BackgroundActor extends ListenerGroup {
     }
 
     private void addCorners() {
-        centreEmblem = new Image(assets.getRegion(
+        centreEmblem = new Image(context.loadRegionDrawable(
                 String.format("texture/backgrounds/misc/%s-centre", backgroundName)));
         centreEmblem.setPosition(getWidth() / 2, 0, Align.bottom);
         centreEmblem.setOrigin(Align.bottom);
@@ -58,13 +58,13 @@ public class BackgroundActor extends ListenerGroup {
         }
 
         // The left corner uses the same texture as the right, taken through getFlippedRegion.
-        leftCorner = new Image(assets.getFlippedRegion(
+        leftCorner = new Image(context.loadRegionDrawableFlipped(
                 String.format("texture/backgrounds/misc/%s-corner", backgroundName), true, false));
         leftCorner.setPosition(0, 0, Align.bottomLeft);
         leftCorner.setOrigin(Align.bottomLeft);
         addActor(leftCorner);
 
-        rightCorner = new Image(assets.getRegion(
+        rightCorner = new Image(context.loadRegionDrawable(
                 String.format("texture/backgrounds/misc/%s-corner", backgroundName)));
         rightCorner.setPosition(getWidth(), 0, Align.bottomRight);
         rightCorner.setOrigin(Align.bottomRight);
@@ -165,7 +165,7 @@ public class BackgroundActor extends ListenerGroup {
 
         BasePreferences background = BackgroundRegistry.findBackground(backgroundName);
 
-        Image image = new Image(assets.getRegion(
+        Image image = new Image(context.loadRegionDrawable(
                 "texture/backgrounds/" + backgroundName));
         image.setSize(getWidth(), getHeight());
         image.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -180,7 +180,7 @@ public class BackgroundActor extends ListenerGroup {
             offsetY = background.getFloat("logo_offset_y", 0);
         }
 
-        logo = new Image(assets.getRegion(getLogoTexture(backgroundName)));
+        logo = new Image(context.loadRegionDrawable(getLogoTexture(backgroundName)));
         logo.setPosition(getWidth() / 2, getHeight() / 2 + offsetY, Align.center);
         logo.setOrigin(Align.center);
         boolean animate = background != null && background.getBoolean("animate_logo", false);
@@ -202,7 +202,7 @@ public class BackgroundActor extends ListenerGroup {
         addActor(logo);
 
         if (background != null && background.getBoolean("center_logo", false)) {
-            centreLogo = new Image(assets.getRegion(
+            centreLogo = new Image(context.loadRegionDrawable(
                     String.format("texture/backgrounds/misc/%s-logo", backgroundName)));
             centreLogo.setPosition(getWidth() / 2, getHeight() / 2 - 170, Align.center);
             centreLogo.setColor(1, 1, 1, background.getFloat("center_logo_alpha", 1));

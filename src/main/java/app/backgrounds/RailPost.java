@@ -25,12 +25,12 @@ public class RailPost extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        Image top = new Image(assets.getRegion("texture/backgrounds/misc/championship/rail-edge"));
+        Image top = new Image(context.loadRegionDrawable("texture/backgrounds/misc/championship/rail-edge"));
         top.setWidth(25);
         top.setPosition(getWidth() / 2, getHeight(), Align.top);
         addActor(top);
 
-        Image middle = new Image(assets.getRegion("texture/backgrounds/misc/championship/rail-body"));
+        Image middle = new Image(context.loadRegionDrawable("texture/backgrounds/misc/championship/rail-body"));
         // The body fills whatever height the top cap leaves, so cap and body together span the
         // whole post.
         middle.setHeight(getHeight() - top.getHeight());
@@ -38,7 +38,7 @@ public class RailPost extends ContextGroup {
         middle.setPosition(getWidth() / 2, getHeight() - top.getHeight(), Align.top);
         addActor(middle);
 
-        Image flare = new Image(assets.getRegion("texture/backgrounds/misc/championship/flare"));
+        Image flare = new Image(context.loadRegionDrawable("texture/backgrounds/misc/championship/flare"));
         flare.setPosition(getWidth() / 2, 0, Align.top);
         flare.setAlign(Align.top);
         addActor(flare);

@@ -16,11 +16,11 @@ public class RailTrack extends ContextTable {
     }
 
     @Override
-    protected void onTableAttached() {
+    protected void onContextAttached() {
         // Tile count comes from width / 23; a width of 1280 gives 55.65 before MathUtils.x is
         // applied.
         for (int i = 0; i < MathUtils.roundPositive(getWidth() / 23); i++) {
-            add(new Image(tableAssets.getRegion(BackgroundActor.getLineTexture(backgroundName))));
+            add(new Image(context.loadRegionDrawable(BackgroundActor.getLineTexture(backgroundName))));
         }
     }
 

@@ -17,38 +17,38 @@ public class PurchaseRouter extends EventBus
 
     @Override
     public void onError(Tracker tracker) {
-        super.fail(tracker);
+        super.onTrackerStop(tracker);
     }
 
 
     @Override
     public void onData(Tracker tracker, Object data) {
-        super.respond(tracker, data);
+        super.forward(tracker, data);
     }
 
 
     @Override
     public void onDone(Tracker tracker) {
-        super.complete(tracker);
+        super.onTrackerStart(tracker);
     }
 
 
     @Override
-    public final void complete(Tracker tracker) {
+    public final void onTrackerStart(Tracker tracker) {
         // delegate all call backs to this instance
         handler.complete(tracker, this);
     }
 
 
     @Override
-    public final void fail(Tracker tracker) {
+    public final void onTrackerStop(Tracker tracker) {
         // delegate all call backs to this instance
         handler.fail(tracker, this);
     }
 
 
     @Override
-    public final void respond(Tracker tracker, Object data) {
+    public final void forward(Tracker tracker, Object data) {
         // delegate all call backs to this instance
         handler.respond(tracker, data, this);
     }

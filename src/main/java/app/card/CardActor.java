@@ -30,7 +30,7 @@ public class CardActor extends ContextGroup {
      */
     public static StringBundle loadCardTextures(String theme) {
         StringBundle bundle = new StringBundle();
-        bundle.add(BundleRegistry.getBundle("texture/cards/" + theme + "/*"));
+        bundle.merge(BundleRegistry.getBundle("texture/cards/" + theme + "/*"));
         return bundle;
     }
     @Override
@@ -47,7 +47,7 @@ public class CardActor extends ContextGroup {
         clearChildren();
         // A negative value shows the card face down
         if (value < 0) {
-            Actor back = new Image(assets.getRegion("card/back", "texture/game/game"));
+            Actor back = new Image(context.loadSpriteDrawable("card/back", "texture/game/game"));
             back.setSize(getWidth(), getHeight());
             back.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
             addActor(back);
@@ -72,7 +72,7 @@ public class CardActor extends ContextGroup {
         // A theme without the color key falls back to "255,255,255".
         Color textColor = ColorParser.parseColor(cardPrefs.getString(isBlack ? "black_color" : "red_color", "255,255,255"));
 
-        Actor background = new Image(assets.getTexture("texture/cards/" + theme + "/" + CardUtils.suitName(suitValue)));
+        Actor background = new Image(context.loadTexture("texture/cards/" + theme + "/" + CardUtils.suitName(suitValue)));
         background.setSize(getWidth(), getHeight());
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(background);
@@ -80,7 +80,7 @@ public class CardActor extends ContextGroup {
         // Multi-color themes ship separate black and red fonts. Otherwise the shared "font" is
         // tinted with textColor.
         String fontName = multiColor ? (isBlack ? "black" : "red") : "font";
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.getFont("texture/cards/" + theme + "/font/" + fontName), textColor);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("texture/cards/" + theme + "/font/" + fontName), textColor);
         // digit is the rank text length: 1 for most ranks and 2 for "10". A theme can tune, for
         // example, font_x_offset_2 for two-digit ranks, falling back to font_x_offset and then 0.
         int digit = rankText.length();

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import assets.Assets;
 
 /**
  * Row of 13 card slots that reveals one suit at a time and draws a bracket under each revealed

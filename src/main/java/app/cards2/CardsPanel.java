@@ -10,7 +10,7 @@ import app.ui.context.ContextScrollPane;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import app.ui.widget.LoadingSpinner;
-import app.ui.widget.Popup;
+import app.ui.widget.TiledBackground;
 import app.util2.NumberUtils;
 import asset.loading.DefaultLoadCallback;
 import logging.Log2;
@@ -29,6 +29,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.DragScrollListener;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
+import shop.cards.Sounds;
 
 /**
  * Purchase screen for one card set. It previews every card in a scrolling grid and has a single
@@ -76,7 +78,7 @@ public class CardsPanel extends PurchaseScreen {
                 // rank and suit.
                 int index = CardUtils.cardIndex(v, suit);
                 CardActor actor = new CardActor(session.code(), index);
-                card.B0(actor);
+                card.addActor(actor);
                 actor.setPosition(card.getWidth() / 2, card.getHeight() / 2, Align.center);
                 // The card is centred in a 230x310 cell and drawn at 1.5 times its size.
                 actor.setScale(1.5f);
@@ -114,7 +116,7 @@ public class CardsPanel extends PurchaseScreen {
 
     @Override
     protected void onContextAttached() {
-        Actor popup = new Popup(getWidth(), getHeight(), Align.center);
+        Actor popup = new TiledBackground(getWidth(), getHeight(), Align.center);
         popup.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(popup);
 
@@ -152,12 +154,12 @@ public class CardsPanel extends PurchaseScreen {
 
             @Override
             protected void onClicked() {
-                sounds.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // With canEquip, a click equips instead of buying.
                 if (canEquip)
                     listener.onEquip();
                 else
-                    listener.onPurchase();
+                    listener.onBuy();
             }
 
         });

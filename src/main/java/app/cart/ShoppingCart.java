@@ -57,7 +57,7 @@ public class ShoppingCart extends EventHub {
     private int getItemPrice(String itemType, String itemId) {
         StoreItem item = resolveItem(itemType, itemId);
         // An unknown id prices at 0 rather than failing.
-        return item != null ? item.getPrice() : 0;
+        return item != null ? item.price() : 0;
     }
 
     public int getTotalPrice() {
@@ -78,7 +78,7 @@ public class ShoppingCart extends EventHub {
             return total;
         }
         final DiscountRule tier = StoreSeenTracker.findDiscountRule(total);
-        float discount = tier == null ? 0 : tier.getDiscount();
+        float discount = tier == null ? 0 : tier.multiplier();
         float discountTotal = total - total * discount;
         return Math.max(MathUtils.floor(discountTotal), 0);
     }
@@ -105,8 +105,8 @@ public class ShoppingCart extends EventHub {
         if (itemType == null || itemType.equals("cards") || itemType.equals("backgrounds")) {
             return 1;
         }
-        int n2 = RemoteConfig.getInt("shop_quantity_increment", 10);
-        return RemoteConfig.getInt("shop_quantity_increment_" + itemType, n2);
+        int n2 = RemoteConfig.getInt2("shop_quantity_increment", 10);
+        return RemoteConfig.getInt2("shop_quantity_increment_" + itemType, n2);
     }
 
     public boolean isEmpty() {
@@ -125,7 +125,7 @@ public class ShoppingCart extends EventHub {
             return;
         }
         DiscountRule tier = getDiscountTier();
-        float discount = tier == null ? 0 : tier.getDiscount();
+        float discount = tier == null ? 0 : tier.multiplier();
         ObjectMap<String, Integer> values = new ObjectMap<>();
         for (CartItem item : items.values()) {
             String name = item.getItemType();
@@ -139,22 +139,22 @@ public class ShoppingCart extends EventHub {
         for (ObjectMap.Entry<String, Integer> entry : values) {
             BasePreferences prefs = new BasePreferences();
             // Per-type spend is scaled by the cart discount, so 500 with 0.1 logs 450.
-            prefs.f("value", entry.value * (1.0f - discount));
-            prefs.i("item_name", entry.key);
-            prefs.i("virtual_currency_name", "coins");
+            prefs.putFloat("value", entry.value * (1.0f - discount));
+            prefs.putString("item_name", entry.key);
+            prefs.putString("virtual_currency_name", "coins");
             app.getAnalytics().logEvent("spend_virtual_currency", prefs);
         }
         // cart_buy is logged only when items.a is at least 2.
         if (items.size >= 2) {
-            Array<String> typesList = values.keys().g();
+            Array<String> typesList = values.keys().toArray();
             typesList.sort();
             BasePreferences prefs = new BasePreferences();
-            prefs.r("item_count", items.size);
-            prefs.i("item_types", typesList.toString(","));
-            prefs.r("item_types_count", values.size);
-            prefs.r("total_price", getTotalPrice());
+            prefs.putInteger("item_count", items.size);
+            prefs.putString("item_types", typesList.toString(","));
+            prefs.putInteger("item_types_count", values.size);
+            prefs.putInteger("total_price", getTotalPrice());
             // The fraction becomes a percentage, so 0.15 becomes 15.
-            prefs.r("discount_percentage", MathUtils.floor(discount * 100));
+            prefs.putInteger("discount_percentage", MathUtils.floor(discount * 100));
             app.getAnalytics().logEvent("cart_buy", prefs);
         }
         if(hasSpecialItems()) {
@@ -258,14 +258,14 @@ public class ShoppingCart extends EventHub {
         for(CartItem item : items.values()) {
             String type = item.getItemType();
             if(type.equals("movies")) {
-                assetNames.b("texture/movies/movies");
+                assetNames.add("texture/movies/movies");
             }
             if(type.equals("talsaren")) {
-                assetNames.b("texture/talsaren/talsaren");
+                assetNames.add("texture/talsaren/talsaren");
             }
             // Memes use the talsaren atlas. Cards and backgrounds add nothing.
             if(type.equals("memes")) {
-                assetNames.b("texture/talsaren/talsaren");
+                assetNames.add("texture/talsaren/talsaren");
             }
         }
         return assetNames;

@@ -11,6 +11,7 @@ import app.popup.PopupBackground;
 import app.text.Localization;
 import app.ui.context.ContextGroup;
 import theme.ColorPalette;
+import assets.Assets;
 
 public class ChallengeRow extends ContextGroup {
     private final float progressWeight;

@@ -21,6 +21,8 @@ import app.ui.binding.BindableGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.LoadingSpinner;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 public class ChallengesPopup extends BindableGroup implements PopupView {
 

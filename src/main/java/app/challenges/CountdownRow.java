@@ -11,6 +11,7 @@ import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import app.text.Localization;
 import theme.ColorPalette;
+import assets.Assets;
 
 public class CountdownRow extends ContextGroup {
     private final boolean daily;

@@ -11,6 +11,7 @@ import app.text.Localization;
 import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * A three-part bar (left cap, body, mirrored right cap) drawn twice: a full-width track, then a

@@ -9,6 +9,7 @@ import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
+import assets.Assets;
 
 public class RewardCoins extends ContextGroup {
     private final int coins;

@@ -51,11 +51,11 @@ public class ChampionshipPanel extends BindableGroup {
         headerRow.setPosition(25, getHeight() + 4f, Align.left);
         addActor(headerRow);
 
-        headerRow.add(new Image(Assets.texture("championship/clock", "texture/menu/menu")))
+        headerRow.add(new Image(context.loadSpriteDrawable("championship/clock", "texture/menu/menu")))
                 .padTop(7.5f);
 
         FitLabel localTimeLabel = new FitLabel(Localization.getText("championship-local-time"),
-                new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         localTimeLabel.setFontScale(0.3f);
         headerRow.add(localTimeLabel)
                 .space(7.5f);
@@ -67,7 +67,7 @@ public class ChampionshipPanel extends BindableGroup {
             @Override
             public int compare(GameStage a, GameStage b) {
                 // Long.compare avoids the overflow that subtracting two start times could cause.
-                return Long.compare(a.getStartTime(), b.getStartTime());
+                return Long.compare(a.getTime(), b.getTime());
             }
         });
 

@@ -7,6 +7,7 @@ import theme.Color255;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Connector between two schedule slots. A coloured body is drawn over the base line only when both

@@ -8,6 +8,7 @@ import app.ui.context.ContextGroup;
 import app.ui.widget.WrappedText;
 import app.util2.NumberUtils;
 import championship.RankRewards;
+import assets.Assets;
 
 /**
  * Shows the completion bonus as one localized sentence, with the formatted amount recolored inside

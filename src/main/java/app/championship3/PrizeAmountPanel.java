@@ -8,6 +8,7 @@ import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * A coin or RP icon with its amount drawn to the left and right-aligned. The height is fixed at

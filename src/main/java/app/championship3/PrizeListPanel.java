@@ -13,6 +13,7 @@ import app.ui.widget.RemoteImage;
 import app.util2.NumberUtils;
 import championship.RankRewards;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shows the first-place prize. A remote image is used when the rewards carry a URL; otherwise a

@@ -12,6 +12,7 @@ import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 import championship.RankRewards;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Lists the reward tiers as three rows of equal height: ranks 2–5, ranks 6–25, and a badge row for

@@ -46,13 +46,13 @@ public class ChampionshipPopup extends BindableGroup implements PopupView {
         addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
 
         // icon
-        Actor icon = new Image(context.getTextureRegion("logo/wrong-popup-icon", "texture/menu/menu"));
+        Actor icon = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         icon.setPosition(getWidth() / 2, getHeight() / 2 + 25, Align.bottom);
         addActor(icon);
 
         // error label
         Label errorLabel = new FitLabel(Localization.getText("sorry-unknown-error"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel
         ));
         errorLabel.setWidth(getWidth() - 100);
@@ -83,7 +83,7 @@ public class ChampionshipPopup extends BindableGroup implements PopupView {
         addActor(spinner);
 
         // request championship
-        gameApp.getApi().fetchChampionship(championshipId, new ResultCallback<ChampionshipInfo>() {
+        styleBinding.getPrefs().requestChampionshipInfo(championshipId, new ResultCallback<ChampionshipInfo>() {
             @Override
             public void onSuccess(ChampionshipInfo championshipInfo) {
                 showChampionship(championshipInfo);

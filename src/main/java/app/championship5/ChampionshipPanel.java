@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import app.championship4.ChampionshipInfoPanel;
 import app.championship6.ChampionshipJoinPanel;
 import app.popup.MenuDialog;
 import app.menu2.MainMenu;
@@ -32,6 +31,7 @@ import ui.championship.NextEntryPanel;
 import championship.ChampionshipOverview;
 import championship.ChampionshipSchedule;
 import championship.Championship;
+import app.GameApp;
 
 /**
  * Championship content for one level: level 2 shows the next championship, level 0 the previous
@@ -77,13 +77,13 @@ public class ChampionshipPanel extends BindableGroup {
         contentTable.align(2);
         contentTable.padBottom(20);
         contentTable.padTop(30);
-        registerTable(contentTable);
+        bindChildren(contentTable);
 
         // Rows are laid out on a 1450-wide canvas. The vector's x and y become the pane size and z
         // its scale, fitting the panel minus a 30 margin.
         Vector3 scale = ScaleHelper.computeScaleVector(getWidth() - 30f, getHeight(), 1450f);
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.vScrollKnob = Assets.getRegion("scroll-knob", "texture/menu/menu");
+        style.vScrollKnob = context.loadSpriteDrawable("scroll-knob", "texture/menu/menu");
         ContextScrollPane scrollPane = new ContextScrollPane(contentTable, style);
         scrollPane.setScrollingDisabled(true, false);
         scrollPane.setVariableSizeKnobs(false);
@@ -96,7 +96,7 @@ public class ChampionshipPanel extends BindableGroup {
 
         // Top row: Championship card (left) + Next entry/Joined/etc (right)
         BindableTable topRow = new BindableTable();
-        registerTable(contentTable);
+        bindChildren(contentTable);
         topRow.align(1);
         topRow.setSize(1450f, 200f);
 
@@ -109,17 +109,17 @@ public class ChampionshipPanel extends BindableGroup {
         topRow.add(createRewardActor(688.75006f, 200, data)).row();
 
         contentTable
-                .a1(new ChampionshipInfoPanel(1440, 250, cs))
-                .H(12.5f)
-                .z(30)
-                .A();
+                .add(new app.championship.ChampionshipPanel(1440, 250, cs))
+                .space(12.5f)
+                .padTop(30)
+                .row();
 
         // Bottom row
         float panelHeight = level == 2 ? 700f : 800f;
 
         // Level 2 uses 700-high bottom panels instead of 800.
         BindableTable prizeAndLeaderRow = new BindableTable();
-        registerTable(prizeAndLeaderRow);
+        bindChildren(prizeAndLeaderRow);
         prizeAndLeaderRow.align(1);
         prizeAndLeaderRow.setSize(1450f, panelHeight);
 
@@ -150,7 +150,7 @@ public class ChampionshipPanel extends BindableGroup {
         float yOffset = -20f;
 
         // Error icon (upper area)
-        Image errorIcon = new Image(Assets.getRegion("logo/wrong-popup-icon", "texture/menu/menu"));
+        Image errorIcon = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         errorIcon.setPosition(getWidth() / 2f, getHeight() / 2f + 120f + yOffset, 1);
         errorIcon.setOrigin(1);
         errorIcon.setScale(0.75f);
@@ -159,7 +159,7 @@ public class ChampionshipPanel extends BindableGroup {
         // Error message (center)
         FitLabel errorMsg = new FitLabel(
                 Localization.getText("sorry-unknown-error"),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         errorMsg.setSize(getWidth(), 85f);
         errorMsg.setAlignment(1);
@@ -170,7 +170,7 @@ public class ChampionshipPanel extends BindableGroup {
         // Retry button (lower area)
         Actor retryButton = new MiniButton("multiplayer/mini-refresh", Localization.getText("try-again")) {
             @Override
-            protected void onClicked() {
+            protected void onButtonClicked() {
                 loadChampionship();
             }
         };

@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.navigation.NavButton;
 import app.social.ChampionshipGame;
 import app.social.SocialState;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Badge on navigation entry 4 that shows while a championship is live or a championship game is
@@ -44,7 +46,7 @@ public class LiveBadgeActor extends NavButton {
         liveIcon.setVisible(false);
         addActor(liveIcon);
 
-        if (!active) {
+        if (!compact) {
             liveIcon.addAction(Actions.forever(Actions.sequence(
                     Actions.delay(0.5f),
                     Actions.alpha(0.75f, 0.25f),

@@ -14,6 +14,7 @@ import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Clickable agreement text with an underline. A click opens the championship popup for the stored

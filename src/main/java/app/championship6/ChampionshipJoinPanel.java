@@ -19,6 +19,8 @@ import app.ui.widget.FitLabel;
 import championship.Championship;
 import championship.RewardAmount;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 public class ChampionshipJoinPanel extends SkinnedButton {
     private final Championship championship;
@@ -68,7 +70,7 @@ public class ChampionshipJoinPanel extends SkinnedButton {
         // shows its popup.
         RewardAmount requirements = championship.getRequirements();
 
-        UserProfile userProfile = GameApp.B().w1();
+        UserProfile userProfile = GameApp.getSessionManager().getProfile();
 
         if(userProfile.isGuest()) {
             ((MainMenu)viewModel).showPopup(new SignInPopup(Localization.getText("championship-must-sign-in")));

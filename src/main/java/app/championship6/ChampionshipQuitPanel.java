@@ -13,6 +13,7 @@ import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import championship.Championship;
 import theme.ColorPalette;
+import assets.Assets;
 
 public class ChampionshipQuitPanel extends SkinnedButton {
     private final Championship championship;

@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.melbeno.pocket.profile.exception.ReasonedException;
+import assets.Assets;
 
 /**
  * Confirmation popup for joining a championship. It cycles between three contents (confirmation,
@@ -90,7 +91,7 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
         spinner.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(spinner);
 
-        ProfileSessionManager manager = styleBinding.getProfileSessionManager();
+        ProfileSessionManager manager = styleBinding.getPrefs();
         UserProfile profile = manager.getProfile();
         // Worked out before the request, from the tier at that moment. Only a zero-fee join by a
         // golden-tier profile is logged as a free championship use.
@@ -181,11 +182,11 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
 
             Actor coinsIcon = new Image(Assets.getRegion("logo/coins/coins", "texture/menu/menu"));
             // The coin icon is drawn at 65% of its region size.
-            table.attachChildren(coinsIcon).size(coinsIcon.getWidth() * 0.65f, coinsIcon.getHeight() * 0.65f);
+            table.add(coinsIcon).size(coinsIcon.getWidth() * 0.65f, coinsIcon.getHeight() * 0.65f);
 
             FitLabel label2 = new FitLabel(NumberUtils.formatNumber(entryFee), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
             label2.setFontScale(0.85f);
-            table.attachChildren(label2);
+            table.add(label2);
         }
 
         // Each button is (950 - 200) / 2 = 375 wide. They sit 10 either side of the centre,

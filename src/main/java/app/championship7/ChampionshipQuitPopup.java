@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Confirmation popup for leaving a championship. It follows the same confirmation, spinner and
@@ -77,9 +78,9 @@ public class ChampionshipQuitPopup extends BindableGroup implements PopupView {
         spinner.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(spinner);
 
-        ProfileSessionManager manager = styleBinding.getProfileSessionManager();
+        ProfileSessionManager manager = styleBinding.getPrefs();
 
-        manager.exitChampionship(championshipId, new VoidCallback() {
+        manager.quitChampionship(championshipId, new VoidCallback() {
 
             @Override
             public void onFailure(Throwable t) {

@@ -53,8 +53,8 @@ public class ChatAlertButton extends BaseWidget {
 
         // The sound plays only on showing, and only if chat alerts are enabled or the player is a
         // spectator.
-        if (visible && (game.getSettings().isChatAlertEnabled() || game.isSpectator())) {
-            sounds.play("audio/misc/alert");
+        if (visible && (game.getSettings().isChatAlertEnabled() || game.isPractice())) {
+            layerContext.play2("audio/misc/alert");
         }
     }
 }

@@ -47,7 +47,7 @@ public class ChatDrawer extends BaseWidget {
         toggleButton.addListener(new ScalePressListener(toggleButton) {
             @Override
             protected void onClicked() {
-                ChatDrawer.this.sounds.play("audio/misc/button/click-1");
+                ChatDrawer.this.layerContext.play2("audio/misc/button/click-1");
                 openDrawer(true);
             }
         });
@@ -102,7 +102,7 @@ public class ChatDrawer extends BaseWidget {
     }
 
     @Override
-    public void onResize(StageScreen screen, int paddingLeft, int paddingRight) {
+    public void prepare(StageScreen screen, int paddingLeft, int paddingRight) {
         // Position is scaled too: the left inset plus 25, and centre height minus 180 times scale.
         float uniformScale = screen.getScale() + 1;
         setScale(uniformScale);

@@ -17,6 +17,7 @@ import app.text.Localization;
 import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Chat entry bar, 80 high. Holds a background, a text field, a clear button, and a spectator

@@ -23,8 +23,8 @@ public class ChatMessageRow extends Group {
         setTransform(false);
 
         if (!messageChain) {
-            ChatMessageBody messageLabel = new ChatMessageBody(tableWidth, messageData.messageText, assets);
-            B0(messageLabel);
+            ChatMessage messageLabel = new ChatMessage(tableWidth, messageData.messageText, assets);
+            addActor(messageLabel);
 
             // The header line adds 35 and padding adds 5: a body of 40 gives a row of 80.
             float preferredHeight = messageLabel.getHeight() + 35;
@@ -47,8 +47,8 @@ public class ChatMessageRow extends Group {
             textLabel.setAlignment(Align.right);
             addActor(textLabel);
         } else {
-            ChatMessageBody messageLabel = new ChatMessageBody(tableWidth, messageData.messageText, assets);
-            B0(messageLabel);
+            ChatMessage messageLabel = new ChatMessage(tableWidth, messageData.messageText, assets);
+            addActor(messageLabel);
 
             // Chained rows add only 7.5 below the body.
             float preferredHeight = messageLabel.getHeight() + 7.5f;

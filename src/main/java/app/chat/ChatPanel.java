@@ -74,7 +74,7 @@ public class ChatPanel extends BaseWidget {
         inputField = new ChatInputBar(400) {
             @Override
             protected void onMessageSent(String message) {
-                ChatPanel.this.game.sendChatMessage(message, ChatPanel.this.loaded);
+                ChatPanel.this.game.sendChat(message, ChatPanel.this.loaded);
             }
         };
 
@@ -103,7 +103,7 @@ public class ChatPanel extends BaseWidget {
         addActor(playersTab);
 
         // Spectators cannot pick playersTab.
-        if (game.isSpectator()) {
+        if (game.isPractice()) {
             playersTab.disable();
         }
 
@@ -146,7 +146,7 @@ public class ChatPanel extends BaseWidget {
         });
 
         // note: initialise tabs
-        showTab(game.isSpectator());
+        showTab(game.isPractice());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ChatPanel extends BaseWidget {
                 }
 
                 PopupView popup = GameBase.resolve("profile-popup-in-game", PopupView.class, messageId);
-                viewModel.showPopup(popup);
+                viewModel.addStageActor(popup);
 
             }
         });
@@ -207,7 +207,7 @@ public class ChatPanel extends BaseWidget {
     }
 
     @Override
-    public void onResize(StageScreen screen, int paddingLeft, int paddingRight) {
+    public void prepare(StageScreen screen, int paddingLeft, int paddingRight) {
         // Scale is s times (1 - volume): s = 2 and volume 0.25 give 1.5.
         float uniformScale = screen.getVerticalScale() + 1;
         setScale(uniformScale - VolumeControl.getVolume() * uniformScale);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 public class SpectatorTimer extends ContextGroup {
 

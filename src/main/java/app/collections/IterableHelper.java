@@ -3,7 +3,7 @@ package app.collections;
 import java.util.Iterator;
 import java.util.List;
 
-import filter.ElementFilter;
+import app.functions.ElementFilter;
 
 /**
  * Public entry point; each method forwards its arguments unchanged to IterableBase or

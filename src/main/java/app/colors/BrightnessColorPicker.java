@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import app.ui.context.ContextTable;
+import assets.Assets;
 
 /**
  * Color source that offers the base colors given at construction plus a brightness slider. The
@@ -59,7 +60,7 @@ public class BrightnessColorPicker extends ColorSource {
     }
 
     @Override
-    public Color getPickedColor() {
+    public Color getCurrentColor() {
         // Needs both onContextAttached and applyColor to have run first, because selectedColor and
         // brightnessSlider stay null until then.
         float value = brightnessSlider.getValue();

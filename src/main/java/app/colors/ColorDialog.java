@@ -30,7 +30,7 @@ public abstract class ColorDialog extends ShopItemButton {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        toggleButton = new Image(assets.loadSpriteDrawable("store/avatars/color/button", "texture/menu/menu"));
+        toggleButton = new Image(context.loadSpriteDrawable("store/avatars/color/button", "texture/menu/menu"));
         toggleButton.setPosition(getWidth() - 11.5f, getHeight() - 11.5f, Align.topRight);
         toggleButton.setVisible(false);
         addActor(toggleButton);
@@ -56,14 +56,14 @@ public abstract class ColorDialog extends ShopItemButton {
             public void setOpen(boolean open) {
                 // Every close also refreshes the store items and the shown color cost.
                 super.setOpen(open);
-                itemView.refreshItems();
-                frame.setCost(profile.getColorCost(item));
+                itemView.build();
+                frame.setLevel(profile.getColorCost(item));
             }
         };
         editor.setScale(1.3f);
         bindChildren(editor);
         // Attached before addEditor, since adding items needs the editor's layout.
-        editor.attach(assets);
+        editor.attach(context);
         addEditor(editor);
 
         // Arrows hide when there is one item or none; the count is taken after addEditor fills the
@@ -77,13 +77,13 @@ public abstract class ColorDialog extends ShopItemButton {
     protected BrightnessColorPicker createColorGrid(Color... colors) {
         BrightnessColorPicker picker = new BrightnessColorPicker(314f, 495f, colors);
         // Attached at once so the picker is built before it reaches the editor.
-        picker.attach(assets);
+        picker.attach(context);
         return picker;
     }
 
     protected RgbColorPicker createColorWheel() {
         RgbColorPicker picker = new RgbColorPicker(314f, 495f);
-        picker.attach(assets);
+        picker.attach(context);
         return picker;
     }
 

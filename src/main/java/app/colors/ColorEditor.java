@@ -69,7 +69,7 @@ public class ColorEditor extends ProfilePage implements PopupView, Focusable {
         // Replaces any previous grid, so only the last added item's swatches remain.
         swatchTable.clear();
         for (Color color : colors) {
-            Actor cell = new Image(assets.loadSpriteDrawable("settings/color-slot", "texture/menu/menu"));
+            Actor cell = new Image(context.loadSpriteDrawable("settings/color-slot", "texture/menu/menu"));
             cell.setColor(color);
             // Three swatches per row: a new row starts after column index 2.
             if (swatchTable.add(cell).width(55f).pad(30f).getColumn() == 2) swatchTable.row();
@@ -186,7 +186,7 @@ public class ColorEditor extends ProfilePage implements PopupView, Focusable {
         swatchTable.setPosition(leftBox.getX(Align.center), leftBox.getY(Align.center) + 15f, Align.center);
         addActor(swatchTable);
 
-        countLabel = new Label("", new Label.LabelStyle(assets.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
+        countLabel = new Label("", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
         countLabel.setSize(leftBox.getWidth() - 50f, 50f);
         countLabel.setPosition(leftBox.getX(Align.center), leftBox.getY(Align.top) - 30f, Align.top);
         countLabel.setAlignment(Align.center);

@@ -28,16 +28,16 @@ public class ColorPickerWidget extends BindableGroup {
         // Builds only once, however often it is attached.
         if (built) return;
         built = true;
-        bottomImage = new Image(assets.loadSpriteDrawable("store/avatars/color/color-bot", "texture/menu/menu"));
+        bottomImage = new Image(context.loadSpriteDrawable("store/avatars/color/color-bot", "texture/menu/menu"));
         bottomImage.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(bottomImage);
 
         // Added after the bottom tint so it is drawn over it; the frame goes on top of both.
-        topImage = new Image(assets.loadSpriteDrawable("store/avatars/color/color-top", "texture/menu/menu"));
+        topImage = new Image(context.loadSpriteDrawable("store/avatars/color/color-top", "texture/menu/menu"));
         topImage.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(topImage);
 
-        Image frame = new Image(assets.loadSpriteDrawable("store/avatars/color/color-frame", "texture/menu/menu"));
+        Image frame = new Image(context.loadSpriteDrawable("store/avatars/color/color-frame", "texture/menu/menu"));
         frame.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(frame);
 

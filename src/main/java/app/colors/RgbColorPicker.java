@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Array;
 
 import theme.Color255;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Three sliders, each writing one component of a single shared Color that getPickedColor returns.
@@ -44,7 +45,7 @@ public class RgbColorPicker extends ColorSource {
         float y = getHeight() - 135f;
 
         // Sliders sit 115 apart around the centre, at -115, 0 and +115.
-        SliderBar slider = sliders[0] = new SliderBar(y, createSwatch(ColorPalette.c), 0, 1) {
+        SliderBar slider = sliders[0] = new SliderBar(y, createSwatch(ColorPalette.redLabel), 0, 1) {
 
             @Override
             protected void onValueChanged(float value) {
@@ -56,7 +57,7 @@ public class RgbColorPicker extends ColorSource {
         slider.setPosition(getWidth() / 2f - 115, getHeight() / 2f + 40f, Align.center);
         addActor(slider);
 
-        slider = sliders[1] = new SliderBar(y, createSwatch(ColorPalette.e), 0, 1) {
+        slider = sliders[1] = new SliderBar(y, createSwatch(ColorPalette.greenLabel), 0, 1) {
 
             @Override
             protected void onValueChanged(float value) {
@@ -68,7 +69,7 @@ public class RgbColorPicker extends ColorSource {
         slider.setPosition(getWidth() / 2f, getHeight() / 2f + 40f, Align.center);
         addActor(slider);
 
-        slider = sliders[2] = new SliderBar(y, createSwatch(ColorPalette.g), 0, 1) {
+        slider = sliders[2] = new SliderBar(y, createSwatch(ColorPalette.blue), 0, 1) {
 
             @Override
             protected void onValueChanged(float value) {
@@ -94,7 +95,7 @@ public class RgbColorPicker extends ColorSource {
     }
 
     @Override
-    public Color getPickedColor() {
+    public Color getCurrentColor() {
         clampColor();
         // Returns the picker's own instance, so a caller holding it sees later slider changes.
         return color;

@@ -62,7 +62,7 @@ public final class RemoteConfig {
 	public static void loadDefaults(AssetProvider assets) {
 		loaded = true;		
 		config.reset();
-		JsonValue val = assets.loadData("data/config").asJson();
+		JsonValue val = assets.loadData("data/config").getValue();
 		JsonPopulator.populate(val, config);
 		// Persists the bundled defaults so that a later loadFromPrefs sees the same values.
 		new JsonPreferences("config").putString("value", val.toJson(JsonWriter.OutputType.json));	

@@ -31,14 +31,14 @@ public class SplashOverlay extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        Image bg = new Image(assets.getTexture("texture/pixel"));
+        Image bg = new Image(context.loadTexture("texture/pixel"));
         bg.setSize(getWidth(), getHeight());
         bg.setColor(new Color(0.1f, 0.1f, 0.1f, 0.75f));
         bg.setPosition(getWidth()/2f, getHeight()/2f, Align.center);
 
         addActor(bg);
 
-        Image img = new Image(assets.getRegion(text + "/logo", "texture/talsaren/talsaren"));
+        Image img = new Image(context.loadSpriteDrawable(text + "/logo", "texture/talsaren/talsaren"));
         img.setOrigin(Align.center);
         img.setPosition(getWidth()/2f, getHeight()/2f, Align.center);
         // The logo is scaled to 2/3, or to 1.0 when highlighted (1.5 × 2/3).

@@ -24,6 +24,8 @@ import notification.NotificationCenter;
 
 import scripting.ScriptRegistry;
 
+import services.Analytics;
+
 import settings.GameSettings;
 
 /**
@@ -175,7 +177,7 @@ public abstract class GameBase extends BaseScreenApplication {
     public void create() {
         // First launch starts a cooldown of 10000, longer than the 5000 used on resume; it starts
         // before the base class runs so it is already active during its setup.
-        CooldownTimer.startCooldown(10000L);
+        CooldownTimer.start(10000L);
         super.create();
     }
 
@@ -190,7 +192,7 @@ public abstract class GameBase extends BaseScreenApplication {
 
     @Override
     public void resume() {
-        CooldownTimer.startCooldown(5000L);
+        CooldownTimer.start(5000L);
         super.resume();
     }
 
@@ -209,6 +211,13 @@ public abstract class GameBase extends BaseScreenApplication {
     public GameHost getHost() {
         // Throws ClassCastException when the running application does not implement GameHost.
         return (GameHost) Gdx.app;
+    }
+
+    /**
+     * The "analytics" module; null if no such module is registered.
+     */
+    public Analytics getAnalytics() {
+        return (Analytics) getService("analytics");
     }
 
     public AdController getTutorial() {

@@ -28,8 +28,6 @@ public interface GameHost {
 
     GameService getAdapter();
 
-    void signIn();
-
     void storeFile(String path, FileHandle fileHandle);
     RewardedProvider getStore();
 
@@ -43,7 +41,7 @@ public interface GameHost {
 
     void saveString(String key, String value);
 
-    void showInterstitial();
+    void refreshPushToken();
 
     boolean isPremium();
 
@@ -51,7 +49,7 @@ public interface GameHost {
 
     void showRateDialog();
 
-    String getVersion();
+    String getManufacturer();
 
     String getCountry();
 

@@ -7,7 +7,7 @@ import app.assets.AssetProvider;
 import app.events.Event;
 import app.events.EventBus;
 import asset.loading.AssetLoadQueue;
-import app.modules.Module;
+import app.module.Module;
 import app.modules.ModuleLoader;
 import app.modules.ModuleRegistry;
 import app.prefs2.BasePreferences;

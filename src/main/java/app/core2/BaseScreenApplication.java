@@ -23,9 +23,9 @@ public abstract class BaseScreenApplication extends BaseApplication {
 
     @Override
     protected void registerCoreModules(ModuleRegistry registry) {
-        registry.register(new CoreAssetModule());
-        registry.register(new CoreUiModule());
-        registry.register(new CoreNetworkModule());
+        registry.add(new CoreAssetModule());
+        registry.add(new CoreUiModule());
+        registry.add(new CoreNetworkModule());
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class BaseScreenApplication extends BaseApplication {
         }
         // Fired even when screen is null, with the new value, possibly null, under "screen".
         Event event = new Event(this);
-        event.put("screen", screen);
+        event.putObject("screen", screen);
         eventBus.fireWith("app_set_screen", event);
     }
 

@@ -9,7 +9,7 @@ import anrreport.AnrReporter;
 
 import crashhandler.CrashReportHelper;
 
-import crashshield.CrashShield;
+import app.crash.CrashShield;
 
 import threadcheck.ThreadChecker;
 

@@ -3,7 +3,7 @@ package app.deeplink;
 import app.core.GameBase;
 import app.core2.BaseApplication;
 
-import app.modules.Module;
+import app.module.Module;
 
 public class DynamicLinkFeature extends Module {
 	
@@ -12,7 +12,7 @@ public class DynamicLinkFeature extends Module {
 	}
 
 	@Override
-	public void onEnter(BaseApplication app) {
+	public void start(BaseApplication app) {
 		// The host application must be a GameBase; any other type throws ClassCastException here.
 		GameBase gameApp = (GameBase) app;
 		DynamicLinkHandler handler = new DynamicLinkHandler(gameApp);
@@ -21,7 +21,7 @@ public class DynamicLinkFeature extends Module {
 	}
 
 	@Override
-	public void onExit(BaseApplication app) {
+	public void init(BaseApplication app) {
 	}
 	
 }

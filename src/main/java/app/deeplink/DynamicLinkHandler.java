@@ -225,7 +225,7 @@ public class DynamicLinkHandler implements Updatable {
 			((MainMenu)screen).openScreen(new SubscriptionScreen());
 			break;
 		case "subscription-management":
-			((MainMenu)screen).openScreen(new app.subscription2.SubscriptionManagementScreen());
+			((MainMenu)screen).openScreen(new app.subscription2.SubscriptionScreen());
 			break;
 		case "restore-subscriptions":
 			((MainMenu)screen).showPopup(new RestorePurchasesDialog(true));

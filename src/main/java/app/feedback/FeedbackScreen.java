@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import assets.Assets;
 
 /**
  * Feedback popup laid out at 1100x440 and drawn at 2/3 scale, about 733x293. Submitting swaps the
@@ -138,7 +139,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
 
         Actor closeButton = new LogoButton() {
             @Override
-            protected void onPressed() {
+            protected void onClick() {
                 FeedbackScreen.this.setOpen(true);
             }
         };

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.raldebex.gdx.rtllang.arabic.ArTextField;
 import com.raldebex.gdx.rtllang.arabic.ArbTextResolver;
+import assets.Assets;
 
 /**
  * Rounded text box: the body sits between two edge images, and the right edge is the left one
@@ -57,7 +58,7 @@ public class FeedbackTextField extends ContextGroup {
         textField.setSize(getWidth() - 40, getHeight() - 20);
         // Top-centered, 5 units left of the middle.
         textField.setPosition(getWidth() / 2.0f - 5.0f, getHeight(), 2);
-        B0(textField);
+        addActor(textField);
     }
 
     public String getFeedbackText() {

@@ -9,6 +9,7 @@ import theme.ColorPalette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import assets.Assets;
 
 /**
  * Send button. Subclasses override onSubmit, which runs on click.

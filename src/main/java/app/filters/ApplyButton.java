@@ -47,11 +47,11 @@ public class ApplyButton extends SkinnedButton {
         wrapper.setSize(maxSize.getWidth(), maxSize.getHeight());
         maxSize.addActor(wrapper);
         Actor img = new Image(
-                assets.getRegion("logo/correct", "texture/menu/menu"));
+                context.loadSpriteDrawable("logo/correct", "texture/menu/menu"));
         wrapper.add(img).size(100f);
         FitLabel l = new FitLabel(
                 Localization.getText("apply"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"),
                         ColorPalette.whiteLabel));
         l.setFontScale(.75f);
         wrapper.add(l).spaceLeft(25f).padBottom(30f);

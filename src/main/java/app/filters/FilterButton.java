@@ -32,7 +32,7 @@ public class FilterButton extends TitledImagePanel {
         ContextGroup tag = new ContextGroup();
         tag.setSize(193, 60);
         Actor img = new Image(
-                assets.getRegion("multiplayer/filter-active",
+                context.loadSpriteDrawable("multiplayer/filter-active",
                         "texture/menu/menu"));
         img.setPosition(tag.getWidth() / 2f, tag.getHeight() / 2f, Align.center);
         tag.addActor(img);
@@ -40,7 +40,7 @@ public class FilterButton extends TitledImagePanel {
         FitLabel l = new FitLabel(
                 Localization.getText("filter-active"),
                 new Label.LabelStyle(
-                        assets.getFont("font/menu/exo-bold-outline"),
+                        context.loadFont("font/menu/exo-bold-outline"),
                         ColorPalette.whiteLabel
                 ));
         l.setFontScale(.75f);
@@ -81,8 +81,8 @@ public class FilterButton extends TitledImagePanel {
      */
     public void reload() {
         clear();
-        contextAttached = false;
-        attachContext(assets);
+        attached = false;
+        attach(context);
     }
 
 }

@@ -4,13 +4,12 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
-import app.inject.Injector;
+import app.core.GameBase;
 import app.menu2.MainMenu;
 import app.playtime.PlayTimeSelector;
 import app.ui.binding.BindableGroup;
 import ui.common.ScaleHelper;
 import app.ui.context.ContextGroup;
-import app.ui.filter.FilterOptionsPanel;
 import ui.rank.RankPanel;
 import multiplayer.lobby.MultiplayerScreen;
 
@@ -74,7 +73,7 @@ public class FilterPanel extends BindableGroup {
                 getWidth() * .55f + -47.5f,
                 secondRowAvailableHeight * .55f + -35f,
                 1056f);
-        ContextGroup leftFilters = Injector.resolve("filters-mode-panel",
+        ContextGroup leftFilters = GameBase.resolve("filters-mode-panel",
                 ContextGroup.class,
                 colsPanelScaleVector.x,
                 colsPanelScaleVector.y,
@@ -88,8 +87,8 @@ public class FilterPanel extends BindableGroup {
                 getWidth() * .45f + -47.5f,
                 secondRowAvailableHeight * .55f + -35f,
                 864f);
-        FilterOptionsPanel rightPanel =
-                new FilterOptionsPanel(filtersScaleVector.x, filtersScaleVector.y, filters);
+        app.ui.filter.FilterPanel rightPanel =
+                new app.ui.filter.FilterPanel(filtersScaleVector.x, filtersScaleVector.y, filters);
         rightPanel.setOrigin(Align.topRight);
         rightPanel.setPosition(getWidth() - 30f, getHeight() - 50f, Align.topRight);
         rightPanel.setScale(filtersScaleVector.z);
@@ -99,10 +98,10 @@ public class FilterPanel extends BindableGroup {
     @Override
     protected void onContextAttached() {
         // initial config
-        savedFilters = Injector.resolve("game-filters", FilterState.class, game.getSessionManager());
+        savedFilters = GameBase.resolve("game-filters", FilterState.class, styleBinding.getPrefs());
         // Resolved without the session manager, then filled from the saved state. This must happen
         // before buildLayout, because every panel is handed this instance.
-        filters = Injector.resolve("game-filters", FilterState.class);
+        filters = GameBase.resolve("game-filters", FilterState.class);
         filters.set(savedFilters);
         buildLayout();
     }

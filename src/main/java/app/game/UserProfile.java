@@ -14,15 +14,15 @@ public abstract class UserProfile extends JsonMetadata {
 	 * Same "online_game_lose" key that setOnlineGameLose writes.
 	 */
 	public int getOnlineGameLoses() {
-		return readInt("online_game_lose");
+		return getIntOrZero("online_game_lose");
 	}
 	
 	public int getOnlineGameWins() {
-		return readInt("online_game_win");
+		return getIntOrZero("online_game_win");
 	}
 	
 	public int getId() {
-		return readInt("id");
+		return getIntOrZero("id");
 	}
 
 	public abstract int getLevel();
@@ -31,7 +31,7 @@ public abstract class UserProfile extends JsonMetadata {
 	 * @return Admin misin?
 	 **/
 	public boolean isAdmin() {
-		return readFlag("admin");
+		return getBoolean2("admin");
 	}
 	
 	/**
@@ -50,31 +50,31 @@ public abstract class UserProfile extends JsonMetadata {
 	}
 	
 	public boolean isGuest() {
-		return readFlag("guest");
+		return getBoolean2("guest");
 	}
 	
 	public void setAvatar(String avatar) {
-		writeString("avatar", avatar);
+		putString("avatar", avatar);
 	}
 	
 	public void setOnlineGameLose(int onlineGameLose) {
-		writeInt("online_game_lose", onlineGameLose);
+		putInteger("online_game_lose", onlineGameLose);
 	}
 
 	public void setOnlineGameWin(int onlineGameWin) {
-		writeInt("online_game_win", onlineGameWin);
+		putInteger("online_game_win", onlineGameWin);
 	}
 	
 	public void setGuest(boolean guest) {
-		writeBoolean("guest", guest);
+		putBoolean("guest", guest);
 	}
 	
 	public void setId(int id) {
-		writeInt("id", id);
+		putInteger("id", id);
 	}
 
 	public void setUsername(String username) {
-		writeString("username", username);
+		putString("username", username);
 	}
 	
 	public String getUsername() {
@@ -90,30 +90,30 @@ public abstract class UserProfile extends JsonMetadata {
 	 **/
 	public long getPunishmentSecondsLeft() {
 		// Missing key reads as 0, which means not punished.
-		return readLong("punishment_seconds_left", 0L);
+		return getLongOrDefault("punishment_seconds_left", 0L);
 	}
 	
 	/**
 	 * Round wins and losses are written under their own keys; this class has no getter for them.
 	 */
 	public void setOnlineRoundLose(int onlineRoundLose) {
-		writeInt("online_round_lose", onlineRoundLose);
+		putInteger("online_round_lose", onlineRoundLose);
 	}
 
 	public void setOnlineRoundWin(int onlineRoundWin) {
-		writeInt("online_round_win", onlineRoundWin);
+		putInteger("online_round_win", onlineRoundWin);
 	}
 	
 	public void setRp(int rp) {
-		writeInt("rp", rp);
+		putInteger("rp", rp);
 	}
 	
 	public void setTier(String tier) {
-		writeString("tier", tier);
+		putString("tier", tier);
 	}
 	
 	public void setXp(int xp) {
-		writeInt("xp", xp);
+		putInteger("xp", xp);
 	}
 	
 	public String getAvatar() {
@@ -124,7 +124,7 @@ public abstract class UserProfile extends JsonMetadata {
 	 * @return Rating Points
 	 */
 	public int getRp() {
-		return readInt("rp");
+		return getIntOrZero("rp");
 	}
 
 	/**
@@ -146,6 +146,6 @@ public abstract class UserProfile extends JsonMetadata {
 	 * @return Experience points
 	 */
 	public int getXp() {
-		return readInt("xp");
+		return getIntOrZero("xp");
 	}
 }

@@ -21,6 +21,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
+import app.GameApp;
 
 /** Home menu body: profile button, championship and weekly winner panels, game buttons, streak bar and promo carousel. */
 public class HomeContentPanel extends BindableGroup {
@@ -58,7 +59,7 @@ public class HomeContentPanel extends BindableGroup {
         addActor(profilePanel);
         profilePanel.setPosition(leftTable.getX(Align.center), 20, Align.bottom);
 
-        ChampionshipWinner championshipReward = GameApp.getInstance().getChampionships().getWinner();
+        ChampionshipWinner championshipReward = GameApp.getSessionManager().getProgressTracker().getChampionshipWinner();
         EntryChampionship championship = championshipReward != null ? championshipReward.getEntryChampionship() : null;
         // The championship is passed on only while its end time is later than TimeUtils.a();
         // otherwise the panel gets null.

@@ -5,6 +5,7 @@ import app.navigation.NavLayout;
 import app.ui.binding.BindableGroup;
 
 import com.badlogic.gdx.Gdx;
+import app.GameApp;
 
 public class HomeScreen extends MenuPage {
     public HomeScreen() {
@@ -24,6 +25,6 @@ public class HomeScreen extends MenuPage {
         BindableGroup nav = NavLayout.create(this);
         BindableGroup contentPanel = new HomeContentPanel(nav.getWidth(), nav.getHeight());
         nav.addActor(contentPanel);
-        GameApp.getInstance().getChampionships().refresh();
+        GameApp.getSessionManager().getProgressTracker().sendPendingSync();
     }
 }

@@ -84,8 +84,8 @@ public class HttpClient {
         String url = baseUrl != null ? baseUrl + prefix + requestUrl : requestUrl;
 
         Net.HttpRequest httpRequest = new Net.HttpRequest();
-        httpRequest.u(url);
-        httpRequest.s(method);
+        httpRequest.setUrl(url);
+        httpRequest.setMethod(method);
         try {
             applyInterceptors(httpRequest, options);
         } catch (Exception e) {
@@ -94,12 +94,12 @@ public class HttpClient {
         }
 
         if (logEnabled) {
-            final String query = httpRequest.g();
+            final String query = httpRequest.getContent();
             final boolean isQueryEmpty = query == null || query.isEmpty();
             final boolean isGetRequest = method.equals(Net.HttpMethods.GET);
             // For GET the query is shown after "?" as part of the URL. For other methods it is
             // logged as a separate trailing field.
-            final String fullUrl = httpRequest.p()+(isGetRequest && !isQueryEmpty ? "?"+query : "");
+            final String fullUrl = httpRequest.getUrl()+(isGetRequest && !isQueryEmpty ? "?"+query : "");
             if(!isGetRequest && !isQueryEmpty){
                 Log2.infof("[%s] %s %s", method, fullUrl, query);
             }else{

@@ -38,8 +38,8 @@ public class RankCautionPanel extends RewardPanel {
     }
 
     private void layoutCautionNotice() {
-        Image icon = new Image(assets.getRegion("logo/caution", "texture/game/game"));
-        Label label = new Label(Localization.getText("rank-coins-caution"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
+        Image icon = new Image(context.loadSpriteDrawable("logo/caution", "texture/game/game"));
+        Label label = new Label(Localization.getText("rank-coins-caution"), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), Color.GRAY));
         // For "arb" the layout is mirrored. The icon is anchored by its right edge 40 from the
         // panel's right side, and the label's right edge sits at the icon's x. The icon is scaled
         // 0.6 and the label is 240 wide, against 0.7 and 260 otherwise.

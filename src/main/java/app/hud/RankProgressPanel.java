@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.rewards2.NoRankCaution;
 import app.rewards2.PointsBadge;
-import badge.ChampionshipBadge;
 import game.session.GameSession;
 import rewards.CoinRewardGroup;
 import ui.button.DividerLine;
@@ -40,7 +39,7 @@ public class RankProgressPanel extends RewardPanel {
         boolean hasNoRank = session.getConfig().getRank() == 0;
         Actor pointsBadge;
         if (session.isChampionship()) {
-            pointsBadge = new ChampionshipBadge(getWidth() / 2.0f, getHeight(), level);
+            pointsBadge = new badge.PointsBadge(getWidth() / 2.0f, getHeight(), level);
         } else if (hasNoRank) {
             pointsBadge = new NoRankCaution(getWidth() / 2.0f, getHeight());
         } else {

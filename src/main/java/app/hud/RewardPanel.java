@@ -66,7 +66,7 @@ public abstract class RewardPanel extends BindableGroup {
    }
 
    protected ProfileSessionManager getGameSession() {
-      return ((GameBase)this.viewModel.getGame()).getPrefs();
+      return ((GameBase)this.viewModel.getApp()).getPrefs();
    }
 
    /**
@@ -74,7 +74,7 @@ public abstract class RewardPanel extends BindableGroup {
     * available, and the store has an ad ready. Otherwise it returns 0.
     */
    public int getRewardCoins() {
-      GameBase game = (GameBase)this.viewModel.getGame();
+      GameBase game = (GameBase)this.viewModel.getApp();
       ProfileSessionManager session = game.getPrefs();
       boolean estimation = session.getProfile().isEstimation();
       if(estimation) {
@@ -90,7 +90,7 @@ public abstract class RewardPanel extends BindableGroup {
     * on the render thread once the provider reports onShow.
     */
    public void showRewardedAdThen(final Runnable onDone) {
-      GameBase game = (GameBase)this.viewModel.getGame();
+      GameBase game = (GameBase)this.viewModel.getApp();
       ProfileSessionManager session = game.getPrefs();
       TimedReward reward = session.getRewardedAd();
       RewardedProvider provider = game.getStore();

@@ -25,6 +25,7 @@ import social.FriendNameComparator;
 import theme.ColorPalette;
 import ui.button.BaseWidget;
 import ui.button.DividerLine;
+import assets.Assets;
 
 public class FriendListPopup extends BaseWidget implements Refreshable
 {
@@ -48,7 +49,7 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 		if(friends.isEmpty())
 			return;
 
-		SocialState state = audioPlayer.getApp().getProfileSession().getCachedPayload();
+		SocialState state = audioPlayer.getHost().getPrefs().getCachedPayload();
 
 		// The sorts run from the least to the most significant key on a stable sort. The last
 		// comparator sets the order, and earlier ones only break ties: name within rank, rank
@@ -88,13 +89,13 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 			{
 				// Taps are routed to this popup's view model and player. FriendRow's own hooks do
 				// nothing.
-				FriendListPopup.this.viewModel.showPopup(GameBase.resolve("profile-popup-in-game", PopupView.class, id, true));
+				FriendListPopup.this.viewModel.addStageActor(GameBase.resolve("profile-popup-in-game", PopupView.class, id, true));
 			}
 
 			@Override
 			protected void onInviteTap(int id)
 			{
-				FriendListPopup.this.audioPlayer.sendInvite(id);
+				FriendListPopup.this.audioPlayer.invitePlayer(id);
 			}
 		};
 		rows.put(friend.getId(), friendRow);

@@ -55,14 +55,14 @@ public class FriendRow extends ContextGroup
 		image.setPosition(-4, -4);
 		addActor(image);
 
-		FitLabel name = new FitLabel(friend.getUsername(), LabelStyles.createLabelStyle(Assets, friend.getTier()));
+		FitLabel name = new FitLabel(friend.getUsername(), LabelStyles.createLabelStyle(context, friend.getTier()));
 		name.setSize(230, 30);
 		name.setAlignment(Align.left);
 		name.setPosition(image.getX(Align.right)+3, image.getY(Align.right)+15, Align.left);
 		name.setFontScale(0.3f);
 		addActor(name);
 
-		statusLabel = new FitLabel("", new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+		statusLabel = new FitLabel("", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		statusLabel.setSize(75, 20);
 		statusLabel.setFontScale(0.462f);
 		// For Arabic, the status label sits 3 px higher.
@@ -80,11 +80,11 @@ public class FriendRow extends ContextGroup
 		invitedGroup.setVisible(false);
 		addActor(invitedGroup);
 
-		Image check = new Image(Assets.loadSpriteDrawable("logo/correct", "texture/game/game"));
+		Image check = new Image(context.loadSpriteDrawable("logo/correct", "texture/game/game"));
 		check.setTouchable(Touchable.disabled);
 		invitedGroup.add(check).padRight(7).size(30, 30);
 
-		Label inviteText = new Label(Localization.getText("invited"), new Label.LabelStyle(Assets.loadFont("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
+		Label inviteText = new Label(Localization.getText("invited"), new Label.LabelStyle(context.loadFont("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
 		inviteText.setAlignment(Align.center);
 		inviteText.setFontScale(0.3f);
 		inviteText.setOrigin(Align.left);
@@ -138,11 +138,11 @@ public class FriendRow extends ContextGroup
 		unqualifiedGroup.setVisible(false);
 		addActor(unqualifiedGroup);
 
-		Image cross = new Image(Assets.loadSpriteDrawable("logo/unqualified", "texture/game/game"));
+		Image cross = new Image(context.loadSpriteDrawable("logo/unqualified", "texture/game/game"));
 		cross.setTouchable(Touchable.disabled);
 		unqualifiedGroup.add(cross).padRight(7).size(28, 28);
 
-		Label unqualifiedText = new Label(Localization.getText("unqualified"), new Label.LabelStyle(Assets.loadFont("font/game/exo-bold-outline"), ColorPalette.lightGray));
+		Label unqualifiedText = new Label(Localization.getText("unqualified"), new Label.LabelStyle(context.loadFont("font/game/exo-bold-outline"), ColorPalette.lightGray));
 		unqualifiedText.setAlignment(Align.center);
 		unqualifiedText.setFontScale(0.28f);
 		unqualifiedText.setOrigin(Align.left);

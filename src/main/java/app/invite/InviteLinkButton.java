@@ -15,6 +15,7 @@ import logging.Log2;
 import app.callback.ResultCallback;
 import theme.ColorPalette;
 import ui.button.BaseWidget;
+import assets.Assets;
 
 public class InviteLinkButton extends BaseWidget
 {
@@ -74,15 +75,15 @@ public class InviteLinkButton extends BaseWidget
 				// ignored.
 				showSentState();
 				InviteLinkButton.this.audioPlayer.startLinkRequest();
-				InviteLinkButton.this.audioPlayer.getApp().getProfileSession().createDefaultInvite(new ResultCallback<Announcement>()
+				InviteLinkButton.this.audioPlayer.getHost().getPrefs().createDefaultInvite(new ResultCallback<Announcement>()
 				{
 					@Override
 					public void onSuccess(Announcement announcement)
 					{
 						try
 						{
-							InviteLinkButton.this.audioPlayer.getApp().getAnalytics().shareInvite(announcement.getMessage(), announcement.getLink());
-							InviteLinkButton.this.audioPlayer.getApp().getAnalytics().logEvent("send_game_invite_link", null);
+							InviteLinkButton.this.audioPlayer.getHost().getAnalytics().shareInvite(announcement.getMessage(), announcement.getLink());
+							InviteLinkButton.this.audioPlayer.getHost().getAnalytics().logEvent("send_game_invite_link", null);
 						}
 						catch (Throwable throwable)
 						{

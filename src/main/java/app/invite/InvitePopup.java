@@ -40,7 +40,7 @@ public class InvitePopup extends BaseWidget
 		list.setPosition(getWidth()/2, getHeight()/2, Align.center);
 		addActor(list);
 
-		host = audioPlayer.getSessionUpdater();
+		host = audioPlayer.getChat();
 		if(host != null)
 		{
 			// The updater is flagged urgent only while there are friends to show, and it refreshes
@@ -85,7 +85,7 @@ public class InvitePopup extends BaseWidget
 		if(dismissed)
 			return;
 
-		ProfileSessionManager session = audioPlayer.getApp().getProfileSession();
+		ProfileSessionManager session = audioPlayer.getHost().getPrefs();
 		// When the profile is ready, an empty list is shown without asking for friends.
 		if(session.getProfile().isReady())
 		{

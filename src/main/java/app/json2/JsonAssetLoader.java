@@ -64,8 +64,8 @@ public class JsonAssetLoader
 
 			JsonValue value;
 			// A registered stream for this name takes precedence over the resolved file.
-			if(AssetStreams.contains(fileName)){
-				value = reader.parse(AssetStreams.open(fileName));
+			if(AssetStreams.isRemote(fileName)){
+				value = reader.parse(AssetStreams.openStream(fileName));
 			}
 			else{
 				value = reader.parse(file);

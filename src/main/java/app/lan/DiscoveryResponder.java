@@ -2,8 +2,8 @@ package app.lan;
 
 import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryonet.Serialization;
-import com.esotericsoftware.kryonet.ServerDiscoveryHandler;
-import com.melbeno.pockettarneeb.packet.DiscoveryResponsePacket;
+import com.esotericsoftware.kryonet.DatagramDiscoveryHandler;
+import com.melbeno.pockettarneeb.packets.DiscoveryResponsePacket;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -16,7 +16,7 @@ import net.GameServer;
  * Answers LAN discovery requests with a fixed response packet. bind uses 54788 for both TCP and
  * UDP, matching the port LanDiscovery searches.
  */
-public class DiscoveryResponder extends GameServer implements ServerDiscoveryHandler {
+public class DiscoveryResponder extends GameServer implements DatagramDiscoveryHandler {
     private DiscoveryResponsePacket response;
 
     public void startResponding(final DiscoveryResponsePacket response) throws IOException {

@@ -3,8 +3,8 @@ package app.lan;
 import com.esotericsoftware.kryonet.FrameworkMessage;
 import com.melbeno.pocket.game.InvalidPlayerJoinException;
 import com.melbeno.pocket.network.kryo.InvalidIdentityException;
-import com.melbeno.pockettarneeb.packet.KickReasonPacket;
-import com.melbeno.pockettarneeb.packet.PlayerIdentityPacket;
+import com.melbeno.pockettarneeb.packets.KickReasonPacket;
+import com.melbeno.pockettarneeb.packets.PlayerIdentityPacket;
 
 import app.billing.PurchaseRouter;
 import app.game.UserProfile;
@@ -24,8 +24,8 @@ public class LanConnectionListener extends PurchaseRouter {
 
     public LanConnectionListener(final GameRoom game) {
         this.game = game;
-        this.connections.clear();
-        this.messages.clear();
+        this.handlers.clear();
+        this.handlersByType.clear();
     }
 
     private void disconnect(final Tracker connection) {
@@ -63,7 +63,7 @@ public class LanConnectionListener extends PurchaseRouter {
     }
 
     @Override
-    public void onDisconnected(final Tracker connection) {
+    public void onError(final Tracker connection) {
         IdentifiedConnection identifiedConn = (IdentifiedConnection)connection;
         if (!identifiedConn.isAuthenticated()) {
             return;
@@ -76,7 +76,7 @@ public class LanConnectionListener extends PurchaseRouter {
     }
 
     @Override
-    public void onReceived(final Tracker connection, final Object object) {
+    public void onData(final Tracker connection, final Object object) {
         if (object instanceof FrameworkMessage) {
             return;
         }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.StreamUtils;
 import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.io.Input;
-import com.melbeno.pockettarneeb.packet.DiscoveryResponsePacket;
+import com.melbeno.pockettarneeb.packets.DiscoveryResponsePacket;
 
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -14,7 +14,6 @@ import app.network.client.GameClient;
 import net.veltavo.DiscoveryHandler;
 import net.veltavo.DiscoveryHandler.Callback;
 import net.veltavo.ServerInfo;
-import net.endpoint.ServerEndpoint;
 
 /**
  * Finds LAN hosts on the client side. Found hosts and the end of the search are reported on the
@@ -56,7 +55,7 @@ public class LanDiscovery implements DiscoveryHandler {
                 return;
             }
             // Port 54787 is the TCP port that LanServer binds.
-            ServerEndpoint host = new ServerEndpoint(null, address.getHostAddress(), 54787);
+            app.room.ServerInfo host = new app.room.ServerInfo(null, address.getHostAddress(), 54787);
             final ServerInfo info = new ServerInfo(response.version, response.name, response.gameMode, response.timeLimit, response.newGame, host);
             Gdx.app.postRunnable(new Runnable() {
                 @Override

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Timer;
-import com.melbeno.pockettarneeb.packet.DiscoveryResponsePacket;
+import com.melbeno.pockettarneeb.packets.DiscoveryResponsePacket;
 
 import app.core.GameBase;
 import app.events.Event;
@@ -15,7 +15,7 @@ import game3.RoundState;
 import loading.LoadingScreen;
 import logging.Log2;
 import net.ixleza.BatchingRequestQueue;
-import net.endpoint.ServerEndpoint;
+import app.room.ServerInfo;
 import online.MultiplayerGame;
 
 /**
@@ -30,7 +30,7 @@ public class LanGame extends MultiplayerGame {
     private final boolean resume;
     private BatchingRequestQueue packetBuffer;
 
-    public LanGame(final GameBase game, final ServerEndpoint info, final PlayerStatus status, final String lang, final String name, final boolean resume) {
+    public LanGame(final GameBase game, final ServerInfo info, final PlayerStatus status, final String lang, final String name, final boolean resume) {
         super(game, info, status, lang, name, false, null, false);
         this.resume = resume;
     }
@@ -55,7 +55,7 @@ public class LanGame extends MultiplayerGame {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            LanGame.this.packetBuffer.tick();
+                            LanGame.this.packetBuffer.update();
                             LanGame.this.scheduleFlushLoop();
                         }
                     });
@@ -94,7 +94,7 @@ public class LanGame extends MultiplayerGame {
             for (final RoundState status2 : session.getSeats()) {
                 if (status2.isModeOne()) {
                     if (status2.getStartLevel() == 0) {
-                        session.setSeatWaiting(status2.getStartLevel(), 60);
+                        session.holdSeat(status2.getStartLevel(), 60);
                     }
                     else {
                         session.seatBot(status2.getStartLevel());
@@ -142,7 +142,7 @@ public class LanGame extends MultiplayerGame {
     public void update() {
         // Needs onStart to have set up both fields. Queued packets are handled before the room
         // updates.
-        this.packetBuffer.tick();
+        this.packetBuffer.update();
         this.gameSession.update();
         super.update();
     }
@@ -179,15 +179,15 @@ public class LanGame extends MultiplayerGame {
         	// Must run before the discovery response is built, because newGame reads the freshGame
         	// value it sets.
         	gameSession = this.restoreSavedGame();
-            this.gameSession.addListener("game_over", this.createGameOverListener());
+            this.gameSession.registerListener("game_over", this.createGameOverListener());
             this.lanServer = new LanServer();
             this.lanServer.startHosting();
             this.discoveryResponder = new DiscoveryResponder();
             DiscoveryResponsePacket response = new DiscoveryResponsePacket();
             response.version = 600;
             response.name = this.game.getPrefs().getProfile().getName();
-            response.gameMode = this.app.getGameMode();
-            response.timeLimit = this.app.getTimeLimit();
+            response.gameMode = (byte) this.app.getGameMode();
+            response.timeLimit = (byte) this.app.getTimeLimit();
             response.newGame = this.freshGame;
             this.discoveryResponder.startResponding(response);
             LanConnectionListener listener = new LanConnectionListener(this.gameSession);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.JsonValue;
 import com.raldebex.gdx.rtllang.arabic.ArbTextResolver;
 import logging.Log2;
+import app.menu2.MainMenu;
 
 /**
  * Handles the lifecycle of the translated strings and persists the active
@@ -120,7 +121,7 @@ public class LanguageManager {
         EventBus bus = game.getEventBus();
 
         Event evt = new Event(game);
-        evt.put("language", lang);
+        evt.putString("language", lang);
         bus.fireWith("app_set_language", evt);
 
         // A failure while resizing is only logged; the saved language and the fired event stay in
@@ -130,7 +131,7 @@ public class LanguageManager {
             // The flag is set whether or not the screen is a LocalizedScreen, and is not reset
             // here.
             MenuPage.resizing = true;
-            if (screen instanceof LocalizedScreen) {
+            if (screen instanceof MainMenu) {
                 // Only a LocalizedScreen gets a resize call, using the current window size.
                 screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             }

@@ -20,7 +20,7 @@ public abstract class LanguageWatcher implements Updatable {
     }
 
     @Override
-    public void onUpdate() {
+    public void update() {
         String lang = Localization.getLanguage();
         // A null language is skipped and the last known code is kept, so the callback never
         // receives null.

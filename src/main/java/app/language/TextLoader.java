@@ -17,7 +17,7 @@ public final class TextLoader {
      */
     public static void loadTexts(AssetProvider provider) {
         // Only direct children of "data/text" are read.
-        Iterator iterator = provider.loadData("data/text").getChildren().iterator();
+        Iterator iterator = provider.loadData("data/text").getValue().iterator();
         while (iterator.hasNext()) {
             JsonValue entry = (JsonValue) iterator.next();
             // The entry name is used as the key unchanged, with no lower-casing and no prefix,

@@ -2,7 +2,7 @@ package app.language;
 
 import app.core.GameBase;
 import app.core2.BaseApplication;
-import modules.Module;
+import app.module.Module;
 
 /**
  * Module that installs the language manager.
@@ -14,7 +14,7 @@ public class TextModule extends Module {
     }
 
     @Override
-    public void onShow(BaseApplication app) {
+    public void start(BaseApplication app) {
         // The application must be a GameBase; any other type makes this cast throw
         // ClassCastException.
         GameBase game = (GameBase) app;
@@ -23,7 +23,7 @@ public class TextModule extends Module {
     }
 
     @Override
-    public void onHide(BaseApplication app) {
+    public void init(BaseApplication app) {
         // Nothing to release at the moment.
     }
 }

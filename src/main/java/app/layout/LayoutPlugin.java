@@ -13,7 +13,7 @@ import app.ui.widget.PrizeDisplayFactory;
 import app.ui.widget.RemoteImageFactory;
 import attribute.registry.TagRegistrar;
 
-import plugin.Module;
+import app.module.Module;
 
 /**
  * Module named "layout" whose only work is registering layout tags.
@@ -25,13 +25,13 @@ public class LayoutPlugin extends Module {
     }
 
     /**
-     * Left empty; all work is in initialize.
+     * Left empty; all work is in start.
      */
     @Override
-    public void prepare(BaseApplication application) {}
+    public void init(BaseApplication application) {}
 
     @Override
-    public void initialize(BaseApplication application) {
+    public void start(BaseApplication application) {
         // Binds each tag name to the parser or factory beside it, so any layout using a tag relies
         // on this exact spelling.
         TagRegistrar.registerTag(application, "text", new LabelParser());

@@ -80,7 +80,7 @@ public class ChampionshipPanel extends SkinnedButton {
         // Header label
         FitLabel header = new FitLabel(
             Localization.getText("championship-winner"),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         header.setSize(getWidth() - 210, 60);
         header.setPosition(115, getHeight() - 50, Align.left);
@@ -90,7 +90,7 @@ public class ChampionshipPanel extends SkinnedButton {
         addActor(header);
 
         // Trophy icon
-        Image trophyIcon = new Image(assets.getDrawable("championship/trophy-mini", "texture/menu/menu"));
+        Image trophyIcon = new Image(context.loadSpriteDrawable("championship/trophy-mini", "texture/menu/menu"));
         trophyIcon.setTouchable(Touchable.disabled);
         trophyIcon.setPosition(80, getHeight() - 53, Align.center);
         trophyIcon.setOrigin(Align.center);
@@ -115,14 +115,14 @@ public class ChampionshipPanel extends SkinnedButton {
         addActor(winnerGroup);
 
         // Vertical line
-        Actor verticalLine = new Image(assets.getDrawable("button/16/line", "texture/menu/menu"));
+        Actor verticalLine = new Image(context.loadSpriteDrawable("button/16/line", "texture/menu/menu"));
         verticalLine.setHeight(winnerGroup.getHeight() - 20);
         verticalLine.setPosition(getWidth() - 210, winnerGroup.getHeight() / 2, Align.center);
         verticalLine.setTouchable(Touchable.disabled);
         winnerGroup.addActor(verticalLine);
 
         // Badge
-        Actor chevron = new Image(assets.getDrawable("badges/61", "texture/misc/misc"));
+        Actor chevron = new Image(context.loadSpriteDrawable("badges/61", "texture/misc/misc"));
         chevron.setPosition(getWidth() - 110, winnerGroup.getHeight() / 2, Align.center);
         chevron.setTouchable(Touchable.disabled);
         chevron.setOrigin(Align.center);
@@ -140,7 +140,7 @@ public class ChampionshipPanel extends SkinnedButton {
         }
 
         // Get winner data
-        ChampionshipWinner winner = app.getPrefs().getProgressTracker().getChampionshipWinner();
+        ChampionshipWinner winner = styleBinding.getPrefs().getProgressTracker().getChampionshipWinner();
 
         // Without winner data a spinner holds the place and the build stops here, so the
         // next-championship row and alert are skipped too. The "home_load" handler rebuilds the
@@ -159,14 +159,14 @@ public class ChampionshipPanel extends SkinnedButton {
         avatar.setTouchable(Touchable.disabled);
         winnerGroup.addActor(avatar);
 
-        boolean textureMode = RemoteConfig.getBoolean("home_avatar_texture_mode", false);
+        boolean textureMode = RemoteConfig.getBoolean3("home_avatar_texture_mode", false);
         avatar.setPremium(textureMode);
         avatar.applyAvatarCode(winner.getAvatar(), winner.getTier());
 
         // Winner name
         FitLabel nameLabel = new FitLabel(
             "#1 " + winner.getName(),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cream)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.cream)
         );
         nameLabel.setTouchable(Touchable.disabled);
         nameLabel.setSize(getWidth() - 500, 50);
@@ -180,7 +180,7 @@ public class ChampionshipPanel extends SkinnedButton {
         // Score label
         Label scoreLabelText = new Label(
             Localization.getText("last-week-scored") + ":",
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.lightGray)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.lightGray)
         );
         scoreLabelText.setTouchable(Touchable.disabled);
         scoreLabelText.setSize(120, 50);
@@ -195,7 +195,7 @@ public class ChampionshipPanel extends SkinnedButton {
         // Score value
         Label scoreValue = new Label(
             NumberUtils.formatNumber(winner.getScore()),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.cream)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.cream)
         );
         scoreValue.setTouchable(Touchable.disabled);
         scoreValue.setSize(getWidth() - 190, 50);
@@ -207,7 +207,7 @@ public class ChampionshipPanel extends SkinnedButton {
         scoreValue.setWidth(scoreValue.getPrefWidth());
 
         // Rank points icon
-        Actor rankIcon = new Image(assets.getDrawable("championship/rank-points", "texture/menu/menu"));
+        Actor rankIcon = new Image(context.loadSpriteDrawable("championship/rank-points", "texture/menu/menu"));
         rankIcon.setTouchable(Touchable.disabled);
         rankIcon.setScale(0.85f);
         // The size is set to the scaled size so right- and centre-aligned placement matches what
@@ -234,13 +234,13 @@ public class ChampionshipPanel extends SkinnedButton {
             addActor(nextChampionshipTable);
 
             // Ticket icon
-            Image ticketIcon = new Image(assets.getDrawable("championship/ticket-mini", "texture/menu/menu"));
+            Image ticketIcon = new Image(context.loadSpriteDrawable("championship/ticket-mini", "texture/menu/menu"));
             nextChampionshipTable.add(ticketIcon).spaceRight(20);
 
             // Join text
             FitLabel joinText = new FitLabel(
                 Localization.getText("championship-join-next"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), 
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), 
                     ColorPalette.goldCoins.cpy().lerp(ColorPalette.whiteLabel, 0.5f))
             );
             joinText.setFontScale(0.4f);
@@ -252,13 +252,13 @@ public class ChampionshipPanel extends SkinnedButton {
             // championship gives a negative value, which shows "ends soon".
             FitLabel countdown = new FitLabel(
                 formatTimeLeft(timeLeft / 1000),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-1-arb"), ColorPalette.redLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.redLabel)
             );
             countdown.setFontScale(0.75f);
             nextChampionshipTable.add(countdown).padBottom(4).spaceRight(20);
 
             // Alert icon
-            Actor alertIcon = new Image(assets.getDrawable("logo/alert", "texture/menu/menu"));
+            Actor alertIcon = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
             alertIcon.setTouchable(Touchable.disabled);
             alertIcon.setOrigin(Align.center);
             alertIcon.setPosition(getWidth() - 27.5f, getHeight() - 27.5f, Align.center);
@@ -272,7 +272,7 @@ public class ChampionshipPanel extends SkinnedButton {
 
         // The handler is registered under a fixed name that dispose removes. Rebuilds happen only
         // while the panel is attached to a parent.
-        app.getPrefs()
+        styleBinding.getPrefs()
             .addHandler("ChampionshipWinnerButton", new EventListener() {
                 @Override
                 public void onEvent(Event event) {
@@ -287,9 +287,9 @@ public class ChampionshipPanel extends SkinnedButton {
     public void dispose() {
         super.dispose();
         // When app is null there is no prefs object to unregister from.
-        if (app == null) return;
+        if (styleBinding == null) return;
 
-        app.getPrefs().removeHandler("ChampionshipWinnerButton");
+        styleBinding.getPrefs().removeHandler("ChampionshipWinnerButton");
     }
 
     /**
@@ -301,11 +301,11 @@ public class ChampionshipPanel extends SkinnedButton {
     protected void onPressed() {
         if (championship != null && 
             championship.getEndsAtMillis() > TimeUtils.millis() && 
-            RemoteConfig.getBoolean("home_championship_button_to_next", false)) {
+            RemoteConfig.getBoolean3("home_championship_button_to_next", false)) {
 
-            ((MainMenu) screen).switchScreen(new ChampionshipScreen(2), true);
+            ((MainMenu) viewModel).switchScreen(new ChampionshipScreen(2), true);
         } else {
-            ((MainMenu) screen).switchScreen(new ChampionshipScreen(0), true);
+            ((MainMenu) viewModel).switchScreen(new ChampionshipScreen(0), true);
         }
     }
 }

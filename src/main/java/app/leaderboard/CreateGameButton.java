@@ -34,7 +34,7 @@ public class CreateGameButton extends SkinnedButton
         // Positive y raises both labels by 10 * scale, or by 12.5 * scale for the "arb" language.
         float offset = ((rtl ? 2.5f : 0) + 10) * scale;
 
-        Image logo = new Image(context.getRegion("logo/create-game", "texture/menu/menu"));
+        Image logo = new Image(context.loadSpriteDrawable("logo/create-game", "texture/menu/menu"));
         logo.setPosition(80 * scale, getHeight() / 2f, Align.center);
         logo.setOrigin(Align.center);
         logo.setScale(0.9f * scale);
@@ -43,7 +43,7 @@ public class CreateGameButton extends SkinnedButton
         addActor(logo);
 
         FitLabel title = new FitLabel(Localization.getText("online"),
-                new Label.LabelStyle(context.getFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
         title.setAlignment(rtl ? Align.right : Align.left);
         title.setTouchable(Touchable.disabled);
         // Labels run from 150 * scale to 40 * scale short of the right edge. The two labels sit 22
@@ -54,7 +54,7 @@ public class CreateGameButton extends SkinnedButton
         addActor(title);
 
         FitLabel description = new FitLabel(Localization.getText("new-game-offline-title"),
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         description.setAlignment(rtl ? Align.right : Align.left);
         description.setTouchable(Touchable.disabled);
         description.setSize(getWidth() - 190 * scale, getHeight() / 2f);
@@ -66,6 +66,6 @@ public class CreateGameButton extends SkinnedButton
     @Override
     protected void onPressed()
     {
-        ((MainMenu) app).openScreen(new MultiplayerCreateScreen());
+        ((MainMenu) viewModel).openScreen(new MultiplayerCreateScreen());
     }
 }

@@ -50,7 +50,7 @@ public class FriendsButton extends SkinnedButton {
         // is reported.
         warningIcon.setVisible(false);
 
-        ProfileSessionManager profileManager = gameApp.getProfileManager();
+        ProfileSessionManager profileManager = styleBinding.getPrefs();
         friendsIndicator.setVisible(!profileManager.isProfileReady());
         onlineCounter.setVisible(profileManager.isProfileReady());
 
@@ -97,7 +97,7 @@ public class FriendsButton extends SkinnedButton {
             alertStartMillis = TimeUtils.millis();
         }
 
-        Image friendsIcon = new Image(context.getRegion("multiplayer/social-panel/friends-tab", "texture/menu/menu"));
+        Image friendsIcon = new Image(context.loadSpriteDrawable("multiplayer/social-panel/friends-tab", "texture/menu/menu"));
         friendsIcon.setPosition(30, getHeight() / 2f + 3, Align.left);
         friendsIcon.setTouchable(Touchable.disabled);
         addActor(friendsIcon);
@@ -109,7 +109,7 @@ public class FriendsButton extends SkinnedButton {
         friendsIndicator.setScale(0.5f);
         addActor(friendsIndicator);
 
-        warningIcon = new Image(context.getRegion("championship/warning", "texture/menu/menu"));
+        warningIcon = new Image(context.loadSpriteDrawable("championship/warning", "texture/menu/menu"));
         warningIcon.setPosition(getWidth() / 2f + 37.5f, getHeight() / 2f + 3, Align.center);
         warningIcon.setTouchable(Touchable.disabled);
         warningIcon.setOrigin(Align.center);
@@ -126,17 +126,17 @@ public class FriendsButton extends SkinnedButton {
         addActor(onlineCounter);
 
         onlineCountLabel = new FitLabel("0",
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         onlineCountLabel.setWidth(55);
         onlineCountLabel.setTouchable(Touchable.disabled);
         onlineCountLabel.setFontScale(1.15f);
         onlineCounter.add(onlineCountLabel).spaceRight(7.5f).padBottom(2);
 
-        Image onlineIcon = new Image(context.getRegion("multiplayer/online-icon", "texture/menu/menu"));
+        Image onlineIcon = new Image(context.loadSpriteDrawable("multiplayer/online-icon", "texture/menu/menu"));
         onlineIcon.setTouchable(Touchable.disabled);
         onlineCounter.add(onlineIcon).size(35);
 
-        alertIcon = new Image(context.getRegion("logo/alert", "texture/menu/menu"));
+        alertIcon = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
         alertIcon.setPosition(getWidth() - 20, getHeight() - 20, Align.center);
         alertIcon.setTouchable(Touchable.disabled);
         alertIcon.setOrigin(Align.center);
@@ -147,7 +147,7 @@ public class FriendsButton extends SkinnedButton {
     @Override
     protected void onPressed()
     {
-        ((MainMenu)app).onSocialClicked();
+        ((MainMenu)viewModel).onSocialClicked();
     }
 
     private void updateAlert(boolean alert)
@@ -164,7 +164,7 @@ public class FriendsButton extends SkinnedButton {
         // the sound is only played for a new alert, and not in the first five seconds
         long alertDuration = TimeUtils.timeSinceMillis(alertStartMillis);
         if (alertStarted && alertDuration >= 5000) {
-            eventBus.play("audio/misc/alert");
+            stateBinding.play2("audio/misc/alert");
         }
     }
 }

@@ -33,7 +33,7 @@ public class MelteLioButton extends SkinnedButton
         // or 6.25.
         float offset = ((rtl ? 2.5f : 0) + 10) * scale;
 
-        Image logo = new Image(context.getRegion("logo/quick-join", "texture/menu/menu"));
+        Image logo = new Image(context.loadSpriteDrawable("logo/quick-join", "texture/menu/menu"));
         logo.setPosition(80 * scale, getHeight() / 2f, Align.center);
         logo.setOrigin(Align.center);
         logo.setScale(0.85f * scale);
@@ -41,7 +41,7 @@ public class MelteLioButton extends SkinnedButton
         addActor(logo);
 
         FitLabel title = new FitLabel(Localization.getText("online"),
-                new Label.LabelStyle(context.getFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
         title.setAlignment(rtl ? Align.right : Align.left);
         title.setTouchable(Touchable.disabled);
         // The label box starts at 150 * scale and stops 40 * scale before the right edge, so long
@@ -52,7 +52,7 @@ public class MelteLioButton extends SkinnedButton
         addActor(title);
 
         FitLabel melteLio = new FitLabel(Localization.getText("quick-join-button"),
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         melteLio.setAlignment(rtl ? Align.right : Align.left);
         melteLio.setTouchable(Touchable.disabled);
         melteLio.setSize(getWidth() - 190 * scale, getHeight() / 2f);
@@ -64,6 +64,6 @@ public class MelteLioButton extends SkinnedButton
     @Override
     protected void onPressed()
     {
-        ((MainMenu) app).openScreen(new MelteLioScreen());
+        ((MainMenu) viewModel).openScreen(new MelteLioScreen());
     }
 }

@@ -34,7 +34,7 @@ public abstract class PlayerSummaryButton extends SkinnedButton
     {
         super.onContextAttached();
 
-        UserProfile profile = gameApp.getProfileManager().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
 
         // The avatar is 65 taller than the tile and its bottom drops by 12% of its own height. At
         // tile height 125 it spans about -5 to 185, overhanging both edges.
@@ -65,11 +65,11 @@ public abstract class PlayerSummaryButton extends SkinnedButton
         pointsAndLevel.add(levelBadge);
 
         FitLabel points = new FitLabel(NumberUtils.formatNumber(profile.getXp()),
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue));
         points.setFontScale(0.5f);
         pointsAndLevel.add(points).padBottom(10);
 
-        ScaledActorGroup star = new ScaledActorGroup(new Image(context.getRegion("xp-coin/xp-coin-small", "texture/menu/menu")), 0.75f);
+        ScaledActorGroup star = new ScaledActorGroup(new Image(context.loadSpriteDrawable("xp-coin/xp-coin-small", "texture/menu/menu")), 0.75f);
         pointsAndLevel.add(star).spaceLeft(10).padBottom(13);
 
         addLine(getWidth() - 210);
@@ -84,7 +84,7 @@ public abstract class PlayerSummaryButton extends SkinnedButton
 
     @Override
     protected void onPressed() {
-        ((MainMenu)app).openScreen(new ProfilePage(0));
+        ((MainMenu)viewModel).openScreen(new ProfilePage(0));
     }
 
     /**

@@ -23,7 +23,7 @@ public class SideListPanel extends SkinnedButton {
         super.onContextAttached();
 
         // Side list icon
-        Actor listIcon = new Image(assets.getDrawable("logo/side-list", "texture/menu/menu"));
+        Actor listIcon = new Image(context.loadSpriteDrawable("logo/side-list", "texture/menu/menu"));
         // The icon is shifted 1 left and 4 up from the centre.
         listIcon.setPosition(getWidth() / 2 - 1, getHeight() / 2 + 4, Align.center);
         listIcon.setTouchable(Touchable.disabled);
@@ -37,6 +37,6 @@ public class SideListPanel extends SkinnedButton {
      */
     @Override
     protected void onPressed() {
-        ((MainMenu) screen).showTutorial();
+        ((MainMenu) viewModel).showTutorial();
     }
 }

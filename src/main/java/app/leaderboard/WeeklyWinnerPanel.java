@@ -53,7 +53,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         // Header label
         FitLabel header = new FitLabel(
             Localization.getText("weekly-rp-leaderboard-winner"),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         header.setSize(getWidth() - 210, 60);
         header.setPosition(115, getHeight() - 50, Align.left);
@@ -63,7 +63,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         addActor(header);
 
         // Rank points icon
-        Actor rpIcon = new Image(assets.getDrawable("logo/rp", "texture/menu/menu"));
+        Actor rpIcon = new Image(context.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
         rpIcon.setTouchable(Touchable.disabled);
         rpIcon.setPosition(80, getHeight() - 55, Align.center);
         rpIcon.setOrigin(Align.center);
@@ -77,7 +77,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         addActor(divider);
 
         // Vertical line
-        Actor verticalLine = new Image(assets.getDrawable("button/15/line", "texture/menu/menu"));
+        Actor verticalLine = new Image(context.loadSpriteDrawable("button/15/line", "texture/menu/menu"));
         // The line is 132 shorter than the panel and centred 35 below the middle; a 300-high panel
         // gives a 168-high line centred at 115.
         verticalLine.setHeight(getHeight() - 132);
@@ -86,7 +86,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         addActor(verticalLine);
 
         // Badge
-        Actor chevron = new Image(assets.getDrawable("badges/6", "texture/misc/misc"));
+        Actor chevron = new Image(context.loadSpriteDrawable("badges/6", "texture/misc/misc"));
         chevron.setPosition(getWidth() - 110, getHeight() / 2 - 35, Align.center);
         chevron.setTouchable(Touchable.disabled);
         chevron.setOrigin(Align.center);
@@ -94,8 +94,8 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         addActor(chevron);
 
         // Alert icon
-        ProfileSessionManager prefs = app.getPrefs();
-        alertImage = new Image(assets.getDrawable("logo/alert", "texture/menu/menu"));
+        ProfileSessionManager prefs = styleBinding.getPrefs();
+        alertImage = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
         alertImage.setTouchable(Touchable.disabled);
         alertImage.setOrigin(Align.center);
         alertImage.setPosition(getWidth() - 27.5f, getHeight() - 27.5f, Align.center);
@@ -123,14 +123,14 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         avatar.setTouchable(Touchable.disabled);
         addActor(avatar);
 
-        boolean textureMode = RemoteConfig.getBoolean("home_avatar_texture_mode", false);
+        boolean textureMode = RemoteConfig.getBoolean3("home_avatar_texture_mode", false);
         avatar.setPremium(textureMode);
         avatar.applyAvatarCode(winner.getAvatar(), winner.getTier());
 
         // Winner name
         FitLabel nameLabel = new FitLabel(
             "#1 " + winner.getName(),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cream)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.cream)
         );
         nameLabel.setTouchable(Touchable.disabled);
         nameLabel.setSize(getWidth() - 500, 50);
@@ -142,7 +142,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         // Score label
         Label scoreLabelText = new Label(
             Localization.getText("last-week-scored") + ":",
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.lightGray)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.lightGray)
         );
         scoreLabelText.setTouchable(Touchable.disabled);
         scoreLabelText.setSize(120, 50);
@@ -155,7 +155,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         // Score value
         Label scoreValue = new Label(
             NumberUtils.formatNumber(winner.getScore()),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
         );
         scoreValue.setTouchable(Touchable.disabled);
         scoreValue.setSize(getWidth() - 190, 50);
@@ -166,7 +166,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
         scoreValue.setWidth(scoreValue.getPrefWidth());
 
         // Rank points icon
-        Actor rankIcon = new Image(assets.getDrawable("logo/rp", "texture/menu/menu"));
+        Actor rankIcon = new Image(context.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
         rankIcon.setTouchable(Touchable.disabled);
         rankIcon.setScale(0.575f);
         // The size is set to the scaled size so right- and centre-aligned placement matches the
@@ -201,7 +201,7 @@ public class WeeklyWinnerPanel extends SkinnedButton {
 
         // The handler name must match the one dispose removes. Rebuilds happen only while the
         // panel has a parent.
-        app.getPrefs()
+        styleBinding.getPrefs()
             .addHandler("LeaderboardWeeklyWinnerButton", new EventListener() {
                 @Override
                 public void onEvent(Event event) {
@@ -216,14 +216,14 @@ public class WeeklyWinnerPanel extends SkinnedButton {
     public void dispose() {
         super.dispose();
         // When app is null there is no prefs object to unregister from.
-        if (app == null) return;
+        if (styleBinding == null) return;
 
-        app.getPrefs().removeHandler("LeaderboardWeeklyWinnerButton");
+        styleBinding.getPrefs().removeHandler("LeaderboardWeeklyWinnerButton");
     }
 
     @Override
     protected void onPressed() {
-        ((MainMenu) screen).showPopup(new LeaderboardCategoryMenu() {
+        ((MainMenu) viewModel).showPopup(new LeaderboardCategoryMenu() {
             @Override
             protected void onReturned() {
                 // Returning from the category menu hides the alert. A later rebuild sets it again

@@ -26,7 +26,7 @@ public class ArrowToggleButton extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        final Image arrow = new Image(assets.getRegion("leaderboard/arrow", "texture/menu/menu"));
+        final Image arrow = new Image(context.loadSpriteDrawable("leaderboard/arrow", "texture/menu/menu"));
         arrow.setOrigin(Align.center);
         if (flipped) {
             arrow.setRotation(180);

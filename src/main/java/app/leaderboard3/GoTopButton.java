@@ -24,10 +24,10 @@ public class GoTopButton extends ContextGroup {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        Actor image = new Image(assets.getRegion("leaderboard/top-button", "texture/menu/menu"));
+        Actor image = new Image(context.loadSpriteDrawable("leaderboard/top-button", "texture/menu/menu"));
         addActor(image);
 
-        LabelStyle labelStyle = new LabelStyle(assets.getFont("font/menu/exo-bold-outline"),
+        LabelStyle labelStyle = new LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel);
 
         FitLabel text = new FitLabel(Localization.getText("go-top"), labelStyle);

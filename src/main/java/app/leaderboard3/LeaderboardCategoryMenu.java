@@ -52,7 +52,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
             protected void onPressed() {
                 // Each banner closes this menu before showing its leaderboard popup.
                 LeaderboardCategoryMenu.this.setOpen(false);
-                ((MainMenu) app).showPopupAnimated(new LeaderboardScreen("xp"), false);
+                ((MainMenu) viewModel).showPopupAnimated(new LeaderboardScreen("xp"), false);
             }
         };
         list.add(xp);
@@ -61,7 +61,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
             @Override
             protected void onPressed() {
                 LeaderboardCategoryMenu.this.setOpen(false);
-                ((MainMenu) app).showPopupAnimated(new LeaderboardScreen("rp"), false);
+                ((MainMenu) viewModel).showPopupAnimated(new LeaderboardScreen("rp"), false);
             }
         };
         list.add(rp);
@@ -75,7 +75,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
             @Override
             protected void onPressed() {
                 LeaderboardCategoryMenu.this.setOpen(false);
-                ((MainMenu) app).showPopupAnimated(new LeaderboardScreen(bountyName), false);
+                ((MainMenu) viewModel).showPopupAnimated(new LeaderboardScreen(bountyName), false);
             }
         };
         list.add(wins);
@@ -84,7 +84,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
             @Override
             protected void onPressed() {
                 LeaderboardCategoryMenu.this.setOpen(false);
-                ((MainMenu) app).showPopupAnimated(new WeeklyLeaderboardScreen(), false);
+                ((MainMenu) viewModel).showPopupAnimated(new WeeklyLeaderboardScreen(), false);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
 
         // Title label
 
-        Label titleLabel = new Label(Localization.getText("leaderboard-title"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        Label titleLabel = new Label(Localization.getText("leaderboard-title"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         titleLabel.setAlignment(Align.center);
         titleLabel.setFontScale(0.55f);
         titleLabel.setSize(250, 50);

@@ -41,19 +41,19 @@ public class LeaderboardEntryRow extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        LabelStyle labelStyle = new LabelStyle(assets.getFont("font/menu/exo-medium-outline"),
+        LabelStyle labelStyle = new LabelStyle(context.loadFont("font/menu/exo-medium-outline"),
                 ColorPalette.whiteLabel);
 
         FitLabel rank = new FitLabel("#" + NumberUtils.formatNumber(entry.getRank()), labelStyle);
         FitLabel score = new FitLabel(NumberUtils.formatNumber(entry.getScore()),
-                new LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
-        Actor image = new Image(assets.getRegion("logo/" + logoKey, "texture/menu/menu"));
+                new LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        Actor image = new Image(context.loadSpriteDrawable("logo/" + logoKey, "texture/menu/menu"));
         FitLabel scoreLabel;
         if (isCurrentUser) {
             rank.setFontScale(0.9f);
             addActor(rank);
 
-            scoreLabel  = new FitLabel(entry.getName(), new LabelStyle(assets.getFont("font/menu/exo-bold-outline"),
+            scoreLabel  = new FitLabel(entry.getName(), new LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                     ColorPalette.whiteLabel));
             scoreLabel.setPosition(260, 0);
 
@@ -63,7 +63,7 @@ public class LeaderboardEntryRow extends BindableGroup {
             image.setSize(50, 50);
         } else {
             addActor(new TiledBackground(getWidth(), 68, 2));
-            scoreLabel  = new FitLabel(entry.getName(), new LabelStyle(assets.getFont("font/menu/exo-medium-outline"),
+            scoreLabel  = new FitLabel(entry.getName(), new LabelStyle(context.loadFont("font/menu/exo-medium-outline"),
                     ColorPalette.whiteLabel));
             scoreLabel.setColor(Color.LIGHT_GRAY);
             scoreLabel.setFontScale(0.8f);
@@ -93,7 +93,7 @@ public class LeaderboardEntryRow extends BindableGroup {
         scoreLabel.setAlignment(Align.left);
         addActor(scoreLabel);
 
-        Actor more = new Image(assets.getRegion("profile/more", "texture/menu/menu"));
+        Actor more = new Image(context.loadSpriteDrawable("profile/more", "texture/menu/menu"));
         more.setOrigin(Align.center);
         more.setPosition(207.5f, getHeight()/2 - 7, Align.center);
         more.setScale(0.55f);
@@ -122,7 +122,7 @@ public class LeaderboardEntryRow extends BindableGroup {
     }
 
     public void flashHighlight() {
-        Actor flasher = new Image(assets.getTexture("texture/pixel"));
+        Actor flasher = new Image(context.loadTexture("texture/pixel"));
         Color startColor = Color.CLEAR;
         flasher.setColor(startColor);
         float padding = 15;

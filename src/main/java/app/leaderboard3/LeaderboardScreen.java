@@ -82,7 +82,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
             protected void onSelected() {
                 // Closing also cancels any pending request through setOpen.
                 LeaderboardScreen.this.setOpen(false);
-                ((MainMenu)app).showPopupAnimated(new LeaderboardCategoryMenu(), false);
+                ((MainMenu)viewModel).showPopupAnimated(new LeaderboardCategoryMenu(), false);
             }
         };
 
@@ -98,10 +98,10 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
         addActor(titleGroup);
 
         int topLogoMargin = 10, bottonLogoMargin = 15;
-        Image logo = new Image(assets.getTexture("logo/"+boardType, "texture/menu/menu"));
+        Image logo = new Image(context.loadSpriteDrawable("logo/"+boardType, "texture/menu/menu"));
         titleGroup.add(logo).padTop(topLogoMargin).padBottom(bottonLogoMargin).size(57, 60);
 
-        Label titleLabel = new Label(Localization.getText("leaderboard"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        Label titleLabel = new Label(Localization.getText("leaderboard"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         titleLabel.setAlignment(Align.center);
         titleLabel.setFontScale(0.55f);
         titleLabel.setSize(250, 50);
@@ -122,7 +122,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
 
     private void addFriendsTab() {
         // Guests get no tab, so friendsOnly stays false for them.
-        if (game.getSession().getProfile().isGuest()) return;
+        if (styleBinding.getPrefs().getProfile().isGuest()) return;
 
         LeaderboardTabs tabs = new LeaderboardTabs(friendsOnly) {
             @Override
@@ -210,11 +210,11 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
     protected void showNoScores() {
         listArea.clear();
 
-        Image warning = new Image(assets.getTexture("logo/caution", "texture/menu/menu"));
+        Image warning = new Image(context.loadSpriteDrawable("logo/caution", "texture/menu/menu"));
         warning.setPosition(listArea.getWidth()/2, listArea.getHeight() / 2+10, Align.bottom);
         listArea.addActor(warning);
 
-        FitLabel messageLabel = new FitLabel(Localization.getText("no-scores"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel messageLabel = new FitLabel(Localization.getText("no-scores"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         messageLabel.setAlignment(Align.center);
         messageLabel.setPosition(listArea.getWidth()/2, warning.getY(Align.bottom) - 25, Align.top);
         listArea.addActor(messageLabel);
@@ -223,11 +223,11 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
     protected void showLoadFailed() {
         listArea.clear();
 
-        Image warning = new Image(assets.getTexture("logo/wrong-popup-icon", "texture/menu/menu"));
+        Image warning = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         warning.setPosition(listArea.getWidth()/2, listArea.getHeight() / 2+20, Align.bottom);
         listArea.addActor(warning);
 
-        FitLabel messageLabel = new FitLabel(Localization.getText("failed-to-load"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel messageLabel = new FitLabel(Localization.getText("failed-to-load"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         messageLabel.setAlignment(Align.center);
         messageLabel.setPosition(listArea.getWidth()/2, warning.getY(Align.bottom) - 25, Align.top);
         listArea.addActor(messageLabel);
@@ -245,11 +245,11 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
     protected void showFriendsEmpty() {
         listArea.clear();
 
-        Image warning = new Image(assets.getTexture("logo/forever-alone", "texture/menu/menu"));
+        Image warning = new Image(context.loadSpriteDrawable("logo/forever-alone", "texture/menu/menu"));
         warning.setPosition(listArea.getWidth()/2, listArea.getHeight() / 2+10, Align.bottom);
         listArea.addActor(warning);
 
-        FitLabel messageLabel = new FitLabel(Localization.getText("friend-list-empty"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel messageLabel = new FitLabel(Localization.getText("friend-list-empty"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         messageLabel.setAlignment(Align.center);
         messageLabel.setPosition(listArea.getWidth()/2, warning.getY(Align.bottom) - 25, Align.top);
         listArea.addActor(messageLabel);
@@ -281,7 +281,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
         ObjectMap<Integer, ContextGroup> playerRows = new ObjectMap<Integer, ContextGroup>();
 
         boolean highlight = filterRank > 0;
-        int ownId = game.getSession().getProfile().getUserId();
+        int ownId = styleBinding.getPrefs().getProfile().getId();
         // Friends boards always use the podium. Global boards use it only when rank 1 is in this
         // page.
         boolean hasPodium = friendsOnly || board.getScoresByRank().containsKey(1);
@@ -431,7 +431,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
         // Clear our contents to allow animations on navigate
         if (showSpinner) listArea.clear();
         if (showSpinner) spinner.setVisible(true);
-        ProfileSessionManager session = game.getSession();
+        ProfileSessionManager session = styleBinding.getPrefs();
         ResultCallback<Leaderboard> callback = new ResultCallback<Leaderboard>() {
             @Override
             public void onSuccess(Leaderboard board) {
@@ -443,7 +443,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
                 // Analytics
                 BasePreferences params = new BasePreferences();
                 params.putString("type", boardType);
-                game.getAnalytics().logEvent("leaderboard_view", params);
+                styleBinding.getAnalytics().logEvent("leaderboard_view", params);
             }
 
             @Override
@@ -474,7 +474,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
         } else {
             pageOffset = 0;
             // The own entry has its own request
-            if (filterRank == session.getProfile().getUserId()) {
+            if (filterRank == session.getProfile().getId()) {
                 pendingRequest = session.requestMyLeaderboard(type, callback);
             } else {
                 pendingRequest = session.requestLeaderboardEntry(type, filterRank, callback);

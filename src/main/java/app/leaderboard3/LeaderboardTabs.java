@@ -43,7 +43,7 @@ public class LeaderboardTabs extends BindableGroup {
         globalTab.addListener(new ScalePressListener(globalTab) {
             @Override
             protected void onClicked() {
-                sounds.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // Button states are switched before the hook fires, so the visuals are updated
                 // even if the hook reloads.
                 globalTab.turnOn();
@@ -57,7 +57,7 @@ public class LeaderboardTabs extends BindableGroup {
         friendsTab.addListener(new ScalePressListener(friendsTab) {
             @Override
             protected void onClicked() {
-                sounds.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 friendsTab.turnOn();
                 globalTab.turnOff();
                 setFriendsSelected(true);

@@ -36,12 +36,12 @@ public class LogoBanner extends SkinnedButton {
 
         int topMargin = 45, bottomMargin = 55;
 
-        Image logo = new Image(assets.getTexture("logo/" + logoName, "texture/menu/menu"));
+        Image logo = new Image(context.loadSpriteDrawable("logo/" + logoName, "texture/menu/menu"));
         group.addActor(logo);
         // Logo top sits 45 below the banner's top edge.
         logo.setPosition(getWidth() / 2, getHeight() - topMargin, Align.top);
 
-        FitLabel valueLabel = new FitLabel(caption, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.6f);
+        FitLabel valueLabel = new FitLabel(caption, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.6f);
         valueLabel.setAlignment(Align.center);
         // Caption's top edge is 55 above the logo's bottom edge, so it overlaps the logo's lower
         // part.

@@ -32,7 +32,7 @@ public class PreviousWeekPanel extends BindableGroup {
      * Example: the logo is centred at mid + 25, the text at mid - 45.
      */
     protected void showErrorState() {
-        Image errorLogo = new Image(assets.getRegion("logo/wrong", "texture/menu/menu"));
+        Image errorLogo = new Image(context.loadSpriteDrawable("logo/wrong", "texture/menu/menu"));
         errorLogo.setOrigin(Align.center);
         errorLogo.setScale(1.20f);
         float errOffset = 35f;
@@ -40,7 +40,7 @@ public class PreviousWeekPanel extends BindableGroup {
         errorLogo.setPosition(getWidth() / 2,  getHeight() / 2 + errOffset + errPadding, Align.center);
         addActor(errorLogo);
 
-        LabelStyle labelStyle = new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),
+        LabelStyle labelStyle = new LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"),
                 ColorPalette.whiteLabel);
 
         FitLabel error = new FitLabel(Localization.getText("unknown-error"), labelStyle);
@@ -65,7 +65,7 @@ public class PreviousWeekPanel extends BindableGroup {
         addActor(avatar);
         avatar.applyAvatarCode(self.getAvatar(), self.getTier());
 
-        LabelStyle labelStyle = new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),
+        LabelStyle labelStyle = new LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"),
                 ColorPalette.tangerine);
 
         // Always labelled "#1", because this panel shows the winner.
@@ -77,7 +77,7 @@ public class PreviousWeekPanel extends BindableGroup {
         rank.setPosition(170, getHeight() / 2 + rankYoffset + rankPadding, Align.left);
         addActor(rank);
 
-        labelStyle = new LabelStyle(assets.getFont("font/menu/exo-bold-outline"),
+        labelStyle = new LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel);
 
         Label lastWeek = new Label(Localization.getText("last-week") + ":", labelStyle);
@@ -88,7 +88,7 @@ public class PreviousWeekPanel extends BindableGroup {
         addActor(lastWeek);
 
         Label scored = new Label(Localization.getText("last-week-scored") + ":",
-                new LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         scored.setSize(120, 40);
         scored.setAlignment(Align.left);
         scored.setFontScale(0.6f);
@@ -100,7 +100,7 @@ public class PreviousWeekPanel extends BindableGroup {
         scored.setWidth(scored.getPrefWidth());
 
         Label score = new Label(NumberUtils.formatNumber(self.getScore()),
-                new LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         score.setSize(getWidth() - 190, 40);
         score.setAlignment(Align.left);
         score.setFontScale(0.85f);
@@ -108,7 +108,7 @@ public class PreviousWeekPanel extends BindableGroup {
         addActor(score);
         score.setWidth(score.getPrefWidth());
 
-        Image logoScored = new Image(assets.getRegion("logo/rp", "texture/menu/menu"));
+        Image logoScored = new Image(context.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
         logoScored.setScale(0.525f);
         logoScored.setSize(logoScored.getWidth() * logoScored.getScaleX(), logoScored.getHeight() * logoScored.getScaleY());
         logoScored.setOrigin(Align.left);
@@ -127,7 +127,7 @@ public class PreviousWeekPanel extends BindableGroup {
         modal.setScale(0.8f);
         addActor(modal);
 
-        app.getProfileSessionManager().loadWeeklyOverview(new ResultCallback<WinnerStatus>() {
+        styleBinding.getPrefs().loadWeeklyOverview(new ResultCallback<WinnerStatus>() {
             @Override
             public void onSuccess(WinnerStatus data) {
                 try {

@@ -44,7 +44,7 @@ public class ProfileHeader extends BindableGroup {
     }
 
     private void addCoinsRow() {
-        Actor coinsIcon = new Image(Assets.getRegion("logo/coins/coins", "texture/menu/menu"));
+        Actor coinsIcon = new Image(context.loadSpriteDrawable("logo/coins/coins", "texture/menu/menu"));
         coinsIcon.setOrigin(Align.center);
         coinsIcon.setScale(0.55f);
         // The icon's right edge is 10 past the row's right edge. The label ends 90 left of the
@@ -52,7 +52,7 @@ public class ProfileHeader extends BindableGroup {
         coinsIcon.setPosition(getWidth() + 10, (getHeight() / 2f) + 30, Align.right);
         addActor(coinsIcon);
 
-        FitLabel coinsLabel = new FitLabel("+" + NumberUtils.formatNumber(rewards.getCoins()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins));
+        FitLabel coinsLabel = new FitLabel("+" + NumberUtils.formatNumber(rewards.getCoins()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins));
         coinsLabel.setAlignment(Align.right);
         coinsLabel.setFontScale(1.1f);
         coinsLabel.setSize(270, 50);
@@ -61,13 +61,13 @@ public class ProfileHeader extends BindableGroup {
     }
 
     private void addXpRow() {
-        Actor xpIcon = new Image(Assets.getRegion("logo/xp", "texture/menu/menu"));
+        Actor xpIcon = new Image(context.loadSpriteDrawable("logo/xp", "texture/menu/menu"));
         xpIcon.setOrigin(Align.center);
         xpIcon.setScale(0.35f);
         xpIcon.setPosition(getWidth() + 10, (getHeight() / 2f) + -30, Align.right);
         addActor(xpIcon);
 
-        FitLabel xpLabel = new FitLabel("+" + NumberUtils.formatNumber(rewards.getXp()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.cornflowerBlue));
+        FitLabel xpLabel = new FitLabel("+" + NumberUtils.formatNumber(rewards.getXp()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.cornflowerBlue));
         xpLabel.setAlignment(Align.right);
         xpLabel.setFontScale(1.1f);
         xpLabel.setSize(270, 50);
@@ -113,13 +113,13 @@ public class ProfileHeader extends BindableGroup {
         int rank = player.getRank();
         // Only three rank textures are used: rank 7 shows rank-3, and rank 0 or a negative rank
         // shows rank-1.
-        Actor rankIcon = new Image(Assets.getRegion("leaderboard/rank-" + MathUtils.clamp(rank, 1, 3), "texture/menu/menu"));
+        Actor rankIcon = new Image(context.loadSpriteDrawable("leaderboard/rank-" + MathUtils.clamp(rank, 1, 3), "texture/menu/menu"));
         rankIcon.setOrigin(Align.center);
         rankIcon.setScale(0.75f);
         rankIcon.setPosition(7.5f, getHeight() / 2f, Align.left);
         addActor(rankIcon);
 
-        FitLabel nameLabel = new FitLabel(player.getName(), LabelStyles.createLabelStyle(Assets, player.getTier()));
+        FitLabel nameLabel = new FitLabel(player.getName(), LabelStyles.createLabelStyle(context, player.getTier()));
         nameLabel.setSize(400, 50);
         // This reads the avatar's right edge, so it must come after the avatar is positioned. The
         // name sits 30 above the vertical centre and the score table 30 below.
@@ -134,13 +134,13 @@ public class ProfileHeader extends BindableGroup {
         table.setPosition(avatarView.getX(Align.right) + 2, (getHeight() / 2f) - 30, Align.left);
         addActor(table);
 
-        FitLabel label = new FitLabel(NumberUtils.formatNumber(player.getScore()), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel label = new FitLabel(NumberUtils.formatNumber(player.getScore()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setAlignment(Align.right);
         label.setAlignment(Align.center);
         label.setFontScale(1);
         table.add(label).padRight(5);
 
-        Actor rpIcon = new Image(Assets.getRegion("logo/rp", "texture/menu/menu"));
+        Actor rpIcon = new Image(context.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
         rpIcon.setOrigin(Align.center);
         table.add(rpIcon).size(47, 47).padTop(8);
 

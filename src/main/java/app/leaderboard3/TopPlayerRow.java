@@ -84,13 +84,13 @@ public class TopPlayerRow extends BindableGroup {
 
         // The rank is clamped to 1..3 to pick a corner image: rank 0 uses rank-1, rank 5 uses
         // rank-3.
-        Actor corner = new Image(assets.getRegion("leaderboard/rank-" + MathUtils.clamp(rank, 1, 3), "texture/menu/menu"));
+        Actor corner = new Image(context.loadSpriteDrawable("leaderboard/rank-" + MathUtils.clamp(rank, 1, 3), "texture/menu/menu"));
         corner.setOrigin(Align.center);
         corner.setScale(0.85f);
         corner.setPosition(30, avatar.getHeight() - 30, Align.center);
         avatar.addActor(corner);
 
-        LabelStyle labelStyle = LabelStyles.createLabelStyle(assets, entry.getTier());
+        LabelStyle labelStyle = LabelStyles.createLabelStyle(context, entry.getTier());
 
         FitLabel playerName  = new FitLabel(entry.getName(), labelStyle);
         playerName.setSize(getWidth() - 30, 20);
@@ -104,7 +104,7 @@ public class TopPlayerRow extends BindableGroup {
         infoTable.setPosition(getWidth() / 2, 15,  Align.bottom);
         addActor(infoTable);
 
-        labelStyle = new LabelStyle(assets.getFont("font/menu/exo-bold-outline"),
+        labelStyle = new LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel);
 
         FitLabel score = new FitLabel(NumberUtils.formatNumber(entry.getScore()), labelStyle);
@@ -116,7 +116,7 @@ public class TopPlayerRow extends BindableGroup {
         score.setFontScale(0.9f);
         infoTable.add(score).padRight(5);
 
-        Actor image = new Image(assets.getRegion("logo/" + logoKey, "texture/menu/menu"));
+        Actor image = new Image(context.loadSpriteDrawable("logo/" + logoKey, "texture/menu/menu"));
         image.setOrigin(Align.center);
 
         infoTable.add(image).size(47, 47).padTop(spacing * 1.6f);

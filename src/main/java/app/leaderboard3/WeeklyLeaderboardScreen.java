@@ -51,7 +51,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
             showNoScores();
             return;
         }
-        int id = app.getProfileSessionManager().getProfile().getPlayerId();
+        int id = styleBinding.getPrefs().getProfile().getId();
         // The own row and top-three table exist only on the global board, so the friends board
         // never reserves space for them.
         boolean hasYour = !friendsOnly && tournament.getOwnScore() != null;
@@ -74,8 +74,8 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
                 }
                 if (entry != null) {
                     Reward reward = tournament.getReward(i + 1);
-                    Popup popup = new Popup(topTable.getWidth(), topTable.getHeight() / 3, entry, reward, entry.getId() == id);
-                    topTable.add(popup).A();
+                    ProfileHeader popup = new ProfileHeader(topTable.getWidth(), topTable.getHeight() / 3, entry, reward, entry.getId() == id);
+                    topTable.add(popup).row();
                 }
             }
         }
@@ -96,7 +96,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
         Table tableList = new BindableTable();
         tableList.align(2);
 
-        addHeaderRow(tableList);
+        bindChildren(tableList);
         ContextScrollPane scrollPane = new ContextScrollPane(tableList, new ScrollPane.ScrollPaneStyle());
         scrollPane.setSize(listArea.getWidth(), listArea.getHeight() - h);
         scrollPane.setPosition(listArea.getWidth() / 2, hasYour ? 75 : 0, Align.bottom);
@@ -150,7 +150,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        LabelStyle labelStyle = new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),
+        LabelStyle labelStyle = new LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"),
                 ColorPalette.whiteLabel);
 
         countdownLabel = new FitLabel(formatRemaining(), labelStyle);
@@ -185,7 +185,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
                 // Analytics type is the board type with "_weekly" appended.
                 String type = boardType + "_weekly";
                 prefs.putString("type", type);
-                app.getAnalytics().track("leaderboard_view", prefs);
+                styleBinding.getAnalytics().logEvent("leaderboard_view", prefs);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class WeeklyLeaderboardScreen extends LeaderboardScreen {
         } catch (Exception ex) {
             Log2.exception(ex);
         }
-        ProfileSessionManager playerService = app.getProfileSessionManager();
+        ProfileSessionManager playerService = styleBinding.getPrefs();
         if (friendsOnly) {
             pendingRequest = playerService.requestFriendWeeklyScores(result);
         } else {

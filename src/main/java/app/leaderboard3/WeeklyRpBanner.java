@@ -67,13 +67,13 @@ public class WeeklyRpBanner extends SkinnedButton {
         prevWeek.load();
 
         int left = 70, top = 5;
-        Image line = new Image(assets.getTexture("button/1/line", "texture/menu/menu"));
+        Image line = new Image(context.loadSpriteDrawable("button/1/line", "texture/menu/menu"));
         line.setTouchable(Touchable.disabled);
         line.setPosition(getWidth()/2 + left, getHeight()/2 + top, Align.center);
         addActor(line);
 
         int horizontalMargin = 20;
-        Image rp = new Image(assets.getTexture("logo/rp", "texture/menu/menu"));
+        Image rp = new Image(context.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
         rp.setScale(0.85f);
         // Size is set to the scaled dimensions so getX(Align.right) below matches what is drawn.
         rp.setSize(rp.getWidth() * rp.getScaleX(), rp.getHeight() * rp.getScaleY());
@@ -83,7 +83,7 @@ public class WeeklyRpBanner extends SkinnedButton {
         addActor(rp);
 
 
-        FitLabel logoLabel = new FitLabel(Localization.getText("weekly-rp-leaderboard"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        FitLabel logoLabel = new FitLabel(Localization.getText("weekly-rp-leaderboard"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         logoLabel.setSize(200, 100);
         logoLabel.setAlignment(Align.left);
         logoLabel.setFontScale(0.45f);

@@ -32,7 +32,7 @@ public class YourPositionPanel extends SkinnedButton {
         // above the middle.
         table.setSize(getWidth() - getWidth() / 6, getHeight() - 20);
         table.setPosition(getWidth() / 2, getHeight() / 2 + topMargin, Align.center);
-        FitLabel positionLabel = new FitLabel(Localization.getText("your-position"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.LIGHT_GRAY));
+        FitLabel positionLabel = new FitLabel(Localization.getText("your-position"), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), Color.LIGHT_GRAY));
         // Labels ignore touches so presses reach the button underneath.
         positionLabel.setTouchable(Touchable.disabled);
         positionLabel.setFontScale(.6f);
@@ -40,9 +40,9 @@ public class YourPositionPanel extends SkinnedButton {
         // For "arb" the percent comes before the "top" text, and the cells are added in reverse
         // order below, so the two layouts mirror each other.
         if (Localization.getLanguage().equals("arb")) {
-            percentLabel = new FitLabel(percent + "%" + Localization.getText("top"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+            percentLabel = new FitLabel(percent + "%" + Localization.getText("top"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         } else {
-            percentLabel = new FitLabel(Localization.getText("top") + percent + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+            percentLabel = new FitLabel(Localization.getText("top") + percent + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         }
         percentLabel.setTouchable(Touchable.disabled);
         percentLabel.setFontScale(0.8f);

@@ -116,36 +116,36 @@ public class ProgressBar extends ContextGroup {
 
 	@Override
 	protected void onContextAttached() {
-		Image background = new Image(assets.getRegion("progress-bar/edge", "texture/misc/misc"));
+		Image background = new Image(context.loadSpriteDrawable("progress-bar/edge", "texture/misc/misc"));
 		background.setSize(edgeWidth, getHeight());
 		background.setPosition(0f, getHeight()/2f, Align.left);
 		addActor(background);
 
-		background = new Image(assets.getRegion("progress-bar/body", "texture/misc/misc"));
+		background = new Image(context.loadSpriteDrawable("progress-bar/body", "texture/misc/misc"));
 		background.setSize(getWidth()-edgeWidth*2f, getHeight());
 		background.setPosition(edgeWidth, getHeight()/2f, Align.left);
 		addActor(background);
 
-		background = new Image(assets.getFlippedRegion("progress-bar/edge", "texture/misc/misc", true, false));
+		background = new Image(context.loadSprite("progress-bar/edge", "texture/misc/misc", true, false));
 		background.setSize(edgeWidth, getHeight());
 		background.setPosition(getWidth(), getHeight()/2f, Align.right);
 		addActor(background);
 
 		//##### Bar #####
-		Image bar = new Image(assets.getRegion("progress-bar/bar-edge", "texture/misc/misc"));
+		Image bar = new Image(context.loadSpriteDrawable("progress-bar/bar-edge", "texture/misc/misc"));
 		bar.setSize(edgeWidth, getHeight());
 		bar.setPosition(0, getHeight()/2f, Align.left);
 		Color BAR_COLOR = ColorPalette.cornflowerBlue;
 		bar.setColor(BAR_COLOR);
 		addActor(bar);
 
-		fill = new Image(assets.getRegion("progress-bar/bar-body", "texture/misc/misc"));
+		fill = new Image(context.loadSpriteDrawable("progress-bar/bar-body", "texture/misc/misc"));
 		fill.setSize(edgeWidth, getHeight());
 		fill.setPosition(edgeWidth, getHeight()/2f, Align.left);
 		fill.setColor(BAR_COLOR);
 		addActor(fill);
 
-		fillEdge = new Image(assets.getFlippedRegion("progress-bar/bar-edge", "texture/misc/misc", true, false));
+		fillEdge = new Image(context.loadSprite("progress-bar/bar-edge", "texture/misc/misc", true, false));
 		fillEdge.setSize(edgeWidth, getHeight());
 		fillEdge.setPosition(fill.getX(Align.right), getHeight()/2f, Align.left);
 		fillEdge.setColor(BAR_COLOR);

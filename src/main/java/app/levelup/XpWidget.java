@@ -11,7 +11,7 @@ import app.hud.AnimatedCounterLabel;
 import app.hud.RewardPanel;
 import level.LevelBadge;
 import level.LevelTable;
-import profile.GameStats;
+import app.profile2.GameStats2;
 import app.profile2.UserProfile;
 import game.session.GameSession;
 import theme.ColorPalette;
@@ -40,7 +40,7 @@ public class XpWidget extends RewardPanel {
         // Only online, non-friendly sessions use online stats for the badge tier.
         final boolean inGame = !session.isOffline() && !session.isFriendly();
         UserProfile profile = getGameSession().getProfile();
-        GameStats stats = inGame ? profile.getObveTec() : profile.getOfflineStats();
+        GameStats2 stats = inGame ? profile.getObveTec() : profile.getOfflineStats();
 
         // oldInfo is for the profile's XP and newInfo for that plus the gain. For example, 900 XP
         // with offset 200 compares 900 with 1100.
@@ -62,7 +62,7 @@ public class XpWidget extends RewardPanel {
         oldLevel.setPosition(65f, content.getHeight()/2f, Align.center);
         oldLevel.setScale(0.45f);
         content.addActor(oldLevel);
-        oldLevel.setLevelOf(oldInfo.getLevel(), stats.getTier());
+        oldLevel.setLevelOf(oldInfo.getLevel(), stats.getWinRateLevel());
 
         LevelBadge newLevel = new LevelBadge();
         newLevel.setOrigin(Align.center);
@@ -88,7 +88,7 @@ public class XpWidget extends RewardPanel {
             progress.setFill(1f);
         }
 
-        Label.LabelStyle counterStyle = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue);
+        Label.LabelStyle counterStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue);
         AnimatedCounterLabel gainedCounter = new AnimatedCounterLabel("0", counterStyle);
         gainedCounter.setSize(150, progress.getHeight());
         gainedCounter.setFontScale(0.35f);
@@ -114,7 +114,7 @@ public class XpWidget extends RewardPanel {
         counterPanel.setPosition(275f, content.getHeight()/2f+20f, Align.center);
         addActor(counterPanel);
 
-        Label.LabelStyle xpLabelStyle = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
+        Label.LabelStyle xpLabelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
 
         // Progress text over the bar, faded in after a short delay
         FitLabel levelingUpLabel = new FitLabel(xpText, xpLabelStyle);
@@ -133,7 +133,7 @@ public class XpWidget extends RewardPanel {
         ));
 
         // The region name picks the variant, e.g. logo/xp-double when doubleXp is set.
-        Image logo = new Image(assets.getRegion("logo/xp"+(doubleXp?"-double":""), "texture/game/game"));
+        Image logo = new Image(context.loadSpriteDrawable("logo/xp"+(doubleXp?"-double":""), "texture/game/game"));
 
         counterPanel.add(gainedCounter).padRight(4f);
 

@@ -5,6 +5,7 @@ import app.menu.ScalePressListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Badge with a clickable info icon, the player's rank image and the current
@@ -36,7 +37,7 @@ public class RankBadgeWidget extends SlideInWidget {
 
         // The status is read only once, when the widget is attached, and both images are built
         // from that snapshot.
-        PlayerStatus viewerStatus = EventBus.currentStatus();
+        PlayerStatus viewerStatus = audioPlayer.getConfig();
 
         // The rank image is always created, even when it is not added below, so restartAnimations
         // can use it without a null check.

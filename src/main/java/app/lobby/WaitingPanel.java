@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import java.util.Locale;
+import assets.Assets;
 
 /**
  * Bottom panel with a waiting message and a countdown to endTime. It removes itself on
@@ -92,7 +93,7 @@ public class WaitingPanel extends BaseWidget {
         addActor(timerLabel);
 
         // Remove this panel when a new round starts.
-        EventBus.register("GameStartTimePanel", new EventListener() {
+        audioPlayer.addHandler("GameStartTimePanel", new EventListener() {
             @Override
             public void onEvent(Event event) {
                 WaitingPanel.this.remove();

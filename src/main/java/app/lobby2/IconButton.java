@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Align;
 import app.menu.ScalePressListener;
 import app.ui.binding.BindableGroup;
 import app.ui.context.ContextGroup;
+import assets.Assets;
 
 public class IconButton extends BindableGroup
 {
@@ -43,7 +44,7 @@ public class IconButton extends BindableGroup
             protected void onClicked()
             {
                 // The click sound plays before onPressed runs.
-                stateBinding.b("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 onPressed();
             }
         });

@@ -72,7 +72,7 @@ public class InviteCard extends BindableGroup
 
     private void addAlertIcon()
     {
-        Actor image = new Image(Assets.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
+        Actor image = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
         image.setPosition(10, getHeight() - 15, Align.center);
         image.setTouchable(Touchable.disabled);
         image.setOrigin(Align.center);
@@ -105,7 +105,7 @@ public class InviteCard extends BindableGroup
         avatar.setPosition(-3, getHeight() / 2f, Align.left);
         addActor(avatar);
 
-        Label.LabelStyle style = LabelStyles.createLabelStyle(Assets, iconName);
+        Label.LabelStyle style = LabelStyles.createLabelStyle(context, iconName);
         nameLabel = new FitLabel(title, style, 0.475f);
         nameLabel.setSize(300, 50);
         nameLabel.setAlignment(Align.left);
@@ -115,7 +115,7 @@ public class InviteCard extends BindableGroup
         nameLabel.setTouchable(Touchable.disabled);
         addActor(nameLabel);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
         statusLabel = new FitLabel("", labelStyle);
         statusLabel.setSize(150, 30);
         statusLabel.setTouchable(Touchable.disabled);

@@ -13,6 +13,7 @@ import app.ui.widget.TiledBackground;
 import theme.ColorPalette;
 import ui.social.LabelledIconPanel;
 import app.text.Localization;
+import assets.Assets;
 
 public class InvitePanel extends BindableGroup
 {

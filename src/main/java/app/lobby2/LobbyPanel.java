@@ -9,11 +9,9 @@ import com.badlogic.gdx.utils.Array;
 import app.menu.LineDivider;
 import app.popup5.ModalPopup;
 import app.social.Refreshable;
-import app.social2.FriendsPanel;
 import app.social2.InvitesPanel;
 import app.social2.PendingRequestsTab;
 import app.social2.PlayersMetPanel;
-import app.social2.RequestsPanel;
 import app.social2.SocialPanel;
 import app.ui.binding.BindableTable;
 import chat.ChatPanel;
@@ -57,7 +55,7 @@ public class LobbyPanel extends ModalPopup implements Refreshable
 
         SocialPanel panel = initialPage;
         // A null initial page opens the friends page.
-        if (panel == null) panel = new FriendsPanel();
+        if (panel == null) panel = new app.social2.FriendsTab();
         showPage(panel);
     }
 
@@ -94,12 +92,12 @@ public class LobbyPanel extends ModalPopup implements Refreshable
         // Four tabs share the column height equally: 1040 / 4 = 260 each.
         float height = contentArea.getHeight() / 4f;
 
-        SocialTab entry = new FriendsTab(width, height, page instanceof FriendsPanel);
+        SocialTab entry = new FriendsTab(width, height, page instanceof app.social2.FriendsTab);
         entries.add(entry);
         contentArea.add(entry).row();
 
         // Several pages highlight the same requests tab, and the same goes for the chat tab.
-        entry = new RequestsTab(width, height, page instanceof RequestsPanel || page instanceof PendingRequestsTab || page instanceof PlayersMetPanel);
+        entry = new RequestsTab(width, height, page instanceof app.social2.RequestsTab || page instanceof PendingRequestsTab || page instanceof PlayersMetPanel);
         entries.add(entry);
         contentArea.add(entry).row();
 
@@ -118,7 +116,7 @@ public class LobbyPanel extends ModalPopup implements Refreshable
         // Non-null once onContextAttached has run, since it always shows a page.
         SocialPanel panel = findActor("page");
 
-        panel.refreshData(styleBinding.getPrefs().getSocialData());
+        panel.refreshData(styleBinding.getPrefs().getCachedPayload());
 
         for (SocialTab entry : entries)
         {

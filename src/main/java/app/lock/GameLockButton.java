@@ -52,7 +52,7 @@ public class GameLockButton extends BaseWidget {
 		addActor(lockIcon);
 
 		// Title Label.
-		titleLabel = new FitLabel(Localization.getText(locked ? "locked-game" : "unlocked-game"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+		titleLabel = new FitLabel(Localization.getText(locked ? "locked-game" : "unlocked-game"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 		titleLabel.setSize(220, getHeight() / 2);
 		// The locked title sits 15 units higher to leave room for the hint below it.
 		titleLabel.setPosition(lockIcon.getX(Align.right) + 10, getHeight() / 2 + (locked ? 15 : 0), Align.left);
@@ -73,7 +73,7 @@ public class GameLockButton extends BaseWidget {
 		if (locked) {
 
 			// Hint Label.
-			hintLabel = new FitLabel(Localization.getText("tap-to-unlock-game"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.skyBlue));
+			hintLabel = new FitLabel(Localization.getText("tap-to-unlock-game"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.skyBlue));
 			hintLabel.setSize(220, getHeight() / 2);
 			hintLabel.setPosition(lockIcon.getX(Align.right) + 10, getHeight() / 2 - 20, Align.left);
 			hintLabel.setAlignment(Align.center);
@@ -81,7 +81,7 @@ public class GameLockButton extends BaseWidget {
 			addActor(hintLabel);
 
 			// Underline.
-			underline = new Image(assets.getTexture("texture/pixel"));
+			underline = new Image(context.loadTexture("texture/pixel"));
 			underline.setColor(ColorPalette.skyBlue);
 			underline.setSize(hintLabel.getPrefWidth(), 3);
 			underline.setPosition(hintLabel.getX(Align.center), hintLabel.getY(Align.bottom) + 12, Align.center);
@@ -108,10 +108,10 @@ public class GameLockButton extends BaseWidget {
 	private void removePassword() {
 
 		// Password removal requires the golden tier.
-		boolean golden = TierUtils.isGolden(client.getGame().getServices().getAccount().getTier());
+		boolean golden = TierUtils.isGolden(audioPlayer.getHost().getServices().getAccount().getTier());
 		// Accounts that are not golden get the subscription popup, and no request is sent.
 		if (!golden) {
-			game.showPopup(new SubscriptionPopup("remove-password"));
+			viewModel.showDialog(new SubscriptionPopup("remove-password"));
 			return;
 		}
 
@@ -128,7 +128,7 @@ public class GameLockButton extends BaseWidget {
 		addActor(loading);
 
 		// Call API.
-		client.requestPasswordRemoval(new VoidCallback() {
+		audioPlayer.requestPasswordRemoval(new VoidCallback() {
 
 			@Override
 			public void onFailure(Throwable e) {
@@ -142,7 +142,7 @@ public class GameLockButton extends BaseWidget {
 				buildState(false);
 
 				// Feature used.
-				SubscriptionFeatures.logFeatureUse("remove-password", client.getGame());
+				SubscriptionFeatures.logFeatureUse("remove-password", audioPlayer.getHost());
 			}
 		});
 	}

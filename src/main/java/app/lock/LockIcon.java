@@ -21,11 +21,11 @@ public class LockIcon extends ContextGroup {
 
 	@Override
 	protected void onContextAttached() {
-		lockArm = new Image(assets.getRegion("lock/arm", "texture/game/game"));
+		lockArm = new Image(context.loadSpriteDrawable("lock/arm", "texture/game/game"));
 		lockArm.setPosition(getWidth() / 2, 33, Align.bottom);
 		addActor(lockArm);
 
-		Image body = new Image(assets.getRegion("lock/body", "texture/game/game"));
+		Image body = new Image(context.loadSpriteDrawable("lock/body", "texture/game/game"));
 		body.setPosition(getWidth() / 2, 0, Align.bottom);
 		addActor(body);
 	}
@@ -39,7 +39,7 @@ public class LockIcon extends ContextGroup {
 		lockArm.addAction(Actions.moveToAligned(getWidth() / 2, 43, Align.bottom, 0.075f));
 
 		// Animation.
-		Image star = new Image(assets.getRegion("lock/effect", "texture/game/game"));
+		Image star = new Image(context.loadSpriteDrawable("lock/effect", "texture/game/game"));
 		star.setPosition(getWidth() / 2 - 29, getHeight() / 2 + 7, Align.center);
 		star.setOrigin(Align.center);
 		// The star starts at scale zero, so it is hidden until its action grows it.

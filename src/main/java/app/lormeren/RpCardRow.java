@@ -31,7 +31,7 @@ public class RpCardRow extends BindableGroup {
 	@Override
 	protected void onContextAttached()
 	{
-		Actor desc = new WrappedText(label, 0.55f, Align.left, false, new LabelStyle(assets.getFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
+		Actor desc = new WrappedText(label, 0.55f, Align.left, false, new LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
 		// The description takes 78.5% of the row. The value gets the rest minus 10. Example: a row
 		// 400 wide gives 314 and 76.
 		desc.setSize(getWidth() * 0.785f, getHeight());
@@ -39,7 +39,7 @@ public class RpCardRow extends BindableGroup {
 		desc.setPosition(15.0f, getHeight() / 2, Align.left);
 		
 		// This local shadows the field, so the number is read through this.value.
-		FitLabel value = new FitLabel(NumberUtils.formatNumber(this.value), new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+		FitLabel value = new FitLabel(NumberUtils.formatNumber(this.value), new LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 		value.setSize(getWidth() - desc.getWidth() - 10, getHeight());
 		value.setPosition(getWidth(), getHeight() / 2, Align.right);
 		value.setAlignment(Align.center);

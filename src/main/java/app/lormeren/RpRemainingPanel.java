@@ -38,7 +38,7 @@ public class RpRemainingPanel extends BindableGroup {
 		addActor(blue);
 		
 		// The number is formatted first and then put into the localized "rp-remaining" text.
-		FitLabel remainingLabel = new FitLabel(Localization.getText("rp-remaining", NumberUtils.formatNumber(remaining)), new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+		FitLabel remainingLabel = new FitLabel(Localization.getText("rp-remaining", NumberUtils.formatNumber(remaining)), new LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 		// The label is 30 narrower than the panel, leaving about 15 on each side inside the blue
 		// background.
 		remainingLabel.setSize(getWidth() - 30, getHeight());

@@ -43,7 +43,7 @@ public class RpUsageRow extends BindableGroup {
 		value.setScale(0.4f);
 		addActor(value);
 		
-		FitLabel used = new FitLabel (Localization.getText("rp-used"), new LabelStyle(assets.getFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
+		FitLabel used = new FitLabel (Localization.getText("rp-used"), new LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.whiteLabel));
 		// The fixed widths of 150 here and 200 below do not change with the row's width.
 		used.setSize(150.0f, getHeight());
 		// The label starts at 33% of the width, to the right of the badge's centre.
@@ -52,7 +52,7 @@ public class RpUsageRow extends BindableGroup {
 		used.setFontScale(0.6f);
 		addActor(used);
 		
-		FitLabel value2 = new FitLabel (NumberUtils.formatNumber(total), new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+		FitLabel value2 = new FitLabel (NumberUtils.formatNumber(total), new LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 		value2.setSize(200.0f, getHeight());
 		// The total is right-aligned to the row's end and centred inside its 200-wide box.
 		value2.setPosition(getWidth(), getHeight() / 2, Align.right);

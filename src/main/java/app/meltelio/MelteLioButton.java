@@ -51,10 +51,10 @@ public class MelteLioButton extends SkinnedButton
 		table.setSize(spriteGroup.getWidth(), spriteGroup.getHeight());
 		spriteGroup.addActor(table);
 		
-		Actor spinLogo = new Image(assets.getRegion("logo/quick-join", "texture/menu/menu"));
+		Actor spinLogo = new Image(context.loadSpriteDrawable("logo/quick-join", "texture/menu/menu"));
 		table.add(spinLogo).size(94.35f, 99.45f);
 		
-		FitLabel melteLioLabel = new FitLabel(Localization.getText("quick-join-button"), new LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+		FitLabel melteLioLabel = new FitLabel(Localization.getText("quick-join-button"), new LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 		melteLioLabel.setFontScale(0.75f);
 		table.add(melteLioLabel).padLeft(25f).padRight(25f);
 	}

@@ -64,7 +64,7 @@ public class MelteLioPanel extends BindableGroup
 
 		/* Start join */
 		MelteLioFilters filters = new MelteLioFilters(gameModes, maxRanks, maxTimes, cardsHand, backgroundCardTable);
-		new MelteLioTask(game, filters).run();
+		new MelteLioTask(styleBinding, filters).run();
 	}
 
 	private void buildPanels()
@@ -111,7 +111,7 @@ public class MelteLioPanel extends BindableGroup
 		rankPanel.setName("rankFilterPanel");
 		rankPanel.setOrigin(Align.bottomLeft);
 		rankPanel.setPosition(28.0f, joinButton.getHeight() + 50, Align.bottomLeft);
-		rankPanel.setItemScale(0.8f);
+		rankPanel.setIconScale(0.8f);
 		rankPanel.setRankLocked(true);
 		rankPanel.setScale(rankScale.z);
 		addActor(rankPanel);
@@ -149,7 +149,7 @@ public class MelteLioPanel extends BindableGroup
 	{
 		// savedFilters is tied to prefs under "quick_join". activeFilters is resolved without
 		// prefs, seeded from the saved state, and passed to the panels to edit.
-		savedFilters = GameBase.resolve("game-filters", FilterState.class, game.getPrefs(), "quick_join");
+		savedFilters = GameBase.resolve("game-filters", FilterState.class, styleBinding.getPrefs(), "quick_join");
 		activeFilters = GameBase.resolve("game-filters", FilterState.class);
 		activeFilters.set(savedFilters);
 		

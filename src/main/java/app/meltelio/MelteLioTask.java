@@ -4,7 +4,6 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.melbeno.pocket.profile.exception.MelteLioNoGameFoundException;
 import com.melbeno.pocket.profile.exception.UpdateRequiredException;
 
-import app.analytics.EventParams;
 import app.callback.ResultCallback;
 import app.config.RemoteConfig;
 import app.core.GameBase;
@@ -73,14 +72,14 @@ public class MelteLioTask implements Runnable
 				PlayerStatus local = new PlayerStatus(time, mode, rank, true, false, false, chatEnable, watchEnable);
 				
 				GameSessionFactory sessionFactory = GameBase.resolve("game-session-factory", GameSessionFactory.class);
-				sessionFactory.createSessionExtended(screen, result, local, filters.cardsKey, filters.backgroundKey, false, null, false, 0).start();
+				sessionFactory.createSessionExtended(screen, result, local, filters.cardsKey, filters.backgroundKey, false, null, false, 0).startGame();
 			}
 			
 			@Override
 			public void onFailure(Throwable e)
 			{
 				MainMenu menu = new MainMenu(screen);
-				screen.showScreen(menu);
+				screen.setScreen(menu);
 				
 				if (e instanceof UpdateRequiredException)
 				{
@@ -131,15 +130,15 @@ public class MelteLioTask implements Runnable
 			@Override
 			public void onSuccess(RoomInfo result)
 			{
-				final EventParams trackingPrefs = new BasePreferences();
-				trackingPrefs.put("quick_join_attempt", Integer.toString(filters.attemptCount));
+				final BasePreferences trackingPrefs = new BasePreferences();
+				trackingPrefs.putString("quick_join_attempt", Integer.toString(filters.attemptCount));
 				
 				screen.getAnalytics().logEvent("quick_join", trackingPrefs);
 				
 				PlayerStatus local = new PlayerStatus(result.getTime(), result.getMode(), result.getRank(), true, false, false, result.isChatEnabled(), false);
 				
 				GameSessionFactory sessionFactory = GameBase.resolve("game-session-factory", GameSessionFactory.class);
-				sessionFactory.createSessionExtended(screen, result.getHost(), local, filters.cardsKey, filters.backgroundKey, false, null, false, 0).start();
+				sessionFactory.createSessionExtended(screen, result.getHost(), local, filters.cardsKey, filters.backgroundKey, false, null, false, 0).startGame();
 			}
 
 			@Override
@@ -156,7 +155,7 @@ public class MelteLioTask implements Runnable
 		final ProfileSessionManager profile = screen.getPrefs();
 		// Runs every frame, before the finished check, so it still runs while a request is
 		// pending.
-		profile.updateListeners();
+		profile.update();
 		
 		if (finished) {
 			return;
@@ -165,7 +164,7 @@ public class MelteLioTask implements Runnable
 		if (lastError != null && lastError instanceof UpdateRequiredException)
 		{
 			MainMenu menu = new MainMenu(screen);
-			screen.showScreen(menu);
+			screen.setScreen(menu);
 			menu.openScreen(new HomeScreen());
 			menu.showPopup(new UpdatePromptDialog());
 		}
@@ -185,7 +184,7 @@ public class MelteLioTask implements Runnable
 			else
 			{
 				MainMenu menu = new MainMenu(screen);
-				screen.showScreen(menu);
+				screen.setScreen(menu);
 				menu.openScreen(new MelteLioScreen());
 				menu.showPopup(new MenuDialog(530, "logo/caution", Localization.getText("unknown-error")));
 			}
@@ -198,7 +197,7 @@ public class MelteLioTask implements Runnable
 		// The time budget in checkProgress is measured from this point.
 		startTime = TimeUtils.millis();
 		
-		screen.showScreen(new LoadingScreen(screen) {
+		screen.setScreen(new LoadingScreen(screen) {
 			@Override
 			public void act(float delta)
 			{

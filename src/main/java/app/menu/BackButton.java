@@ -24,12 +24,12 @@ public class BackButton extends BindableGroup {
     protected void onContextAttached() {
         // The arrow hugs the left edge at vertical center; the label is placed relative to its
         // width.
-        Actor arrow = new Image(context.getAtlasRegion("logo/back", "texture/menu/menu"));
+        Actor arrow = new Image(context.loadSpriteDrawable("logo/back", "texture/menu/menu"));
         arrow.setPosition(0, getHeight() / 2, Align.left);
         arrow.setTouchable(Touchable.disabled);
         addActor(arrow);
 
-        FitLabel label = new FitLabel(Localization.getText("back"), new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        FitLabel label = new FitLabel(Localization.getText("back"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         // The label takes the width left after the arrow and a 12.5 gap, and half the button
         // height.
         label.setSize(getWidth() - arrow.getWidth() - 12.5f, getHeight() / 2);
@@ -56,7 +56,7 @@ public class BackButton extends BindableGroup {
                 // Sound plays only when a state binding exists; the selection callback fires
                 // either way.
                 if (stateBinding != null)
-                    stateBinding.playSound("audio/misc/button/click-2");
+                    stateBinding.play2("audio/misc/button/click-2");
                 
                 BackButton.this.onSelected();
             }

@@ -8,6 +8,7 @@ import app.text.Localization;
 import theme.ColorPalette;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
+import assets.Assets;
 
 /**
  * Button row with an optional icon and a localised label, built once the context is attached;

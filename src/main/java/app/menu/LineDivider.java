@@ -24,7 +24,7 @@ public class LineDivider extends ContextGroup {
     @Override
     protected void onContextAttached() {
         // A 5-high strip stretched to the full width, with the texture flipped horizontally.
-        Image line = new Image(context.getFlippedRegion("line", "texture/menu/menu", true, false));
+        Image line = new Image(context.loadSprite("line", "texture/menu/menu", true, false));
         line.setSize(getWidth(), getHeight());
         line.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(line);

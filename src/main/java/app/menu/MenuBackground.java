@@ -38,7 +38,7 @@ public class MenuBackground extends ListenerGroup implements SettingsListener {
         for (int ix = 0; ix < MathUtils.ceil(getWidth() / size) + 1; ix++) {
             for (int iy = 0; iy < MathUtils.ceil(getHeight() / size) + 1; iy++) {
                 // Tinted backgrounds use the "-1" pattern texture to match the smaller tile size.
-                Image pattern = new Image(context.getTexture("texture/menu/background/pattern" + (this.tint == null ? "" : "-1")));
+                Image pattern = new Image(context.loadTexture("texture/menu/background/pattern" + (this.tint == null ? "" : "-1")));
                 pattern.setSize(size, size);
                 
                 float x = ix * size;
@@ -53,7 +53,7 @@ public class MenuBackground extends ListenerGroup implements SettingsListener {
     }
 
     private void addShadow() {
-        Image shadow = new Image(context.getTexture("texture/menu/background/shadow-2"));
+        Image shadow = new Image(context.loadTexture("texture/menu/background/shadow-2"));
         shadow.setSize(getWidth(), getHeight());
         shadow.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(shadow);
@@ -64,26 +64,26 @@ public class MenuBackground extends ListenerGroup implements SettingsListener {
      * it.
      */
     private void addCornerShadows() {
-        Image tr = new Image(context.getTexture("texture/menu/background/shadow"));
+        Image tr = new Image(context.loadTexture("texture/menu/background/shadow"));
         tr.setSize(getWidth() / 2, getHeight() / 2);
         tr.setPosition(getWidth(), getHeight(), Align.topRight);
         addActor(tr);
 
-        Image tl = new Image(context.getTexture("texture/menu/background/shadow"));
+        Image tl = new Image(context.loadTexture("texture/menu/background/shadow"));
         tl.setSize(getWidth() / 2, getHeight() / 2);
         tl.setPosition(0, getHeight(), Align.topLeft);
         tl.setOrigin(Align.center);
         tl.setScaleX(-1);
         addActor(tl);
 
-        Image bl = new Image(context.getTexture("texture/menu/background/shadow"));
+        Image bl = new Image(context.loadTexture("texture/menu/background/shadow"));
         bl.setSize(getWidth() / 2, getHeight() / 2);
         bl.setPosition(0, 0, Align.bottomLeft);
         bl.setOrigin(Align.center);
         bl.setScale(-1, -1);
         addActor(bl);
 
-        Image br = new Image(context.getTexture("texture/menu/background/shadow"));
+        Image br = new Image(context.loadTexture("texture/menu/background/shadow"));
         br.setSize(getWidth() / 2, getHeight() / 2);
         br.setPosition(getWidth(), 0, Align.bottomRight);
         br.setOrigin(Align.center);
@@ -97,7 +97,7 @@ public class MenuBackground extends ListenerGroup implements SettingsListener {
      */
     private void rebuild() {
         clear();
-        fill = new Image(context.getTexture("texture/pixel"));
+        fill = new Image(context.loadTexture("texture/pixel"));
         fill.setSize(getWidth(), getHeight());
         fill.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(fill);

@@ -36,11 +36,11 @@ public class NotificationButton extends SkinnedButton {
         Image image = new Image();
         ContextTable innerContent = new ContextTable();
         innerContent.setSize(getWidth(), getHeight());
-        Label label = new Label("", new Label.LabelStyle(context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        Label label = new Label("", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setTouchable(Touchable.disabled);
 
         if(!iconPath.equals("")) {
-            image.D0(context.getFlippedRegion(iconPath, "texture/menu/menu",flipIcon,false));
+            image.setDrawable(context.loadSprite(iconPath, "texture/menu/menu",flipIcon,false));
             image.setTouchable(Touchable.disabled);
         }
 
@@ -67,7 +67,7 @@ public class NotificationButton extends SkinnedButton {
 
     /** Adds red alert badge. */
     public void addAlertBadge() {
-        Image badge = new Image(context.getAtlasRegion("logo/alert", "texture/menu/menu"));
+        Image badge = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
         badge.setTouchable(Touchable.disabled);
         badge.setOrigin(Align.center);
         badge.setPosition(getWidth() - 23, getHeight() - 23, Align.center);

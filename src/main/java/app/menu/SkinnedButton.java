@@ -29,7 +29,7 @@ public class SkinnedButton extends BindableGroup {
      * divides by its height.
      */
     private void buildHorizontal() {
-        startImage = new Image(context.getFlippedRegion(String.format("button/%s/edge", variant),
+        startImage = new Image(context.loadSprite(String.format("button/%s/edge", variant),
                 "texture/menu/menu", true, false));
         // The edge is scaled to the button height: a 50-high edge on a 100-high button gives r =
         // 2.
@@ -43,7 +43,7 @@ public class SkinnedButton extends BindableGroup {
         startImage.setColor(tint);
         addActor(startImage);
 
-        bodyImage = new Image(context.getAtlasRegion(String.format("button/%s/body", variant), "texture/menu/menu"));
+        bodyImage = new Image(context.loadSpriteDrawable(String.format("button/%s/body", variant), "texture/menu/menu"));
         bodyImage.setPosition(startImage.getWidth() * r, verticalOffset());
         // getWidth on the edge is unscaled, so it is multiplied by r; width 300 with 20-wide edges
         // at r = 2 leaves a 220 body.
@@ -53,7 +53,7 @@ public class SkinnedButton extends BindableGroup {
         bodyImage.setColor(tint);
         addActor(bodyImage);
 
-        endImage = new Image(context.getAtlasRegion(String.format("button/%s/edge", variant), "texture/menu/menu"));
+        endImage = new Image(context.loadSpriteDrawable(String.format("button/%s/edge", variant), "texture/menu/menu"));
         endImage.setOrigin(Align.right);
         endImage.setScale(r);
         endImage.setPosition(getWidth(), getHeight() / 2 + verticalOffset(), Align.right);
@@ -93,7 +93,7 @@ public class SkinnedButton extends BindableGroup {
     }
 
     private void buildVertical() {
-        startImage = new Image(context.getAtlasRegion(String.format("button/%s/top", variant), "texture/menu/menu"));
+        startImage = new Image(context.loadSpriteDrawable(String.format("button/%s/top", variant), "texture/menu/menu"));
         // The top piece is 4 narrower than the button, while the bottom piece spans the full
         // width.
         startImage.setWidth(getWidth() - 4);
@@ -102,14 +102,14 @@ public class SkinnedButton extends BindableGroup {
         startImage.setColor(tint);
         addActor(startImage);
 
-        endImage = new Image(context.getAtlasRegion(String.format("button/%s/bottom", variant), "texture/menu/menu"));
+        endImage = new Image(context.loadSpriteDrawable(String.format("button/%s/bottom", variant), "texture/menu/menu"));
         endImage.setWidth(getWidth());
         endImage.setPosition(getWidth() / 2, verticalOffset(), Align.bottom);
         endImage.setTouchable(Touchable.disabled);
         endImage.setColor(tint);
         addActor(endImage);
 
-        bodyImage = new Image(context.getAtlasRegion(String.format("button/%s/body", variant), "texture/menu/menu"));
+        bodyImage = new Image(context.loadSpriteDrawable(String.format("button/%s/body", variant), "texture/menu/menu"));
         // The body fills the height left between the top and bottom pieces and starts at the
         // bottom piece's top.
         bodyImage.setHeight(getHeight() - (endImage.getHeight() + startImage.getHeight()));
@@ -133,7 +133,7 @@ public class SkinnedButton extends BindableGroup {
                 @Override
                 protected void onClicked() {
                     if (stateBinding != null)
-                        stateBinding.playSound("audio/misc/button/click-1");
+                        stateBinding.play2("audio/misc/button/click-1");
                     
                     SkinnedButton.this.onPressed();
                 }
@@ -146,7 +146,7 @@ public class SkinnedButton extends BindableGroup {
 
     /** Adds a separator line centered at the given x. */
     protected void addLine(float right) {
-        Image line = new Image(context.getAtlasRegion(String.format("button/%s/line", variant), "texture/menu/menu"));
+        Image line = new Image(context.loadSpriteDrawable(String.format("button/%s/line", variant), "texture/menu/menu"));
         line.setTouchable(Touchable.disabled);
         line.setPosition(right, getHeight() / 2, Align.center);
         addActor(line);

@@ -18,7 +18,7 @@ public class ThinDivider extends ContextGroup {
     @Override
     protected void onContextAttached() {
         // The texture is flipped horizontally and stretched to fill the whole group.
-        Image line = new Image(context.getFlippedRegion("profile-side-info-panel/line-small", "texture/misc/misc", true, false));
+        Image line = new Image(context.loadSprite("profile-side-info-panel/line-small", "texture/misc/misc", true, false));
         line.setSize(getWidth(), getHeight());
         line.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(line);

@@ -24,12 +24,12 @@ public class TitledBackButton extends BindableGroup {
     @Override
     protected void onContextAttached() {
         // A mirror of the back button: the arrow is flipped and pinned to the right edge.
-        Actor arrow = new Image(context.getFlippedRegion("logo/back", "texture/menu/menu", true,false));
+        Actor arrow = new Image(context.loadSprite("logo/back", "texture/menu/menu", true,false));
         arrow.setPosition(getWidth(), getHeight() / 2, Align.right);
         arrow.setTouchable(Touchable.disabled);
         addActor(arrow);
 
-        FitLabel label = new FitLabel(Localization.getText(title), new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        FitLabel label = new FitLabel(Localization.getText(title), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         // The label width excludes the arrow and a 12.5 gap; it takes the full height, unlike
         // BackButton.
         label.setSize(getWidth() - arrow.getWidth() - 12.5f, getHeight());
@@ -47,7 +47,7 @@ public class TitledBackButton extends BindableGroup {
             @Override
             protected void onClicked() {
                 if (stateBinding != null)
-                    stateBinding.playSound("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
                 
                 TitledBackButton.this.onSelected();
             }

@@ -30,7 +30,7 @@ public class ToggleButton extends ContextGroup {
     }
 
     private void buildFace() {
-        Image leftEdge = new Image(context.getFlippedRegion(String.format("button/%s/edge", variant),
+        Image leftEdge = new Image(context.loadSprite(String.format("button/%s/edge", variant),
                 "texture/menu/menu", true, false));
         // Edges are stretched to the button height rather than scaled, so their widths stay at
         // texture size.
@@ -38,28 +38,28 @@ public class ToggleButton extends ContextGroup {
         leftEdge.setTouchable(Touchable.disabled);
         addActor(leftEdge);
 
-        Image bodyImage = new Image(context.getAtlasRegion(String.format("button/%s/body", variant), "texture/menu/menu"));
+        Image bodyImage = new Image(context.loadSpriteDrawable(String.format("button/%s/body", variant), "texture/menu/menu"));
         bodyImage.setPosition(leftEdge.getWidth(), bottomOffset());
         bodyImage.setWidth(getWidth() - leftEdge.getWidth() * 2);
         bodyImage.setHeight(getHeight());
         bodyImage.setTouchable(Touchable.disabled);
         addActor(bodyImage);
 
-        Image endImage = new Image(context.getAtlasRegion(String.format("button/%s/edge", variant), "texture/menu/menu"));
+        Image endImage = new Image(context.loadSpriteDrawable(String.format("button/%s/edge", variant), "texture/menu/menu"));
         // The right edge and the body use bottomOffset; the left edge stays at y = 0.
         endImage.setPosition(getWidth() - endImage.getWidth(), bottomOffset());
         endImage.setHeight(getHeight());
         endImage.setTouchable(Touchable.disabled);
         addActor(endImage);
 
-        Image icon = new Image(context.getAtlasRegion(iconPath, "texture/menu/menu"));
+        Image icon = new Image(context.loadSpriteDrawable(iconPath, "texture/menu/menu"));
         // The icon's bottom sits at the center, and the label sits 30 below the center, so they
         // stack without overlap.
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.bottom);
         icon.setTouchable(Touchable.disabled);
         addActor(icon);
 
-        FitLabel label = new FitLabel(Localization.getText(this.label), new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.4f);
+        FitLabel label = new FitLabel(Localization.getText(this.label), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.4f);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.center);
         label.setSize(getWidth() - 50, 50);
@@ -87,25 +87,25 @@ public class ToggleButton extends ContextGroup {
         highlight.setSize(getWidth(), getHeight());
         addActor(highlight);
 
-        Image topCorner = new Image(context.getAtlasRegion("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu"));
+        Image topCorner = new Image(context.loadSpriteDrawable("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu"));
         // Corners are inset 6 from each side; the corners named "top" sit at y = 18 and the others
         // 1 below the group's height.
         topCorner.setPosition(6, 18);
         highlight.addActor(topCorner);
 
-        Image topRightCorner = new Image(context.getFlippedRegion("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu", true, false));
+        Image topRightCorner = new Image(context.loadSprite("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu", true, false));
         topRightCorner.setPosition(getWidth() - 6, 18, Align.bottomRight);
         highlight.addActor(topRightCorner);
 
-        Image bottomRightCorner = new Image(context.getFlippedRegion("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu", true, true));
+        Image bottomRightCorner = new Image(context.loadSprite("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu", true, true));
         bottomRightCorner.setPosition(getWidth() - 6, getHeight() - 1, Align.topRight);
         highlight.addActor(bottomRightCorner);
 
-        Image bottomCorner = new Image(context.getFlippedRegion("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu", false, true));
+        Image bottomCorner = new Image(context.loadSprite("ui/toggle-btn-highlight/highlight-corner", "texture/menu/menu", false, true));
         bottomCorner.setPosition(6, getHeight() - 1, Align.topLeft);
         highlight.addActor(bottomCorner);
 
-        Image topEdge = new Image(context.getAtlasRegion("ui/toggle-btn-highlight/highlight-edge", "texture/menu/menu"));
+        Image topEdge = new Image(context.loadSpriteDrawable("ui/toggle-btn-highlight/highlight-edge", "texture/menu/menu"));
         // The span between corners is the width minus two corner widths minus the two 6 insets:
         // width 200 with 20-wide corners gives 148.
         topEdge.setWidth(getWidth() - (topCorner.getWidth() * 2) - 12);
@@ -119,12 +119,12 @@ public class ToggleButton extends ContextGroup {
         rightEdge.setWidth(getWidth() - (topCorner.getWidth() * 2) - 12);
         highlight.addActor(rightEdge);
 
-        Image bottomEdge = new Image(context.getFlippedRegion("ui/toggle-btn-highlight/highlight-edge", "texture/menu/menu", false, true));
+        Image bottomEdge = new Image(context.loadSprite("ui/toggle-btn-highlight/highlight-edge", "texture/menu/menu", false, true));
         bottomEdge.setWidth(getWidth() - (topCorner.getWidth() * 2) - 12);
         bottomEdge.setPosition(topCorner.getX(Align.right), bottomCorner.getY());
         highlight.addActor(bottomEdge);
 
-        Image leftEdge = new Image(context.getFlippedRegion("ui/toggle-btn-highlight/highlight-edge", "texture/menu/menu", false, true));
+        Image leftEdge = new Image(context.loadSprite("ui/toggle-btn-highlight/highlight-edge", "texture/menu/menu", false, true));
         leftEdge.setRotation(90);
         leftEdge.setWidth(getWidth() - (topCorner.getWidth() * 2) - 12);
         leftEdge.setPosition(topCorner.getX(Align.right), topCorner.getY(Align.top));

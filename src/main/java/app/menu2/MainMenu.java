@@ -45,6 +45,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import app.home.HomeScreen;
 
 public class MainMenu extends StageScreen
 	implements PanelListener, PausableScene, LanguageListener, Refreshable {
@@ -89,7 +90,7 @@ public class MainMenu extends StageScreen
 		// Pending slide actions are dropped so they do not override the new position.
 		panel.clearActions();
 
-		float scale = this.getHeightExcess() >= 0f
+		float scale = this.getVerticalScale() >= 0f
 				? 1f
 				: (1f + this.getScale());
 		panel.setScale(scale);
@@ -144,7 +145,7 @@ public class MainMenu extends StageScreen
 		}
 		if (actor instanceof AssetLoadListener) {
 			((AssetLoadListener) actor).onLoaded(
-          this.app.getAssets()
+          this.app.getStage()
       );
 		}
 		if (actor instanceof SoundPlayerConsumer) {
@@ -226,7 +227,7 @@ public class MainMenu extends StageScreen
 
     GameBase gameBase = (GameBase) this.app;
     AdController ads = gameBase.getTutorial();
-    if (this.session.getProfile().isAdFree()) {
+    if (this.session.getProfile().isPremium()) {
       ads.refreshAd();
     }
     else {
@@ -251,7 +252,7 @@ public class MainMenu extends StageScreen
 			this.sidePanel.toFront();
 		}
 		if (playNavigationSound) {
-			gameBase.getInputs().playClick();
+			gameBase.getInputs().onMenuPageChanged();
 		}
 		// Pages without a name are not logged as screen views.
 		if (page.getScreenName() != null) {
@@ -400,11 +401,11 @@ public class MainMenu extends StageScreen
     // excess of 0.1 gives 2112.
     target.setWidth(
         this.baseWidth
-            * (this.getWidthExcess() + 1f)
+            * (this.getHorizontalScale() + 1f)
     );
     target.setHeight(
         this.baseHeight
-            * (this.getHeightExcess() + 1f)
+            * (this.getVerticalScale() + 1f)
     );
     target.setOrigin(Align.center);
 
@@ -474,9 +475,9 @@ public class MainMenu extends StageScreen
 	}
 
   @Override
-  public void onUpdate(float delta) {
-    super.onUpdate(delta);
-    this.session.updateListeners();
+  public void actStage(float delta) {
+    super.actStage(delta);
+    this.session.update();
     if (this.fpsCounter != null) {
       this.fpsCounter.update();
     } // if

@@ -21,6 +21,7 @@ import app.ui.binding.BindableGroup;
 import ui.group.ChildHandler;
 
 import app.vote.VotePopup;
+import app.GameApp;
 
 public abstract class MenuPage
     extends BindableGroup
@@ -125,7 +126,7 @@ public abstract class MenuPage
       return;
     } // if
 
-    Message mo = App.getPrefs().getFirstMessage();
+    Message mo = GameApp.getSessionManager().getFirstMessage();
     if (
         mo != null
             && mo.matchesLocation(this.screenName)
@@ -175,9 +176,9 @@ public abstract class MenuPage
     this.clear();
     // The flag is cleared before attachContext, so the page is treated as not yet attached and
     // rebuilds.
-    this.contextAttached = false;
-    this.attachContext(
-        this.Assets
+    this.attached = false;
+    this.attach(
+        this.context
     );
   } // m
 

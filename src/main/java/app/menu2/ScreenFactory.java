@@ -7,7 +7,6 @@ import app.multiplayer.MultiplayerCreateScreen;
 import ui.profile3.ProfilePage;
 import app.meltelio.MelteLioScreen;
 import app.subscription.SubscriptionScreen;
-import app.subscription2.SubscriptionManagementScreen;
 import app.tutorial.TutorialScreen;
 import menu.popups.MenuScreen;
 import multiplayer.lobby.MultiplayerScreen;
@@ -111,7 +110,7 @@ public final class ScreenFactory {
                 return new SubscriptionScreen();
             }
             case "subscription-management": {
-                return new SubscriptionManagementScreen();
+                return new app.subscription2.SubscriptionScreen();
             }
         } // switch
 

@@ -50,7 +50,7 @@ public class MovieCampaignBanner extends PreviewPanel {
 
     @Override
     protected void addPreview(Actor actor) {
-        final ContextGroup previewGroup = avatar.getContent();
+        final ContextGroup previewGroup = avatar.getOverlay();
         actor.setPosition(previewGroup.getWidth() / 2.0F, previewGroup.getHeight() / 2.0F, Align.center);
         previewGroup.addActor(actor);
     }

@@ -30,7 +30,7 @@ public class MovieList extends CategoryPage {
 
         // Each card gets the profile counter for its movie id as its purchase count. Cards keep
         // the order of getMovieIds.
-        final CounterMap counters = GameApp.getSessionManager().getProfile().getCounters();
+        final CounterMap counters = GameApp.getSessionManager().getProfile().getMovies();
         final Array<ItemCard> items = new Array<ItemCard>();
         final String[] movie = MovieRegistry.getMovieIds();
 

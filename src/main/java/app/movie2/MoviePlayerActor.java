@@ -50,7 +50,7 @@ public class MoviePlayerActor extends ContextGroup implements SoundPlayerConsume
         // accept must have supplied the listener before attaching. play2 is called on it directly.
         listener.play2(movieId);
 
-        Image movie = new Image(assets.getDrawable(texturePath, "texture/movies/movies"));
+        Image movie = new Image(context.loadSpriteDrawable(texturePath, "texture/movies/movies"));
         movie.setSize(300f, 300f);
         movie.setOrigin(Align.center);
         movie.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);

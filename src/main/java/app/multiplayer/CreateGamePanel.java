@@ -85,7 +85,7 @@ public class CreateGamePanel extends BindableGroup {
         settings.setCreateTime(time);
         settings.setCreateChat(chatEnabled);
         settings.setCreateSpectate(spectateEnabled);
-        ProfileSessionManager manager = styleBinding.getProfileSessionManager();
+        ProfileSessionManager manager = styleBinding.getPrefs();
         UserProfile profile = manager.getProfile();
 
         if (gameRank != 0 && profile.isGuest()) {
@@ -135,7 +135,7 @@ public class CreateGamePanel extends BindableGroup {
                     menu.showPopup(new UpdatePromptDialog());
                 } else {
                     menu.openScreen(new MultiplayerCreateScreen());
-                    stateBinding.playSound("audio/misc/error");
+                    stateBinding.play2("audio/misc/error");
                     menu.showPopup(new MenuDialog(530f, "logo/caution", Localization.getText("unknown-error")));
                 }
             }
@@ -223,7 +223,7 @@ public class CreateGamePanel extends BindableGroup {
     protected void onContextAttached() {
         // Settings are created only on attach. submitCreate and resetSettings both depend on this
         // having run first.
-        settings = new CreateSettingsStore(styleBinding.getPreferences());
+        settings = new CreateSettingsStore(styleBinding.getAudio());
         buildControls();
     }
 

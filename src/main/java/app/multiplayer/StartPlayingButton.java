@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Start button whose icon and caption are laid out in a scaled group inside the button.
@@ -47,11 +48,11 @@ public class StartPlayingButton extends SkinnedButton {
 
         Actor icon = new Image(Assets.getRegion("logo/play-1", "texture/menu/menu"));
         // The icon gets a fixed cell size, not the region's own size.
-        table.attachChildren(icon).size(94.350006f, 99.450005f);
+        table.add(icon).size(94.350006f, 99.450005f);
 
         FitLabel fitLabel1 = new FitLabel(Localization.getText("start-playing"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         fitLabel1.setFontScale(0.75f);
-        table.attachChildren(fitLabel1).padLeft(25f).padRight(25f);
+        table.add(fitLabel1).padLeft(25f).padRight(25f);
     }
 
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Badge that draws the multiplier text over a fire image. When animated it adds a fading glow
@@ -45,7 +46,7 @@ public class MultiplierBadge extends ContextGroup {
     }
 
     @Override
-    protected void build() {
+    protected void onContextAttached() {
         boolean highMultiplier = isHighMultiplier();
         // High multipliers use the "-2" texture variants, drawn smaller and raised by 10.
         String imageSuffix = highMultiplier ? "-2" : "";

@@ -10,6 +10,7 @@ import app.ui.binding.BindableGroup;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import assets.Assets;
 
 /**
  * Arrow that switches the MainMenu to the target page. A null target means "home", and an unknown
@@ -47,7 +48,7 @@ public class BackButton extends BindableGroup {
 			@Override
 			protected void onClicked() {
 				if (stateBinding != null) {
-					stateBinding.playSound("audio/misc/button/click-2");
+					stateBinding.play2("audio/misc/button/click-2");
 				}
 				
 				goHome();

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * index picks the destination: 0 home, 1 store, 2 menu, 3 multiplayer, 4 championship. SideNavBar

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Reset icon with a "reset" label. A click plays a sound and runs onReset when it is set.
@@ -58,7 +59,7 @@ public class ResetButton extends BindableGroup {
 			@Override
 			protected void onClicked() {
 				if (stateBinding != null) {
-					stateBinding.playSound("audio/misc/button/click-2");
+					stateBinding.play2("audio/misc/button/click-2");
 				}
 				
 				if (onReset != null) {

@@ -15,6 +15,7 @@ import multiplayer.lobby.MultiplayerScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import assets.Assets;
 
 /**
  * Vertical nav bar on the right. Items are added championship, multiplayer, menu, store, home.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Question icon with a "terms-conditions" label. A click opens the terms page through
@@ -51,7 +52,7 @@ public class TermsButton extends BindableGroup {
 			@Override
 			protected void onClicked() {
 				if (stateBinding != null) {
-					stateBinding.playSound("audio/misc/button/click-1");
+					stateBinding.play2("audio/misc/button/click-1");
 				}
 				
 				String path = "https://www.gamestudio.example/terms-conditions";

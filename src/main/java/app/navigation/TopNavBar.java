@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Top bar. A right-aligned list holds the booster timer, coins, and the subscription button for
@@ -45,7 +47,7 @@ public class TopNavBar extends BindableGroup {
 		float scale = page.getScale();
 		
 		// Read once when attached; which items show is fixed after that.
-		boolean isSubscribed = GameApp.getPrefs().getProfile().isSubscribed();
+		boolean isSubscribed = GameApp.getSessionManager().getProfile().isPremium();
 		
 		topList = new BindableTable();
 		topList.align(Align.right);

@@ -83,7 +83,7 @@ public class MatchResultPopup extends BindableGroup implements PopupView, Focusa
         addActor(new TiledBackground(getWidth(), getHeight(), Align.center));
 
         // background arrow
-        Actor bgArrow = new Image(context.getTextureRegion("background/1/bg-arrow", "texture/misc/misc"));
+        Actor bgArrow = new Image(context.loadSpriteDrawable("background/1/bg-arrow", "texture/misc/misc"));
         bgArrow.setPosition(getWidth() - 21, 38);
         addActor(bgArrow);
 
@@ -103,23 +103,23 @@ public class MatchResultPopup extends BindableGroup implements PopupView, Focusa
 
         // win arrow
         Label winScoreLabel = new Label(NumberUtils.formatNumber(winScore), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-1-arb"),
+                context.loadFont("font/menu/exo-bold-1-arb"),
                 ColorPalette.whiteLabel
         ));
         winScoreLabel.setFontScale(0.65f);
         winScoreLabel.setAlignment(Align.center);
         winCol.add(winScoreLabel).padTop(5).center();
-        winCol.add(new Image(context.getTextureRegion("logo/win-arrow", "texture/menu/menu")));
+        winCol.add(new Image(context.loadSpriteDrawable("logo/win-arrow", "texture/menu/menu")));
 
         // loss arrow
         Label lossScoreLabel = new Label(NumberUtils.formatNumber(lossScore), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-1-arb"),
+                context.loadFont("font/menu/exo-bold-1-arb"),
                 ColorPalette.whiteLabel
         ));
         lossScoreLabel.setFontScale(0.65f);
         lossScoreLabel.setAlignment(Align.center);
         lossCol.add(lossScoreLabel).padTop(5).center();
-        lossCol.add(new Image(context.getTextureRegion("logo/loss-arrow", "texture/menu/menu")));
+        lossCol.add(new Image(context.loadSpriteDrawable("logo/loss-arrow", "texture/menu/menu")));
 
         // below arrows if not compact
         if (!compact) {
@@ -157,12 +157,12 @@ public class MatchResultPopup extends BindableGroup implements PopupView, Focusa
             addActor(buttonContainer);
 
             Label reamingTimesValueLabel = new Label(Integer.toString(timesLeft), new Label.LabelStyle(
-                    context.getFont("font/menu/exo-bold-1-arb"),
+                    context.loadFont("font/menu/exo-bold-1-arb"),
                     ColorPalette.whiteLabel
             ));
             reamingTimesValueLabel.setFontScale(0.5f);
             Label remainingTimesTextLabel = new Label(Localization.getText("times-left"), new Label.LabelStyle(
-                    context.getFont("font/menu/exo-medium-1-arb"),
+                    context.loadFont("font/menu/exo-medium-1-arb"),
                     ColorPalette.whiteLabel
             ));
             remainingTimesTextLabel.setFontScale(0.6f);
@@ -171,7 +171,7 @@ public class MatchResultPopup extends BindableGroup implements PopupView, Focusa
             buttonContainer.add(reamingTimesValueLabel).padLeft(5);
 
             // caution icon
-            Actor icon = new Image(context.getTextureRegion("logo/caution", "texture/menu/menu"));
+            Actor icon = new Image(context.loadSpriteDrawable("logo/caution", "texture/menu/menu"));
             icon.setScale(0.4f);
             icon.setPosition(buttonContainer.getX(Align.center) - 25, remainingTimesTextLabel.getY(Align.top) + 15);
             addActor(icon);

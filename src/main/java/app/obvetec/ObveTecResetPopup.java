@@ -55,7 +55,7 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
         // The spinner replaces the buttons before the request starts, so no second press can be
         // made while it is pending.
         showSuccess();
-        gameApp.getApi().resetObveTec(new VoidCallback() {
+        styleBinding.getPrefs().resetObveTec(new VoidCallback() {
             @Override
             public void onFailure(Throwable e) {
                 showFailure();
@@ -65,7 +65,7 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
             public void onSuccess() {
                 // Closes the popup, then records use of the reset-chart feature.
                 setOpen(true);
-                SubscriptionFeatures.logFeatureUse("reset-chart", gameApp);
+                SubscriptionFeatures.logFeatureUse("reset-chart", styleBinding);
             }
         });
     }
@@ -74,13 +74,13 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
         showLoading();
 
         // icon
-        Actor icon = new Image(context.getTextureRegion("logo/wrong-popup-icon", "texture/menu/menu"));
+        Actor icon = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         icon.setPosition(getWidth() / 2, getHeight() / 2 + 100, Align.center);
         addActor(icon);
 
         // error label
         Label errorLabel = new Label(Localization.getText("online-game-stats-error"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel
         ));
         errorLabel.setAlignment(Align.center);
@@ -129,13 +129,13 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
         showLoading();
 
         // caution icon
-        Actor caution = new Image(context.getTextureRegion("logo/caution", "texture/menu/menu"));
+        Actor caution = new Image(context.loadSpriteDrawable("logo/caution", "texture/menu/menu"));
         caution.setPosition(getWidth() / 2, getHeight() - 105, Align.top);
         addActor(caution);
 
         // confirmation label
         Label confirmationLabel = new FitLabel(Localization.getText("online-game-stats-confirmation"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel
         ));
         confirmationLabel.setAlignment(Align.center);
@@ -144,7 +144,7 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
 
         // caution label
         Label cautionLabel = new FitLabel(Localization.getText("online-game-stats-caution"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.redLabel
         ));
         cautionLabel.setAlignment(Align.center);

@@ -53,7 +53,7 @@ public class RatioResetPopup extends BindableGroup implements PopupView {
         // Buttons are replaced by the spinner before the request goes out, so no second press can
         // be made while it is pending.
         showRatioSuccess();
-        gameApp.getApi().resetRatio(new VoidCallback() {
+        styleBinding.getPrefs().resetRatio(new VoidCallback() {
             @Override
             public void onFailure(Throwable e) {
                 showRatioError();
@@ -71,13 +71,13 @@ public class RatioResetPopup extends BindableGroup implements PopupView {
         showLoading();
 
         // icon
-        Actor icon = new Image(context.getTextureRegion("logo/wrong-popup-icon", "texture/menu/menu"));
+        Actor icon = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         icon.setPosition(getWidth() / 2, getHeight() / 2 + 100, Align.center);
         addActor(icon);
 
         // error label
         Label errorLabel = new Label(Localization.getText("ratio-reset-error"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel
         ));
         errorLabel.setAlignment(Align.center);
@@ -126,13 +126,13 @@ public class RatioResetPopup extends BindableGroup implements PopupView {
         showLoading();
 
         // caution icon
-        Actor caution = new Image(context.getTextureRegion("logo/caution", "texture/menu/menu"));
+        Actor caution = new Image(context.loadSpriteDrawable("logo/caution", "texture/menu/menu"));
         caution.setPosition(getWidth() / 2, getHeight() - 105, Align.top);
         addActor(caution);
 
         // confirmation label
         Label confirmationLabel = new FitLabel(Localization.getText("reset-ratio-confirmation"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.whiteLabel
         ));
         confirmationLabel.setAlignment(Align.center);
@@ -141,7 +141,7 @@ public class RatioResetPopup extends BindableGroup implements PopupView {
 
         // caution label
         Label cautionLabel = new FitLabel(Localization.getText("reset-ratio-caution"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 ColorPalette.redLabel
         ));
         cautionLabel.setAlignment(Align.center);

@@ -66,7 +66,7 @@ implements PopupView, Focusable {
          }
       });
       this.addActor(new TiledBackground(this.getWidth(), this.getHeight(), 1));
-      Image arrow = new Image(this.assets.loadSpriteDrawable("background/1/bg-arrow", "texture/misc/misc"));
+      Image arrow = new Image(this.context.loadSpriteDrawable("background/1/bg-arrow", "texture/misc/misc"));
       arrow.setPosition(this.getWidth() - 21.0f, 30.0f);
       this.addActor(arrow);
       // Inset 50 on each side: 550x250 for the default 650x350 size.
@@ -78,7 +78,7 @@ implements PopupView, Focusable {
       this.addActor(divider);
       // Arabic puts the number before the text.
       String highestStreakString = Localization.getLanguage().equals("arb") ? NumberUtils.formatNumber(this.highestStreak) + "  " + Localization.getText("highest-win-streak") : Localization.getText("highest-win-streak") + "  " + NumberUtils.formatNumber(this.highestStreak);
-      Label highestWinStreak = new Label((CharSequence)highestStreakString, new Label.LabelStyle(this.assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+      Label highestWinStreak = new Label((CharSequence)highestStreakString, new Label.LabelStyle(this.context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
       highestWinStreak.setSize(this.getWidth() - 160.0f, 50.0f);
       // Align 2 (top) at 30 below the middle, so this line hangs below the divider.
       highestWinStreak.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f - 30.0f, 2);
@@ -86,7 +86,7 @@ implements PopupView, Focusable {
       highestWinStreak.setAlignment(1);
       this.addActor(highestWinStreak);
       String currentStreakString = Localization.getLanguage().equals("arb") ? NumberUtils.formatNumber(this.currentStreak) + "  " + Localization.getText("current-win-streak") : Localization.getText("current-win-streak") + "  " + NumberUtils.formatNumber(this.currentStreak);
-      Label currentWinStreak = new Label((CharSequence)currentStreakString, new Label.LabelStyle(this.assets.loadFont("font/menu/exo-medium-1-arb"), Color.LIGHT_GRAY));
+      Label currentWinStreak = new Label((CharSequence)currentStreakString, new Label.LabelStyle(this.context.loadFont("font/menu/exo-medium-1-arb"), Color.LIGHT_GRAY));
       currentWinStreak.setSize(this.getWidth() - 160.0f, 50.0f);
       // Align 4 (bottom) at 40 above the middle, so this line sits above the divider.
       currentWinStreak.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f + 40.0f, 4);

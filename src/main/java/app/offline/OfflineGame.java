@@ -32,7 +32,7 @@ public class OfflineGame extends GameRoom {
         // A restored game does not call startGame; the player takes seat 0 and the current turn's
         // timeout handling runs on the saved state.
         seatPlayer(0, listener, profile);
-        handleCurrentTurnTimeout();
+        resumeIdleTurn();
     }
 
     // seat the player next to bots
@@ -48,7 +48,7 @@ public class OfflineGame extends GameRoom {
 
             // Every bot seat is filled before the player sits down and the game is started.
             seats[i].setPlayer(bot);
-            seats[i].setState(2);
+            seats[i].setMode(2);
         }
 
         // seat the player

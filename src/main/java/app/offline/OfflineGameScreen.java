@@ -16,7 +16,7 @@ import loading.LoadingScreen;
 import asset.loading.DefaultLoadCallback;
 import logging.Log2;
 import registry.StringBundle;
-import listeners.TableEventListener;
+import app.render.FrameHook;
 
 public class OfflineGameScreen extends GameSession {
 
@@ -41,11 +41,11 @@ public class OfflineGameScreen extends GameSession {
         if (!isNewGame) {
             // Saved score and bet overwrite the player's current values.
             final var state = game.getConfig();
-            player.setScore(state.getScore());
-            player.setBet(state.getBet());
+            config.setScore(state.getScore());
+            config.setBet(state.getBet());
         }
 
-        tableScreen = new TableScreen(base, this) {
+        network = new TableScreen(host, this) {
             @Override
             public void pause() {
                 super.pause();
@@ -54,18 +54,18 @@ public class OfflineGameScreen extends GameSession {
             }
         };
 
-        tableScreen.setListener(new TableEventListener() {
+        network.addPanel(new FrameHook() {
             @Override
-            public void onStart() {
+            public void beforeFrame() {
             }
 
             @Override
-            public void onEnd() {
-                updateGame();
+            public void afterFrame() {
+                update();
             }
         });
 
-        base.setScreen(tableScreen);
+        host.setScreen(network);
 
         // clear saved game on finish
         game.registerListener("game_over", new EventListener() {
@@ -76,7 +76,7 @@ public class OfflineGameScreen extends GameSession {
             }
         });
 
-        final var profile = base.getPrefs();
+        final var profile = host.getPrefs();
         final var status = profile.buildStatusSnapshot();
         // isNewGame selects between seating bots and rejoining the restored game.
         game.startGame(new OfflineGameListener(this, profile), status, isNewGame);
@@ -86,15 +86,15 @@ public class OfflineGameScreen extends GameSession {
     public OfflineGame loadOrCreateGame() {
         // True unless a saved game is restored successfully below.
         isNewGame = true;
-        String save = base.getAudio().getString("offline_game", null);
+        String save = host.getAudio().getString("offline_game", null);
         if (save == null) {
-            return new OfflineGame(player);
+            return new OfflineGame(config);
         }
 
         // forceNew matters only when a save exists, and it deletes that save.
         if (forceNew) {
             clearSavedGame();
-            return new OfflineGame(player);
+            return new OfflineGame(config);
         }
 
         try {
@@ -107,13 +107,13 @@ public class OfflineGameScreen extends GameSession {
         } catch (Exception e) {
             Log2.exception(e);
             clearSavedGame();
-            return new OfflineGame(player);
+            return new OfflineGame(config);
         }
     }
 
     // remove saved game
     public void clearSavedGame() {
-        base.getAudio().remove("offline_game");
+        host.getAudio().remove("offline_game");
     }
 
     // save current game
@@ -134,7 +134,7 @@ public class OfflineGameScreen extends GameSession {
                 return;
             }
             String encoded = Base64Coder.encodeString(json);
-            base.getAudio().putString("offline_game", encoded);
+            host.getAudio().putString("offline_game", encoded);
         } catch (Exception e) {
             // A failed write is only logged; whatever was saved before stays.
             Log2.exception(e);
@@ -142,9 +142,9 @@ public class OfflineGameScreen extends GameSession {
     }
 
     @Override
-    public void updateGame() {
+    public void update() {
         game.update();
-        super.updateGame();
+        super.update();
     }
 
     // hand incoming events to the game on the render thread
@@ -173,10 +173,10 @@ public class OfflineGameScreen extends GameSession {
     public void startGame() {
         final StringBundle assets = new StringBundle();
         assets.setVersion(25);
-        assets.add(LoadingScreen.createAssetList());
-        assets.add(BaseGameScreen.createAssetQueue(gameKey, gameName));
+        assets.merge(LoadingScreen.createAssetList());
+        assets.merge(BaseGameScreen.createAssetQueue(gameType, title));
 
-        base.getStage().loadQueue(assets, new DefaultLoadCallback() {
+        host.getStage().loadAssets(assets, new DefaultLoadCallback() {
             @Override
             public void onProgress(float progress) {
                 updateProgress(progress);

@@ -2,7 +2,7 @@ package app.offline;
 
 import app.profile2.ProfileSessionManager;
 import com.melbeno.pocket.profile.solo.GameReward;
-import com.melbeno.pockettarneeb.packet.OfflineRewardPacket;
+import com.melbeno.pockettarneeb.packets.OfflineRewardPacket;
 
 // handles applying offline rewards
 public class OfflineRewardHandler {

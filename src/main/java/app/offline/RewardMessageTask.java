@@ -1,6 +1,6 @@
 package app.offline;
 
-import com.melbeno.pockettarneeb.packet.OfflineRewardPacket;
+import com.melbeno.pockettarneeb.packets.OfflineRewardPacket;
 
 import logging.Log2;
 

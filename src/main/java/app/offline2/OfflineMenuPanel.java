@@ -24,10 +24,10 @@ public class OfflineMenuPanel extends BindableGroup
 
         MenuScreen screen = (MenuScreen)parent.getParent();
 
-        float scale = screen.getNavigationScale();
+        float scale = screen.getScale();
 
         // Add shadow
-        Image shadow = new Image(assets.getRegion("profile/navigation/shadow","texture/menu/menu"));
+        Image shadow = new Image(context.loadSpriteDrawable("profile/navigation/shadow","texture/menu/menu"));
         shadow.setSize(getWidth(),getHeight());
         // Left-aligned at half height, so the shadow's bottom sits at 0 and it covers the whole
         // panel.

@@ -39,7 +39,7 @@ public class OfflinePageButton extends BindableGroup
         // when attached.
         String text = OfflinePageNames.getPageKey(page);
 
-        Image graphic = new Image(assets.getRegion(String.format("offline/navigation/%s",text),"texture/menu/menu"));
+        Image graphic = new Image(context.loadSpriteDrawable(String.format("offline/navigation/%s",text),"texture/menu/menu"));
         graphic.setPosition(getWidth()/2,getHeight()/2 + (selected ? 15 : 0),Align.center);
         graphic.setTouchable(Touchable.disabled);
         graphic.setOrigin(Align.center);
@@ -54,7 +54,7 @@ public class OfflinePageButton extends BindableGroup
             public void clicked(InputEvent event, float x, float y)
             {
                 if(stateBinding != null)
-                    stateBinding.playSound("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
 
                 // Clicking the tile that is already selected only plays the sound.
                 if(!selected)
@@ -65,7 +65,7 @@ public class OfflinePageButton extends BindableGroup
         // Only the selected tile carries a caption.
         if(selected)
         {
-            FitLabel label = new FitLabel(OfflinePageNames.getPageLabel(page),new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"),ColorPalette.whiteLabel));
+            FitLabel label = new FitLabel(OfflinePageNames.getPageLabel(page),new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"),ColorPalette.whiteLabel));
             label.setSize(getWidth() - 15,30);
             label.setTouchable(Touchable.disabled);
             label.setAlignment(Align.center);

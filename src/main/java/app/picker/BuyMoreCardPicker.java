@@ -42,10 +42,10 @@ public class BuyMoreCardPicker extends ItemCard {
         cartTable.setTouchable(Touchable.disabled);
         addActor(cartTable);
 
-        cartTable.add(new Image(context.getRegion("logo/cart", "texture/menu/menu"))).size(42, 42.5f);
+        cartTable.add(new Image(context.loadSpriteDrawable("logo/cart", "texture/menu/menu"))).size(42, 42.5f);
 
         FitLabel label = new FitLabel(Localization.getText("buy-more").toUpperCase(),
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setFontScale(0.4f);
         cartTable.add(label).pad(10).padBottom(7.5f);
 

@@ -35,7 +35,7 @@ public abstract class CarouselPicker extends BindableGroup {
     }
 
     private Image createArrow(final boolean right) {
-        return new Image(context.getArrow("picker-arrow", "texture/menu/menu", right, false)) {
+        return new Image(context.loadSprite("picker-arrow", "texture/menu/menu", right, false)) {
             @Override
             public void act(float delta) {
                 super.act(delta);
@@ -58,7 +58,7 @@ public abstract class CarouselPicker extends BindableGroup {
         addActor(background);
 
         if (title != null) {
-            Label label = new Label(title, new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+            Label label = new Label(title, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
             label.setAlignment(Align.left);
             label.setFontScale(0.55f);
             label.setSize(250, 50);
@@ -97,7 +97,7 @@ public abstract class CarouselPicker extends BindableGroup {
             protected void onClicked() {
                 // stateBinding can be null, and then no sound plays.
                 if (stateBinding != null) {
-                    stateBinding.play("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
                 }
                 selectPrevious();
             }
@@ -118,7 +118,7 @@ public abstract class CarouselPicker extends BindableGroup {
             @Override
             protected void onClicked() {
                 if (stateBinding != null) {
-                    stateBinding.play("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
                 }
                 selectNext();
             }
@@ -141,7 +141,7 @@ public abstract class CarouselPicker extends BindableGroup {
                 if (!(selectedActor instanceof BuyMoreCardPicker)) {
                     return;
                 }
-                CarouselPicker.this.stateBinding.play("audio/misc/button/click-1");
+                CarouselPicker.this.stateBinding.play2("audio/misc/button/click-1");
                 ((MainMenu) CarouselPicker.this.viewModel).openScreen(new StoreScreen(isCards ? 5 : 4));
             }
         };
@@ -152,7 +152,7 @@ public abstract class CarouselPicker extends BindableGroup {
         try {
             // Items whose region lookup throws NullPointerException are skipped, so indices can
             // differ from the source list positions.
-            context.getRegion(path, atlas);
+            context.loadSpriteDrawable(path, atlas);
         } catch (NullPointerException exception) {
             return;
         }

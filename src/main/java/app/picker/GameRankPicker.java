@@ -21,7 +21,7 @@ public class GameRankPicker extends CarouselPicker{
         }
         // The level is clamped to 0..5 so the index stays in range. For example, level 9 selects
         // rank 5.
-        selectIndex(MathUtils.clamp(game.getProfileSession().getProfile().getLevel(), 0, 5));
-        scrollPane.resetScroll();
+        selectIndex(MathUtils.clamp(styleBinding.getPrefs().getProfile().getLevel(), 0, 5));
+        scrollPane.updateVisualScroll();
     }
 }

@@ -25,7 +25,7 @@ public class ItemCard extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        Image image = new Image(context.getRegion(texturePath, atlasPath));
+        Image image = new Image(context.loadSpriteDrawable(texturePath, atlasPath));
         image.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         image.setOrigin(Align.center);
         // Named so subclasses can look it up with findActor("image").

@@ -16,7 +16,7 @@ public class ProfileCardsPicker extends CarouselPicker{
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        UserProfile profile = game.getProfileSession().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         Array<String> availableItems = new Array<>(profile.getCards());
 
         String selectedId = profile.getCardsEquipped();

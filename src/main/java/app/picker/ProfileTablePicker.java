@@ -16,7 +16,7 @@ public class ProfileTablePicker extends CarouselPicker {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        UserProfile profile = game.getProfileSession().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         Array<String> availableItems = new Array<>(profile.getBackgrounds());
 
         String selectedId = profile.getBackgroundsEquipped();

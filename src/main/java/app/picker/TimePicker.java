@@ -41,7 +41,7 @@ public class TimePicker extends CarouselPicker{
         int selected = initialIndex > 0 ? items.indexOf(initialIndex, true) : 0;
         if (showSelection) {
             selectIndex(selected >= 0 ? selected : 1);
-            scrollPane.resetScroll();
+            scrollPane.updateVisualScroll();
         }
     }
 }

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.core.GameBase;
+import assets.Assets;
 
 public class PlanCardPanel extends BindableGroup {
     private final RoomInfo plan;

@@ -16,7 +16,7 @@ public class CrashlyticsLogger implements Logger2 {
     }
 
     @Override
-    public void logFormatted(String format, Object... args) {
+    public void error(String format, Object... args) {
         // A null format is ignored. A format that doesn't match its args makes String.format
         // throw.
         if (format == null)
@@ -27,7 +27,7 @@ public class CrashlyticsLogger implements Logger2 {
     }
 
     @Override
-    public void traceFormatted(String format, Object... args) {
+    public void infof(String format, Object... args) {
 
     }
 

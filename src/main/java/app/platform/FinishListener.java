@@ -9,4 +9,8 @@ public interface FinishListener extends GameHost {
 
     void onFinished();
 
+    void openCalculatorListing();
+
+    void showRateDialog2();
+
 }

@@ -17,7 +17,7 @@ import app.splash.StartupScreen;
 import assets.AssetsModule;
 import device.DeviceModule;
 import features.FeatureModule;
-import modules.ModuleRegistry;
+import app.modules.ModuleRegistry;
 import app.store4.PurchaseModule;
 import registry2.FactoryRegistry;
 import remote.ProfileState;

@@ -7,7 +7,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import services.ReviewPrompt;
+import notification.ReviewPrompt;
 
 public class ReviewPrompter implements ReviewPrompt {
 

@@ -40,7 +40,7 @@ public class PlayTimeOption extends BindableGroup {
     @Override
     protected void onContextAttached() {
         // option icon
-        icon = new Image(context.getTextureRegion("play-time/" + minutes, "texture/menu/menu"));
+        icon = new Image(context.loadSpriteDrawable("play-time/" + minutes, "texture/menu/menu"));
         icon.setOrigin(Align.center);
         // Icon ignores touch so presses reach the group's listener.
         icon.setTouchable(Touchable.disabled);
@@ -53,7 +53,7 @@ public class PlayTimeOption extends BindableGroup {
         addListener(new ScalePressListener(this) {
             @Override
             protected void onClicked() {
-                stateBinding.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 settings.setTimeSelected(minutes, !settings.isTimeSelected(minutes));
                 refreshState();
                 // Runs after the flip and refresh, so the hook sees the new selection.

@@ -66,7 +66,7 @@ public class PlayTimeSelector extends BindableGroup {
 
         // title bar
         Label playtime = new Label(Localization.getText("time"), new Label.LabelStyle(
-                context.getFont("font/menu/exo-bold-1-arb"),
+                context.loadFont("font/menu/exo-bold-1-arb"),
                 ColorPalette.whiteLabel
         ));
         playtime.setAlignment(Align.left);

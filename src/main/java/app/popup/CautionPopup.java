@@ -49,13 +49,13 @@ public class CautionPopup extends BindableGroup implements PopupView {
         addActor(bg);
          // иконка предупреждения
 
-        Actor caution = new Image(context.getSprite("logo/caution", "texture/menu/menu"));
+        Actor caution = new Image(context.loadSpriteDrawable("logo/caution", "texture/menu/menu"));
         caution.setPosition(getWidth() / 2F , getHeight() - 95, Align.top);
         addActor(caution);
 
         // Текст предупреждения
 
-        FitLabel message = new FitLabel(title, new Label.LabelStyle(context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel message = new FitLabel(title, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         message.setAlignment(Align.center);
         message.setSize(getWidth() - 125, 100);
         // The message hangs 23 units below the icon's bottom edge, so it follows the icon if the

@@ -11,6 +11,7 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import app.ui.widget.TiledBackground;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Fixed 900-wide popup with caller-supplied height. Children are placed from getWidth and

@@ -61,13 +61,13 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
 
         //иконка попапа
 
-        final Actor icon = new Image(context.getSprite(imagePath, "texture/menu/menu"));
+        final Actor icon = new Image(context.loadSpriteDrawable(imagePath, "texture/menu/menu"));
         icon.setPosition(getWidth() / 2F, getHeight() - 95, Align.top);
         addActor(icon);
 
         //заголовок в центре попапа
 
-        FitLabel message = new FitLabel(title, new Label.LabelStyle(context.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel message = new FitLabel(title, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         message.setWidth(getWidth()-130);
         message.setAlignment(Align.center);
         message.setPosition(getWidth()/2, icon.getY(Align.bottom) - 35, Align.top);
@@ -99,7 +99,7 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
                     // checks can be stale.
                     setOpen(false);
                     ProfileSessionManager session = GameApp.getSessionManager();
-                    TimedReward reward = session.getTimedReward();
+                    TimedReward reward = session.getRewardedAd();
                     RewardedProvider adProvider = GameApp.getRewardedProvider();
                     if ((reward.isAvailable()) && (adProvider.isReady())) {
                         adProvider.setListener(new RewardedAdListener(session));
@@ -116,7 +116,7 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
             @Override
             protected void onPressed() {
                 setOpen(true);
-                ((MainMenu) app).showPopup(new StoreView());
+                ((MainMenu) viewModel).showPopup(new StoreView());
             }
         };
         purchaseButton.setPosition(getWidth() - 50.0F + align, 50.0F, Align.bottomRight);
@@ -131,11 +131,11 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
 
         ProfileSessionManager profileManager = GameApp.getSessionManager();
 
-        if (profileManager.getProfile().isAdFree()) {
+        if (profileManager.getProfile().isPremium()) {
             return false;
         }
 
-        TimedReward reward = profileManager.getTimedReward();
+        TimedReward reward = profileManager.getRewardedAd();
         if ((reward == null) || (!reward.isAvailable())) {
             return false;
         }

@@ -94,7 +94,7 @@ public class PopupStack extends ListenerGroup {
 
         setTouchable(Touchable.disabled);
 
-        dimmer = new Image(context.getTexture("texture/pixel"));
+        dimmer = new Image(context.loadTexture("texture/pixel"));
         // Five times the stack size, centered, so the dimmer reaches well past the stack bounds.
         dimmer.setSize(getWidth() * 5.0F, getHeight() * 5.0F);
         dimmer.setOrigin(Align.center);

@@ -3,7 +3,7 @@ package app.popup;
 import app.menu.NotificationButton;
 import app.menu2.MainMenu;
 import app.profile4.PopupDialog;
-import app.ui.profile3.ProfileScreen;
+import ui.profile3.ProfilePage;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
@@ -38,8 +38,8 @@ public class SignInPopup extends MenuDialog {
         final Actor signIn = new NotificationButton(getWidth() - 200, 91, 5,  "sign-in", "", 1.1F) {
             @Override
             protected void onPressed() {
-                ((MainMenu) app).openScreen(new ProfileScreen(0));
-                ((MainMenu) app).showPopup(new PopupDialog());
+                ((MainMenu) viewModel).openScreen(new ProfilePage(0));
+                ((MainMenu) viewModel).showPopup(new PopupDialog());
             }
         };
         // It keeps the name of the button it replaces, so later lookups by "btn" find it.

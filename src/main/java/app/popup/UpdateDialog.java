@@ -15,6 +15,7 @@ import app.ui.widget.TiledBackground;
 import asset.loading.DefaultLoadCallback;
 import assets2.RemoteAssetsUpdater;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Update popup. "update" clears the screen and restarts through the splash screen; "later" only
@@ -70,20 +71,20 @@ public class UpdateDialog extends BindableGroup implements PopupView
 				// Detached immediately without animation, because the screen is replaced next.
 				UpdateDialog.this.setOpen(false);
 
-				GameApp.showScreen(null);
+				styleBinding.setScreen(null);
 
 				// This same updater, whose descriptor request starts here, is the one handed to
 				// the SplashScreen.
-				RemoteAssetsUpdater updateData = new RemoteAssetsUpdater(GameApp);
+				RemoteAssetsUpdater updateData = new RemoteAssetsUpdater(styleBinding);
 				updateData.requestDescriptor(7500);
 
 				// Load the splash assets first, then hand over to the splash screen.
-				GameApp.getAssetLoader().load(SplashScreen.createIntroAssets(), new DefaultLoadCallback() {
+				styleBinding.getStage().loadAssets(SplashScreen.createIntroAssets(), new DefaultLoadCallback() {
 					@Override
 					public void onComplete()
 					{
 						// target is passed through unchanged.
-						GameApp.showScreen(new SplashScreen(GameApp, updateData, UpdateDialog.this.target));
+						styleBinding.setScreen(new SplashScreen(styleBinding, updateData, UpdateDialog.this.target));
 					}
 				});
 			}

@@ -12,6 +12,8 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import app.ui.widget.TiledBackground;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Same layout as UpdateDialog, but "update" hands off to the platform's update flow instead of
@@ -62,7 +64,7 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 			{
 				// Detached without animation before the platform update starts.
 				UpdatePromptDialog.this.setOpen(false);
-				GameApp.getPlatform().startUpdate();
+				GameApp.getHost().hideLoading();
 			}
 		};
 

@@ -24,11 +24,11 @@ public class CompareButton extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        Image logo = new Image(assets.getFlippedRegion("logo/compare","texture/game/game",true,false));
+        Image logo = new Image(context.loadSprite("logo/compare","texture/game/game",true,false));
         logo.setPosition(getWidth(),getHeight() / 2 - 5,Align.right);
         logo.setTouchable(Touchable.disabled);
         addActor(logo);
-        FitLabel label = new FitLabel(Localization.getText(this.textKey),new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),ColorPalette.whiteLabel));
+        FitLabel label = new FitLabel(Localization.getText(this.textKey),new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"),ColorPalette.whiteLabel));
         // The label width is 250.8 minus the logo width minus an 8.25 gap, and the label is
         // right-aligned against that gap.
         label.setSize(getWidth() - logo.getWidth() - 8.250f,getHeight());
@@ -46,7 +46,7 @@ public class CompareButton extends BindableGroup {
                 // binding is present.
                 if(CompareButton.this.stateBinding != null)
                 {
-                    CompareButton.this.stateBinding.playSound("audio/misc/button/click-1");
+                    CompareButton.this.stateBinding.play2("audio/misc/button/click-1");
                 }
                 CompareButton.this.onSelect();
             }

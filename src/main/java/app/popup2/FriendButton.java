@@ -29,12 +29,12 @@ public class FriendButton extends ContextGroup {
     protected void onContextAttached() {
         // The left edge is the right edge region flipped horizontally. Both edges share one
         // texture.
-        Image ledge = new Image(assets.getFlippedRegion("button/2/edge", "texture/game/game", true, false));
+        Image ledge = new Image(context.loadSprite("button/2/edge", "texture/game/game", true, false));
         // Children ignore touches, so input lands on the group itself.
         ledge.setTouchable(Touchable.disabled);
         addActor(ledge);
 
-        Image body = new Image(assets.getRegion("button/2/body", "texture/game/game"));
+        Image body = new Image(context.loadSpriteDrawable("button/2/body", "texture/game/game"));
         body.setTouchable(Touchable.disabled);
         body.setX(ledge.getWidth());
         // The body fills the width between the two edges. A button narrower than twice the edge
@@ -42,18 +42,18 @@ public class FriendButton extends ContextGroup {
         body.setWidth(getWidth() - (ledge.getWidth() * 2));
         addActor(body);
 
-        Image redge = new Image(assets.getRegion("button/2/edge", "texture/game/game"));
+        Image redge = new Image(context.loadSpriteDrawable("button/2/edge", "texture/game/game"));
         redge.setTouchable(Touchable.disabled);
         // The right edge is anchored by its bottom-right corner to the group's right side.
         redge.setX(getWidth(),Align.bottomRight);
         addActor(redge);
 
-        friendIcon = new Image(assets.getRegion("profile/add-friend", "texture/game/game"));
+        friendIcon = new Image(context.loadSpriteDrawable("profile/add-friend", "texture/game/game"));
         friendIcon.setTouchable(Touchable.disabled);
         // The icon sits 23 above center, leaving room for the two labels below it.
         friendIcon.setPosition(getWidth() / 2, (getHeight() / 2)+23, Align.center);
 
-        addLabel = new Label(Localization.getText("add"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        addLabel = new Label(Localization.getText("add"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         addLabel.setSize(getWidth(),30);
         addLabel.setTouchable(Touchable.disabled);
         addLabel.setFontScale(0.45f);
@@ -62,7 +62,7 @@ public class FriendButton extends ContextGroup {
         // below the add label's bottom.
         addLabel.setPosition(getWidth()/2, friendIcon.getY(Align.bottom) - 12,Align.center);
 
-        friendLabel = new Label(Localization.getText("friend"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        friendLabel = new Label(Localization.getText("friend"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         friendLabel.setWidth(getWidth());
         friendLabel.setTouchable(Touchable.disabled);
         friendLabel.setFontScale(0.45f);

@@ -19,12 +19,12 @@ public class KickButton extends ContextGroup {
     }
     @Override
     protected void onContextAttached() {
-        Image ledge = new Image(assets.getFlippedRegion("button/2/edge", "texture/game/game", true, false));
+        Image ledge = new Image(context.loadSprite("button/2/edge", "texture/game/game", true, false));
         // The same tint is applied to all three slices so the button reads as one red shape.
         ledge.setColor(ColorPalette.redLabel);
         addActor(ledge);
 
-        Image body = new Image(assets.getRegion("button/2/body", "texture/game/game"));
+        Image body = new Image(context.loadSpriteDrawable("button/2/body", "texture/game/game"));
         body.setX(ledge.getWidth());
         // The body spans the width between the edges, so the width must be at least twice the edge
         // width.
@@ -32,19 +32,19 @@ public class KickButton extends ContextGroup {
         body.setColor(ColorPalette.redLabel);
         addActor(body);
 
-        Image redge = new Image(assets.getRegion("button/2/edge", "texture/game/game"));
+        Image redge = new Image(context.loadSpriteDrawable("button/2/edge", "texture/game/game"));
         redge.setX(getWidth(),Align.bottomRight);
         redge.setColor(ColorPalette.redLabel);
         addActor(redge);
 
-        Image icon = new Image(assets.getRegion("profile/kick", "texture/game/game"));
+        Image icon = new Image(context.loadSpriteDrawable("profile/kick", "texture/game/game"));
         // The icon sits 20 above center. The label is centered 20 below the icon's bottom.
         icon.setPosition(getWidth() / 2, getHeight() / 2 + 20,Align.center);
         icon.setTouchable(Touchable.disabled);
         addActor(icon);
 
         Label kickLabel = new Label(Localization.getText("voting-kick-label"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         kickLabel.setTouchable(Touchable.disabled);
         kickLabel.setFontScale(0.5f);
         kickLabel.setAlignment(Align.center);

@@ -29,13 +29,13 @@ public class MuteButton extends ContextGroup {
     {
         if(muted)
         {
-            icon.D0(assets.getRegion("profile/mute-player", "texture/game/game"));
+            icon.setDrawable(context.loadSpriteDrawable("profile/mute-player", "texture/game/game"));
             label.setText(Localization.getText("mute"));
             muted = false;
         }
         else
         {
-            icon.D0(assets.getRegion("profile/unmute-player", "texture/game/game"));
+            icon.setDrawable(context.loadSpriteDrawable("profile/unmute-player", "texture/game/game"));
             label.setText(Localization.getText("unmute"));
             muted = true;
         }
@@ -54,17 +54,17 @@ public class MuteButton extends ContextGroup {
     @Override
     protected void onContextAttached() {
 
-        Image ledge = new Image(assets.getFlippedRegion("button/2/edge", "texture/game/game", true, false));
+        Image ledge = new Image(context.loadSprite("button/2/edge", "texture/game/game", true, false));
         addActor(ledge);
 
-        Image body = new Image(assets.getRegion("button/2/body", "texture/game/game"));
+        Image body = new Image(context.loadSpriteDrawable("button/2/body", "texture/game/game"));
         // The same three-slice layout as the other profile buttons: the body width is the button
         // width minus both edges.
         body.setX(ledge.getWidth());
         body.setWidth(getWidth() - (ledge.getWidth() * 2));
         addActor(body);
 
-        Image redge = new Image(assets.getRegion("button/2/edge", "texture/game/game"));
+        Image redge = new Image(context.loadSpriteDrawable("button/2/edge", "texture/game/game"));
         redge.setX(getWidth(),Align.bottomRight);
         addActor(redge);
 
@@ -72,15 +72,15 @@ public class MuteButton extends ContextGroup {
         // would perform.
         if(muted)
         {
-            icon = new Image(assets.getRegion("profile/unmute-player", "texture/game/game"));
+            icon = new Image(context.loadSpriteDrawable("profile/unmute-player", "texture/game/game"));
             label = new Label(Localization.getText("unmute"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         }
         else
         {
-            icon = new Image(assets.getRegion("profile/mute-player", "texture/game/game"));
+            icon = new Image(context.loadSpriteDrawable("profile/mute-player", "texture/game/game"));
             label = new Label(Localization.getText("mute"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         }
 
         icon.setPosition(getWidth() / 2, getHeight() / 2 + 20,Align.center);

@@ -20,13 +20,13 @@ public class ReportButton extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        Image ledge = new Image(assets.getFlippedRegion("button/2/edge", "texture/game/game", true, false));
+        Image ledge = new Image(context.loadSprite("button/2/edge", "texture/game/game", true, false));
         ledge.setTouchable(Touchable.disabled);
         // The same tint is applied to all three slices so the button reads as one red shape.
         ledge.setColor(ColorPalette.redLabel);
         addActor(ledge);
 
-        Image body = new Image(assets.getRegion("button/2/body", "texture/game/game"));
+        Image body = new Image(context.loadSpriteDrawable("button/2/body", "texture/game/game"));
         body.setTouchable(Touchable.disabled);
         body.setColor(ColorPalette.redLabel);
         body.setX(ledge.getWidth());
@@ -35,18 +35,18 @@ public class ReportButton extends ContextGroup {
         body.setWidth(getWidth() - (ledge.getWidth() * 2));
         addActor(body);
 
-        Image redge = new Image(assets.getRegion("button/2/edge", "texture/game/game"));
+        Image redge = new Image(context.loadSpriteDrawable("button/2/edge", "texture/game/game"));
         redge.setTouchable(Touchable.disabled);
         redge.setColor(ColorPalette.redLabel);
         redge.setX(getWidth(), Align.bottomRight);
         addActor(redge);
 
-        Image icon = new Image(assets.getRegion("profile/report-icon", "texture/game/game"));
+        Image icon = new Image(context.loadSpriteDrawable("profile/report-icon", "texture/game/game"));
         icon.setTouchable(Touchable.disabled);
         // The icon sits 20 above center. The label is centered 20 below the icon's bottom.
         icon.setPosition(getWidth() / 2, getHeight() / 2 + 20, Align.center);
 
-        Label reportLabel = new Label(Localization.getText("report"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        Label reportLabel = new Label(Localization.getText("report"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         reportLabel.setTouchable(Touchable.disabled);
         reportLabel.setFontScale(0.5f);
         reportLabel.setAlignment(Align.center);

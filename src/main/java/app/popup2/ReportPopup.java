@@ -64,7 +64,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
         addActor(closeButton);
 
         FitLabel alertText = new FitLabel(Localization.getText("report-popup-text"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         alertText.setSize(getWidth() - 80,50);
         alertText.setPosition(getWidth() / 2,getHeight() - 40,Align.top);
         alertText.setAlignment(Align.center);
@@ -72,7 +72,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
         addActor(alertText);
 
         Label noteText = new Label(Localization.getText("report-popup-note"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
         noteText.setSize(getWidth() - 80, 40);
         noteText.setPosition(getWidth() / 2, alertText.getY(Align.bottom), Align.top);
         noteText.setAlignment(Align.center);
@@ -112,7 +112,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
                     boolean calls = callsCheck.isSelected();
                     boolean cheat = cheatCheck.isSelected();
                     // Sends all three flags, then swaps the form for the success view.
-                    ReportPopup.this.audioPlayer.sendReport(targetId, curse, calls, cheat);
+                    ReportPopup.this.audioPlayer.updateSeat(targetId, curse, calls, cheat);
                     buildSuccess();
                 }
                 else
@@ -186,14 +186,14 @@ public class ReportPopup extends BaseWidget implements PopupView {
         Actor background = new PopupBackground(getWidth(),getHeight(),0.65f);
         addActor(background);
 
-        Actor logo = new Image(assets.getRegion("logo/correct-big","texture/game/game"));
+        Actor logo = new Image(context.loadSpriteDrawable("logo/correct-big","texture/game/game"));
         logo.setOrigin(Align.center);
         logo.setScale(this.scale);
         logo.setPosition(getWidth()/2,getHeight() - 80,Align.top);
         addActor(logo);
 
         Label aknowledge = new Label(Localization.getText("report-success"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         aknowledge.setWrap(true);
         aknowledge.setAlignment(Align.center);
         aknowledge.setWidth(550);
@@ -206,7 +206,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
         // languages use a wrapped label 500 wide.
         if(Localization.getLanguage().equals("arb")) {
             note = ArLabelUtils.createLabel(Localization.getText("report-success-notes"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY), 450, 1, 0.6f);
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), Color.GRAY), 450, 1, 0.6f);
             note.setAlignment(Align.center);
             note.setWidth(450);
             note.setFontScale(0.6f);
@@ -214,7 +214,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
             addActor(note);
         } else {
             note = new Label(Localization.getText("report-success-notes"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), Color.GRAY));
             note.setWrap(true);
             note.setAlignment(Align.center);
             note.setWidth(500);

@@ -11,6 +11,7 @@ import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import app.text.Localization;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * A fixed 140x150 tile for one report reason. The reason string is used both as the icon region

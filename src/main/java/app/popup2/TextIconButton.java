@@ -36,7 +36,7 @@ public class TextIconButton extends ToggleButton {
         content.setTouchable(Touchable.disabled);
         content.setSize(getWidth(), getHeight());
         addActor(content);
-        Label label = new Label(Localization.getText(this.text), new Label.LabelStyle(assets.getFont("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
+        Label label = new Label(Localization.getText(this.text), new Label.LabelStyle(context.loadFont("font/game/exo-bold-outline"), ColorPalette.whiteLabel));
         label.setAlignment(Align.center);
         label.setFontScale(this.fontScale);
         label.setPosition(getWidth() / 2, getHeight() / 2 - 13, Align.center);
@@ -46,7 +46,7 @@ public class TextIconButton extends ToggleButton {
         // only the label.
         if(this.iconName != null)
         {
-            Image icon = new Image(assets.getRegion(this.iconName, "texture/game/game"));
+            Image icon = new Image(context.loadSpriteDrawable(this.iconName, "texture/game/game"));
             icon.setOrigin(Align.center);
             icon.setScale(this.scale);
             icon.setTouchable(Touchable.disabled);

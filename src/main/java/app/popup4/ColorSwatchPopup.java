@@ -21,11 +21,11 @@ public class ColorSwatchPopup extends ColorDialog {
 		// super runs first so grid and arrow exist before they are moved.
 		super.onContextAttached();
 
-		grid.setPosition(0f, getHeight() / 2f, Align.left);
-		grid.setScale(1.1f);
+		itemView.setPosition(0f, getHeight() / 2f, Align.left);
+		itemView.setScale(1.1f);
 		// Applied after positioning, so the grid ends up 30 below the vertical centre.
-		grid.moveBy(0f, -30f);
-		arrow.setPosition(getWidth() - 50f, getHeight() / 2f, Align.right);
+		itemView.moveBy(0f, -30f);
+		frame.setPosition(getWidth() - 50f, getHeight() / 2f, Align.right);
 	}
 
 	@Override

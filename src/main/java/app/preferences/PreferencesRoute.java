@@ -3,7 +3,7 @@ package app.preferences;
 import app.core.GameBase;
 import app.core2.BaseApplication;
 import app.prefs.JsonPreferences;
-import routing.Module;
+import app.module.Module;
 
 /**
  * Route registered as "preferences", with sort order 200.
@@ -18,18 +18,18 @@ public class PreferencesRoute extends Module {
     }
 
     @Override
-    public void onEnter (BaseApplication app) {
+    public void init(BaseApplication app) {
     }
 
     @Override
-    public void onSelect(BaseApplication app) {
+    public void start(BaseApplication app) {
         GameBase game = (GameBase) app;
         // Each select gives the game a new JsonPreferences built over target.
         game.setAudio(new JsonPreferences(target));
     }
 
     @Override
-    public int getSortOrder() {
+    public int getPriority() {
         return 200;
     }
 

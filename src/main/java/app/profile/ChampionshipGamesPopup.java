@@ -35,6 +35,8 @@ import ui.championship2.ChampionshipWarningRow;
 
 import theme.ColorPalette;
 import app.text.Localization;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * A 1100x900 popup with three states, each built by its own method. Attaching starts loading,
@@ -92,7 +94,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
     	addActor(spinner);
 		
     	// Whichever result arrives, the whole popup is rebuilt for that state.
-    	GameApp.getInstance().loadChampionshipGames(playerId, championshipId, new ResultCallback<UserStanding>() {
+    	GameApp.getSessionManager().requestChampionshipUserView(playerId, championshipId, new ResultCallback<UserStanding>() {
 			@Override
 			public void onSuccess(UserStanding standing) {
 				showGames(standing);
@@ -183,7 +185,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
     	BindableTable cards = new BindableTable();
 		cards.align(Align.top);
 		cards.pad(10f);
-		bindChild(cards);
+		bindChildren(cards);
 		
     	ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
 		ContextScrollPane scroll = new ContextScrollPane(cards, style);

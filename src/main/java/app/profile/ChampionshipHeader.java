@@ -8,6 +8,7 @@ import app.ui.context.ContextGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import app.text.Localization;
+import assets.Assets;
 
 /**
  * The player column takes half the width. The other three columns share half the width minus 60,

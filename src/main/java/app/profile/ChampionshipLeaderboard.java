@@ -17,6 +17,8 @@ import app.ui.widget.FitLabel;
 import app.popup.PopupBackground;
 import app.text.Localization;
 import app.profile2.UserProfile;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Lists the championship entries in a scroll area. When the user has joined, their own entry is
@@ -45,7 +47,7 @@ public class ChampionshipLeaderboard extends BindableGroup {
         
 		BindableTable cards = new BindableTable();
 		cards.align(Align.top);
-		bindChild(cards);
+		bindChildren(cards);
 		
 		// leave room for the column header when there are entries
 		float t1 = championship.getLeaderboard().isEmpty() ? 0f : 55f;
@@ -80,7 +82,7 @@ public class ChampionshipLeaderboard extends BindableGroup {
 		}
 			
 		if(championship.isJoined()) {
-			UserProfile profile = GameApp.getInstance().getUserProfile();
+			UserProfile profile = GameApp.getSessionManager().getProfile();
 			// This entry sits outside the scroll pane, so it stays visible however far the list
 			// scrolls.
 			ProfileEntryWidget entry = new ProfileEntryWidget(width, offset, championship.getId(), championship.getUserScore(), profile, championship.isDisqualified());

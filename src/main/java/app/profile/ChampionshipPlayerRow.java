@@ -13,6 +13,7 @@ import app.ui.widget.FitLabel;
 import app.popup.PopupBackground;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Three cells take 30%, 35% and 35% of the width: rounds won with an arrow, game points in

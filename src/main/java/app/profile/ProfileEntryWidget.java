@@ -12,7 +12,7 @@ import app.profile2.ProfileSessionManager;
 import app.profile2.UserProfile;
 
 import app.menu2.MainMenu;
-import app.inject.Injector;
+import app.core.GameBase;
 import app.popup.PopupView;
 import app.popup.PopupBackground;
 import app.menu.LineDivider;
@@ -85,7 +85,7 @@ public class ProfileEntryWidget extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        ProfileSessionManager sessm = game.getSessionManager();
+        ProfileSessionManager sessm = styleBinding.getPrefs();
         // && binds tighter than ||, so each side checks its own source against getProfileScore().
         // A match picks background style 5 instead of 2.
         boolean self = entry != null && entry.getId() == sessm.getProfileScore() ||
@@ -128,7 +128,7 @@ public class ProfileEntryWidget extends BindableGroup {
                     float x,
                     float y
             ) {
-                ((MainMenu)viewModel).showPopup(Injector.resolve(
+                ((MainMenu)viewModel).showPopup(GameBase.resolve(
                         "profile-popup",
                         PopupView.class,
                         profileId
@@ -144,7 +144,7 @@ public class ProfileEntryWidget extends BindableGroup {
                               ColorPalette.whiteLabel;
             FitLabel rank = new FitLabel(
                     "#" + entry.getRank(),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), rankColor));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), rankColor));
             rank.setSize(50, getHeight() - 20);
             rank.setFontScale(.9f);
             rank.setPosition(10, getHeight() / 2f, Align.left);
@@ -164,7 +164,7 @@ public class ProfileEntryWidget extends BindableGroup {
 
         Color color = selected ? Color.GRAY : Color.WHITE;
         FitLabel fName = new FitLabel(username, new Label.LabelStyle(
-                assets.getFont("font/menu/exo-bold-outline"),
+                context.loadFont("font/menu/exo-bold-outline"),
                 color
         ));
         // The name ends 15 before the centre divider. Example: w=800, h=80 in fallback mode gives
@@ -184,7 +184,7 @@ public class ProfileEntryWidget extends BindableGroup {
         // moves, so it sits 26 above and the name 26 below the old centre.
         if (entry == null && selected) {
             Actor disq = new Image(
-                    assets.getRegion("championship/disqualified", "texture/menu/menu"));
+                    context.loadSpriteDrawable("championship/disqualified", "texture/menu/menu"));
             disq.setOrigin(Align.center);
             disq.setPosition(fName.getX(Align.center), fName.getY(Align.center) + 26, Align.center);
             disq.setScale(.85f);
@@ -211,7 +211,7 @@ public class ProfileEntryWidget extends BindableGroup {
 
 
         Actor rightArrow = new Image(
-                assets.getRegion("profile/more", "texture/menu/menu")
+                context.loadSpriteDrawable("profile/more", "texture/menu/menu")
         );
         rightArrow.setOrigin(Align.center);
         rightArrow.setPosition(

@@ -30,11 +30,11 @@ class CartBuyCompleteListener implements VoidCallback {
 
         this.cartBuyCallback.cart.reportPurchase(this.cartBuyCallback.manager.game);
         if (this.cartBuyCallback.cart.hasItemType("cards")) {
-            this.cartBuyCallback.manager.game.getCurrentScreen().setExperiment("all_cards_1", "all_cards_2");
+            this.cartBuyCallback.manager.game.getCurrentScreen().checkUnlocks("all_cards_1", "all_cards_2");
         }
 
         if (this.cartBuyCallback.cart.hasItemType("backgrounds")) {
-            this.cartBuyCallback.manager.game.getCurrentScreen().setExperiment("all_backgrounds_1", "all_backgrounds_2");
+            this.cartBuyCallback.manager.game.getCurrentScreen().checkUnlocks("all_backgrounds_1", "all_backgrounds_2");
         }
 
         this.cartBuyCallback.cart.clear();

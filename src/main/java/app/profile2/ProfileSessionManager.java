@@ -405,7 +405,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
                             loadProfile(null);
                         }
                     }
-                }, RemoteConfig.getFloat("profile_session_initialize_retry_interval", 10.0F));
+                }, RemoteConfig.getFloat2("profile_session_initialize_retry_interval", 10.0F));
             }
 
             @Override
@@ -1232,9 +1232,9 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
      * Forwards to every registered listener in the order they were added.
      */
     @Override
-    public void updateListeners() {
+    public void update() {
         for (Updatable u : listeners) {
-            u.updateListeners();
+            u.update();
         }
     }
 
@@ -1432,8 +1432,8 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
     /**
      * Needs a loaded profile, and its online stats must be present too.
      */
-    public PlayerStatus buildStatusSnapshot() {
-        PlayerStatus status = newSessionSnapshot();
+    public app.game.UserProfile buildStatusSnapshot() {
+        app.game.UserProfile status = newSessionSnapshot();
         status.setId(this.profile.getId());
         status.setAvatar(this.profile.getAvatar());
         status.setUsername(this.profile.getUsername());
@@ -1441,10 +1441,10 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
         status.setXp(this.profile.getXp());
         status.setRp(this.profile.getRp());
         status.setTier(this.profile.getTier());
-        status.setOnlineRoundWin(this.profile.getObveTec().getOnlineRoundWins());
-        status.setOnlineRoundLose(this.profile.getObveTec().getOnlineRoundLoses());
-        status.setOnlineGameWin(this.profile.getObveTec().getOnlineGameWins());
-        status.setOnlineGameLose(this.profile.getObveTec().getOnlineGameLoses());
+        status.setOnlineRoundWin(this.profile.getObveTec().getRoundWin());
+        status.setOnlineRoundLose(this.profile.getObveTec().getRoundLose());
+        status.setOnlineGameWin(this.profile.getObveTec().getGameWin());
+        status.setOnlineGameLose(this.profile.getObveTec().getGameLose());
         return status;
     }
 
@@ -2277,7 +2277,7 @@ public abstract class ProfileSessionManager extends EventHub implements Updatabl
     /**
      * buildStatusSnapshot calls this to make the object it fills.
      */
-    public abstract PlayerStatus newSessionSnapshot();
+    public abstract app.game.UserProfile newSessionSnapshot();
 
     /**
      * Must accept null and return a default profile; loadProfile relies on this when nothing

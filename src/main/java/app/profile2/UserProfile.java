@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.melbeno.pocket.profile.solo.GameReward;
 
-import tc.Subscription;
+import billing.Subscription;
 
 /**
  * Account state shared by concrete profile types; subclasses supply the stats objects.

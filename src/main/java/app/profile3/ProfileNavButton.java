@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 public class ProfileNavButton extends BindableGroup {
     private final int profileIndex;
@@ -45,7 +46,7 @@ public class ProfileNavButton extends BindableGroup {
             public void clicked(InputEvent event, float x, float y) {
                 // The click sound plays only when stateBinding is set.
                 if (ProfileNavButton.this.stateBinding != null) {
-                    ProfileNavButton.this.stateBinding.play("audio/misc/button/click-1");
+                    ProfileNavButton.this.stateBinding.play2("audio/misc/button/click-1");
                 }
 
                 // Large buttons never navigate. Small ones open the ProfilePage for their index,

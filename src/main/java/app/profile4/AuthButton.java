@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Provider button. It must be a grandchild of a SignInScreen when signIn is true, or of a
@@ -47,7 +48,7 @@ public class AuthButton extends BindableGroup {
         addListener(new ScalePressListener(this) {
             @Override
             protected void onClicked() {
-                stateBinding.b("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 if(signIn){((SignInScreen)getParent().getParent()).loginWithProvider(providerName);}
                 else{((SignUpScreen)getParent().getParent()).loginWithProvider(providerName);}
             }

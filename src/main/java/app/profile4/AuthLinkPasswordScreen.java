@@ -12,6 +12,7 @@ import com.melbeno.pocket.menu.ui.textfield.TextfieldValidationException;
 import theme.ColorPalette;
 import ui.textfield.PasswordConfig;
 import ui.textfield.TextInputPanel;
+import assets.Assets;
 
 /**
  * Lets the user enter a new password and confirm it.

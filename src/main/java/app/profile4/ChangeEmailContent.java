@@ -14,6 +14,8 @@ import theme.ColorPalette;
 import ui.textfield.EmailConfig;
 import ui.textfield.PasswordConfig;
 import ui.textfield.TextInputPanel;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Form to set or change the account email. The password field is only shown and checked when the
@@ -101,7 +103,7 @@ public class ChangeEmailContent extends PopupContent {
         // A null old password is sent when the profile has no email.
         String oldPass = hasPassword ? passwordField.getText() : null;
         String newEmail = emailField.getText();
-        GameApp.getSession().changeEmail(oldPass, newEmail, new VoidCallback() {
+        GameApp.getSessionManager().changeEmail(oldPass, newEmail, new VoidCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // The same instance is shown again, so errorLabel is still the label built on
@@ -125,6 +127,6 @@ public class ChangeEmailContent extends PopupContent {
      * Keys off the email: any profile with an email is treated as having a password.
      */
     private boolean hasPassword() {
-        return GameApp.getSession().getProfile().getEmail() != null;
+        return GameApp.getSessionManager().getProfile().getEmail() != null;
     }
 }

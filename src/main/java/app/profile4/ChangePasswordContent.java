@@ -16,6 +16,8 @@ import com.melbeno.pocket.profile.exception.ReasonedException;
 import theme.ColorPalette;
 import ui.textfield.PasswordConfig;
 import ui.textfield.TextInputPanel;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Password change form, with a forgot-password link that requests a reset for the profile's
@@ -122,7 +124,7 @@ public class ChangePasswordContent extends PopupContent {
         }
         // The spinner goes up only once every local check has passed.
         dialog.showLoading();
-        GameApp.getSession().changePassword(oldPassword, newPassword, new VoidCallback() {
+        GameApp.getSessionManager().changePassword(oldPassword, newPassword, new VoidCallback() {
             @Override
             public void onFailure(Throwable e) {
                 // Shows this same form again, replacing the spinner, so the error lands on the
@@ -150,7 +152,7 @@ public class ChangePasswordContent extends PopupContent {
 
     private void sendResetEmail() {
         dialog.showLoading();
-        ProfileSessionManager session = GameApp.getSession();
+        ProfileSessionManager session = GameApp.getSessionManager();
         // The reset is requested for the signed-in profile's username, not for anything typed into
         // the form.
         String username = session.getProfile().getUsername();

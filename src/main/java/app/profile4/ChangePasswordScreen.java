@@ -15,6 +15,8 @@ import theme.ColorPalette;
 import ui.textfield.PasswordConfig;
 import ui.textfield.PinConfig;
 import ui.textfield.TextInputPanel;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Collects a PIN, a new password and its confirmation, then sends them with the token to

@@ -17,6 +17,8 @@ import com.melbeno.pocket.profile.exception.ReasonedException;
 import theme.ColorPalette;
 import ui.textfield.TextInputPanel;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Rename form. Submitting first asks for a price, and the rename only runs once the price is zero
@@ -108,7 +110,7 @@ public class ChangeUsernameContent extends PopupContent {
         dialog.showLoading();
         final String username = usernameField.getText();
         // The quote callback either renames directly or asks for confirmation first.
-        GameApp.getSession().requestUsernameQuote(username, new UsernameChangeCallback(this,username));
+        GameApp.getSessionManager().requestUsernameQuote(username, new UsernameChangeCallback(this,username));
     }
 
     /**
@@ -117,7 +119,7 @@ public class ChangeUsernameContent extends PopupContent {
      */
     final void changeUsername(String username) {
         dialog.showLoading();
-        GameApp.getSession().changeUsername(username, new VoidCallback() {
+        GameApp.getSessionManager().changeUsername(username, new VoidCallback() {
             @Override
             public void onFailure(Throwable e) {
                 dialog.showContent(ChangeUsernameContent.this);
@@ -127,7 +129,7 @@ public class ChangeUsernameContent extends PopupContent {
                 switch (reason) {
                     // A coin shortfall opens a separate popup over the restored form instead of
                     // writing to errorLabel.
-                    case "not_enough_coins" -> ((MainMenu)app).showPopup(new NoCoinsPopup(530, "logo/caution", Localization.getText("not-enough-coins")));
+                    case "not_enough_coins" -> ((MainMenu)viewModel).showPopup(new NoCoinsPopup(530, "logo/caution", Localization.getText("not-enough-coins")));
                     case "username_invalid" -> errorLabel.setText(Localization.getText("username-invalid-characters"));
                     case "username_exist" -> errorLabel.setText(Localization.getText("username-already-exist"));
                     default -> errorLabel.setText(Localization.getText("sorry-unknown-error"));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shows an icon, a message and yes/no buttons. Subclasses supply the yes action by overriding

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Red "delete account" text with an icon at its right edge. A click plays a sound, then calls
@@ -53,7 +54,7 @@ public class DeleteAccountButton extends BindableGroup{
             @Override
             protected void onClicked(){
                 // The sound needs a state binding, but onDelete runs either way.
-                if (stateBinding != null) stateBinding.playSound("audio/misc/button/click-1");
+                if (stateBinding != null) stateBinding.play2("audio/misc/button/click-1");
                 DeleteAccountButton.this.onDelete();
             }
         });

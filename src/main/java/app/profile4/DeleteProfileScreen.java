@@ -14,6 +14,8 @@ import theme.ColorPalette;
 import ui.textfield.PasswordConfig;
 import ui.textfield.TextInputPanel;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Asks for the password on profiles with a "password" auth provider and for the username

@@ -19,6 +19,7 @@ import app.ui.widget.WrappedText;
 import theme.ColorPalette;
 import ui.textfield.TextInputPanel;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
 
 /**
  * Asks for a username for a provider token that matched no account. When showSignInMessage is true
@@ -55,7 +56,7 @@ public class EmailSignUpScreen extends PopupContent {
 
         dialog.showLoading();
 
-        ProfileSessionManager sessionManager = game.getProfileSessionManager();
+        ProfileSessionManager sessionManager = styleBinding.getPrefs();
         String username = usernameField.getText();
         sessionManager.registerWithProvider(provider, authToken, username, new VoidCallback() {
             @Override
@@ -65,7 +66,7 @@ public class EmailSignUpScreen extends PopupContent {
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", provider);
-                game.getAnalytics().logEvent("sign_up", analyticsParams);
+                styleBinding.getAnalytics().logEvent("sign_up", analyticsParams);
             }
 
             @Override
@@ -100,7 +101,7 @@ public class EmailSignUpScreen extends PopupContent {
             float scale = language.equals("arb") ? 0.75f : 0.8f;
             // Provider name with its first letter capitalized
             String formattedName = provider.substring(0, 1).toUpperCase() + provider.substring(1);
-            Actor labelContainer = new WrappedText(Localization.format("auth-link-username-sign-in-message", formattedName), scale, 4, true,
+            Actor labelContainer = new WrappedText(Localization.getText("auth-link-username-sign-in-message", formattedName), scale, 4, true,
                     new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
             labelContainer.setWidth(usernameField.getWidth());
             labelContainer.setTouchable(Touchable.disabled);

@@ -14,6 +14,8 @@ import com.melbeno.pocket.profile.exception.ReasonedException;
 import theme.ColorPalette;
 import ui.textfield.TextInputPanel;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Takes a username and requests a password reset. On success it moves on to

@@ -1,5 +1,6 @@
 package app.profile4;
 
+import app.ads.VolumeControl;
 import app.callback.VoidCallback;
 import app.events.EventBus;
 import app.events.EventListener;
@@ -20,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import ui.textfield.KeyboardVisibilityListener;
+import app.GameApp;
 
 /**
  * Modal wrapper that swaps PopupContent screens in and out. Its width follows the shown content,
@@ -108,7 +110,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
         showLoading();
         busy = false;
         CooldownTimer.checkExpired();
-        ProfileSessionManager session = GameApp.getSession();
+        ProfileSessionManager session = GameApp.getSessionManager();
         // Manage mode is switched off again in setOpen, but only when a ProfileScreen is the
         // current content.
         session.setManageMode(true);
@@ -135,7 +137,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
         // While the on-screen keyboard is up, move the dialog towards the top of the parent
         if (raised){
             float bannerRatio = 0.0525f;
-            float scale = Math.abs(App.getScaleFactor());
+            float scale = Math.abs(VolumeControl.getVolume());
             float bannerHeight = parent.getHeight() * scale;
             
             float adjustedHeight = parent.getHeight() + bannerHeight;
@@ -162,7 +164,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
             showContent(pending);
             return;
         }
-        UserProfile active = GameApp.getSession().getProfile();
+        UserProfile active = GameApp.getSessionManager().getProfile();
         // A missing or guest profile goes to sign-in; only a non-guest profile triggers the
         // refresh.
         if (active == null || active.isGuest()) {
@@ -216,7 +218,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
         messageQueue.clear();
         CooldownTimer.checkExpired();
         if (content instanceof ProfileScreen) {
-            GameApp.getSession().setManageMode(false);
+            GameApp.getSessionManager().setManageMode(false);
         }
         resetFocus();
         // false removes the dialog from its parent; true keeps it attached and queues the action

@@ -3,6 +3,7 @@ package app.profile4;
 import app.profile2.UserProfile;
 import app.text.Localization;
 import app.ui.prompt.ConfirmDialog;
+import app.GameApp;
 
 /**
  * Confirms a paid rename; cancelling returns to the rename form.
@@ -26,12 +27,12 @@ class PriceConfirmDialog extends ConfirmDialog {
     @Override
     protected void onPurchased() {
         setOpen(true);
-        UserProfile profile = GameApp.getSession().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
         // Checks coins locally before sending; a price equal to the balance is allowed. The server
         // can still reply not_enough_coins, which changeUsername handles.
         if (price > profile.getCoins()) {
             callback.owner.dialog.showContent(callback.owner);
-            ((app.menu2.MainMenu) app).showPopup(new app.popup.NoCoinsPopup(530, "logo/caution", Localization.getText("not-enough-coins")));
+            ((app.menu2.MainMenu) viewModel).showPopup(new app.popup.NoCoinsPopup(530, "logo/caution", Localization.getText("not-enough-coins")));
         }else{
             callback.owner.changeUsername(callback.username);
         }

@@ -31,9 +31,9 @@ class ProfileLinkListener extends ClickListener {
 			String providerName = provider.substring(0, 1).toUpperCase() + provider.substring(1);
 
 			PopupDialog confirmPopup = new PopupDialog();
-			confirmPopup.setPendingContent(new LinkConfirmPopup(ProfileLinkListener.this, "profile/button/" + provider + "-2", Localization.l("auth-link-confirmation", providerName), confirmPopup));
+			confirmPopup.setPendingContent(new LinkConfirmPopup(ProfileLinkListener.this, "profile/button/" + provider + "-2", Localization.getText("auth-link-confirmation", providerName), confirmPopup));
 
-			((MainMenu) screen.app).showPopup(confirmPopup);
+			((MainMenu) screen.viewModel).showPopup(confirmPopup);
 		}
 	}
 }

@@ -41,6 +41,7 @@ import app.text.Localization;
 import app.game.TierUtils;
 import avatar.AvatarView;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Popup content for the account screen: subscription status on the right, linked sign-in providers
@@ -73,7 +74,7 @@ public class ProfileScreen extends PopupContent {
 			linkIcon.setPosition(95, group.getHeight()/2, 1);
 			group.addActor(linkIcon);
 
-			FitLabel alreadyLinked = new FitLabel(Localization.l("auth-linked"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
+			FitLabel alreadyLinked = new FitLabel(Localization.getText("auth-linked"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
 			alreadyLinked.setSize(200, group.getHeight());
 			alreadyLinked.setAlignment(8);
 			alreadyLinked.setPosition(125, group.getHeight()/2, 8);
@@ -104,7 +105,7 @@ public class ProfileScreen extends PopupContent {
 			unlinkIcon.setPosition(90, group.getHeight()/2, 1);
 			group.addActor(unlinkIcon);
 
-			FitLabel providerName = new FitLabel(Localization.l("auth-link" + (isPassword ? "-password" : "")), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.skyBlue));
+			FitLabel providerName = new FitLabel(Localization.getText("auth-link" + (isPassword ? "-password" : "")), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.skyBlue));
 			providerName.setSize(300, group.getHeight());
 			providerName.setAlignment(8);
 			providerName.setPosition(115, group.getHeight()/2, 8);
@@ -268,15 +269,15 @@ public class ProfileScreen extends PopupContent {
 			Image correct2 = new Image(Assets.getRegion("logo/correct", "texture/menu/menu"));
 			columnsTable.add(correct2).row();
 
-			String expiration = String.format("[LABEL_GREEN]%s[LABEL_WHITE]", Localization.l("subscription-active"));
+			String expiration = String.format("[LABEL_GREEN]%s[LABEL_WHITE]", Localization.getText("subscription-active"));
 			if(sub != null)
 				if(sub.hasRenewalDate()) {
 					// In Arabic the date goes before the "until" text. Other languages put it
 					// after the status.
 					if(Localization.getLanguage().equals("arb"))
-						expiration = sub.getRenewalDate() + " " + Localization.l("until") + " " + expiration;
+						expiration = sub.getRenewalDate() + " " + Localization.getText("until") + " " + expiration;
 					else
-						expiration += " " + Localization.l("until") + " " + sub.getRenewalDate();
+						expiration += " " + Localization.getText("until") + " " + sub.getRenewalDate();
 				}
 
 			Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), null);
@@ -315,8 +316,8 @@ public class ProfileScreen extends PopupContent {
 
 	private void showPopup(String icon, String msgKey, Object... params) {
 		PopupDialog popup = new PopupDialog();
-		popup.setPendingContent(new Popup(icon, Localization.l(msgKey, params), popup));
-		((MainMenu) app).showPopup(popup);
+		popup.setPendingContent(new SuccessDialog(icon, Localization.getText(msgKey, params), popup));
+		((MainMenu) viewModel).showPopup(popup);
 	}
 
 	private VoidCallback createLinkCallback(String provider) {
@@ -337,11 +338,11 @@ public class ProfileScreen extends PopupContent {
 					case "not_linked": //unlinking a provider which is not linked
 						// Local state disagrees with the server, so the profile is refreshed. A
 						// successful refresh reaches onSuccess and rebuilds the screen.
-						gameApp.getProfileSession().refreshProfile(createLinkCallback(provider));
+						styleBinding.getPrefs().refreshProfile(createLinkCallback(provider));
 						break;
 
 					case "provider_id_exist": //provider is already linked to another account
-						dialog.switchContent(ProfileScreen.this);
+						dialog.showContent(ProfileScreen.this);
 						// Capitalises the first letter for display, e.g. "google" -> "Google". An
 						// empty provider string would throw.
 						String providerName = provider.substring(0, 1).toUpperCase() + provider.substring(1);
@@ -349,12 +350,12 @@ public class ProfileScreen extends PopupContent {
 						break;
 
 					case "one_provider_required": //can't unlink the one remaining provider of this account
-						dialog.switchContent(ProfileScreen.this);
+						dialog.showContent(ProfileScreen.this);
 						showPopup("logo/caution", "auth-unlink-one-provider");
 						break;
 
 					default:
-						dialog.switchContent(ProfileScreen.this);
+						dialog.showContent(ProfileScreen.this);
 						showPopup("logo/wrong-popup-icon", "sorry-unknown-error");
 						break;
 				}
@@ -368,14 +369,14 @@ public class ProfileScreen extends PopupContent {
 			popup.setPendingContent(new AuthLinkPasswordScreen(popup) {
 				@Override protected void onPasswordSet(String password) {
 					dialog.showLoading();
-					gameApp.getProfileSession().linkPassword(password, createLinkCallback(provider));
+					styleBinding.getPrefs().linkPassword(password, createLinkCallback(provider));
 				}
 			});
 
-			((MainMenu) app).showPopup(popup);
+			((MainMenu) viewModel).showPopup(popup);
 		}
 		else {
-			AuthCallback callback = gameApp.getAuthCallback(provider);
+			AuthCallback callback = styleBinding.findScreen(provider);
 			// No auth flow exists for this provider, so it returns before the loading state and
 			// the click does nothing visible.
 			if(callback == null) return;
@@ -383,16 +384,16 @@ public class ProfileScreen extends PopupContent {
 			dialog.showLoading();
 			callback.authenticate(new AuthCallback.AuthResultListener() {
 				@Override public void onSuccess(String token) {
-					gameApp.getProfileSession().linkAuthProvider(provider, token, createLinkCallback(provider));
+					styleBinding.getPrefs().linkAuthProvider(provider, token, createLinkCallback(provider));
 				}
 
 				@Override public void onCancel() {
 					// A cancelled sign-in only restores this screen, with no message.
-					dialog.switchContent(ProfileScreen.this);
+					dialog.showContent(ProfileScreen.this);
 				}
 
 				@Override public void onError(Throwable e) {
-					dialog.switchContent(ProfileScreen.this);
+					dialog.showContent(ProfileScreen.this);
 					showPopup("logo/wrong-popup-icon", "sorry-unknown-error");
 				}
 			});
@@ -400,19 +401,19 @@ public class ProfileScreen extends PopupContent {
 	}
 
 	private void reload() {
-		UserProfile profile = gameApp.getProfileSession().getProfile();
+		UserProfile profile = styleBinding.getPrefs().getProfile();
 
 		//reload content by inflating new ProfileScreen, resizing parent to account for additional rows
 		float height = profile.hasAuthProvider("password") ? 920 : 800;
 		dialog.setHeight(height);
 		// The screen is rebuilt from scratch, so every section re-reads the refreshed profile.
-		dialog.switchContent(new ProfileScreen(dialog));
+		dialog.showContent(new ProfileScreen(dialog));
 	}
 
 	private void signOut() {
 		dialog.showLoading();
 
-		gameApp.getProfileSession().logout(new VoidCallback() {
+		styleBinding.getPrefs().logout(new VoidCallback() {
 			@Override public void onSuccess() {
 				//after signing out, show dialog again
 				dialog.setOpen(true);
@@ -425,13 +426,13 @@ public class ProfileScreen extends PopupContent {
 	}
 
 	private void confirmUnlink(String provider) {
-		ProfileSessionManager session = gameApp.getProfileSession();
+		ProfileSessionManager session = styleBinding.getPrefs();
 
 		// This re-check uses the session's current profile, not the one the row was built from.
 		if(session.getProfile().getAuthProviderCount() <= 1)
 			showPopup("logo/caution", "auth-unlink-one-provider");
 		else {
-			String unlinkPrompt = provider.equals("password") ? Localization.l("auth-unlink-password-confirmation") : Localization.l("auth-unlink-confirmation", provider.substring(0, 1).toUpperCase() + provider.substring(1));
+			String unlinkPrompt = provider.equals("password") ? Localization.getText("auth-unlink-password-confirmation") : Localization.getText("auth-unlink-confirmation", provider.substring(0, 1).toUpperCase() + provider.substring(1));
 
 			PopupDialog popup = new PopupDialog();
 			popup.setPendingContent(new ConfirmDialog("logo/caution", unlinkPrompt, popup) {
@@ -441,13 +442,13 @@ public class ProfileScreen extends PopupContent {
 				}
 			});
 
-			((MainMenu) app).showPopup(popup);
+			((MainMenu) viewModel).showPopup(popup);
 		}
 	}
 
 	@Override
 	protected void onContextAttached() {
-		ProfileSessionManager session = gameApp.getProfileSession();
+		ProfileSessionManager session = styleBinding.getPrefs();
 		UserProfile profile = session.getProfile();
 
 		String email = profile.getEmail();
@@ -467,7 +468,7 @@ public class ProfileScreen extends PopupContent {
 		Color labelColor = ColorPalette.whiteLabel;
 
 		Label.LabelStyle headingLabel = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), labelColor);
-		FitLabel settings = new FitLabel(Localization.l("profile-settings"), headingLabel);
+		FitLabel settings = new FitLabel(Localization.getText("profile-settings"), headingLabel);
 		settings.setFontScale(0.55f);
 		settings.setAlignment(8);
 		settings.setSize(getWidth()-50, 70);
@@ -495,7 +496,7 @@ public class ProfileScreen extends PopupContent {
 			// With showEmail true, a null email is only possible on a password account. It is then
 			// shown in red as "no email".
 			labelColor = email == null ? ColorPalette.redLabel : ColorPalette.whiteLabel;
-			String emailText = email == null ? Localization.l("no-email-linked") : email;
+			String emailText = email == null ? Localization.getText("no-email-linked") : email;
 
 			Label.LabelStyle emailLabel = new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), labelColor);
 			FitLabel linkedEmail = new FitLabel(emailText, emailLabel);
@@ -521,7 +522,7 @@ public class ProfileScreen extends PopupContent {
 			@Override protected void onPressed() {
 				PopupDialog md = new PopupDialog();
 				md.setPendingContent(new ChangeUsernameContent(md));
-				((MainMenu) app).showPopup(md);
+				((MainMenu) viewModel).showPopup(md);
 
 				// Once the username has changed, this dialog reopens.
 				md.showMessageWith("username_change", new EventListener() {
@@ -537,13 +538,13 @@ public class ProfileScreen extends PopupContent {
 		NotificationButton logout = new NotificationButton(btnW, btnH, 3, "sign-out", "profile/sign-in-register-popup/sign-out", 0.85f) {
 			@Override protected void onPressed() {
 				PopupDialog confirmPopup = new PopupDialog();
-				confirmPopup.setPendingContent(new ConfirmDialog("logo/caution", Localization.l("sign-out-confirmation"), confirmPopup) {
+				confirmPopup.setPendingContent(new ConfirmDialog("logo/caution", Localization.getText("sign-out-confirmation"), confirmPopup) {
 					@Override protected void onYes() {
 						signOut();
 					}
 				});
 
-				((MainMenu) app).showPopup(confirmPopup);
+				((MainMenu) viewModel).showPopup(confirmPopup);
 			}
 		};
 		logout.setPosition(authPanel.getX(Align.center) + btnHalfXPad, btnYPad, Align.bottom);
@@ -555,7 +556,7 @@ public class ProfileScreen extends PopupContent {
 				@Override protected void onPressed() {
 					PopupDialog md = new PopupDialog();
 					md.setPendingContent(new ChangePasswordContent(md));
-					((MainMenu) app).showPopup(md);
+					((MainMenu) viewModel).showPopup(md);
 				}
 			};
 
@@ -570,7 +571,7 @@ public class ProfileScreen extends PopupContent {
 				@Override protected void onPressed() {
 					PopupDialog md = new PopupDialog();
 					md.setPendingContent(new ChangeEmailContent(md));
-					((MainMenu) app).showPopup(md);
+					((MainMenu) viewModel).showPopup(md);
 
 					md.showMessageWith("email_change", new EventListener() {
 						@Override public void onEvent(Event event) {
@@ -591,7 +592,7 @@ public class ProfileScreen extends PopupContent {
 			@Override protected void onDelete() {
 				PopupDialog dp = new PopupDialog();
 				dp.setPendingContent(new DeleteProfileScreen(dp));
-				((MainMenu) app).showPopup(dp);
+				((MainMenu) viewModel).showPopup(dp);
 
 				dp.showMessageWith("account_delete", new EventListener() {
 					@Override public void onEvent(Event event) {

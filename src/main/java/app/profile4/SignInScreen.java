@@ -18,6 +18,7 @@ import app.ui.binding.BindableTable;
 import ui.textfield.PasswordConfig;
 import ui.textfield.TextInputPanel;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
 
 /**
  * Sign-in screen with the same left/right split as SignUpScreen. Two bottom buttons lead to
@@ -34,7 +35,7 @@ public class SignInScreen extends PopupContent {
 
     private void loginWithProviderToken(String provider, String authToken) {
 
-        game.getProfileSessionManager().loginWithProvider(provider, authToken, new VoidCallback() {
+        styleBinding.getPrefs().loginWithProvider(provider, authToken, new VoidCallback() {
             @Override
             public void onSuccess() {
 
@@ -42,7 +43,7 @@ public class SignInScreen extends PopupContent {
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", provider);
-                game.getAnalytics().logEvent("login", analyticsParams);
+                styleBinding.getAnalytics().logEvent("login", analyticsParams);
             }
 
             @Override
@@ -78,7 +79,7 @@ public class SignInScreen extends PopupContent {
         String username = usernameField.getText();
         String password = passwordField.getText();
 
-        game.getProfileSessionManager().loginWithPassword(username, password, new VoidCallback() {
+        styleBinding.getPrefs().loginWithPassword(username, password, new VoidCallback() {
             @Override
             public void onSuccess() {
 
@@ -86,7 +87,7 @@ public class SignInScreen extends PopupContent {
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", "password");
-                game.getAnalytics().logEvent("login", analyticsParams);
+                styleBinding.getAnalytics().logEvent("login", analyticsParams);
             }
 
             @Override
@@ -190,7 +191,7 @@ public class SignInScreen extends PopupContent {
 
     protected void loginWithProvider(final String provider) {
 
-        AuthCallback callback = game.getAuthCallback(provider);
+        AuthCallback callback = styleBinding.findScreen(provider);
         // With no callback for this provider, it returns without showing the loading view.
         if (callback == null) {
             return;

@@ -21,6 +21,7 @@ import ui.textfield.EmailConfig;
 import ui.textfield.PasswordConfig;
 import ui.textfield.TextInputPanel;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
 
 /**
  * Registration screen with provider buttons left of a vertical divider and the form on the right.
@@ -42,7 +43,7 @@ public class SignUpScreen extends PopupContent {
      */
     private void loginWithProviderToken(String provider, String authToken) {
 
-        game.getProfileSessionManager().loginWithProvider(provider, authToken, new VoidCallback() {
+        styleBinding.getPrefs().loginWithProvider(provider, authToken, new VoidCallback() {
             @Override
             public void onSuccess() {
 
@@ -50,7 +51,7 @@ public class SignUpScreen extends PopupContent {
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", provider);
-                game.getAnalytics().logEvent("login", analyticsParams);
+                styleBinding.getAnalytics().logEvent("login", analyticsParams);
             }
 
             @Override
@@ -89,7 +90,7 @@ public class SignUpScreen extends PopupContent {
         String password = passwordField.getText();
         String email = emailField.getText();
 
-        game.getProfileSessionManager().registerWithPassword(username, password, email, new VoidCallback() {
+        styleBinding.getPrefs().registerWithPassword(username, password, email, new VoidCallback() {
             @Override
             public void onSuccess() {
 
@@ -97,7 +98,7 @@ public class SignUpScreen extends PopupContent {
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", "password");
-                game.getAnalytics().logEvent("sign_up", analyticsParams);
+                styleBinding.getAnalytics().logEvent("sign_up", analyticsParams);
             }
 
             @Override
@@ -192,7 +193,7 @@ public class SignUpScreen extends PopupContent {
     protected void loginWithProvider(final String provider) {
 
         // With no callback for this provider, nothing happens and the loading view is never shown.
-        AuthCallback callback = game.getAuthCallback(provider);
+        AuthCallback callback = styleBinding.findScreen(provider);
         if (callback == null) {
             return;
         }

@@ -23,7 +23,7 @@ class UsernameChangeCallback implements ResultCallback<Integer> {
         if (price <= 0) {
             owner.changeUsername(username);
         } else {
-            ((MainMenu) owner.app).showPopup(
+            ((MainMenu) owner.viewModel).showPopup(
                 new PriceConfirmDialog(this, "change-username-price-confirm", price, "apply", price));
         }
     }

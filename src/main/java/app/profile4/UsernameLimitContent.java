@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shown when the server refuses a rename because the last one was too recent. Limit and remaining

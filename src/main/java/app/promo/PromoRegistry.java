@@ -48,7 +48,7 @@ public final class PromoRegistry {
         // Clearing first means reloading replaces the list rather than appending duplicates.
         promos.clear();
         // Load the promo items
-        JsonValue promoItems = assets.loadData("data/promos").a();
+        JsonValue promoItems = assets.loadData("data/promos").getValue();
         for (JsonValue item : promoItems)
             promos.add(new PromoItem(item));
 

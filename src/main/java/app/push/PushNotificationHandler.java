@@ -9,7 +9,7 @@ import app.events.Event;
 import app.events.EventListener;
 import app.prefs.JsonPreferences;
 import logging.Log2;
-import modules.Module;
+import app.module.Module;
 
 public class PushNotificationHandler extends Module {
 
@@ -18,16 +18,16 @@ public class PushNotificationHandler extends Module {
     }
 
     @Override
-    public void onHide(BaseApplication application) {}
+    public void init(BaseApplication application) {}
 
     @Override
-    public void onShow(BaseApplication application) {
+    public void start(BaseApplication application) {
         final GameBase app = (GameBase) application;
         final GameHost host = app.getHost();
 
         final JsonPreferences prefs = app.getAudio();
 
-        app.getPrefs().subscribe(
+        app.getPrefs().addHandler(
                 "PushNotificationBundle",
                 new EventListener() {
                     @Override

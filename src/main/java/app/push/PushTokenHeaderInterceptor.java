@@ -16,14 +16,14 @@ public class PushTokenHeaderInterceptor implements RequestModifier {
 
   @Override
   public void apply(Net.HttpRequest request, HttpRequest stringRequest) {
-    String url = request.p();
+    String url = request.getUrl();
     // Only profile and stats requests get the header; it is skipped when the country is null or
     // empty.
     if (url.endsWith("user/profile") || url.contains("home/stats?profile=true")) {
 
       String country = app.getHost().getCountry();
       if (country != null && !country.isEmpty()) {
-        request.r("FCMT", country);
+        request.setHeader("FCMT", country);
       }
     }
   }

@@ -1,6 +1,8 @@
 package app.random;
 
 import kotlin.random.Random;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Every method forwards its arguments unchanged to the RandomKtBase method of the same name, so

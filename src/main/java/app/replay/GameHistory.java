@@ -11,7 +11,7 @@ import com.melbeno.pockettarneeb.packet.RoundResultPacket;
  */
 public class GameHistory {
     private final GameSummary info;
-    private final Array<Object> rounds = new Array<>();
+    private final Array<RoundResultPacket> rounds = new Array<>();
 
     public GameHistory(final JsonValue data) {
         this.info = new GameSummary(data.get("game"), data.get("players"));
@@ -41,7 +41,7 @@ public class GameHistory {
         return info;
     }
 
-    public Array<Object> getRounds() {
+    public Array<RoundResultPacket> getRounds() {
         return rounds;
     }
 }

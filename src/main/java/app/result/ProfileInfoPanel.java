@@ -50,11 +50,11 @@ public class ProfileInfoPanel extends BindableGroup {
         noDataPanel.setPosition(this.getWidth() / 2.0F, this.getHeight() / 2.0F - 10.0F, 1);
         noDataPanel.setOrigin(1);
         this.contentTable.addActor(noDataPanel);
-        Image noBolaIcon = new Image(assets.getRegion("profile-side-info-panel/no-data", "texture/misc/misc"));
+        Image noBolaIcon = new Image(context.loadSpriteDrawable("profile-side-info-panel/no-data", "texture/misc/misc"));
         noDataPanel.addActor(noBolaIcon);
         // Icon's bottom edge sits at the panel's center.
         noBolaIcon.setPosition(noDataPanel.getWidth() / 2.0F, noDataPanel.getHeight() / 2.0F, 4);
-        Label noBola = new Label(Localization.getText("not-enough-data"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.GRAY));
+        Label noBola = new Label(Localization.getText("not-enough-data"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.GRAY));
         noBola.setFontScale(0.6F);
         noBola.setAlignment(1);
         noDataPanel.addActor(noBola);
@@ -124,17 +124,17 @@ public class ProfileInfoPanel extends BindableGroup {
             rowThird.align(8);
             rowThird.setSize(statsTable.getWidth(), 40.0F);
             statsTable.add(rowThird).row();
-            Image colorImage1 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image colorImage1 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             colorImage1.setColor(quarter);
             rowQuarter.add(colorImage1).size(20.0F, 20.0F).padRight(7.5F);
-            Image colorImage2 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image colorImage2 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             colorImage2.setColor(half);
             rowHalf.add(colorImage2).size(20.0F, 20.0F).padRight(7.5F);
-            Image colorImage3 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image colorImage3 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             colorImage3.setColor(third);
             rowThird.add(colorImage3).size(20.0F, 20.0F).padRight(7.5F);
             Color label;
-            Label quoterLabel = new Label("61", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
+            Label quoterLabel = new Label("61", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
             quoterLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowQuarter.add(quoterLabel).size(120.0F, 40.0F).padBottom(6.0F);
@@ -142,7 +142,7 @@ public class ProfileInfoPanel extends BindableGroup {
                 rowQuarter.add(quoterLabel).size(120.0F, 40.0F);
             }
 
-            Label halfLabel = new Label("41", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
+            Label halfLabel = new Label("41", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label));
             halfLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowHalf.add(halfLabel).size(120.0F, 40.0F).padBottom(6.0F);
@@ -150,7 +150,7 @@ public class ProfileInfoPanel extends BindableGroup {
                 rowHalf.add(halfLabel).size(120.0F, 40.0F);
             }
 
-            Label thirdLabel = new Label("31", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
+            Label thirdLabel = new Label("31", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label));
             thirdLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowThird.add(thirdLabel).size(120.0F, 40.0F).padBottom(6.0F);
@@ -160,15 +160,15 @@ public class ProfileInfoPanel extends BindableGroup {
 
             // Percent texts use the same ratios as the slices, so the chart and the numbers agree.
             Color quorterStat;
-            Label halfStat = new Label(MathUtils.round(quarterW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat = Color.GRAY));
+            Label halfStat = new Label(MathUtils.round(quarterW * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), quorterStat = Color.GRAY));
             halfStat.setAlignment(1);
             halfStat.setFontScale(0.6F);
             rowQuarter.add(halfStat).size(75.0F, 40.0F);
-            Label halfPercentLabel = new Label(MathUtils.round(halfW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat));
+            Label halfPercentLabel = new Label(MathUtils.round(halfW * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), quorterStat));
             halfPercentLabel.setAlignment(1);
             halfPercentLabel.setFontScale(0.6F);
             rowHalf.add(halfPercentLabel).size(75.0F, 40.0F);
-            Label shortPercentLabel = new Label(MathUtils.round(shortW * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), quorterStat));
+            Label shortPercentLabel = new Label(MathUtils.round(shortW * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), quorterStat));
             shortPercentLabel.setAlignment(1);
             shortPercentLabel.setFontScale(0.6F);
             rowThird.add(shortPercentLabel).size(75.0F, 40.0F);
@@ -217,14 +217,14 @@ public class ProfileInfoPanel extends BindableGroup {
             rowLoss.align(8);
             rowLoss.setSize(statsTable.getWidth(), 50.0F);
             statsTable.add(rowLoss).padBottom(tableYoffset).row();
-            Image colorImage1 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image colorImage1 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             colorImage1.setColor(win);
             rowWin.add(colorImage1).size(20.0F, 20.0F).padRight(7.5F);
-            Image colorImage2 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image colorImage2 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             colorImage2.setColor(loss);
             rowLoss.add(colorImage2).size(20.0F, 20.0F).padRight(7.5F);
             Color label;
-            Label caseZeroLabel = new Label(Localization.getText("profile-win"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
+            Label caseZeroLabel = new Label(Localization.getText("profile-win"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
             caseZeroLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowWin.add(caseZeroLabel).size(120.0F, 50.0F).padBottom(6.0F);
@@ -232,7 +232,7 @@ public class ProfileInfoPanel extends BindableGroup {
                 rowWin.add(caseZeroLabel).size(120.0F, 50.0F);
             }
 
-            Label caseOtherLabel = new Label(Localization.getText("profile-lose"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
+            Label caseOtherLabel = new Label(Localization.getText("profile-lose"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label));
             caseOtherLabel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowLoss.add(caseOtherLabel).size(120.0F, 50.0F).padBottom(6.0F);
@@ -241,11 +241,11 @@ public class ProfileInfoPanel extends BindableGroup {
             }
 
             Color valueColor;
-            Label otherZeroLabel = new Label(MathUtils.round(winRation * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), valueColor = Color.GRAY));
+            Label otherZeroLabel = new Label(MathUtils.round(winRation * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), valueColor = Color.GRAY));
             otherZeroLabel.setAlignment(1);
             otherZeroLabel.setFontScale(0.6F);
             rowWin.add(otherZeroLabel).size(75.0F, 50.0F);
-            Label otherOtherLabel = new Label(MathUtils.round(losingRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), valueColor));
+            Label otherOtherLabel = new Label(MathUtils.round(losingRatio * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), valueColor));
             otherOtherLabel.setAlignment(1);
             otherOtherLabel.setFontScale(0.6F);
             rowLoss.add(otherOtherLabel).size(75.0F, 50.0F);
@@ -317,20 +317,20 @@ public class ProfileInfoPanel extends BindableGroup {
             rowT.align(8);
             rowT.setSize(statsTable.getWidth(), 50.0F);
             statsTable.add(rowT);
-            Image csb1 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image csb1 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             csb1.setColor(black);
             rowB.add(csb1).size(20.0F, 20.0F).padRight(7.5F);
-            Image csr2 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image csr2 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             csr2.setColor(red);
             rowR.add(csr2).size(20.0F, 20.0F).padRight(7.5F);
-            Image csb3 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image csb3 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             csb3.setColor(syrian);
             rowS.add(csb3).size(20.0F, 20.0F).padRight(7.5F);
-            Image csr4 = new Image(assets.getRegion("stats-bar/color-slot", "texture/misc/misc"));
+            Image csr4 = new Image(context.loadSpriteDrawable("stats-bar/color-slot", "texture/misc/misc"));
             csr4.setColor(ralviniaColor);
             rowT.add(csr4).size(20.0F, 20.0F).padRight(7.5F);
             Color label;
-            Label bllbel = new Label(Localization.getText("mode-egy-black"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
+            Label bllbel = new Label(Localization.getText("mode-egy-black"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label = ColorPalette.whiteLabel));
             bllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowB.add(bllbel).size(120.0F, 50.0F).padBottom(6.0F);
@@ -338,7 +338,7 @@ public class ProfileInfoPanel extends BindableGroup {
                 rowB.add(bllbel).size(120.0F, 50.0F);
             }
 
-            Label rllbel = new Label(Localization.getText("mode-egy-red"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
+            Label rllbel = new Label(Localization.getText("mode-egy-red"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label));
             rllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowR.add(rllbel).size(120.0F, 50.0F).padBottom(6.0F);
@@ -346,7 +346,7 @@ public class ProfileInfoPanel extends BindableGroup {
                 rowR.add(rllbel).size(120.0F, 50.0F);
             }
 
-            Label sllbel = new Label(Localization.getText("mode-syrian"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
+            Label sllbel = new Label(Localization.getText("mode-syrian"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label));
             sllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowS.add(sllbel).size(120.0F, 50.0F).padBottom(6.0F);
@@ -354,7 +354,7 @@ public class ProfileInfoPanel extends BindableGroup {
                 rowS.add(sllbel).size(120.0F, 50.0F);
             }
 
-            Label tllbel = new Label(Localization.getText("mode-ralvinia"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), label));
+            Label tllbel = new Label(Localization.getText("mode-ralvinia"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), label));
             tllbel.setFontScale(0.6F);
             if (Localization.getLanguage().equals("arb")) {
                 rowT.add(tllbel).size(120.0F, 50.0F).padBottom(6.0F);
@@ -363,19 +363,19 @@ public class ProfileInfoPanel extends BindableGroup {
             }
 
             Color bdata;
-            Label blackMode = new Label(MathUtils.round(blackBolaRation * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata = Color.GRAY));
+            Label blackMode = new Label(MathUtils.round(blackBolaRation * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), bdata = Color.GRAY));
             blackMode.setAlignment(1);
             blackMode.setFontScale(0.6F);
             rowB.add(blackMode).size(75.0F, 50.0F);
-            Label labelx = new Label(MathUtils.round(redBolaRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
+            Label labelx = new Label(MathUtils.round(redBolaRatio * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), bdata));
             labelx.setAlignment(1);
             labelx.setFontScale(0.6F);
             rowR.add(labelx).size(75.0F, 50.0F);
-            Label syrianMode = new Label(MathUtils.round(syrianRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
+            Label syrianMode = new Label(MathUtils.round(syrianRatio * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), bdata));
             syrianMode.setAlignment(1);
             syrianMode.setFontScale(0.6F);
             rowS.add(syrianMode).size(75.0F, 50.0F);
-            Label ralviniaMode = new Label(MathUtils.round(losingRatio * 100.0F) + "%", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), bdata));
+            Label ralviniaMode = new Label(MathUtils.round(losingRatio * 100.0F) + "%", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), bdata));
             ralviniaMode.setAlignment(1);
             ralviniaMode.setFontScale(0.6F);
             rowT.add(ralviniaMode).size(75.0F, 50.0F);
@@ -511,7 +511,7 @@ public class ProfileInfoPanel extends BindableGroup {
         // The count shown is never below 50, e.g. a total of 12 shows 50 and a total of 80 shows
         // 80.
         int ell = Math.max(50, this.stats.getTotal());
-        Label basedOnLabel = new Label("", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.GRAY));
+        Label basedOnLabel = new Label("", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.GRAY));
         // The "based on" caption appears only when isComplete() is false, i.e. when a chart is
         // shown.
         if (!this.stats.isComplete()) {

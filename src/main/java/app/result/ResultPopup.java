@@ -6,7 +6,7 @@ import app.ui.binding.BindableGroup;
 import app.profile2.PlayerSummary;
 import app.profile2.ProfileSessionManager;
 import app.ui.widget.FitLabel;
-import app.ui.widget.Popup;
+import app.ui.widget.TiledBackground;
 import app.menu.BackButton;
 import app.menu.NotificationButton;
 import app.menu.ThinDivider;
@@ -32,6 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import app.GameApp;
 
 /**
  * Shows a player's profile for userId. Data loads asynchronously, and the view switches between
@@ -58,7 +59,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         compareRequested = false;
         // The comparison always shows the local player's own profile. Its setOpen is overridden to
         // call this popup's setOpen, so closing it removes this popup and the comparison with it.
-        final var player = GameApp.getPrefs().getProfile();
+        final var player = GameApp.getSessionManager().getProfile();
 
         // the comparison popup forwards its open state to this popup
         final ResultPopup actor = new ResultPopup(player.getId(), true) {
@@ -106,11 +107,11 @@ public class ResultPopup extends BindableGroup implements PopupView {
     private void showLoadError() {
         clearChildren();
         addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
-        final var wrongIcon = Assets.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu");
+        final var wrongIcon = context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu");
         final var wrongImage = new Image(wrongIcon);
         wrongImage.setPosition(getWidth() / 2f, getHeight() / 2f + 120f, Align.center);
         addActor(wrongImage);
-        final var loadingErrorLbl = new Label(Localization.getText("profile-load-error"), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final var loadingErrorLbl = new Label(Localization.getText("profile-load-error"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         loadingErrorLbl.setAlignment(Align.center);
         loadingErrorLbl.setFontScale(0.9f);
         loadingErrorLbl.setPosition(getWidth() / 2f, wrongImage.getY(Align.bottom) - 30f, Align.top);
@@ -140,7 +141,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
 
     private void showResult(PlayerSummary player) {
         showLoadingPanel();
-        final ProfileSessionManager profile = GameApp.getPrefs();
+        final ProfileSessionManager profile = GameApp.getSessionManager();
         final boolean ownPlayer = userId == profile.getProfile().getId();
 
         // compare button causes a popup to open
@@ -177,7 +178,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         levelBadge.setScale(0.3f);
         avatar.addActor(levelBadge);
 
-        final var usernameLabel = new FitLabel(player.getUsername(), LabelStyles.createLabelStyle(Assets, player.getTier()));
+        final var usernameLabel = new FitLabel(player.getUsername(), LabelStyles.createLabelStyle(context, player.getTier()));
         usernameLabel.setAlignment(Align.left);
         usernameLabel.setFontScale(0.55f);
         usernameLabel.setSize(310f, 70f);
@@ -189,12 +190,12 @@ public class ResultPopup extends BindableGroup implements PopupView {
         xpGroup.setSize(240f, 50f);
         xpGroup.setPosition(usernameLabel.getX(), usernameLabel.getY() - 3f, Align.topLeft);
         addActor(xpGroup);
-        final var xpIcon = new Image(Assets.loadSpriteDrawable("logo/xp", "texture/menu/menu"));
+        final var xpIcon = new Image(context.loadSpriteDrawable("logo/xp", "texture/menu/menu"));
         // Group height is 50, so the icon is 40 by 40.
         xpIcon.setSize(xpGroup.getHeight() - 10f, xpGroup.getHeight() - 10f);
         xpIcon.setY(1f);
         xpGroup.addActor(xpIcon);
-        final var xpLabel = new FitLabel(NumberUtils.formatNumber(player.getXp()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.cornflowerBlue));
+        final var xpLabel = new FitLabel(NumberUtils.formatNumber(player.getXp()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.cornflowerBlue));
         xpLabel.setFontScale(0.85f);
         // 240 - 50 = 190 wide, starting 40 + 7 = 47 from the left.
         xpLabel.setSize(xpGroup.getWidth() - xpGroup.getHeight(), xpGroup.getHeight());
@@ -209,14 +210,14 @@ public class ResultPopup extends BindableGroup implements PopupView {
         addActor(rankGroup);
         // add rank icon
         final var scoreID = ScoreUtil.scoreRound(player.getRp(), playerStats.getGameWin());
-        final var rankIcon = new Image(Assets.loadSpriteDrawable("ranks/" + scoreID, "texture/misc/misc"));
+        final var rankIcon = new Image(context.loadSpriteDrawable("ranks/" + scoreID, "texture/misc/misc"));
         // Width comes from the xp group's height; both groups are 50 tall, so this is also 40 by
         // 40.
         rankIcon.setSize(xpGroup.getHeight() - 10f, rankGroup.getHeight() - 10f);
         rankIcon.setY(1f);
         rankGroup.addActor(rankIcon);
         // add rank label
-        final var rankLabel = new FitLabel(NumberUtils.formatNumber(player.getRp()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final var rankLabel = new FitLabel(NumberUtils.formatNumber(player.getRp()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         rankLabel.setFontScale(0.85f);
         rankLabel.setSize(rankGroup.getWidth() - rankGroup.getHeight(), rankGroup.getHeight());
         // Offset from the xp icon's width, which matches the rank icon's width.
@@ -224,9 +225,9 @@ public class ResultPopup extends BindableGroup implements PopupView {
         rankGroup.addActor(rankLabel);
 
         // stats panel
-        final var statsPopup = new Popup(480f, 230f, 2);
+        final var statsPopup = new TiledBackground(480f, 230f, 2);
         statsPopup.setPosition(padding, rankGroup.getY() - 15f, Align.topLeft);
-        B0(statsPopup);
+        addActor(statsPopup);
 
         // stats table
         final var statsTable = new ContextTable();
@@ -240,7 +241,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         // Each half is 480 / 2 = 240 wide.
         winContext.setSize(statsTable.getWidth() / 2f, statsTable.getHeight());
         statsTable.add(winContext).padRight(50f);
-        final var winIcon = new Image(Assets.loadSpriteDrawable("logo/win", "texture/menu/menu"));
+        final var winIcon = new Image(context.loadSpriteDrawable("logo/win", "texture/menu/menu"));
         winIcon.setOrigin(Align.center);
         winContext.add(winIcon).size(65f, 65f).padTop(5f).padRight(10f);
         // Each tap toggles between the win count and the win rate text. The flag starts false, so
@@ -257,7 +258,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
             }
         });
 
-        final var winLabelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f));
+        final var winLabelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f));
         winLabel = new FitLabel(NumberUtils.formatNumber(playerStats.getGameWin()), winLabelStyle);
         winLabel.setWidth(120f);
         winLabel.setFontScale(0.6f);
@@ -268,7 +269,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         final var loseContext = new ContextTable();
         loseContext.setSize(statsTable.getWidth() / 2f, statsTable.getHeight());
         statsTable.add(loseContext);
-        final var loseIcon = new Image(Assets.loadSpriteDrawable("logo/lose", "texture/menu/menu"));
+        final var loseIcon = new Image(context.loadSpriteDrawable("logo/lose", "texture/menu/menu"));
         loseIcon.setOrigin(Align.center);
         loseContext.add(loseIcon).size(65f, 65f).padTop(5f).padRight(10f);
         // Same toggle as the win icon, using loss count and loss rate.
@@ -283,7 +284,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
             }
         });
 
-        final var loseLabelStyle = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.lightGray);
+        final var loseLabelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.lightGray);
         loseLabel = new FitLabel(NumberUtils.formatNumber(playerStats.getGameLose()), loseLabelStyle);
         loseLabel.setWidth(120f);
         loseLabel.setFontScale(0.6f);
@@ -297,7 +298,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         addActor(statsDivider);
 
         // played games
-        final var playedGamesLabel = new Label(Localization.getText("profile-games-played"), new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
+        final var playedGamesLabel = new Label(Localization.getText("profile-games-played"), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
         playedGamesLabel.setAlignment(Align.left);
         // Arabic uses 0.8 here and 0.85 otherwise; the check is case-sensitive.
         if (Localization.getLanguage().equals("arb")) {
@@ -309,7 +310,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
         addActor(playedGamesLabel);
 
         // show the total games played
-        final var playedGamesValue = new FitLabel(NumberUtils.formatNumber(playerStats.getGamesPlayed()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final var playedGamesValue = new FitLabel(NumberUtils.formatNumber(playerStats.getGamesPlayed()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         playedGamesValue.setAlignment(Align.center);
         playedGamesValue.setSize(130f, 50f);
         playedGamesValue.setPosition(statsPopup.getX(Align.right) - 25f, statsPopup.getY(Align.center) - 13f, Align.right);
@@ -317,7 +318,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
 
         // The kabboot count below reads the online stats as a HandEntry; any other stats type
         // throws ClassCastException.
-        final var kabbootLabel = new Label(Localization.getText("profile-kabboot"), new Label.LabelStyle(Assets.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
+        final var kabbootLabel = new Label(Localization.getText("profile-kabboot"), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
         kabbootLabel.setAlignment(Align.left);
         if (Localization.getLanguage().equals("arb")) {
             kabbootLabel.setFontScale(0.8f);
@@ -328,18 +329,18 @@ public class ResultPopup extends BindableGroup implements PopupView {
         addActor(kabbootLabel);
 
         // show the kabboot games
-        final var kabbootValue = new FitLabel(NumberUtils.formatNumber(((HandEntry) player.getObveTec()).getCount()), new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final var kabbootValue = new FitLabel(NumberUtils.formatNumber(((HandEntry) player.getObveTec()).getCount()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         kabbootValue.setAlignment(Align.center);
         kabbootValue.setSize(130f, 50f);
         kabbootValue.setPosition(statsPopup.getX(Align.right) - 25f, statsPopup.getY() + 20f, Align.bottomRight);
         addActor(kabbootValue);
 
         // hand statistics
-        final var handPanel = new HandStatsPanel(610f, getHeight() - 160f, (HandStats) player.getGameStats());
+        final var handPanel = new ProfileInfoPanel(610f, getHeight() - 160f, (HandStats) player.getGameStats());
         // The panel built above casts the game stats to HandStats; any other type throws
         // ClassCastException. It is 565 - 160 = 405 tall, placed 15 right of the stats panel.
         handPanel.setPosition(statsPopup.getX(Align.right) + 15f, statsPopup.getY());
-        B0(handPanel);
+        addActor(handPanel);
 
         final boolean hasBadges = !player.getBadges().isEmpty();
         // Top-level popups shrink to 1.15 with badges and grow to 1.25 without; embedded ones keep
@@ -369,7 +370,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
     private void loadResult() {
         showLoading();
         // start requesting the player's profile including data regarding his statistics
-        GameApp.getPrefs().requestUserProfile(userId, new ResultCallback<PlayerSummary>() {
+        GameApp.getSessionManager().requestUserProfile(userId, new ResultCallback<PlayerSummary>() {
             @Override
             public void onSuccess(PlayerSummary player) {
                 showResult(player);

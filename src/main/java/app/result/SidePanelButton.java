@@ -58,7 +58,7 @@ public class SidePanelButton extends ContextGroup {
     }
 
     public void createContent() {
-        this.icon = new Image(assets.getRegion(this.iconPath, "texture/misc/misc"));
+        this.icon = new Image(context.loadSpriteDrawable(this.iconPath, "texture/misc/misc"));
         this.icon.setY(15.0F);
         // Icon x shifts per language and key. Any other combination leaves x at 0.
         if (Localization.getLanguage().equals("arb")) {
@@ -76,7 +76,7 @@ public class SidePanelButton extends ContextGroup {
         // Children ignore touches, so hits fall through to the button, where the click listeners
         // sit.
         this.icon.setTouchable(Touchable.disabled);
-        this.label = new FitLabel(Localization.getText(this.titleKey), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        this.label = new FitLabel(Localization.getText(this.titleKey), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         this.label.setFontScale(Localization.getLanguage().equals("arb") ? 0.7F : 0.68F);
         // Title's left edge is 8 right of the icon, with their bottoms level.
         this.label.setPosition(this.icon.getX(16) + 8.0F, this.icon.getY(16), 8);

@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.profile2.ProfileSessionManager;
 import app.ui.binding.BindableGroup;
 import app.menu.ScalePressListener;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Toggle that marks one game id as favourite.
@@ -31,11 +33,11 @@ public class FavouriteButton extends BindableGroup {
     private void toggleFavourite() {
         favourite ^= true;
 
-        icon.D0(Assets.getRegion(
+        icon.setDrawable(Assets.getRegion(
                 "logo/favourite-" + (favourite ? "enabled" : "disabled"),
                 "texture/menu/menu"));
 
-        ProfileSessionManager pm = GameApp.getProfileManager();
+        ProfileSessionManager pm = GameApp.getSessionManager();
 
         if (favourite) {
             pm.addFavourite(gameId);
@@ -56,7 +58,7 @@ public class FavouriteButton extends BindableGroup {
         addListener(new ScalePressListener(this) {
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 toggleFavourite();
             }

@@ -10,6 +10,7 @@ import app.popup.PopupBackground;
 import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
+import assets.Assets;
 
 /**
  * One team's row: names left, team score and result icon right.

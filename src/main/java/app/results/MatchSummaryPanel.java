@@ -14,6 +14,7 @@ import app.popup.PopupBackground;
 import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Summary card for one finished match. Its children are built only when the context attaches, not
@@ -80,7 +81,7 @@ public class MatchSummaryPanel extends BindableGroup {
         Actor scoresButton = new NotificationButton(getWidth() - 25, 70, 5, "scores", "logo/scores", 0.75f) {
             @Override
             protected void onPressed() {
-                ((MainMenu) screen).showPopup(new RoundResultPanel(match));
+                ((MainMenu) viewModel).showPopup(new RoundResultPanel(match));
             }
         };
         scoresButton.setPosition(getWidth() / 2, 15, Align.bottom);

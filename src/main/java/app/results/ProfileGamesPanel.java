@@ -23,6 +23,8 @@ import app.ui.context.ContextScrollPane;
 import app.ui.widget.LoadingSpinner;
 import app.ui.widget.TiledBackground;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Popup panel showing the list of recent/favorite games.

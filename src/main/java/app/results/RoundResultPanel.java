@@ -22,13 +22,16 @@ import app.text.Localization;
 import app.ui.widget.LoadingSpinner;
 import asset.loading.DefaultLoadCallback;
 import logging.Log2;
-import online.OnlineSessionManager;
+import remote.RemoteApi;
 import registry.BundleRegistry;
 import registry.StringBundle;
 import schedule.ui.SchedulePanel;
 import game3.TileCodec;
 import theme.ColorPalette;
 import ui.button.LogoButton;
+import assets.Assets;
+import shop.cards.Sounds;
+import app.GameApp;
 
 /**
  * Popup panel displaying round results for a game.
@@ -133,7 +136,7 @@ public class RoundResultPanel extends BindableGroup implements PopupView {
             }
         });
 
-        ((OnlineSessionManager) GameApp.getSessionManager()).fetchProfile(matchInfo != null ? matchInfo.getDataUrl() : matchId, new ResultCallback<GameHistory>() {
+        ((RemoteApi) GameApp.getSessionManager()).fetchProfile(matchInfo != null ? matchInfo.getDataUrl() : matchId, new ResultCallback<GameHistory>() {
             @Override
             public void onSuccess(GameHistory result) {
                 try {

@@ -7,6 +7,7 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Player name with an optional score to its right.

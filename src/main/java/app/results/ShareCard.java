@@ -19,6 +19,8 @@ import game3.TileCodec;
 import schedule.ui.Palette;
 import share.popup.SharePopup;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Share card for one four-player match: two team rows on the left, a summary panel on the right.
@@ -72,7 +74,7 @@ public class ShareCard extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        UserProfile profile = GameApp.getProfileManager().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
 
         Actor background;
         background = new PopupBackground(getWidth(), getHeight() - 10f, 0.15f, true, 5);
@@ -92,7 +94,7 @@ public class ShareCard extends BindableGroup {
         background.addListener(new ScalePressListener(background) {
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 ((MainMenu) viewModel).showPopup(new SharePopup("game", match.getId()));
             }

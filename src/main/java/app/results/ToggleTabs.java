@@ -64,7 +64,7 @@ public class ToggleTabs extends BindableGroup {
         recentTab.addListener(new ScalePressListener(recentTab) {
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 recentTab.turnOn();
                 favouriteTab.turnOff();
@@ -78,7 +78,7 @@ public class ToggleTabs extends BindableGroup {
         favouriteTab.addListener(new ScalePressListener(favouriteTab) {
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 favouriteTab.turnOn();
                 recentTab.turnOff();

@@ -4,7 +4,7 @@ import app.core.GameBase;
 import app.core2.BaseApplication;
 import app.events.Event;
 import app.events.EventListener;
-import app.modules.Module;
+import app.module.Module;
 import app.profile2.ProfileSessionManager;
 
 /**
@@ -18,24 +18,24 @@ public class RewardedAdAction extends Module {
     }
 
     @Override
-    public void unload(BaseApplication application) {}
+    public void init(BaseApplication application) {}
 
     @Override
-    public void load(BaseApplication application) {
+    public void start(BaseApplication application) {
         // The application must be a GameBase, or the cast throws.
         final GameBase game = (GameBase) application;
-        RewardedProvider provider = game.getPlatform().getRewardedProvider();
+        RewardedProvider provider = game.getHost().getStore();
         // RewardPanel reads this provider back through getStore.
         game.setStore(provider);
         ProfileSessionManager prefs = game.getPrefs();
         // Driven by the prefs' updatables; it does nothing until a profile is ready.
-        prefs.addUpdatable(new RewardedAdLoader(prefs, provider));
+        prefs.addListener(new RewardedAdLoader(prefs, provider));
         // plays the purchase sound when a loaded profile reports an earned rewarded ad
-        prefs.subscribe("RewardedAdBundle", new EventListener() {
+        prefs.addHandler("RewardedAdBundle", new EventListener() {
             @Override
             public void onEvent(Event event) {
-                if (event.getBoolean("rewarded_ad_earned")) {
-                    game.getAudio().play("audio/misc/buy");
+                if (event.getBoolean2("rewarded_ad_earned")) {
+                    game.getSettings2().play2("audio/misc/buy");
                 }
             }
         }, "profile_load");

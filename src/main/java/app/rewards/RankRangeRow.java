@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.db.Assets2;
+import assets.Assets;
 import app.ui.context.ContextTable;
 
 /**
@@ -28,10 +28,10 @@ public class RankRangeRow extends ContextTable {
         // label.
         clear();
 
-        Image icon = new Image(Assets2.loadTexture("ranks/r" + rank, "texture/menu/menu"));
+        Image icon = new Image(Assets.loadTexture("ranks/r" + rank, "texture/menu/menu"));
         add(icon).size(160, 150).row();
 
-        Label pointLabel = new Label("", new Label.LabelStyle(Assets2.loadFont("font/menu/exo-bold-outline"), Color.WHITE));
+        Label pointLabel = new Label("", new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline"), Color.WHITE));
         pointLabel.setFontScale(0.55f);
         // A null or empty upper bound marks the open top range, which shows only the lower bound.
         // Otherwise the text reads "from - to".

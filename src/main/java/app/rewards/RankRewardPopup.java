@@ -26,6 +26,8 @@ import game.rank.RankPointPair;
 import game.rank.RankPoints;
 import remote.RemoteApi;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Popup with three views sharing one frame: rank thresholds with the player's progress, a
@@ -91,7 +93,7 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
 
         // The cast requires the session to be a RemoteApi; any other session type throws
         // ClassCastException here.
-        var session = (RemoteApi) GameApp.getSession();
+        var session = (RemoteApi) GameApp.getSessionManager();
         session.fetchRpMatrix(new ResultCallback<RankPoints>() {
             @Override
             public void onSuccess(RankPoints result) {
@@ -145,7 +147,7 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
         rankTable.add(new RankRangeRow(5, NumberUtils.formatNumber(6000) + "+", null))
                 .padLeft(40);
 
-        var profile = GameApp.getSession().getProfile();
+        var profile = GameApp.getSessionManager().getProfile();
 
         // The bar leaves 75 on each side of the 1300-wide popup, receives the profile's current
         // rank points, and sits 20 below the rank list.
@@ -338,7 +340,7 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
 
         // The level is clamped to at least 1, so rank 1 is never locked and no level below 1
         // reaches the lookups.
-        int playerLevel = Math.max(1, GameApp.getSession().getProfile().getLevel());
+        int playerLevel = Math.max(1, GameApp.getSessionManager().getProfile().getLevel());
 
         // 944 / 5 = 188.8 per cell, with five cells per row.
         float cellWidth = scoreTable.getWidth() / 5;

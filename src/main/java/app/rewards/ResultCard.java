@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Align;
 import app.menu.LineDivider;
 import app.menu.ThinDivider;
 import app.ui.context.ContextGroup;
+import assets.Assets;
 
 /**
  * A 250x178 card with the ball icon on the left and a 60-wide strip on the right. The strip is

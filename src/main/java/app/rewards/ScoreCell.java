@@ -9,6 +9,7 @@ import app.menu.ThinDivider;
 import app.ui.context.ContextGroup;
 import game.rank.RankPointPair;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Rank-point cell with the lose value in the bottom half and the win value in the top half. A

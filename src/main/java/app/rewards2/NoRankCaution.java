@@ -22,7 +22,7 @@ public class NoRankCaution extends ContextGroup {
     @Override
     protected void onContextAttached() {
         // Caution icon
-        Image cautionIcon = new Image(assets.getDrawable("logo/caution", "texture/game/game"));
+        Image cautionIcon = new Image(context.loadSpriteDrawable("logo/caution", "texture/game/game"));
         cautionIcon.setOrigin(Align.center);
         cautionIcon.setScale(0.5f);
         // The icon sits 24 above the centre and the message 25 below it, so the pair stacks around
@@ -36,7 +36,7 @@ public class NoRankCaution extends ContextGroup {
         boolean isArabic = language.equals("arb");
 
         Label.LabelStyle style = new Label.LabelStyle(
-            assets.getFont("font/menu/exo-medium-outline"),
+            context.loadFont("font/menu/exo-medium-outline"),
             Color.GRAY
         );
 

@@ -33,7 +33,7 @@ public class PointsBadge extends ContextGroup {
     @Override
     protected void onContextAttached() {
         // Points icon
-        Image pointsIcon = new Image(assets.getDrawable("logo/rp", "texture/game/game"));
+        Image pointsIcon = new Image(context.loadSpriteDrawable("logo/rp", "texture/game/game"));
         pointsIcon.setOrigin(Align.center);
         pointsIcon.setScale(0.85f);
 
@@ -42,7 +42,7 @@ public class PointsBadge extends ContextGroup {
         // Only positive points get a "+" prefix; zero and negative values get no prefix here.
         Label pointsLabel = new Label(
             prefix + NumberUtils.formatNumber(points),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
+            new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
         );
         pointsLabel.setFontScale(0.8f);
 

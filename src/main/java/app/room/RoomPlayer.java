@@ -24,11 +24,11 @@ public class RoomPlayer extends JsonPopulator {
     }
 
     public int getOnlineRoundLosses() {
-        return getInt("online_round_lose");
+        return getIntOrZero("online_round_lose");
     }
 
     public int getOnlineRoundWins() {
-        return getInt("online_round_win");
+        return getIntOrZero("online_round_win");
     }
 
     public int getOnlineWinRatePercent() {
@@ -40,7 +40,7 @@ public class RoomPlayer extends JsonPopulator {
     }
 
     public int getXp() {
-        return getInt("xp");
+        return getIntOrZero("xp");
     }
 
     public boolean isBot(){
@@ -60,7 +60,7 @@ public class RoomPlayer extends JsonPopulator {
      * @return the online games lost.
      */
     public int getOnlineGameLosses(){
-        return getInt("online_game_lose");
+        return getIntOrZero("online_game_lose");
     }
 
     /**
@@ -68,7 +68,7 @@ public class RoomPlayer extends JsonPopulator {
      * @return the online games won.
      */
     public int getOnlineGameWins(){
-        return getInt("online_game_win");
+        return getIntOrZero("online_game_win");
     }
 
     /**

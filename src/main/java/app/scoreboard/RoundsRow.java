@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Row with a header on the left, then a win table and a loss table side by side.

@@ -2,7 +2,7 @@ package app.scoreboard;
 
 import app.game.PlayerStatus;
 import app.game.UserProfile;
-import app.game2.GameSession;
+import game2.GameSession;
 import game2.Player;
 import game2.RoundSummary;
 import app.hud.RewardPanel;
@@ -42,7 +42,7 @@ public class ScoreboardTable extends RewardPanel {
     private Color teamColor(PlayerSeat seat){
         Player p = (Player) seat;
 
-        return p.getTeam() == 0? Palette.teamZero : Palette.teamOne;
+        return p.getTeam() == 0? Palette.teamZero : Palette.teamTwo;
     }
 
     /**
@@ -114,7 +114,7 @@ public class ScoreboardTable extends RewardPanel {
         //High score row
         {
             Player topPlayer = session.getPlayer(scores[0]);
-            UserProfile profile = topPlayer.getProfile();
+            UserProfile profile = topPlayer.getSeatState();
             String name;
             // Teams are shown 1-based, so team 0 is shown as team 1.
             if(!is4) name = Localization.getText("team-number", topPlayer.getTeam() + 1);
@@ -129,7 +129,7 @@ public class ScoreboardTable extends RewardPanel {
         //Low score row
         {
             Player topPlayer = session.getPlayer(scores[2]);
-            UserProfile profile = topPlayer.getProfile();
+            UserProfile profile = topPlayer.getSeatState();
             String name;
             if(!is4) name = Localization.getText("team-number", topPlayer.getTeam() + 1);
             else name = profile != null ? profile.getUsername() : "";

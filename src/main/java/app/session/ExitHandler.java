@@ -67,7 +67,7 @@ public abstract class ExitHandler {
         assets.merge(MainMenu.createAssets());
         assets.setVersion(50);
 
-        game.getAssetQueue().reloadAssets(assets, new DefaultLoadCallback() {
+        game.getStage().reloadAssets(assets, new DefaultLoadCallback() {
 
             @Override
             public void onComplete() {
@@ -96,7 +96,7 @@ public abstract class ExitHandler {
                     if (session.isTurnLocked() && notif.isPending()) {
                         notif.show();
                     } else {
-                        game.getInputs().setEnabled(status.isPassed());
+                        game.getInputs().onGameEnded(status.isPassed());
                     }
                 } else {
                     menu.showPopup(new MenuDialog(530f, "logo/caution",
@@ -114,7 +114,7 @@ public abstract class ExitHandler {
      */
     public void exitGame(int reason) {
         ProfileSessionManager prefs = game.getPrefs();
-        AssetLoadQueue assets = game.getAssetQueue();
+        AssetLoadQueue assets = game.getStage();
         assets.clearListeners();
 
         StringBundle loadingAssets = LoadingScreen.createAssetList();
@@ -173,7 +173,7 @@ public abstract class ExitHandler {
             if (shouldSyncProgress) {
                 progress.markSyncPending();
             }
-            prefs.getCache().invalidate("challenges");
+            prefs.getCache().remove("challenges");
         }
 
         // Both outcomes end in showError, so the menu always comes back. Only on success is the

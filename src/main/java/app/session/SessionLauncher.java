@@ -36,7 +36,7 @@ public class SessionLauncher {
      * @param code Code passed on to the session factory
      */
     public void launch(final ServerInfo server, final String code) {
-        AssetLoadQueue assets = game.getAssetQueue();
+        AssetLoadQueue assets = game.getStage();
         assets.clearListeners();
 
         StringBundle loadingAssets = LoadingScreen.createAssetList();

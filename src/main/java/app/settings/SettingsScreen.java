@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.core2.BaseApplication;
-import app.modules.Module;
+import app.module.Module;
 import app.platform.RalviniaApp;
 import app.prefs.JsonPreferences;
 
@@ -13,22 +13,22 @@ public class SettingsScreen extends Module {
     }
 
     @Override
-    public void onExit(BaseApplication app) {
+    public void init(BaseApplication app) {
 
     }
 
     @Override
-    public void onEnter(BaseApplication app) {
+    public void start(BaseApplication app) {
         // Settings are read from the preferences store named "settings". The cast fails with
         // ClassCastException unless the app is a RalviniaApp.
         JsonPreferences preferences = new JsonPreferences("settings");
         CallStyleSettings callStyleSettings = new CallStyleSettings(preferences);
         RalviniaApp ralviniaApp = (RalviniaApp) app;
-        ralviniaApp.setSettings(callStyleSettings);
+        ralviniaApp.setAds(callStyleSettings);
     }
 
     @Override
-    public int getSortOrder() {
+    public int getPriority() {
         return 50;
     }
 }

@@ -30,7 +30,7 @@ public class MenuLinkButton extends BindableGroup
     @Override
     protected void onContextAttached()
     {
-        Image graphic = new Image(assets.getRegion(iconPath,"texture/menu/menu"));
+        Image graphic = new Image(context.loadSpriteDrawable(iconPath,"texture/menu/menu"));
         // The icon is centred at x 80. The label starts at 160 and is 170 narrower than the row,
         // leaving 10 on the right; a 590-wide row gets a 420-wide label.
         graphic.setPosition(80,getHeight()/2,Align.center);
@@ -39,7 +39,7 @@ public class MenuLinkButton extends BindableGroup
         graphic.setScale(1.15f);
         addActor(graphic);
 
-        FitLabel label = new FitLabel(labelText,new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),ColorPalette.whiteLabel));
+        FitLabel label = new FitLabel(labelText,new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"),ColorPalette.whiteLabel));
         label.setSize(getWidth()-170,80);
         label.setPosition(160,getHeight()/2 + 10,Align.left);
         label.setTouchable(Touchable.disabled);
@@ -52,7 +52,7 @@ public class MenuLinkButton extends BindableGroup
             @Override
             protected void onClicked()
             {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 ((MainMenu)viewModel).closeSidePanel();
 

@@ -28,7 +28,7 @@ public class PrivacyPolicyButton extends BindableGroup
     @Override
     protected void onContextAttached()
     {
-        Image graphic = new Image(assets.getRegion("logo/shield","texture/menu/menu"));
+        Image graphic = new Image(context.loadSpriteDrawable("logo/shield","texture/menu/menu"));
         graphic.setPosition(40,getHeight()/2,Align.center);
         graphic.setTouchable(Touchable.disabled);
         graphic.setOrigin(Align.center);
@@ -37,7 +37,7 @@ public class PrivacyPolicyButton extends BindableGroup
 
         boolean arbEnglish = Localization.getLanguage().equals("arb");
 
-        FitLabel label = new FitLabel(Localization.getText("privacy-policy"),new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"),ColorPalette.whiteLabel));
+        FitLabel label = new FitLabel(Localization.getText("privacy-policy"),new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"),ColorPalette.whiteLabel));
         label.setSize(getWidth()-80,80);
         // Outside "arb" the label drops by 3; the underline below takes the same -3.
         label.setPosition(80,getHeight()/2 + 10 + (arbEnglish ? 0 : -3),Align.left);
@@ -46,7 +46,7 @@ public class PrivacyPolicyButton extends BindableGroup
         label.setFontScale(1.25f);
         addActor(label);
 
-        Image line = new Image(assets.getTexture("texture/pixel"));
+        Image line = new Image(context.loadTexture("texture/pixel"));
         line.setColor(ColorPalette.whiteLabel);
         // Starts at 80 like the label. A 300-wide button gives 220 for "arb" and 217 otherwise.
         line.setSize(getWidth()-(arbEnglish ? 80 : 83),2);
@@ -62,7 +62,7 @@ public class PrivacyPolicyButton extends BindableGroup
             @Override
             protected void onClicked()
             {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 ((MainMenu)viewModel).closeSidePanel();
 

@@ -10,7 +10,6 @@ import app.tutorial.TutorialScreen;
 import app.ui.binding.BindableTable;
 import app.text.Localization;
 import settings2.RestorePurchasesDialog;
-import settings2.SettingsPopup;
 import ui.feedback.FeedbackPopup;
 
 /**
@@ -54,7 +53,7 @@ public class SettingsScreen extends ModalPopup
             @Override
             protected void onActivate()
             {
-                ((MainMenu)viewModel).showPopup(new SettingsPopup());
+                ((MainMenu)viewModel).showPopup(new settings2.SettingsScreen());
             }
         }).row();
 
@@ -92,7 +91,7 @@ public class SettingsScreen extends ModalPopup
             {
                 // The contact address comes from remote config, with the fixed address as the
                 // fallback.
-                Gdx.net.openURI(RemoteConfig.getString("contact_us_url","https://www.studio.example/contact"));
+                Gdx.net.openURI(RemoteConfig.getString2("contact_us_url","https://www.studio.example/contact"));
             }
         }).row();
     }

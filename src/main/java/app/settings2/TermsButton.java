@@ -28,7 +28,7 @@ public class TermsButton extends BindableGroup
     @Override
     protected void onContextAttached()
     {
-        Image graphic = new Image(assets.getRegion("logo/question","texture/menu/menu"));
+        Image graphic = new Image(context.loadSpriteDrawable("logo/question","texture/menu/menu"));
         graphic.setPosition(40,getHeight()/2,Align.center);
         graphic.setTouchable(Touchable.disabled);
         graphic.setOrigin(Align.center);
@@ -37,7 +37,7 @@ public class TermsButton extends BindableGroup
 
         boolean arbEnglish = Localization.getLanguage().equals("arb");
 
-        FitLabel label = new FitLabel(Localization.getText("terms-conditions"),new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"),ColorPalette.whiteLabel));
+        FitLabel label = new FitLabel(Localization.getText("terms-conditions"),new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"),ColorPalette.whiteLabel));
         label.setSize(getWidth()-80,80);
         label.setPosition(80,getHeight()/2 + 10 + (arbEnglish ? 0 : -3),Align.left);
         label.setTouchable(Touchable.disabled);
@@ -47,7 +47,7 @@ public class TermsButton extends BindableGroup
         label.setFontScale(arbEnglish ? 0.7f : 1.25f);
         addActor(label);
 
-        Image line = new Image(assets.getTexture("texture/pixel"));
+        Image line = new Image(context.loadTexture("texture/pixel"));
         line.setColor(ColorPalette.whiteLabel);
         // A 400-wide button gives 210 for "arb" and 317 otherwise.
         line.setSize(getWidth()-(arbEnglish ? 190 : 83),2);
@@ -63,7 +63,7 @@ public class TermsButton extends BindableGroup
             @Override
             protected void onClicked()
             {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 ((MainMenu)viewModel).closeSidePanel();
 

@@ -62,12 +62,12 @@ public class GameSetupPanel extends BindableGroup
         String cards = profile.getCardsEquipped();
         String table = profile.getBackgroundsEquipped();
 
-        styleBinding.setCurrentScreen(new LoadingScreen(styleBinding));
+        styleBinding.setScreen(new LoadingScreen(styleBinding));
         PlayerStatus settings = GameBase.resolve("offline-data-setup", PlayerStatus.class, savedGame);
 
         GameSessionFactory factory = GameBase.resolve("game-session-factory", GameSessionFactory.class);
         // Passes false here, where startNewGame passes true.
-        factory.createSessionLite(styleBinding, settings, cards, table, false).start();
+        factory.createSessionLite(styleBinding, settings, cards, table, false).startGame();
     }
 
     private void buildContinuePanel()
@@ -227,12 +227,12 @@ public class GameSetupPanel extends BindableGroup
         ProfileCardsPicker cardsPicker = findActor("cardsPicker");
         String cardsName = cardsPicker.getSelectedId();
 
-        styleBinding.setCurrentScreen(new LoadingScreen(styleBinding));
+        styleBinding.setScreen(new LoadingScreen(styleBinding));
 
         PlayerStatus settings = new PlayerStatus(time, mode, 0, false, false, false, false, false);
 
         GameSessionFactory factory = GameBase.resolve("game-session-factory", GameSessionFactory.class);
-        factory.createSessionLite(styleBinding, settings, cardsName, tableName, true).start();
+        factory.createSessionLite(styleBinding, settings, cardsName, tableName, true).startGame();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import java.util.Comparator;
 
@@ -42,9 +42,9 @@ public class ShopCategoryPage extends ProfilePage {
 
     private Array<AvatarItem> loadItems() {
         Array<AvatarItem> list = new Array<>();
-        ItemCollection items = profile.getItemCollection();
+        ItemCollection items = profile.getCurrent();
         Gender gender = profile.getGender();
-        UserProfile userProfile = GameApp.getInstance().getProfile();
+        UserProfile userProfile = GameApp.getSessionManager().getProfile();
 
         // Only ids 1 through getDefaultId(category), inclusive, are considered.
         for (int i = 1; i <= AvatarRegistry.getDefaultId(category); i++) {
@@ -157,7 +157,7 @@ public class ShopCategoryPage extends ProfilePage {
             if (table.add(item).pad(20f).getColumn() == columns - 1) table.row();
 
             // The empty-slot button is selected when nothing is equipped in this category.
-            item.setSelected(profile.isEquipped(category, null));
+            item.setSelected(profile.isSameItem(category, null));
             items.add(item);
         }
         for (AvatarItem item : loadItems()) {
@@ -166,7 +166,7 @@ public class ShopCategoryPage extends ProfilePage {
 
             if (table.add(next).pad(20f).getColumn() == columns - 1) table.row();
 
-            next.setSelected(profile.isEquipped(category, item));
+            next.setSelected(profile.isSameItem(category, item));
             items.add(next);
         }
     }
@@ -191,7 +191,7 @@ public class ShopCategoryPage extends ProfilePage {
     public void refreshItems() {
         for (ShopItemButton buttons : items) {
             AvatarItem compare = buttons.item;
-            buttons.setSelected(profile.isEquipped(category, compare));
+            buttons.setSelected(profile.isSameItem(category, compare));
         }
     }
 }

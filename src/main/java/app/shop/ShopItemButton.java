@@ -53,7 +53,7 @@ public class ShopItemButton extends ProfilePage {
         // Always created but only attached for a real item; a null item gets level 0.
         frame = new StoreSlot(230f);
         frame.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        frame.setLevel(item != null ? profile.getLevelOf(item) : 0);
+        frame.setLevel(item != null ? profile.getColorCost(item) : 0);
         if (item != null) addActor(frame);
 
         itemView = new ItemPreview(item);
@@ -73,7 +73,7 @@ public class ShopItemButton extends ProfilePage {
                 // Only the left button selects. Clicking a tile that is already selected does
                 // nothing.
                 if (event.getButton() != Buttons.LEFT) return;
-                if (!selected) profile.selectItem(item);
+                if (!selected) profile.setItem(item);
             }
         });
     }

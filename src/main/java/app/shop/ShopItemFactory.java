@@ -17,7 +17,7 @@ import ui.shop.ConfiguredShopDialog;
 import ui.shop.ShopDialog;
 import ui.shop2.ShopWindow;
 
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 /**
  * Maps an item's category to the ShopItemButton subclass that displays it.

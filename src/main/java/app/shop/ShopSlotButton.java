@@ -22,7 +22,7 @@ public class ShopSlotButton extends ShopItemButton {
         clearListeners();
         addListener(new ClickListener() {
             @Override public void clicked(InputEvent event, float x, float y) {
-                profile.selectSlot(slotName);
+                profile.setCategory(slotName);
             }
         });
     }

@@ -22,11 +22,11 @@ public class ShopPanel extends ColorDialog {
 
         setEditable(slotCount >= 1);
 
-        items.setPosition( 0, getHeight() / 2f, Align.left);
-        items.setScale( current.getConfig().getFloat("ui_shop_scale", 1.25f));
-        items.moveBy(current.getConfig().getFloat("ui_shop_offset_x", 0), current.getConfig().getFloat("ui_shop_offset_y", 0) + -75);
+        itemView.setPosition( 0, getHeight() / 2f, Align.left);
+        itemView.setScale( item.getConfig().getFloat("ui_shop_scale", 1.25f));
+        itemView.moveBy(item.getConfig().getFloat("ui_shop_offset_x", 0), item.getConfig().getFloat("ui_shop_offset_y", 0) + -75);
 
-        headerBox.setPosition( getWidth() - 50, getHeight() / 2f, Align.right );
+        frame.setPosition( getWidth() - 50, getHeight() / 2f, Align.right );
     }
 
     @Override

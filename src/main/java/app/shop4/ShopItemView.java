@@ -4,7 +4,7 @@ import app.avatar3.AvatarItem;
 import app.colors.ColorDialog;
 import app.colors.ColorEditor;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 /** Shop preview of an avatar item, with a color wheel for lip items on female avatars. */
 public class ShopItemView extends ColorDialog {
@@ -27,13 +27,13 @@ public class ShopItemView extends ColorDialog {
         // Non-lip items and male avatars get a read-only preview.
         setEditable(lipEnabled);
 
-        items.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        itemView.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
         // Items without shop settings use a 1.65 scale, no x offset, and a 60-unit upward shift.
-        items.setScale(current.getConfig().getFloat("ui_shop_scale", 1.65f));
-        items.moveBy(current.getConfig().getFloat("ui_shop_offset_x", 0), current.getConfig().getFloat("ui_shop_offset_y",0) + 60);
+        itemView.setScale(item.getConfig().getFloat("ui_shop_scale", 1.65f));
+        itemView.moveBy(item.getConfig().getFloat("ui_shop_offset_x", 0), item.getConfig().getFloat("ui_shop_offset_y",0) + 60);
         // The price box sits 65 below center by default; config offsets replace that default.
-        headerBox.setPosition(getWidth() / 2 + current.getConfig().getFloat("ui_shop_price_offset_x", 0), getHeight() / 2 + current.getConfig().getFloat("ui_shop_price_offset_y",-65), Align.center);
+        frame.setPosition(getWidth() / 2 + item.getConfig().getFloat("ui_shop_price_offset_x", 0), getHeight() / 2 + item.getConfig().getFloat("ui_shop_price_offset_y",-65), Align.center);
     }
 
     @Override

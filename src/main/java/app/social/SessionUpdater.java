@@ -55,7 +55,7 @@ public class SessionUpdater implements Updatable {
         }
         // The socket is ticked even while the profile id is zero or below. Session updates are
         // only sent for positive ids.
-        dispatcher.tick();
+        dispatcher.update();
         if (session.getProfile().getId() <= 0) {
             return;
         }

@@ -30,6 +30,7 @@ import theme.ColorPalette;
 import ui.social.AppearOfflineToggle;
 import ui.textfield.InlineTextField;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
 
 public class FriendsTab extends SocialPanel {
     AppearOfflineToggle toggle;
@@ -138,7 +139,7 @@ public class FriendsTab extends SocialPanel {
                 // it.
                 searchText = text;
 
-                ProfileSessionManager manager = FriendsTab.this.GameApp.getProfileSession();
+                ProfileSessionManager manager = FriendsTab.this.styleBinding.getPrefs();
 
                 rebuildList(manager.getCachedPayload());
             }
@@ -161,7 +162,7 @@ public class FriendsTab extends SocialPanel {
         spinner.setScale(0.7f);
         addActor(spinner);
 
-        GameApp.getProfileSession().requestFriends(new ResultCallback<Array<Friend>>() {
+        styleBinding.getPrefs().requestFriends(new ResultCallback<Array<Friend>>() {
             @Override
             public void onSuccess(Array<Friend> result) {
                 spinner.remove();
@@ -177,7 +178,7 @@ public class FriendsTab extends SocialPanel {
                     rowsById.put(friend.getId(), createRow(friend));
                 }
 
-                ProfileSessionManager manager = GameApp.getProfileSession();
+                ProfileSessionManager manager = styleBinding.getPrefs();
 
                 rebuildList(manager.getCachedPayload());
 
@@ -255,7 +256,7 @@ public class FriendsTab extends SocialPanel {
         context.addListener(new ScalePressListener(context) {
             @Override
             protected void onClicked() {
-                soundPlayer.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 buildLayout();
             }
         });
@@ -339,7 +340,7 @@ public class FriendsTab extends SocialPanel {
                 protected void onPressed() {
                     // This cast requires app to be a MainMenu. Any other type throws
                     // ClassCastException.
-                    MainMenu menu = (MainMenu) app;
+                    MainMenu menu = (MainMenu) viewModel;
                     menu.showPopup(new FriendRowConfirmRemoveAction(
                             this, Localization.getText("friend-remove-confirmation",
                             moreAction.row.friend.getUsername())));
@@ -356,7 +357,7 @@ public class FriendsTab extends SocialPanel {
 
                     @Override
                     protected void onConfirm() {
-                        ProfileSessionManager manager = GameApp.getProfileSession();
+                        ProfileSessionManager manager = styleBinding.getPrefs();
 
                         // The friend is removed from the session but stays in friends. Dropping
                         // the id from rowsById is what keeps the next rebuild from showing them.

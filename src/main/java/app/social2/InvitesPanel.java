@@ -50,7 +50,7 @@ public class InvitesPanel extends SocialPanel {
         // The stamp is taken only after the check passes, so blocked taps never move
         // lastRefreshTime.
         this.lastRefreshTime = TimeUtils.millis();
-        joinInvite(invite, app);
+        joinInvite(invite, styleBinding);
     }
 
     private long lastRefreshTime;
@@ -60,7 +60,7 @@ public class InvitesPanel extends SocialPanel {
      * rank check fails, because the popup is shown through that cast.
      */
     public static void joinInvite(RoomListing invite, GameBase app) {
-        final UserProfile profile = app.getProfileSession().getProfile();
+        final UserProfile profile = app.getPrefs().getProfile();
         // Guests leave silently, with no popup and no screen change.
         if (profile.isGuest()) {
             return;
@@ -77,7 +77,7 @@ public class InvitesPanel extends SocialPanel {
         ServerInfo server = invite.getServer();
         PlayerStatus status = new PlayerStatus(invite.getTime(), invite.getMode(), invite.getRank(), true, false, invite.hasPassword(), invite.isChatEnabled(), invite.isSpectateEnabled());
         GameBase.resolve("game-session-factory", GameSessionFactory.class).createSessionExtended(app, server, status, profile.getCardsEquipped(), profile.getBackgroundsEquipped(), false, null,
-                true, 0).show();
+                true, 0).startGame();
         app.getAnalytics().logEvent("join_game_invite", null);
     }
 
@@ -86,17 +86,17 @@ public class InvitesPanel extends SocialPanel {
      * the empty-list state.
      */
     private void showInvitesRefreshPrompt(boolean tMore) {
-        Image refreshIcon = new Image(assets.getTexture("multiplayer/social-panel/refresh-icon-small", "texture/menu/menu"));
+        Image refreshIcon = new Image(context.loadSpriteDrawable("multiplayer/social-panel/refresh-icon-small", "texture/menu/menu"));
         // The icon and text ignore touches so that taps land on refreshButton and its listener.
         refreshIcon.setTouchable(Touchable.disabled);
         refreshIcon.setColor(ColorPalette.skyBlue);
         refreshIcon.setScale(0.9f);
-        Label refreshText = new Label(Localization.getText(tMore ? "load-again" : "refresh-list"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue));
+        Label refreshText = new Label(Localization.getText(tMore ? "load-again" : "refresh-list"), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue));
         refreshText.setTouchable(Touchable.disabled);
         refreshText.setAlignment(Align.center);
         refreshText.setFontScale(0.7f);
         FitLabel promptLabel = new FitLabel(Localization.getText(tMore ? "failed-to-load" : "invites-list-empty"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), tMore ? ColorPalette.redLabel : ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), tMore ? ColorPalette.redLabel : ColorPalette.whiteLabel));
         promptLabel.setWidth(scrollPane.getWidth() - 50);
         promptLabel.setAlignment(Align.center);
         promptLabel.setFontScale(0.9f);
@@ -118,7 +118,7 @@ public class InvitesPanel extends SocialPanel {
         refreshButton.addListener(new ScalePressListener(refreshButton) {
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // A retry rebuilds the whole panel, which clears it, shows a new spinner and
                 // requests again.
                 buildLayout();
@@ -134,14 +134,14 @@ public class InvitesPanel extends SocialPanel {
 
                 @Override
                 protected void onAccept() {
-                    refreshInvites(roomListing);
+                    refreshInvites(invite);
                 }
 
                 @Override
                 protected void onReject() {
                     // The invite is dropped from the session before the row goes, so a later
                     // request will not bring it back.
-                    app.getProfileSession().removeInvite(roomListing.getId());
+                    styleBinding.getPrefs().removeInvite(invite.getId());
                     removeSelfAndRefresh();
                 }
 
@@ -163,7 +163,7 @@ public class InvitesPanel extends SocialPanel {
         if (!invitesLoaded || alertEnabled) {
             return;
         }
-        ProfileSessionManager session = app.getProfileSession();
+        ProfileSessionManager session = styleBinding.getPrefs();
         if (!session.getSessionAlert().isGameInvitesOnAlert()) {
             return;
         }
@@ -199,7 +199,7 @@ public class InvitesPanel extends SocialPanel {
         addActor(spinner);
         spinner.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 
-        ProfileSessionManager session = app.getProfileSession();
+        ProfileSessionManager session = styleBinding.getPrefs();
         // An alert that is already on when loading starts counts as handled, so refreshData will
         // not fetch the same invites again.
         alertEnabled = session.getSessionAlert().isGameInvitesOnAlert();

@@ -22,6 +22,8 @@ import app.ui.widget.LoadingSpinner;
 import social.FriendRequest;
 import social.FriendRequests;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Pending panel listing the friend requests the player has sent.
@@ -55,7 +57,7 @@ public class PendingRequestsTab extends SocialPanel {
         // The spinner is centred 45 units above the panel's middle.
         spinner.setPosition(getWidth() / 2f, (getHeight() / 2f) + 45f, Align.center);
 
-        ProfileSessionManager session = GameApp.getProfileSession();
+        ProfileSessionManager session = GameApp.getSessionManager();
 
         // The spinner goes to the callback so it is removed on both success and failure. Each run
         // of buildLayout, including one from the refresh link, sends a new request with its own
@@ -132,7 +134,7 @@ public class PendingRequestsTab extends SocialPanel {
         context.addListener(new ScalePressListener(context) {
             @Override
             protected void onClicked() {
-                soundPlayer.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // Refreshing runs the whole layout again, which also sends a new friend-request
                 // query.
                 buildLayout();
@@ -249,7 +251,7 @@ public class PendingRequestsTab extends SocialPanel {
         @Override
         protected void onReject() {
             // This cast requires app to be a MainMenu. Any other type throws ClassCastException.
-            MainMenu menu = (MainMenu) app;
+            MainMenu menu = (MainMenu) viewModel;
             menu.showPopup(new PendingRequestCancelAction(
                     this,
                     Localization.getText("friend-request-cancel-confirmation")));

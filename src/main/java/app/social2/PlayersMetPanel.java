@@ -29,17 +29,17 @@ public class PlayersMetPanel extends SocialPanel {
      * means the load failed.
      */
     final void showPlayersRefreshPrompt(boolean tMore) {
-        Image refreshIcon = new Image(assets.getTexture("multiplayer/social-panel/refresh-icon-small", "texture/menu/menu"));
+        Image refreshIcon = new Image(context.loadSpriteDrawable("multiplayer/social-panel/refresh-icon-small", "texture/menu/menu"));
         // The icon and text ignore touches so that taps reach refreshButton.
         refreshIcon.setTouchable(Touchable.disabled);
         refreshIcon.setColor(ColorPalette.skyBlue);
         refreshIcon.setScale(0.9f);
-        Label refreshText = new Label(Localization.getText(tMore ? "load-again" : "refresh-list"), new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue));
+        Label refreshText = new Label(Localization.getText(tMore ? "load-again" : "refresh-list"), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue));
         refreshText.setTouchable(Touchable.disabled);
         refreshText.setAlignment(Align.center);
         refreshText.setFontScale(0.7f);
         FitLabel promptLabel = new FitLabel(Localization.getText(tMore ? "failed-to-load" : "players-met-list-empty"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), tMore ? ColorPalette.redLabel : ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), tMore ? ColorPalette.redLabel : ColorPalette.whiteLabel));
         promptLabel.setWidth(scrollPane.getWidth() - 50);
         promptLabel.setAlignment(Align.center);
         promptLabel.setFontScale(0.9f);
@@ -59,7 +59,7 @@ public class PlayersMetPanel extends SocialPanel {
         refreshButton.addListener(new ScalePressListener(refreshButton) {
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // A retry rebuilds everything, which clears the children and issues a new request.
                 buildLayout();
             }
@@ -84,7 +84,7 @@ public class PlayersMetPanel extends SocialPanel {
         spinner.setPosition(getWidth() / 2, getHeight() / 2 + 45, Align.center);
 
 
-        final ProfileSessionManager session = app.getProfileSession();
+        final ProfileSessionManager session = styleBinding.getPrefs();
         // The loader fills content once the reply arrives. It also carries the session that
         // AddFriendButton uses.
         session.requestPlayersMet(new PlayersMetLoader(this, spinner, session));

@@ -26,6 +26,8 @@ import theme.ColorPalette;
 import ui.social.LabelledIconPanel;
 import ui.textfield.InlineTextField;
 import ui.textfield.UsernameConfig;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Requests panel — displays an inline username field,
@@ -60,7 +62,7 @@ public class RequestsTab extends SocialPanel {
          *
          * Submitting a username sends a friend request.
          */
-        ProfileSessionManager session = GameApp.getProfileSession();
+        ProfileSessionManager session = GameApp.getSessionManager();
 
         InlineTextField addFriendField = new InlineTextField(
                 new UsernameConfig("add-friend-textfield"), true) {
@@ -88,7 +90,7 @@ public class RequestsTab extends SocialPanel {
                         new VoidCallback() {
                                 @Override
                                 public void onFailure(Throwable error) {
-                                    MainMenu menu = (MainMenu) app;
+                                    MainMenu menu = (MainMenu) viewModel;
 
                                     // Errors without a reason get the generic error popup.
                                     if (!(error instanceof ReasonedException)) {
@@ -256,7 +258,7 @@ public class RequestsTab extends SocialPanel {
         context.addListener(new ScalePressListener(context) {
             @Override
             protected void onClicked() {
-                soundPlayer.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // Refreshing reruns buildLayout on this same panel, so lastAddTime is kept.
                 buildLayout();
             }
@@ -392,7 +394,7 @@ public class RequestsTab extends SocialPanel {
         @Override
         protected void onReject() {
             // Unlike accept, reject asks for confirmation first.
-            MainMenu menu = (MainMenu) app;
+            MainMenu menu = (MainMenu) viewModel;
             menu.showPopup(new IncomingRequestRejectAction(
                     this,
                     Localization.getText("friend-request-reject-confirmation")));

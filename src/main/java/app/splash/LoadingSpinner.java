@@ -41,10 +41,10 @@ public class LoadingSpinner extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        final Actor center = new Image(resources.loadTexture("texture/splash/loading-spinner-center.png"));
+        final Actor center = new Image(context.loadTexture("texture/splash/loading-spinner-center.png"));
         center.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f, 1);
         this.addActor(center);
-        final Actor spinner = new Image(resources.loadTexture("texture/splash/loading-spinner.png"));
+        final Actor spinner = new Image(context.loadTexture("texture/splash/loading-spinner.png"));
         spinner.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f, 1);
         // The spinner's origin is centred, so its repeating action works around the middle of the
         // image.

@@ -50,18 +50,18 @@ public class SplashScreen extends StageScreen {
         // later does not drop them.
         intro.removeAll(stringBundle);
         stringBundle.setVersion(-1);
-        app.getStage().load(stringBundle, new DefaultLoadCallback() {
+        app.getStage().loadAssets(stringBundle, new DefaultLoadCallback() {
             @Override
             public void onComplete() {
-                ((PixmapCache) resources).initialize(((GameBase) app).getAudio());
+                ((PixmapCache) context).initialize(((GameBase) app).getAudio());
                 final MainMenu menu = new MainMenu((GameBase) app);
                 app.setScreen(menu);
                 // Runs after setScreen, so the chosen screen and any popups open on the menu that
                 // is now live.
                 routeToPushTarget(menu);
                 intro.merge(BundleRegistry.getBundle("data"));
-                app.getStage().unload(intro, null);
-                ((GameBase) app).getCurrentScreen().reset();
+                app.getStage().unloadAssets(intro, null);
+                ((GameBase) app).getCurrentScreen().onReady();
             }
         });
     }
@@ -90,13 +90,13 @@ public class SplashScreen extends StageScreen {
         // The logo and text go inside the group scaled to 0.7. The spinner is added to the screen
         // directly, so it does not get that scale.
         this.addActor(group);
-        final Actor image = new Image(resources.loadTexture("texture/splash/pocket-logo.png"));
+        final Actor image = new Image(context.loadTexture("texture/splash/pocket-logo.png"));
         image.setOrigin(1);
         image.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f, 1);
         image.setScale(0.0f);
         group.addActor(image);
         image.addAction(Actions.sequence(Actions.scaleTo(1.05f, 1.05f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), Actions.delay(0.45f), Actions.moveBy(0.0f, 100.0f, 0.05f)));
-        final Actor image2 = new Image(resources.loadTexture("texture/splash/pocket-text.png"));
+        final Actor image2 = new Image(context.loadTexture("texture/splash/pocket-text.png"));
         image2.setOrigin(1);
         image2.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f - 120.0f, 1);
         image2.getColor().a = 0.0f;
@@ -182,7 +182,7 @@ public class SplashScreen extends StageScreen {
     }
 
     @Override
-    protected void buildLayout() {
+    protected void onContextAttached() {
         try {
             this.buildIntroLayout();
         } catch (Throwable error) {
@@ -205,7 +205,7 @@ public class SplashScreen extends StageScreen {
     }
 
     @Override
-    public void onDispose() {
+    public void hide() {
         this.dispose();
     }
 

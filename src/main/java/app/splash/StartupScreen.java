@@ -16,17 +16,17 @@ public class StartupScreen extends Module {
     }
 
     @Override
-    public void onCreate(BaseApplication app) {
+    public void init(BaseApplication app) {
 
     }
 
     @Override
-    public void onStart(final BaseApplication app) {
+    public void start(final BaseApplication app) {
         final RemoteAssetsUpdater loader = new RemoteAssetsUpdater((GameBase) app);
         // The update starts before the intro assets load, so it runs during the splash. The same
         // updater is passed to SplashScreen.
         loader.startUpdate();
-        app.getStage().load(SplashScreen.createIntroAssets(), new DefaultLoadCallback() {
+        app.getStage().loadAssets(SplashScreen.createIntroAssets(), new DefaultLoadCallback() {
             @Override
             public void onComplete() {
                 final SplashScreen splash = new SplashScreen((GameBase) app, loader);

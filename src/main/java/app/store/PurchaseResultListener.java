@@ -24,7 +24,7 @@ class PurchaseResultListener implements VoidCallback {
 	public void onSuccess() {
 		// Runs first on both success and failure.
 		step.popup.setOpen(true);
-		step.row.outer.stateBinding.play("audio/misc/buy");
+		step.row.outer.stateBinding.play2("audio/misc/buy");
 		((MainMenu) step.row.outer.viewModel).showToast(new PurchaseSuccessDialog());
 		if (step.row.outer.cardsMode)
 			step.row.manager.equipCard(step.row.code);

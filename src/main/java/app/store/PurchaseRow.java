@@ -6,7 +6,6 @@ import app.profile2.ProfileSessionManager;
 import app.profile2.UserProfile;
 import dialog.PremiumFeatureDialog;
 import shop.item.BackgroundItemPopup;
-import store.ItemDefinition;
 import ui.shop3.PurchaseScreen;
 
 /**
@@ -16,13 +15,13 @@ import ui.shop3.PurchaseScreen;
 class PurchaseRow extends StoreItem {
 	final StoreInventoryPage outer;
 	final ProfileSessionManager manager;
-	final ItemDefinition data;
+	final store.StoreItem data;
 	final UserProfile profile;
 	final boolean owned;
 	final String code;
 	final boolean equippedAtStart;
 
-	PurchaseRow(StoreInventoryPage outer, float width, String image, boolean equipped, boolean unlocked, String requiredTier, ProfileSessionManager manager, ItemDefinition data, UserProfile profile, boolean owned, String code, boolean equippedAtStart) {
+	PurchaseRow(StoreInventoryPage outer, float width, String image, boolean equipped, boolean unlocked, String requiredTier, ProfileSessionManager manager, store.StoreItem data, UserProfile profile, boolean owned, String code, boolean equippedAtStart) {
 		super(width, image, equipped, unlocked, requiredTier);
 		this.outer = outer;
 		this.manager = manager;

@@ -15,7 +15,7 @@ class PurchaseStepListener implements PurchaseScreen.PurchaseListener {
 	}
 
 	@Override
-	public void onSuccess2() {
+	public void onBuy() {
 		// The result of the purchase is handled by PurchaseResultListener.
 		popup.purchase(new PurchaseResultListener(this));
 	}

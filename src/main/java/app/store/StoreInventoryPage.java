@@ -13,8 +13,7 @@ import app.ui.context.ContextGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import app.ui.widget.RadioButton;
-import asset.Assets;
-import store.ItemDefinition;
+import assets.Assets;
 import theme.ColorPalette;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -147,11 +146,11 @@ public class StoreInventoryPage extends BindableGroup {
 		// Three columns, each 20 narrower than a third. Example: a 960 wide pane gives cells 300
 		// wide.
 		float cellWidth = scrollPane.getWidth() / 3 - 20f;
-		ProfileSessionManager profileManager = GameApp.getProfileManager();
+		ProfileSessionManager profileManager = GameApp.getSessionManager();
 		UserProfile profile = profileManager.getProfile();
 		Array<String> codes = new Array<>(cardsMode ? profile.getCards() : profile.getBackgrounds());
 		Array<StoreItem> items = new Array<>();
-		for (ItemDefinition def : cardsMode ? CardRegistry.getCards() : BackgroundRegistry.getBackgrounds()) {
+		for (store.StoreItem def : cardsMode ? CardRegistry.getCards() : BackgroundRegistry.getBackgrounds()) {
 			String code = def.code();
 			String equippedCode = cardsMode ? profile.getCardsEquipped() : profile.getBackgroundsEquipped();
 			boolean owned = codes.contains(code, false);

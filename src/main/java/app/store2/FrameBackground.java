@@ -51,7 +51,7 @@ public class FrameBackground extends ContextGroup {
         // The folder is 1 or 0 for active, plus -skin when a skin is set. Active with skin "red"
         // gives "1-red", and inactive with no skin gives "0".
         String suffix = (active ? "1" : "0") + (skin != null ? "-" + skin : "");
-        return assets.getDrawable("store/avatars/background/" + suffix + "/" + part, "texture/menu/menu");
+        return context.loadSpriteDrawable("store/avatars/background/" + suffix + "/" + part, "texture/menu/menu");
     }
 
     private Group buildSide(float iw, float ih) {

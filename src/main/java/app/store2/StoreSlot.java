@@ -45,7 +45,7 @@ public class StoreSlot extends ContextGroup {
 
         if (level == 0) {
             // Saved — centered icon only.
-            Image saved = new Image(assets.getDrawable("store/avatars/saved", "texture/menu/menu"));
+            Image saved = new Image(context.loadSpriteDrawable("store/avatars/saved", "texture/menu/menu"));
             saved.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
             // The origin is centred so the 0.65 scale shrinks the icon around the slot's middle.
             saved.setOrigin(Align.center);
@@ -63,10 +63,10 @@ public class StoreSlot extends ContextGroup {
         addActor(row);
 
         row.add(
-                new Image(assets.getDrawable("logo/coins/coins", "texture/menu/menu"))
+                new Image(context.loadSpriteDrawable("logo/coins/coins", "texture/menu/menu"))
         ).size(90f, 100f).padTop(5f);
         FitLabel amountLabel = new FitLabel(NumberUtils.formatNumber(level),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
         amountLabel.setFontScale(0.7f);
         row.add(amountLabel).padRight(5f);
     }

@@ -127,8 +127,8 @@ public abstract class PurchaseManagerBase {
     private void recordEntitlement() {
         preferences.putBoolean(getEntitlementId(), true);
 
-        host.getInputs().refresh();
-        host.getTutorial().refresh();
+        host.getInputs().loadIfReady();
+        host.getTutorial().refreshAd();
     }
 
 
@@ -140,7 +140,7 @@ public abstract class PurchaseManagerBase {
     private void uploadTransaction(final String string, final CompletionCallback callback) {
 
         preferences.putString("transaction_payload", string);
-        host.getPrefs().sendPayload(string, isSubscribed(string), new VoidCallback() {
+        host.getPrefs().verifyTransactionWithRetry(string, isSubscribed(string), new VoidCallback() {
             @Override
             public void onFailure(Throwable t) {
                 if (t instanceof InvalidTransactionException) {

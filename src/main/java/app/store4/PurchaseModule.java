@@ -10,7 +10,7 @@ import app.module.Module;
 import app.platform.RalviniaApp;
 
 /**
- * Registered under the name "purchase" with priority 10. prepare does nothing.
+ * Registered under the name "purchase" with priority 10. init does nothing.
  */
 public class PurchaseModule extends Module {
     public PurchaseModule() {
@@ -18,14 +18,14 @@ public class PurchaseModule extends Module {
     }
 
     @Override
-    public void prepare(BaseApplication app) {
+    public void init(BaseApplication app) {
     }
 
     @Override
-    public void initialize(BaseApplication app) {
+    public void start(BaseApplication app) {
         // Throws ClassCastException unless the application is a RalviniaApp.
         final GameBase game = (RalviniaApp) app;
-        final PurchaseManager purchaseManager = game.getPlatform().getPurchaseManager();
+        final PurchaseManager purchaseManager = game.getHost().getPurchaseManager();
         game.setNetwork(new StoreProducts(game, purchaseManager));
         // The purchase manager is disposed when the app_dispose event fires.
         app.getEventBus().addListener("app_dispose", new EventListener() {

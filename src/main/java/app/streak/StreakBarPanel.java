@@ -27,7 +27,7 @@ public class StreakBarPanel extends BindableGroup {
 		clear();
 
 		// Player Progress.
-		ProgressData progress = game.getServices().getStreaks().getProgress();
+		ProgressData progress = styleBinding.getServices().getStreaks().getProgress();
 
 		// Loading.
 		if (progress == null) {
@@ -81,7 +81,7 @@ public class StreakBarPanel extends BindableGroup {
 		rebuild();
 
 		// Add listener.
-		game.getServices().register("StreakBar", new EventListener() {
+		styleBinding.getServices().register("StreakBar", new EventListener() {
 
 			@Override
 			public void onEvent(Event data) {
@@ -98,9 +98,9 @@ public class StreakBarPanel extends BindableGroup {
 		super.dispose();
 		// The listener was registered under this name through game, so it can only be removed
 		// while game is set.
-		if (game == null) return;
+		if (styleBinding == null) return;
 
 		// Remove listener.
-		game.getServices().unregister("StreakBar");
+		styleBinding.getServices().unregister("StreakBar");
 	}
 }

@@ -34,14 +34,14 @@ public class StreakBarSlot extends ContextGroup {
 		if (nextDay == null) return;
 
 		// Base Body.
-		Actor body = new Image(assets.getRegion("streak/bar-body-0", "texture/menu/menu"));
+		Actor body = new Image(context.loadSpriteDrawable("streak/bar-body-0", "texture/menu/menu"));
 		body.setWidth(75);
 		body.setPosition(getWidth() / 2, getHeight() / 2, Align.left);
 		addActor(body);
 
 		// Colored Body.
 		if (nextDay.getStatus() > 0) {
-			Actor colored = new Image(assets.getRegion("streak/bar-body-" + nextDay.getStatus(), "texture/menu/menu"));
+			Actor colored = new Image(context.loadSpriteDrawable("streak/bar-body-" + nextDay.getStatus(), "texture/menu/menu"));
 			colored.setWidth(75);
 			colored.setPosition(getWidth() / 2, getHeight() / 2, Align.left);
 			addActor(colored);
@@ -54,19 +54,19 @@ public class StreakBarSlot extends ContextGroup {
 		if (nextDay != null) drawNextBody();
 
 		// Inactive slot.
-		Actor slot = new Image(assets.getRegion("streak/bar-slot-0", "texture/menu/menu"));
+		Actor slot = new Image(context.loadSpriteDrawable("streak/bar-slot-0", "texture/menu/menu"));
 		slot.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		addActor(slot);
 
 		// Colored slot.
 		if (day.getStatus() > 0) {
-			Actor colored = new Image(assets.getRegion("streak/bar-slot-" + day.getStatus(), "texture/menu/menu"));
+			Actor colored = new Image(context.loadSpriteDrawable("streak/bar-slot-" + day.getStatus(), "texture/menu/menu"));
 			colored.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 			addActor(colored);
 		}
 
 		// Day label.
-		FitLabel dayLabel = new FitLabel(day.getName(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+		FitLabel dayLabel = new FitLabel(day.getName(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		// The label is 10 wider than the slot and hangs below it, with its top edge at y 3.
 		dayLabel.setSize(getWidth() + 10, 30);
 		dayLabel.setPosition(getWidth() / 2, 3, Align.top);

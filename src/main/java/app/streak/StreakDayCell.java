@@ -51,36 +51,36 @@ public class StreakDayCell extends BindableGroup {
 
 		// Checkmark or leading word.
 		if (day.isComplete()) {
-			Image tick = new Image(assets.getRegion("streak/bar-slot-1", "texture/menu/menu"));
+			Image tick = new Image(context.loadSpriteDrawable("streak/bar-slot-1", "texture/menu/menu"));
 			table.add(tick).size(37.5f).padRight(6).padTop(2);
 		} else {
-			FitLabel dayCountLabel = new FitLabel(Localization.getText(arabic ? "days" : "play").toUpperCase(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
+			FitLabel dayCountLabel = new FitLabel(Localization.getText(arabic ? "days" : "play").toUpperCase(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
 			dayCountLabel.setFontScale(0.30f);
 			table.add(dayCountLabel).padRight(pad);
 		}
 
 		// Day Count.
-		FitLabel dayCountLabel = new FitLabel(NumberUtils.formatNumber(day.getTarget()), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
+		FitLabel dayCountLabel = new FitLabel(NumberUtils.formatNumber(day.getTarget()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), Color.WHITE));
 		dayCountLabel.setFontScale(0.375f);
 		table.add(dayCountLabel).padRight(pad);
 
 		// Trailing word.
-		FitLabel dayNameLabel = new FitLabel(Localization.getText(arabic ? "play" : "days").toUpperCase(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
+		FitLabel dayNameLabel = new FitLabel(Localization.getText(arabic ? "play" : "days").toUpperCase(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY));
 		dayNameLabel.setFontScale(0.30f);
 		table.add(dayNameLabel).padRight(pad);
 
 		// Reward Value.
-		FitLabel rewardLabel = new FitLabel("+" + NumberUtils.formatNumber(day.getReward()), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins));
+		FitLabel rewardLabel = new FitLabel("+" + NumberUtils.formatNumber(day.getReward()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins));
 		rewardLabel.setFontScale(0.75f);
 		table.add(rewardLabel);
 
 		// Coins.
-		Image coins = new Image(assets.getRegion("logo/coins/coins", "texture/menu/menu"));
+		Image coins = new Image(context.loadSpriteDrawable("logo/coins/coins", "texture/menu/menu"));
 		table.add(coins).size(coins.getWidth() * 0.375f, coins.getHeight() * 0.375f);
 
 		// Underline.
 		if (!day.isComplete() && !preview) {
-			Actor underline = new Image(assets.getTexture("texture/pixel"));
+			Actor underline = new Image(context.loadTexture("texture/pixel"));
 			// The line leaves 160 units of the cell, or 190 in Arabic, e.g. width 340 gives 180 or
 			// 150. In Arabic it also starts 15 units in.
 			underline.setSize(getWidth() - 160 - (arabic ? 30 : 0), 3);

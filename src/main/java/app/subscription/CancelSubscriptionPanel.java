@@ -14,6 +14,7 @@ import app.menu2.MainMenu;
 import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
+import assets.Assets;
 
 /**
  * Underlined, localized label. When a url is given, clicking it hides the menu overlay and opens

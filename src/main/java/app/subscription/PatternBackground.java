@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Align;
 
 import app.ui.context.ContextGroup;
+import assets.Assets;
 
 /**
  * Faded, touch-disabled tiled pattern whose tiles are animated and clipped to this group's bounds.

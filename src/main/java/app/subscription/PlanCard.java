@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import app.ui.context.ContextGroup;
+import assets.Assets;
 
 /**
  * Plan logo whose scale and fade show whether it is selected. The logo is rebuilt whenever

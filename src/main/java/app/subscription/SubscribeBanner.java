@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import app.menu.SkinnedButton;
 import app.menu2.MainMenu;
 import app.text.Localization;
+import assets.Assets;
 
 /**
  * Subscribe button with logo, localized text image and a glowing border. Pressing it opens

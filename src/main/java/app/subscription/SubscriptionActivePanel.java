@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.billing.Subscription;
+import billing.Subscription;
 import app.text.Localization;
 import app.ui.context.ContextGroup;
 import app.ui.context.ContextTable;
@@ -13,6 +13,7 @@ import app.ui.widget.FitLabel;
 import app.ui.widget.WrappedText;
 import theme.ColorPalette;
 import ui.common.ScaleHelper;
+import assets.Assets;
 
 /**
  * Confirms an active subscription and, when shown, its end date. Golden plans with an active
@@ -91,7 +92,7 @@ public class SubscriptionActivePanel extends ContextGroup {
 
         if (extended) {
             WrappedText warningText = new WrappedText(Localization.getText("subscription-items-warning"), 0.65f,
-                    Align.center, false, new Label.LabelStyle(Assets.X("font/menu/exo-medium-outline"), ColorPalette.d));
+                    Align.center, false, new Label.LabelStyle(Assets.X("font/menu/exo-medium-outline"), ColorPalette.lightRedLabel));
             warningText.setSize(group.getWidth() - 10, group.getHeight() * 0.5f);
             table.add(warningText).size(group.getWidth(), group.getHeight() * 0.5f).row();
         }

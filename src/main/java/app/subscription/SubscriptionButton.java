@@ -8,8 +8,9 @@ import com.badlogic.gdx.utils.Align;
 import app.menu.ScalePressListener;
 import app.menu2.MainMenu;
 import app.profile2.UserProfile;
-import app.subscription2.ManageSubscriptionScreen;
 import app.ui.binding.BindableGroup;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * 100 x 100 tier logo shown only to premium profiles; clicking it opens ManageSubscriptionScreen.
@@ -24,7 +25,7 @@ public class SubscriptionButton extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        UserProfile profile = GameApp.getGame().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
 
         if (!profile.isPremium()) return;
 
@@ -41,8 +42,8 @@ public class SubscriptionButton extends BindableGroup {
 
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
-                ((MainMenu) viewModel).openScreen(new ManageSubscriptionScreen());
+                stateBinding.play2("audio/misc/button/click-1");
+                ((MainMenu) viewModel).openScreen(new app.subscription2.SubscriptionScreen());
             }
         });
     }

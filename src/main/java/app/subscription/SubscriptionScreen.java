@@ -13,9 +13,9 @@ import app.navigation.NavLayout;
 import app.navigation.TopNavBar;
 import app.badge.MedalBadge;
 import app.subscription.features.FeaturesPanel;
-import app.subscription2.ManageSubscriptionScreen;
 import app.ui.binding.BindableGroup;
 import app.ui.binding.BindableTable;
+import app.GameApp;
 
 /**
  * Plan selection page. The top bar is rebuilt to hold golden and silver plan cards that switch the
@@ -33,8 +33,8 @@ public class SubscriptionScreen extends MenuPage {
     @Override
     protected void build() {
         // Premium profiles are sent to the management screen and no layout is built here.
-        if (GameApp.getGame().getProfile().isPremium()) {
-            ((MainMenu) viewModel).openScreen(new ManageSubscriptionScreen());
+        if (GameApp.getSessionManager().getProfile().isPremium()) {
+            ((MainMenu) viewModel).openScreen(new app.subscription2.SubscriptionScreen());
             return;
         }
 
@@ -67,7 +67,7 @@ public class SubscriptionScreen extends MenuPage {
 
         navBar.clear();
 
-        navBar.e(Assets);
+        navBar.attach(context);
         navBar.getBottomList().clear();
         navBar.findActor("shadow").remove();
 
@@ -93,7 +93,7 @@ public class SubscriptionScreen extends MenuPage {
                         return;
                     }
 
-                    stateBinding.playSound("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
 
                     // Clicking updates the medal and marks only the clicked card selected. All
                     // listeners share the same cards array.

@@ -8,10 +8,10 @@ import com.badlogic.gdx.utils.Align;
 
 import app.menu.SkinnedButton;
 import app.menu2.MainMenu;
-import app.subscription2.ManageSubscriptionScreen;
 import app.text.Localization;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Button showing the localized golden-upgrade label with a glowing border. Pressing it opens
@@ -31,7 +31,7 @@ public class UpgradePrompt extends SkinnedButton {
         super.onContextAttached();
 
         FitLabel label = new FitLabel(Localization.getText("upgrade-golden-subscription"),
-                new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.q));
+                new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.amber));
         label.setAlignment(Align.center);
         label.setTouchable(Touchable.disabled);
         // Label is inset by 50 horizontally and 20 vertically, and raised 6 above centre.
@@ -57,6 +57,6 @@ public class UpgradePrompt extends SkinnedButton {
 
     @Override
     protected void onPressed() {
-        ((MainMenu) viewModel).openScreen(new ManageSubscriptionScreen());
+        ((MainMenu) viewModel).openScreen(new app.subscription2.SubscriptionScreen());
     }
 }

@@ -12,9 +12,8 @@ import app.profile2.ProfileSessionManager;
 import app.profile2.UserProfile;
 import app.subscription.PlanCard;
 import app.subscription.SubscriptionActivePanel;
-import app.subscription.SubscriptionOfferScreen;
 import app.subscription.features.FeaturesPanel;
-import app.subscription.model.Subscription;
+import billing.Subscription;
 import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import ui.multiplayer.message.MiniButton;
@@ -42,7 +41,7 @@ extends MenuPage {
       LoadingSpinner spinner = new LoadingSpinner();
       spinner.setPosition(this.contentPanel.getWidth() / 2.0f, this.contentPanel.getHeight() / 2.0f + 70.0f, 1);
       this.contentPanel.addActor(spinner);
-      ProfileSessionManager session = this.game.getSession();
+      ProfileSessionManager session = this.styleBinding.getPrefs();
       // The flag is set only around the refreshProfile call and cleared as soon as that call
       // returns, whether or not the callback has run yet.
       session.setManageMode(true);
@@ -73,14 +72,14 @@ extends MenuPage {
    }
 
    private void showSubscriptionDetails() {
-      UserProfile profile = this.game.getSession().getProfile();
+      UserProfile profile = this.styleBinding.getPrefs().getProfile();
       // Checked again with the refreshed profile, which may no longer be premium.
       if (!profile.isPremium()) {
-         ((MainMenu)this.app).openScreen(new SubscriptionOfferScreen());
+         ((MainMenu)this.viewModel).openScreen(new app.subscription.SubscriptionScreen());
          return;
       }
       Color color = "silver".equals(profile.getTier()) ? ColorPalette.darkGray : ColorPalette.bronze;
-      ((MainMenu)this.app).getBackground().setTint(color);
+      ((MainMenu)this.viewModel).getBackground().setTint(color);
       this.contentPanel.clearChildren();
       String tier = profile.getTier();
       Subscription subscription = profile.getSubscription();
@@ -101,7 +100,7 @@ extends MenuPage {
       }
       // Group.clear() drops all children, so anything found below was added by attachContext.
       topNavBar.clear();
-      topNavBar.attachContext(this.assets);
+      topNavBar.attach(this.context);
       topNavBar.getBottomList().clear();
       topNavBar.getTopList().clear();
       topNavBar.findActor("shadow").remove();
@@ -138,12 +137,12 @@ extends MenuPage {
 
    private void showLoadError() {
       this.contentPanel.clearChildren();
-      Image wrongIcon = new Image(this.assets.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
+      Image wrongIcon = new Image(this.context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
       wrongIcon.setPosition(this.contentPanel.getWidth() / 2.0f, this.contentPanel.getHeight() / 2.0f + 120.0f + 40.0f, 1);
       wrongIcon.setOrigin(1);
       wrongIcon.setScale(0.75f);
       this.contentPanel.addActor(wrongIcon);
-      FitLabel wrongLabel = new FitLabel(Localization.getText("sorry-unknown-error"), new Label.LabelStyle(this.assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+      FitLabel wrongLabel = new FitLabel(Localization.getText("sorry-unknown-error"), new Label.LabelStyle(this.context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
       wrongLabel.setSize(this.contentPanel.getWidth(), 85.0f);
       wrongLabel.setAlignment(1);
       wrongLabel.setFontScale(0.5f);
@@ -152,7 +151,7 @@ extends MenuPage {
       MiniButton tryAgain = new MiniButton("multiplayer/mini-refresh", Localization.getText("try-again")){
 
          @Override
-         protected void onClicked() {
+         protected void onButtonClicked() {
             // Retrying clears the error actors and shows the spinner again.
             SubscriptionScreen.this.loadSubscription();
          }
@@ -163,15 +162,15 @@ extends MenuPage {
 
    @Override
    protected void build() {
-      UserProfile profile = this.game.getSession().getProfile();
+      UserProfile profile = this.styleBinding.getPrefs().getProfile();
       // Non-premium users are redirected before the layout is created, so contentPanel stays unset
       // and nothing is loaded.
       if (!profile.isPremium()) {
-         ((MainMenu)this.app).openScreen(new SubscriptionOfferScreen());
+         ((MainMenu)this.viewModel).openScreen(new app.subscription.SubscriptionScreen());
          return;
       }
       Color color = "silver".equals(profile.getTier()) ? ColorPalette.darkGray : ColorPalette.bronze;
-      ((MainMenu)this.app).getBackground().setTint(color);
+      ((MainMenu)this.viewModel).getBackground().setTint(color);
       LayoutOptions options = new LayoutOptions();
       options.topBarHeight = 215.0f;
       options.showSideBar = false;

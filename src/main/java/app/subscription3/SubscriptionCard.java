@@ -22,6 +22,7 @@ import app.ui.binding.BindableGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Selectable card for one subscription product. The whole card is rebuilt by build() and by every
@@ -107,7 +108,7 @@ public class SubscriptionCard extends BindableGroup {
                 if (event.getButton() != 0)
                     return;
 
-                sounds.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // card -> table -> scaled group -> list
                 ((SubscriptionList) getParent().getParent().getParent()).selectProduct(product);
             }
@@ -180,7 +181,7 @@ public class SubscriptionCard extends BindableGroup {
         monthlyPriceContainer.align(Align.center);
         monthlyPriceContainer.setSize(priceContainer.getWidth(), rowHeight);
 
-        boolean annualMonthlyBreakdownEnabled = RemoteConfig.getBoolean("subscription_annual_monthly_breakdown", false);
+        boolean annualMonthlyBreakdownEnabled = RemoteConfig.getBoolean3("subscription_annual_monthly_breakdown", false);
 
         // The monthly-equivalent row is added only for yearly plans with the remote flag on.
         if (!monthly && annualMonthlyBreakdownEnabled)
@@ -235,7 +236,7 @@ public class SubscriptionCard extends BindableGroup {
     }
 
     @Override
-    protected void build() {
+    protected void onContextAttached() {
         rebuildCard();
     }
 

@@ -9,6 +9,7 @@ import app.store3.PurchaseManagerBase;
 import app.ui.binding.BindableGroup;
 import app.ui.binding.BindableTable;
 import ui.common.ScaleHelper;
+import app.GameApp;
 
 /**
  * Stacks the monthly card, the yearly card and the trial button in a table, scaled as one group to
@@ -29,7 +30,7 @@ public class SubscriptionList extends BindableGroup {
     }
 
     @Override
-    protected void build() {
+    protected void onContextAttached() {
         // x and y size the inner group and z is its scale.
         Vector3 dimensions = ScaleHelper.computeScaleVector(getWidth(), getHeight(), 600f);
 

@@ -14,6 +14,7 @@ import app.ui.widget.FitLabel;
 import theme.ColorPalette;
 import ui.profile3.ProfilePage;
 import ui.store2.PurchaseDialog;
+import assets.Assets;
 
 /**
  * Button showing the start text, price line and renewal notice for the selected product. Pressing
@@ -30,7 +31,7 @@ public class TrialSubscriptionCard extends SkinnedButton {
         // Every product change rebuilds from scratch: clear drops the old labels, then super.build
         // runs again before the new labels are added.
         clear();
-        super.build();
+        super.onContextAttached();
 
         if (product == null)
             return;
@@ -100,7 +101,7 @@ public class TrialSubscriptionCard extends SkinnedButton {
         if (product == null)
             return;
 
-        ((MainMenu) screen).showPopup(new PurchaseDialog(product, new VoidCallback() {
+        ((MainMenu) viewModel).showPopup(new PurchaseDialog(product, new VoidCallback() {
             @Override
             public void onFailure(Throwable throwable) {
             }
@@ -108,8 +109,8 @@ public class TrialSubscriptionCard extends SkinnedButton {
             @Override
             public void onSuccess() {
                 // A successful purchase plays a sound and opens the profile page.
-                sounds.play("audio/misc/alert-3");
-                ((MainMenu) screen).openScreen(new ProfilePage(0));
+                stateBinding.play2("audio/misc/alert-3");
+                ((MainMenu) viewModel).openScreen(new ProfilePage(0));
             }
         }));
     }

@@ -7,6 +7,7 @@ import meme.MemeRegistry;
 import registry.StringBundle;
 import shop.cards.CategoryPage;
 import shop.cards.ItemCard;
+import app.GameApp;
 
 public class TalsarenPage extends CategoryPage {
 

@@ -10,20 +10,20 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class ApplauseTaunt
-extends Popup {
+extends Taunt {
    private void addCurtains(ContextGroup container, boolean flipX) {
       Image curtain;
       float v;
       // The top curtain is added only on the unflipped pass, so it appears once.
       if (!flipX) {
-         curtain = new Image(this.assets.loadSpriteDrawable("applause/curtain/1", "texture/talsaren/talsaren"));
+         curtain = new Image(this.context.loadSpriteDrawable("applause/curtain/1", "texture/talsaren/talsaren"));
          curtain.setPosition(container.getWidth() / 2.0f, container.getHeight(), 2);
          v = curtain.getHeight() + 10.0f;
          curtain.moveBy(0.0f, v);
          curtain.addAction(Actions.sequence(Actions.moveBy(0.0f, -v, 0.2f), Actions.delay(3.5f), Actions.moveBy(0.0f, v, 0.2f)));
          container.addActor(curtain);
       }
-      curtain = new Image(this.assets.loadSprite("applause/curtain/3", "texture/talsaren/talsaren", flipX, false));
+      curtain = new Image(this.context.loadSprite("applause/curtain/3", "texture/talsaren/talsaren", flipX, false));
       // Align 8 (left) or 16 (right) pins the side curtain to that edge of the container.
       curtain.setPosition(flipX ? 0.0f : container.getWidth(), container.getHeight() / 2.0f, flipX ? 8 : 16);
       // Starts off the edge by its own width plus 10, slides in for 0.25s, holds 3.5s, then slides
@@ -32,7 +32,7 @@ extends Popup {
       curtain.moveBy((flipX ? -1.0f : 1.0f) * v, 0.0f);
       curtain.addAction(Actions.sequence(Actions.moveBy((flipX ? 1.0f : -1.0f) * v, 0.0f, 0.25f), Actions.delay(3.5f), Actions.moveBy((flipX ? -1.0f : 1.0f) * v, 0.0f, 0.25f)));
       container.addActor(curtain);
-      Image poles = new Image(this.assets.loadSprite("applause/curtain/2", "texture/talsaren/talsaren", flipX, false));
+      Image poles = new Image(this.context.loadSprite("applause/curtain/2", "texture/talsaren/talsaren", flipX, false));
       // Align 10 (top-left) or 18 (top-right).
       poles.setPosition(flipX ? 0.0f : container.getWidth(), container.getHeight(), flipX ? 10 : 18);
       float v2 = poles.getWidth() + 30.0f;
@@ -48,7 +48,7 @@ extends Popup {
       // 3 rounds of the 5 confetti sprites: 15 pieces.
       for (int i = 0; i < 3; ++i) {
          for (int j = 1; j <= 5; ++j) {
-            Image confetti = new Image(this.assets.loadSpriteDrawable("applause/confetti/" + j, "texture/talsaren/talsaren"));
+            Image confetti = new Image(this.context.loadSpriteDrawable("applause/confetti/" + j, "texture/talsaren/talsaren"));
             confetti.setOrigin(1);
             confetti.setScale(MathUtils.random(0.6f, 0.9f));
             confetti.setRotation(MathUtils.random(-30.0f, 30.0f));
@@ -71,7 +71,7 @@ extends Popup {
          // Spread across the container: 100, 165 and 230, each jittered by up to 20.
          float x = (float)(i + 1) * 65.0f + 35.0f + MathUtils.random(-20.0f, 20.0f);
          float y = MathUtils.random(-15.0f, 15.0f);
-         Image flower = new Image(this.assets.loadSprite("applause/flower", "texture/talsaren/talsaren", true, false));
+         Image flower = new Image(this.context.loadSprite("applause/flower", "texture/talsaren/talsaren", true, false));
          flower.setOrigin(1);
          flower.setPosition(-50.0f, -50.0f, 1);
          flower.getColor().a = 0.0f;
@@ -87,12 +87,12 @@ extends Popup {
 
    @Override
    protected void onContextAttached() {
-      AvatarView avatar = (AvatarView)this.getAnchor();
+      AvatarView avatar = (AvatarView)this.findAvatar();
       // Without an avatar anchor, nothing is shown and no sound plays.
       if (avatar == null) {
          return;
       }
-      this.sounds.play("audio/talsaren/applause");
+      this.sounds.play2("audio/talsaren/applause");
       ContextGroup container = new ContextGroup();
       container.setSize(300.0f, 300.0f);
       container.setOrigin(1);
@@ -123,6 +123,6 @@ extends Popup {
 
    @Override
    public void disposeAudio() {
-      this.sounds.stop("audio/talsaren/applause");
+      this.sounds.stop2("audio/talsaren/applause");
    }
 }

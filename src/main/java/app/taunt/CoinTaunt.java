@@ -16,10 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class CoinTaunt
-extends Popup {
+extends Taunt {
    @Override
    protected void onContextAttached() {
-      this.sounds.play("audio/talsaren/coin");
+      this.sounds.play2("audio/talsaren/coin");
       Plus5Label plus5 = new Plus5Label();
       plus5.setPosition(200.0f, 200.0f, 1);
       plus5.setScale(0.1f);
@@ -61,7 +61,7 @@ extends Popup {
 
    @Override
    public void disposeAudio() {
-      this.sounds.stop("audio/talsaren/coin");
+      this.sounds.stop2("audio/talsaren/coin");
    }
 
    private static class CoinFloat
@@ -80,7 +80,7 @@ extends Popup {
 
       @Override
       protected void onContextAttached() {
-         this.coin = new SpinningCoin(this.assets){
+         this.coin = new SpinningCoin(this.context){
 
             @Override
             protected void onFrameChanged() {
@@ -148,7 +148,7 @@ extends Popup {
 
       @Override
       protected void onContextAttached() {
-         Label label = new Label((CharSequence)"+5", new Label.LabelStyle(this.assets.loadFont("font/menu/exo-bold-plane"), new Color(1.0f, 0.79607844f, 0.0f, 1.0f)));
+         Label label = new Label((CharSequence)"+5", new Label.LabelStyle(this.context.loadFont("font/menu/exo-bold-plane"), new Color(1.0f, 0.79607844f, 0.0f, 1.0f)));
          label.setPosition(this.getWidth() / 2.0f, this.getHeight() / 2.0f, 1);
          label.setAlignment(1);
          label.setFontScale(1.15f);

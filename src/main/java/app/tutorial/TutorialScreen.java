@@ -45,7 +45,7 @@ public class TutorialScreen extends MenuPage {
 
         // subtitle
 
-        Label.LabelStyle subTitleStyle = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
+        Label.LabelStyle subTitleStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
         Label subTitle = new Label(Localization.getText("tutorial-title"), subTitleStyle);
 
         subTitle.setSize(250, 50);
@@ -78,7 +78,7 @@ public class TutorialScreen extends MenuPage {
     protected void onEnter() {
         finished = true;
 
-        loader.unload(createBackground(), null);
+        dataBinding.unloadAssets(createBackground(), null);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TutorialScreen extends MenuPage {
         loadingSpinner.setPosition(popup.getX(Align.center), popup.getY(Align.center), Align.center);
         panel.addActor(loadingSpinner);
 
-        loader.load(createBackground(), new DefaultLoadCallback() {
+        dataBinding.loadAssets(createBackground(), new DefaultLoadCallback() {
             @Override
             public void onComplete() {
                 try {

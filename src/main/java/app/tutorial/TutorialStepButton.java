@@ -30,7 +30,7 @@ public class TutorialStepButton extends BindableGroup {
     @Override
     protected void onContextAttached() {
         String key = TutorialSteps.stepKey(stepIndex);
-        Image image = new Image(assets.getRegion(String.format("tutorial/%s", key.replace("tutorial-", "")), "texture/menu/menu"));
+        Image image = new Image(context.loadSpriteDrawable(String.format("tutorial/%s", key.replace("tutorial-", "")), "texture/menu/menu"));
 
         image.setPosition(getWidth() / 2f, getHeight() / 2f + (highlighted ? 15f : 0f), Align.center);
         image.setTouchable(Touchable.disabled);
@@ -44,7 +44,7 @@ public class TutorialStepButton extends BindableGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (stateBinding != null)
-                    stateBinding.playSound("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
 
                 if (!highlighted) {
                     MenuPage page = ((MainMenu)viewModel).getCurrentScreen();
@@ -55,7 +55,7 @@ public class TutorialStepButton extends BindableGroup {
         });
 
         if (highlighted) {
-            FitLabel label = new FitLabel(TutorialSteps.stepTitle(stepIndex), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+            FitLabel label = new FitLabel(TutorialSteps.stepTitle(stepIndex), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 
             label.setSize(getWidth() - 20, 30);
             label.setTouchable(Touchable.disabled);

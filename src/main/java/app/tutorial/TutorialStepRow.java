@@ -28,10 +28,10 @@ public class TutorialStepRow extends ContextTable {
     protected void onContextAttached() {
         clear();
 
-        Image image = new Image(assets.getRegion("ball", "texture/tutorial/tutorial") );
+        Image image = new Image(context.loadSpriteDrawable("ball", "texture/tutorial/tutorial") );
         image.setSize(45, 45);
 
-        Label.LabelStyle style = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-plane"), Color.DARK_GRAY);
+        Label.LabelStyle style = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-plane"), Color.DARK_GRAY);
         Label label = new Label(Integer.toString(stepNumber), style);
         label.setSize(45, 45);
         label.setAlignment(Align.center);
@@ -43,7 +43,7 @@ public class TutorialStepRow extends ContextTable {
         group.addActor(image);
         group.addActor(label);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
         Label contentLabel = new Label(Localization.getText(stepText), labelStyle);
         contentLabel.setFontScale(0.85f);
         contentLabel.setAlignment(Align.left);

@@ -12,6 +12,7 @@ import app.ui.widget.FitLabel;
 import app.ui.widget.TiledBackground;
 import app.menu.ThinDivider;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Three-column bid panel: the bid on the left, then the left and right team. Vertical dividers sit

@@ -12,6 +12,7 @@ import app.ui.widget.FitLabel;
 import app.ui.widget.TiledBackground;
 import app.menu.ThinDivider;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Two-halved result panel: a win header and a loss header, each above a team name, split by a

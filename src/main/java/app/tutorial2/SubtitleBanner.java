@@ -8,6 +8,7 @@ import com.raldebex.gdx.rtllang.arabic.ArLabelUtils;
 import app.text.Localization;
 import app.ui.context.ContextGroup;
 import theme.ColorPalette;
+import assets.Assets;
 
 // Shows a line of subtitle
 public class SubtitleBanner extends ContextGroup

@@ -18,6 +18,7 @@ import app.ui.context.ContextGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * One tutorial screen, 1920 wide, that swaps pages into a single shared content group inside a
@@ -1184,16 +1185,16 @@ public class TutorialPage extends BindableGroup {
 			bannersTable.align(Align.topLeft);
 		// Each entry pairs an icon name with a text key; the key is the icon name with "-desc"
 		// added.
-		bannersTable.add(new IconLegendRow("helper", "helper-desc")).J(60).g(Align.left).A();
-		bannersTable.add(new IconLegendRow("dakek", "dakek-desc")).J(60).g(Align.left).A();
-		bannersTable.add(new IconLegendRow("dakek-0", "dakek-0-desc")).J(60).g(Align.left)
-				.A();
-		bannersTable.add(new IconLegendRow("out-call", "out-call-desc")).J(60).g(Align.left)
-				.A();
+		bannersTable.add(new IconLegendRow("helper", "helper-desc")).spaceBottom(60).align(Align.left).row();
+		bannersTable.add(new IconLegendRow("dakek", "dakek-desc")).spaceBottom(60).align(Align.left).row();
+		bannersTable.add(new IconLegendRow("dakek-0", "dakek-0-desc")).spaceBottom(60).align(Align.left)
+				.row();
+		bannersTable.add(new IconLegendRow("out-call", "out-call-desc")).spaceBottom(60).align(Align.left)
+				.row();
 		bannersTable.add(new IconLegendRow("out-call-dakek", "out-call-dakek-desc"))
-				.J(60).g(Align.left).A();
-		bannersTable.add(new IconLegendRow("x2", "x2-desc")).J(60).g(Align.left).A();
-		bannersTable.add(new IconLegendRow("x4", "x4-desc")).J(60).g(Align.left).A();
+				.spaceBottom(60).align(Align.left).row();
+		bannersTable.add(new IconLegendRow("x2", "x2-desc")).spaceBottom(60).align(Align.left).row();
+		bannersTable.add(new IconLegendRow("x4", "x4-desc")).spaceBottom(60).align(Align.left).row();
 		content.addActor(bannersTable);
 
 		Table ct = new ContextTable();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.context.ContextGroup;
 import ui.button.DividerLine;
+import assets.Assets;
 
 /**
  * Badge with the mode icon on the left quarter, a vertical divider in the middle, and a

@@ -29,8 +29,8 @@ public final class DateFormatter {
     public static String formatDate(final long millis, final String pattern) {
         boolean iOS = Gdx.app.getType().equals(Application.ApplicationType.iOS);
         // If the remote flag is unset, three-ten formatting is off on iOS and on everywhere else.
-        if(iOS && RemoteConfig.getBoolean("use_three_ten_timezone_ios", false)
-        || !iOS && RemoteConfig.getBoolean("use_three_ten_timezone_android", true)) {
+        if(iOS && RemoteConfig.getBoolean3("use_three_ten_timezone_ios", false)
+        || !iOS && RemoteConfig.getBoolean3("use_three_ten_timezone_android", true)) {
             try {
                 return formatDateThreeTen(millis, pattern);
             } catch (Throwable throwable) {
@@ -63,7 +63,7 @@ public final class DateFormatter {
         org.threeten.bp.format.DateTimeFormatter formatter = org.threeten.bp.format.DateTimeFormatter.ofPattern(correctedPattern, Locale.US);
         String result = formatter
                 .withZone(ZoneId.systemDefault())
-                .format(Instant.x(millis));
+                .format(Instant.ofEpochMilli(millis));
         if(correctedPattern.contains("EEEE")) {
             result = localizeDayNames(result);
         }

@@ -1,6 +1,6 @@
 package app.vote;
 
-import app.menu.CloseButton;
+import app.menu.BackButton;
 import app.menu.ThinDivider;
 import app.popup.PopupBackground;
 import app.popup.PopupView;
@@ -11,6 +11,7 @@ import app.ui.binding.BindableWidget;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import app.GameApp;
 
 /**
  * Shows a message popup. If the message layout contains a "vote" element, no close button is added
@@ -48,7 +49,7 @@ public class VotePopup extends BindableGroup implements PopupView {
 	@Override
 	protected void onContextAttached() {
 		// Mark as read
-		GameApp.getPrefs().markMessageRead(content);
+		GameApp.getSessionManager().markMessageRead(content);
 		
 		Actor bg = new PopupBackground(getWidth(), getHeight());
 		bg.setPosition(getWidth() / 2, getHeight() / 2, 1);
@@ -70,7 +71,7 @@ public class VotePopup extends BindableGroup implements PopupView {
 		divider.setPosition(50, 110);
 		addActor(divider);
 		
-		Actor back = new CloseButton() {
+		Actor back = new BackButton() {
 			@Override
 			protected void onSelected() {
 				VotePopup.this.setOpen(true);

@@ -1,5 +1,6 @@
 package app.websocket;
 
+import app.websocket.WebSockets.WebSocketFactory;
 import websocketimpl.WebSocketImpl;
 
 public class WebSocketBootstrap {

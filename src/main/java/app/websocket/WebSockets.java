@@ -2,8 +2,8 @@ package app.websocket;
 
 import com.github.elmeno.websocket.data.WebSocketException;
 
-import logsink.LogSink;
-import consolelog.ConsoleLogSink;
+import logging.Logger2;
+import logging.SystemLogger;
 
 /**
  * Creates web sockets through the installed factory.
@@ -17,7 +17,7 @@ public class WebSockets {
      */
     protected static WebSocketFactory factory;
 
-    public static LogSink logger = new ConsoleLogSink();
+    public static Logger2 logger = new SystemLogger();
 
     /**
      * Default timeout for web sockets.

@@ -56,7 +56,7 @@ public class DynamicLayoutActor extends ContextGroup
             // Clearing first keeps a repeated attach from duplicating children.
             clear();
             // Stored before binding, because the layout builds child actors during bind.
-            this.assetProvider = actorResolver;
+            this.context = actorResolver;
             LayoutService.bind(this);
             // Runs after the layout, so it sees the built children.
             onContextAttached();

@@ -390,7 +390,7 @@ public class LayoutBuilder implements ActorAdder<Group>
                }
 
             // Binding runs only after all children exist.
-            actorConnector.bind(component);
+            actorConnector.bindLayout(component);
          }
 
       public boolean hasComplexAttribute(final Class actorClass,

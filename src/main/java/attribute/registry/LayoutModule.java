@@ -24,10 +24,10 @@ public final class LayoutModule extends Module
          }
 
       @Override
-      public void registerServices(BaseApplication app)
+      public void init(BaseApplication app)
          {
             // Each repository is initialized before it is registered. Keys must match the names
-            // read in publishServices and TagRegistrar.
+            // read in start and TagRegistrar.
             ActorTypeRegistry tagRepository = new ActorTypeRegistry();
             tagRepository.initialize();
             register("tag_repository", tagRepository);
@@ -56,9 +56,9 @@ public final class LayoutModule extends Module
          }
 
       @Override
-      public void publishServices(BaseApplication app)
+      public void start(BaseApplication app)
          {
-            // Reads the registries stored by registerServices, so that must run first.
+            // Reads the registries stored by init, so that must run first.
             // app.getOverlay() becomes the asset provider for every built actor.
             LayoutService.setBuilder(new LayoutBuilder(
                     app.getOverlay(),

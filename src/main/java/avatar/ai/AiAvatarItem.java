@@ -1,6 +1,6 @@
 package avatar.ai;
 
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package avatar.face;
 
 import com.badlogic.gdx.graphics.Color;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import app.avatar3.AvatarItem;
 import app.avatar3.AvatarOption;

@@ -2,7 +2,7 @@ package avatar.generate;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import app.avatar.items.ItemCollection;
 import app.avatar3.AvatarCompatibility;

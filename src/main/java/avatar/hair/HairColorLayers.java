@@ -1,11 +1,11 @@
 package avatar.hair;
 
 import com.badlogic.gdx.graphics.Color;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import app.avatar3.AvatarItem;
 import app.avatar3.AvatarOption;
-import app.prefs2.Preferences;
+import app.prefs2.Preferences2;
 import theme.Color255;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class HairColorLayers extends AvatarItem {
 
     public static final Color DEFAULT_COLOR = new Color255(20.0f, 20.0f, 20.0f);
 
-    public HairColorLayers(Preferences config) {
+    public HairColorLayers(Preferences2 config) {
         setId(config.getIntOrZero("id"));
     }
 

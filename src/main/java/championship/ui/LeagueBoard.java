@@ -30,7 +30,7 @@ public class LeagueBoard extends BindableGroup {
 
         float scale = screen.getScale();
 
-        Image image = new Image(assets.getRegion("profile/navigation/shadow", "texture/menu/menu"));
+        Image image = new Image(context.loadSpriteDrawable("profile/navigation/shadow", "texture/menu/menu"));
         image.setSize(getWidth(), getHeight());
         image.setPosition(0, getHeight() / 2, Align.left);
         image.setTouchable(Touchable.disabled);

@@ -40,7 +40,7 @@ public class LeagueButton extends BindableGroup {
         // tiers stay centred.
         float offset = tier == 0 || tier == 2 ? 10 : 0;
 
-        Image image = new Image(assets.getRegion(String.format("championship/navigation/%s", tierName), "texture/menu/menu"));
+        Image image = new Image(context.loadSpriteDrawable(String.format("championship/navigation/%s", tierName), "texture/menu/menu"));
         image.setPosition(getWidth() / 2, getHeight() / 2 + (highlighted ? 15 : 0), Align.center);
 
         if (offset > 0) {
@@ -58,7 +58,7 @@ public class LeagueButton extends BindableGroup {
             public void clicked(InputEvent event, float x, float y) {
 
                 if (stateBinding != null) {
-                    stateBinding.playSound("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
                 }
 
                 // Clicking the highlighted tile only plays the sound, since its tier is already on
@@ -71,7 +71,7 @@ public class LeagueButton extends BindableGroup {
 
         if (highlighted) {
 
-            FitLabel label = new FitLabel(LeagueInfo.getTitle(tier), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+            FitLabel label = new FitLabel(LeagueInfo.getTitle(tier), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
             label.setSize(getWidth() - 15, 30);
             label.setTouchable(Touchable.disabled);
             label.setAlignment(Align.center);

@@ -25,7 +25,7 @@ public class GradientPanel extends ContextGroup {
 
             Actor blank;
             try {
-                blank = new Image(assets.getRegion("scroll-menu-gradient", "texture/menu/menu"));
+                blank = new Image(context.loadSpriteDrawable("scroll-menu-gradient", "texture/menu/menu"));
             } catch (Throwable ex) {
                 blank = new Image();
             }

@@ -63,7 +63,7 @@ public class PromoCarousel extends BindableGroup
 		if (promos.isEmpty())
 			return;
 
-		Actor arrow = new Image(assets.getFlippedRegion("picker-arrow", "texture/menu/menu", right, false));
+		Actor arrow = new Image(context.loadSprite("picker-arrow", "texture/menu/menu", right, false));
 		arrow.setPosition(right ? getWidth() - 25f : 25f, getHeight() / 2f, right ? Align.right : Align.left);
 		arrow.setOrigin(Align.center);
 		arrow.getColor().a = 0.8f;
@@ -157,7 +157,7 @@ public class PromoCarousel extends BindableGroup
 
 		if (text != null)
 		{
-			BitmapFont font = assets.getFont("font/menu/exo-bold-outline");
+			BitmapFont font = context.loadFont("font/menu/exo-bold-outline");
 			caption = new WrappedText(text, 0.85f, Align.center, true, new Label.LabelStyle(font, ColorPalette.whiteLabel));
 			caption.setTouchable(Touchable.disabled);
 			caption.setWidth(getWidth() - 20f);
@@ -177,7 +177,7 @@ public class PromoCarousel extends BindableGroup
 	private void buildFrame()
 	{
 		//bottom corners and edge
-		Actor bottomRight = new Image(assets.getFlippedRegion("promos/frame/top-corner", "texture/menu/menu", false, true));
+		Actor bottomRight = new Image(context.loadSprite("promos/frame/top-corner", "texture/menu/menu", false, true));
 
 		// Corners are never upscaled and their height is at most 15% of the width, e.g. width 400
 		// and corner height 100 give min(1, 60 / 100) = 0.6.
@@ -189,14 +189,14 @@ public class PromoCarousel extends BindableGroup
 		bottomRight.setTouchable(Touchable.disabled);
 		addActor(bottomRight);
 
-		Actor bottomLeft = new Image(assets.getFlippedRegion("promos/frame/top-corner", "texture/menu/menu", true, true));
+		Actor bottomLeft = new Image(context.loadSprite("promos/frame/top-corner", "texture/menu/menu", true, true));
 		bottomLeft.setOrigin(Align.bottomLeft);
 		bottomLeft.setScale(scale);
 		bottomLeft.setPosition(0f, 0f, Align.bottomLeft);
 		bottomLeft.setTouchable(Touchable.disabled);
 		addActor(bottomLeft);
 
-		Actor bottomEdge = new Image(assets.getFlippedRegion("promos/frame/top-body", "texture/menu/menu", true, true));
+		Actor bottomEdge = new Image(context.loadSprite("promos/frame/top-body", "texture/menu/menu", true, true));
 		// Fills the gap between the two scaled corners.
 		bottomEdge.setSize(getWidth() - bottomRight.getWidth() * scale * 2f, bottomRight.getHeight() * scale);
 		bottomEdge.setPosition(getWidth() / 2f, 0f, Align.bottom);
@@ -204,42 +204,42 @@ public class PromoCarousel extends BindableGroup
 		addActor(bottomEdge);
 
 		//top corners and edge
-		Actor topRight = new Image(assets.getFlippedRegion("promos/frame/top-corner", "texture/menu/menu", false, false));
+		Actor topRight = new Image(context.loadSprite("promos/frame/top-corner", "texture/menu/menu", false, false));
 		topRight.setOrigin(Align.topRight);
 		topRight.setScale(scale);
 		topRight.setPosition(getWidth(), getHeight(), Align.topRight);
 		topRight.setTouchable(Touchable.disabled);
 		addActor(topRight);
 
-		Actor topLeft = new Image(assets.getFlippedRegion("promos/frame/top-corner", "texture/menu/menu", true, false));
+		Actor topLeft = new Image(context.loadSprite("promos/frame/top-corner", "texture/menu/menu", true, false));
 		topLeft.setOrigin(Align.topLeft);
 		topLeft.setScale(scale);
 		topLeft.setPosition(0f, getHeight(), Align.topLeft);
 		topLeft.setTouchable(Touchable.disabled);
 		addActor(topLeft);
 
-		Actor topEdge = new Image(assets.getFlippedRegion("promos/frame/top-body", "texture/menu/menu", true, false));
+		Actor topEdge = new Image(context.loadSprite("promos/frame/top-body", "texture/menu/menu", true, false));
 		topEdge.setSize(getWidth() - topRight.getWidth() * scale * 2f, topRight.getHeight() * scale);
 		topEdge.setPosition(getWidth() / 2f, getHeight(), Align.top);
 		topEdge.setTouchable(Touchable.disabled);
 		addActor(topEdge);
 
 		//sides
-		Actor rightEdge = new Image(assets.getFlippedRegion("promos/frame/side-body", "texture/menu/menu", false, false));
+		Actor rightEdge = new Image(context.loadSprite("promos/frame/side-body", "texture/menu/menu", false, false));
 		// Fills the height left between the top and bottom corners.
 		rightEdge.setSize(topRight.getWidth() * scale, getHeight() - (bottomRight.getHeight() + topRight.getHeight()) * scale);
 		rightEdge.setPosition(getWidth(), getHeight() / 2f, Align.right);
 		rightEdge.setTouchable(Touchable.disabled);
 		addActor(rightEdge);
 
-		Actor leftEdge = new Image(assets.getFlippedRegion("promos/frame/side-body", "texture/menu/menu", true, false));
+		Actor leftEdge = new Image(context.loadSprite("promos/frame/side-body", "texture/menu/menu", true, false));
 		leftEdge.setSize(topLeft.getWidth() * scale, getHeight() - (bottomLeft.getHeight() + topLeft.getHeight()) * scale);
 		leftEdge.setPosition(0f, getHeight() / 2f, Align.left);
 		leftEdge.setTouchable(Touchable.disabled);
 		addActor(leftEdge);
 
 		//caption background, shown while a caption is present
-		gradient = new Image(assets.getRegion("promos/frame/bottom-gradient", "texture/menu/menu"));
+		gradient = new Image(context.loadSpriteDrawable("promos/frame/bottom-gradient", "texture/menu/menu"));
 		gradient.setWidth(getWidth() - 25f / 2f);
 		gradient.setPosition(getWidth() / 2f, scale * 5.5f, Align.bottom);
 		gradient.setTouchable(Touchable.disabled);
@@ -266,7 +266,7 @@ public class PromoCarousel extends BindableGroup
 	@Override
 	protected void onContextAttached()
 	{
-		UserProfile profile = styleBinding.getAccount().getProfile();
+		UserProfile profile = styleBinding.getPrefs().getProfile();
 
 		// Cleared first, so re-attaching rebuilds the frame and arrows instead of duplicating
 		// them.
@@ -285,9 +285,9 @@ public class PromoCarousel extends BindableGroup
 		StringBundle list = PromoRegistry.buildPromoList();
 
 		//load promo assets if necessary
-		if (loader.isLoaded(list))
+		if (dataBinding.isLoaded(list))
 			startCarousel();
-		else loader.load(PromoRegistry.buildPromoList(), new DefaultLoadCallback()
+		else dataBinding.loadAssets(PromoRegistry.buildPromoList(), new DefaultLoadCallback()
 		{
 			@Override
 			public void onComplete()

@@ -44,7 +44,7 @@ public class PromoImage extends BindableGroup
 	{
 		// Placeholder until the first promo: the pixel texture tinted black at 0.8 alpha, plus a
 		// spinner.
-		image = new Image(assets.getTexture("texture/pixel"));
+		image = new Image(context.loadTexture("texture/pixel"));
 		image.setColor(0f, 0f, 0f, 0.8f);
 
 		Vector2 tempSize = Scaling.fill.apply(image.getWidth(), image.getHeight(), getWidth(), getHeight());
@@ -101,7 +101,7 @@ public class PromoImage extends BindableGroup
 			image = null;
 		}
 
-		image = new Image(assets.getTexture(promo.getTexture()));
+		image = new Image(context.loadTexture(promo.getTexture()));
 
 		Vector2 tempSize = Scaling.fill.apply(image.getWidth(), image.getHeight(), getWidth(), getHeight());
 		image.setSize(tempSize.x, tempSize.y);
@@ -149,7 +149,7 @@ public class PromoImage extends BindableGroup
 					else
 					{
 						if (stateBinding != null)
-							stateBinding.play("audio/misc/button/click-1");
+							stateBinding.play2("audio/misc/button/click-1");
 
 						new DynamicLinkHandler(styleBinding).handleLink(url);
 					}

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import game3.TileCodec;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Mode picker popup: one row of three primary buttons above the vertical middle, one row of four
@@ -89,7 +90,7 @@ public class GameModeMenu extends BindableGroup implements ModeHolder {
      */
     protected void updateMode(){
         mode = TileCodec.combineCodes(getPrimaryModeCode(), getSecondaryModeName());
-        modeImage.D0(Assets.getRegion(Integer.toString(mode), "texture/modes/modes"));
+        modeImage.setDrawable(Assets.getRegion(Integer.toString(mode), "texture/modes/modes"));
         modeImage.pack();
     }
 
@@ -138,7 +139,7 @@ public class GameModeMenu extends BindableGroup implements ModeHolder {
         button.addListener(new ScalePressListener(button){
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 ((MainMenu)viewModel).showPopup(new ScoreBoard(mode));
             }
         });

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.menu.ScalePressListener;
 import app.ui.binding.BindableGroup;
+import assets.Assets;
 
 /**
  * Icon button for one game mode. A selected icon gets 1 on the icon colour's d, an unselected one
@@ -67,7 +68,7 @@ public class ModeButton extends BindableGroup {
         addListener(new ScalePressListener(this) {
             @Override
             protected void onClicked() {
-                stateBinding.b("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 // Tapping the selected button only plays the sound.
                 if (selected) {

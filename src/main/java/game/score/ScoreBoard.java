@@ -14,6 +14,7 @@ import app.ui.context.ContextTable;
 import app.ui.widget.TiledBackground;
 import game3.TileCodec;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Popup listing the scoring rules for one game mode and target score. It can be dismissed, but not
@@ -247,8 +248,8 @@ public class ScoreBoard extends ContextGroup implements PopupView {
         switch (gameMode) {
             // Pure shows only the target row and one point row.
             case "pure":
-                markIcon1.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon2.D0(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon1.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon2.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
 
                 markIcon3.setVisible(false);
                 markIcon4.setVisible(false);
@@ -266,13 +267,13 @@ public class ScoreBoard extends ContextGroup implements PopupView {
                 break;
 
             case "egy-red":
-                markIcon1.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon2.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon3.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon4.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon5.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon6.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon7.D0(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon1.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon2.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon3.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon4.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon5.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon6.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon7.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
 
                 // Visibility is set explicitly so that rows hidden by an earlier "pure" call come
                 // back.
@@ -305,13 +306,13 @@ public class ScoreBoard extends ContextGroup implements PopupView {
             // Same rows as egy-red, except the last two get the wrong mark and the deactivated
             // style.
             case "egy-black":
-                markIcon1.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon2.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon3.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon4.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon5.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon6.D0(Assets.M("logo/wrong", "texture/menu/menu"));
-                markIcon7.D0(Assets.M("logo/wrong", "texture/menu/menu"));
+                markIcon1.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon2.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon3.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon4.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon5.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon6.setDrawable(Assets.M("logo/wrong", "texture/menu/menu"));
+                markIcon7.setDrawable(Assets.M("logo/wrong", "texture/menu/menu"));
 
                 markIcon3.setVisible(true);
                 markIcon4.setVisible(true);
@@ -347,12 +348,12 @@ public class ScoreBoard extends ContextGroup implements PopupView {
             // Six rows. The seventh icon and pointLabel6 are hidden, and the first point text
             // takes targetScore as an argument.
             case "syrian":
-                markIcon1.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon2.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon3.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon4.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon5.D0(Assets.M("logo/correct", "texture/menu/menu"));
-                markIcon6.D0(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon1.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon2.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon3.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon4.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon5.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
+                markIcon6.setDrawable(Assets.M("logo/correct", "texture/menu/menu"));
 
                 markIcon3.setVisible(true);
                 markIcon4.setVisible(true);

@@ -28,7 +28,7 @@ import dialog.base.NotificationStack;
 
 import app.screen.StageScreen;
 
-import app.lifecycle.Lifecycle;
+import app.render.FrameHook;
 
 import app.core.GameBase;
 
@@ -88,7 +88,7 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 
 		// Practice sessions never start the tutorial.
 		if (!session.isPractice())
-			game.getTutorial().start();
+			game.getTutorial().refreshAd();
 	}
 
 	/**
@@ -199,19 +199,19 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 		{
 			protected void onRotationChanged()
 			{
-				updateLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+				resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			}
 		};
 
-		addLifecycle(new Lifecycle()
+		addPanel(new FrameHook()
 		{
 			@Override
-			public void clear()
+			public void beforeFrame()
 			{
 			}
 
 			@Override
-			public void update()
+			public void afterFrame()
 			{
 				watcher.update();
 			}
@@ -227,15 +227,15 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 	}
 
 	@Override
-	public void updateLayout(int width, int height)
+	public void resize(int width, int height)
 	{
 		stage.getViewport().update(width, height, true);
 
 		Actor scaledActor = stage.getRoot();
 
 		// Base size grown by the overflow, e.g. 1280 wide with a width overflow of 0.1 gives 1408.
-		scaledActor.setWidth(baseWidth * (getWidthOverflow() + 1f));
-		scaledActor.setHeight(baseHeight * (getHeightOverflow() + 1f));
+		scaledActor.setWidth(baseWidth * (getHorizontalScale() + 1f));
+		scaledActor.setHeight(baseHeight * (getVerticalScale() + 1f));
 		scaledActor.setOrigin(Align.center);
 		scaledActor.setPosition(baseWidth / 2f, baseHeight / 2f, Align.center);
 
@@ -269,10 +269,10 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 	}
 
 	@Override
-	protected InputProcessor createInputProcessor()
+	protected InputProcessor getInputProcessor()
 	{
 		InputMultiplexer multiplexer = new InputMultiplexer();
-		multiplexer.a(super.createInputProcessor());
+		multiplexer.addProcessor(super.getInputProcessor());
 		multiplexer.addProcessor(createBackKeyProcessor());
 		return multiplexer;
 	}
@@ -292,7 +292,7 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 	public void setPaused(boolean pause)
 	{
 		//update the layout to the current screen size
-		updateLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	// hands the screen's services to an actor
@@ -309,7 +309,7 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 			((GameSessionListener)actor).onSessionChanged(session);
 
 		if (actor instanceof AssetLoadListener)
-			((AssetLoadListener)actor).onLoaded(app.getAssets());
+			((AssetLoadListener)actor).onLoaded(app.getStage());
 
 		if (actor instanceof SoundPlayerConsumer)
 			((SoundPlayerConsumer)actor).accept(analytics);

@@ -72,7 +72,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 			players[i] = createPlayer(i);
 		}
 		Haptics.setEnabled(games.getBoolean("vibration"));
-		host.getInputs().initialize();
+		host.getInputs().loadIfReady();
 		loadMuteList();
 		// Practice sessions never log this event.
 		if (!practice) host.getAnalytics().logEvent("play_game", null);
@@ -85,7 +85,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		if (config.isActive() && targetName != null && !isOffline() && !isFriendly()
 				&& !isPractice() && !isStartable() && !isChampionship())
 		{
-			String userName = host.getPrefs().getUser().getUsername();
+			String userName = host.getPrefs().getProfile().getUsername();
 			return userName != null && userName.equals(targetName);
 		}
 		return false;
@@ -96,7 +96,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		// Each seat is invited at most once per session.
 		if (invited.contains(seat)) return;
 
-		host.getPrefs().sendGameInvite(seat);
+		host.getPrefs().createInvite(seat);
 		host.getAnalytics().logEvent("send_game_invite", null);
 		invited.add(seat);
 	}
@@ -186,7 +186,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		// a golden tier get a subscription popup instead.
 		if (!canKick(seat)) return;
 
-		if (TierUtils.isGolden(host.getPrefs().getUser().getTier()))
+		if (TierUtils.isGolden(host.getPrefs().getProfile().getTier()))
 		{
 			kickSeat(seat);
 			SubscriptionFeatures.logFeatureUse("kick-player", host);
@@ -229,7 +229,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 			{
 				muted.addAll(muteIds);
 			}
-			muted.remove(host.getPrefs().getUser().getId());
+			muted.remove(host.getPrefs().getProfile().getId());
 		}
 		catch (Exception e)
 		{
@@ -255,7 +255,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 
 	public SessionUpdater getChat()
 	{
-		return host.getPrefs().getSessionUpdater();
+		return host.getPrefs().getSessionSync();
 	}
 
 	public GameBase getHost()
@@ -377,7 +377,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		try
 		{
 			if (!(host.getScreen() instanceof ProgressListener)) return;
-			((ProgressListener)host.getScreen()).setProgress(delta);
+			((ProgressListener)host.getScreen()).onProgress(delta);
 		}
 		catch (Throwable t)
 		{

@@ -9,38 +9,38 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.melbeno.pockettarneeb.packet.CallPacket;
-import com.melbeno.pockettarneeb.packet.CallPointerPacket;
-import com.melbeno.pockettarneeb.packet.CallRequestPacket;
-import com.melbeno.pockettarneeb.packet.CardPacket;
-import com.melbeno.pockettarneeb.packet.CardRevealPacket;
-import com.melbeno.pockettarneeb.packet.ChatBlockPacket;
-import com.melbeno.pockettarneeb.packet.ChatPacket;
-import com.melbeno.pockettarneeb.packet.ChatSpectatorDisablePacket;
-import com.melbeno.pockettarneeb.packet.CommentPacket;
-import com.melbeno.pockettarneeb.packet.DoubleQuestionPacket;
-import com.melbeno.pockettarneeb.packet.FarshPacket;
-import com.melbeno.pockettarneeb.packet.FarshRevealPacket;
-import com.melbeno.pockettarneeb.packet.GameResultPacket;
-import com.melbeno.pockettarneeb.packet.GameRewardResultPacket;
-import com.melbeno.pockettarneeb.packet.GameSnapshotPacket;
-import com.melbeno.pockettarneeb.packet.GameSnapshotScoresPacket;
-import com.melbeno.pockettarneeb.packet.GameStartTimePacket;
-import com.melbeno.pockettarneeb.packet.HandCardsPacket;
-import com.melbeno.pockettarneeb.packet.MemePacket;
-import com.melbeno.pockettarneeb.packet.MoviePacket;
-import com.melbeno.pockettarneeb.packet.NewRoundPacket;
+import com.melbeno.pockettarneeb.packets.CallPacket;
+import com.melbeno.pockettarneeb.packets.CallPointerPacket;
+import com.melbeno.pockettarneeb.packets.CallRequestPacket;
+import com.melbeno.pockettarneeb.packets.CardPacket;
+import com.melbeno.pockettarneeb.packets.CardRevealPacket;
+import com.melbeno.pockettarneeb.packets.ChatBlockPacket;
+import com.melbeno.pockettarneeb.packets.ChatPacket;
+import com.melbeno.pockettarneeb.packets.ChatSpectatorDisablePacket;
+import com.melbeno.pockettarneeb.packets.CommentPacket;
+import com.melbeno.pockettarneeb.packets.DoubleQuestionPacket;
+import com.melbeno.pockettarneeb.packets.FarshPacket;
+import com.melbeno.pockettarneeb.packets.FarshRevealPacket;
+import com.melbeno.pockettarneeb.packets.GameResultPacket;
+import com.melbeno.pockettarneeb.packets.GameRewardResultPacket;
+import com.melbeno.pockettarneeb.packets.GameSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.GameSnapshotScoresPacket;
+import com.melbeno.pockettarneeb.packets.GameStartTimePacket;
+import com.melbeno.pockettarneeb.packets.HandCardsPacket;
+import com.melbeno.pockettarneeb.packets.MemePacket;
+import com.melbeno.pockettarneeb.packets.MoviePacket;
+import com.melbeno.pockettarneeb.packets.NewRoundPacket;
 import com.melbeno.pockettarneeb.packet.PlayerInformationPacket;
 import com.melbeno.pockettarneeb.packet.RoundPropertiesPacket;
 import com.melbeno.pockettarneeb.packet.RoundResultPacket;
-import com.melbeno.pockettarneeb.packet.SeatTimerPacket;
-import com.melbeno.pockettarneeb.packet.SpectatorsCountPacket;
-import com.melbeno.pockettarneeb.packet.SuitNotificationPacket;
-import com.melbeno.pockettarneeb.packet.TableConfigurationPacket;
-import com.melbeno.pockettarneeb.packet.TauntPacket;
-import com.melbeno.pockettarneeb.packet.TrickPacket;
-import com.melbeno.pockettarneeb.packet.VoteSnapshotPacket;
-import com.melbeno.pockettarneeb.packet.VoteTerminationPacket;
+import com.melbeno.pockettarneeb.packets.SeatTimerPacket;
+import com.melbeno.pockettarneeb.packets.SpectatorsCountPacket;
+import com.melbeno.pockettarneeb.packets.SuitNotificationPacket;
+import com.melbeno.pockettarneeb.packets.TableConfigurationPacket;
+import com.melbeno.pockettarneeb.packets.TauntPacket;
+import com.melbeno.pockettarneeb.packets.TrickPacket;
+import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
+import com.melbeno.pockettarneeb.packets.VoteTerminationPacket;
 
 import app.ads.VolumeControl;
 import app.backgrounds.BackgroundActor;
@@ -85,7 +85,8 @@ import game3.Ranks;
 import game3.TileCodec;
 import game.screen.BaseGameScreen;
 import ui.bidding.SeatGroup;
-import session.GameSession;
+import app.game.bidding.BidStatusPanel;
+import game2.GameSession;
 import game2.Player;
 import app.util.shuffle.ShuffleOrder;
 import ui.speed.SpeedControl;
@@ -148,7 +149,7 @@ public class TableScreen extends BaseGameScreen {
 
     @Override
     public boolean handleBack(final Object message, final boolean replay) {
-        ActionQueue queue = gameState.getActionQueue();
+        ActionQueue queue = gameState.getStats();
         if(message instanceof CardPacket){
             final CardPacket cardPacket = (CardPacket) message;
 
@@ -164,11 +165,11 @@ public class TableScreen extends BaseGameScreen {
 
                     actionBar.hideIfVisible();
 
-                    BasePreferences params = gameState.getEventParams();
+                    BasePreferences params = gameState.getEvent();
                     params.putInteger("index", cardPacket.index);
                     params.putInteger("card", cardPacket.card);
 
-                    gameState.logEvent("card");
+                    gameState.fire("card");
 
                     // A trick holds four cards, one per seat, so the fourth card completes it.
                     boolean isTrickComplete = gameState.getCardsPlayed() >= 4;
@@ -188,7 +189,7 @@ public class TableScreen extends BaseGameScreen {
                     if(power){
                         duration = 0.85f;
                         float addDelay;
-                        if(ShuffleOrder.isShift(cardPacket.index) && !gameState.isSpectator()){
+                        if(ShuffleOrder.isShift(cardPacket.index) && !gameState.isPractice()){
                             addDelay = 0;
                         }else{
                             addDelay = 0.75f;
@@ -202,7 +203,7 @@ public class TableScreen extends BaseGameScreen {
                         deltaTime = 0.5f;
                     }else{
                         float addDelay;
-                        if(gameState.nextPlayer(cardPacket.index) != ShuffleOrder.getShift() || gameState.isSpectator()){
+                        if(gameState.nextPlayer(cardPacket.index) != ShuffleOrder.getShift() || gameState.isPractice()){
                             addDelay = 0.25f;
                         }else{
                             addDelay = 0.15f;
@@ -221,7 +222,7 @@ public class TableScreen extends BaseGameScreen {
                     // The local player's own card leaves the hand, with no origin point. Every
                     // other card, including all cards seen by a spectator, flies in from its seat
                     // centre.
-                    if(ShuffleOrder.isShift(cardPacket.index) && !gameState.isSpectator()){
+                    if(ShuffleOrder.isShift(cardPacket.index) && !gameState.isPractice()){
                         gameState.setPowerPlay(true);
 
                         float duration2 = cardStack.placeCard(cardPacket.card, index, null, power);
@@ -246,7 +247,7 @@ public class TableScreen extends BaseGameScreen {
                     // Power cards have their own slot effect, so the slide sound is played only
                     // for normal cards.
                     if(!power){
-                        audio.play("audio/game/cards/slide-"+pickRandomIndex());
+                        analytics.play2("audio/game/cards/slide-"+pickRandomIndex());
                     }
                 }
             });
@@ -257,17 +258,17 @@ public class TableScreen extends BaseGameScreen {
             queue.addDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BasePreferences params = gameState.getEventParams();
+                    BasePreferences params = gameState.getEvent();
                     params.putInteger("index", trickPacket.trickIndex);
                     params.putInteger("total", trickPacket.totalTricks);
                     params.putObject("cards", cardStack.getCards());
 
-                    gameState.logEvent("trick");
+                    gameState.fire("trick");
 
                     // trickIndex is used as a seat index here. That seat's trick and bid totals go
                     // to its score panel.
-                    int wins = ((Player) gameState.getPlayer(trickPacket.trickIndex)).tally.tricks;
-                    int bid = ((Player) gameState.getPlayer(trickPacket.trickIndex)).tally.bid;
+                    int wins = ((Player) gameState.getPlayer(trickPacket.trickIndex)).tally.count;
+                    int bid = ((Player) gameState.getPlayer(trickPacket.trickIndex)).tally.target;
 
                     int index = ShuffleOrder.at(trickPacket.trickIndex);
                     seats.getSlot(index).getScorePanel().setTricks(wins, bid);
@@ -275,7 +276,7 @@ public class TableScreen extends BaseGameScreen {
 
                     // The local player's own tricks are gathered with no target point. Other
                     // seats' tricks are gathered towards their seat centre.
-                    if(ShuffleOrder.isShift(trickPacket.trickIndex) && !gameState.isSpectator()){
+                    if(ShuffleOrder.isShift(trickPacket.trickIndex) && !gameState.isPractice()){
                         cardStack.gatherCards(null);
                     }else{
                         Vector2 vector2 = seats.getSlotCenter(index);
@@ -288,7 +289,7 @@ public class TableScreen extends BaseGameScreen {
 
                     // When the local player has no playable cards left, every seat goes inactive.
                     // Otherwise the slot that took the trick is selected.
-                    if(!gameState.hasPlayableCards() && !gameState.isSpectator()){
+                    if(!gameState.hasPlayableCards() && !gameState.isPractice()){
                         seats.setAllActive(false);
                     }else{
                         seats.selectSlot(index);
@@ -304,11 +305,11 @@ public class TableScreen extends BaseGameScreen {
             for(PlayerInformationPacket playerInformationPacket : tableConfigurationPacket.players){
                 handleBack(playerInformationPacket, replay);
             }
-            if(gameState.shouldShowInvite()){
+            if(gameState.hasOpenSeat()){
                 leftPanel.show();
             }
 
-            if(gameState.shouldShowLock()){
+            if(gameState.isOwnTurn()){
                 rightPanel.show();
             }
 
@@ -317,12 +318,12 @@ public class TableScreen extends BaseGameScreen {
             PlayerInformationPacket playerInformationPacket = (PlayerInformationPacket) message;
             gameState.updatePlayerInfo(playerInformationPacket);
 
-            BasePreferences params = gameState.getEventParams();
+            BasePreferences params = gameState.getEvent();
             params.putObject("packet", playerInformationPacket);
             params.putObject("index", playerInformationPacket.index);
             params.putObject("player", gameState.getPlayer(playerInformationPacket.index));
 
-            gameState.logEvent("player_information");
+            gameState.fire("player_information");
             return true;
         }else if(message instanceof SeatTimerPacket){
             SeatTimerPacket seatTimerPacket = (SeatTimerPacket) message;
@@ -369,15 +370,15 @@ public class TableScreen extends BaseGameScreen {
                         replayPanel.animateIn();
                     }
 
-                    gameState.getEventParams().putObject("packet", message);
+                    gameState.getEvent().putObject("packet", message);
 
-                    gameState.logEvent("new_round");
+                    gameState.fire("new_round");
                 }
             });
             return true;
         }else if(message instanceof HandCardsPacket){
             // Spectators have no CardRow (see buildScreen), so their hand packets are not handled.
-            if(gameState.isSpectator()){
+            if(gameState.isPractice()){
                 return false;
             }
 
@@ -395,12 +396,12 @@ public class TableScreen extends BaseGameScreen {
 
                     handLayer.setCardsAnimated(array);
 
-                    audio.play("audio/game/cards/shuffle");
+                    analytics.play2("audio/game/cards/shuffle");
                 }
             }, delay);
             return true;
         }else if(message instanceof DoubleQuestionPacket){
-            if(gameState.isSpectator()){
+            if(gameState.isPractice()){
                 return false;
             }
             final DoubleQuestionPacket doubleQuestionPacket = (DoubleQuestionPacket) message;
@@ -409,13 +410,13 @@ public class TableScreen extends BaseGameScreen {
                 public void run() {
                     overlay.push(new CallDialog(doubleQuestionPacket));
                     seats.setSideExpanded(true);
-                    seats.selectSlot(ShuffleOrder.at(TileCodec.remapTeam(gameState.getMySeat())));
+                    seats.selectSlot(ShuffleOrder.at(TileCodec.remapTeam(gameState.getHumanCount())));
                 }
             });
 
             return true;
         }else if(message instanceof CallRequestPacket){
-            if(gameState.isSpectator()){
+            if(gameState.isPractice()){
                 return false;
             }
             final CallRequestPacket callRequestPacket = (CallRequestPacket) message;
@@ -423,11 +424,11 @@ public class TableScreen extends BaseGameScreen {
             queue.add(new Runnable() {
                 @Override
                 public void run() {
-                    gameState.logEvent("call_request");
+                    gameState.fire("call_request");
 
                     overlay.push(new CallDialog(callRequestPacket));
                     seats.setSideExpanded(true);
-                    seats.selectSlot(ShuffleOrder.at(gameState.getMySeat()));
+                    seats.selectSlot(ShuffleOrder.at(gameState.getHumanCount()));
                 }
             });
             return true;
@@ -454,11 +455,11 @@ public class TableScreen extends BaseGameScreen {
                         return;
                     }
 
-                    BasePreferences params = gameState.getEventParams();
+                    BasePreferences params = gameState.getEvent();
                     params.putInteger("index", callPacket.index);
                     params.putInteger("call", callPacket.call);
 
-                    gameState.logEvent("call");
+                    gameState.fire("call");
 
                     int index = ShuffleOrder.at(callPacket.index);
 
@@ -525,9 +526,9 @@ public class TableScreen extends BaseGameScreen {
                     bidStatus.updateDoubleIcon(roundPropertiesPackets.multiplier);
                     seats.selectSlot(ShuffleOrder.at(gameState.getTrickLeader()));
 
-                    gameState.getEventParams().putObject("packet", message);
+                    gameState.getEvent().putObject("packet", message);
 
-                    gameState.logEvent("round_properties");
+                    gameState.fire("round_properties");
                 }
             });
             return true;
@@ -546,8 +547,8 @@ public class TableScreen extends BaseGameScreen {
             queue.add(new Runnable() {
                 @Override
                 public void run() {
-                    gameState.getEventParams().putObject("packet", roundResultPacket);
-                    gameState.logEvent("round_result_success");
+                    gameState.getEvent().putObject("packet", roundResultPacket);
+                    gameState.fire("round_result_success");
                 }
             });
             return true;
@@ -567,7 +568,7 @@ public class TableScreen extends BaseGameScreen {
                     if(ShuffleOrder.isShift(farshPacket.index)){
                         overlay.push(new FarshGameView(farshPacket));
                         gameState.startTurnTimerFrom(30);
-                        seats.selectSlot(ShuffleOrder.at(gameState.getMySeat()));
+                        seats.selectSlot(ShuffleOrder.at(gameState.getHumanCount()));
                     }else{
                         overlay.setAllPopupsOpen(true);
                         CardTableView cardTableView = seats.getSlot(index).getCardTable();
@@ -618,7 +619,7 @@ public class TableScreen extends BaseGameScreen {
                     seats.getSlot(index).showComment(commentPacket.comment, lastCallColor);
                     // Spectators see the comment only. Players also get the seat update, and for
                     // the current shift a result dialog.
-                    if(!gameState.isSpectator() && Ranks.isRankThreeOrFour(commentPacket.comment)){
+                    if(!gameState.isPractice() && Ranks.isRankThreeOrFour(commentPacket.comment)){
                         seats.updateSeat(value, true, 0.0f, true);
                         if(ShuffleOrder.isCurrentShift(commentPacket.index)){
                             seats.setSideExpanded(true);
@@ -636,9 +637,9 @@ public class TableScreen extends BaseGameScreen {
                     seats.setAllActive(false);
 
                     statusBar.refreshRestartButton(false);
-                    gameState.getEventParams().putObject("packet", message);
+                    gameState.getEvent().putObject("packet", message);
 
-                    gameState.logEvent("game_reward_result");
+                    gameState.fire("game_reward_result");
 
                     stage2.setAllPopupsOpen(true);
 
@@ -646,7 +647,7 @@ public class TableScreen extends BaseGameScreen {
                     // The dialog is sized to the current window before it is added to the stage.
                     RewardResultDialog resultDialog = new RewardResultDialog((GameRewardResultPacket) message);
 
-                    resultDialog.resize(TableScreen.this, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+                    resultDialog.prepare(TableScreen.this, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
                     addActor(resultDialog);
 
@@ -671,7 +672,7 @@ public class TableScreen extends BaseGameScreen {
                         ((RalviniaApp)app).getAnalytics().logEvent("earn_virtual_currency", params);
                     }
 
-                    gameState.logEvent("game_over");
+                    gameState.fire("game_over");
                 }
             });
             return true;
@@ -692,7 +693,7 @@ public class TableScreen extends BaseGameScreen {
 
                     GameResultDialog resultDialog = new GameResultDialog((GameResultPacket)message);
 
-                    resultDialog.resize(TableScreen.this, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+                    resultDialog.prepare(TableScreen.this, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
                     addActor(resultDialog);
 
@@ -700,7 +701,7 @@ public class TableScreen extends BaseGameScreen {
                         chat.getPanel().toFront();
                     }
 
-                    gameState.logEvent("game_over");
+                    gameState.fire("game_over");
                 }
             });
             return true;
@@ -721,8 +722,8 @@ public class TableScreen extends BaseGameScreen {
             }
 
             // Only meme 5 aimed at the local seat holds the timers, for 4.5 s.
-            if(packet.target == gameState.getMySeat() && packet.meme == 5){
-                timers.holdFor(4.5f);
+            if(packet.target == gameState.getHumanCount() && packet.meme == 5){
+                timers.reset(4.5f);
             }
 
             seats.getSlot(ShuffleOrder.at(packet.target)).showMeme(packet.meme);
@@ -734,8 +735,8 @@ public class TableScreen extends BaseGameScreen {
             }
 
             // Timers are held for the movie's length only when it targets the local seat.
-            if(packet.target == gameState.getMySeat()){
-                timers.holdFor(MovieFactory.getDuration(packet.movie));
+            if(packet.target == gameState.getHumanCount()){
+                timers.reset(MovieFactory.getDuration(packet.movie));
             }
 
             seats.getSlot(ShuffleOrder.at(packet.target)).showMovie(packet.movie);
@@ -767,13 +768,13 @@ public class TableScreen extends BaseGameScreen {
                 }
 
                 ChatPacket chatPacket = (ChatPacket) message;
-                if(gameState.isBlocked(chatPacket.id)){
+                if(gameState.isMuted(chatPacket.id)){
                     return true;
                 }
 
                 ChatMessageData bubbleData = new ChatMessageData();
                 bubbleData.messageId = chatPacket.id;
-                bubbleData.senderName = chatPacket.username;
+                bubbleData.senderName = chatPacket.name;
                 bubbleData.messageText = chatPacket.message;
                 bubbleData.isSelf = chatPacket.spectate;
                 bubbleData.isHighlighted = chatPacket.admin;
@@ -797,7 +798,7 @@ public class TableScreen extends BaseGameScreen {
 
             return true;
         }else if(message instanceof GameStartTimePacket){
-            if(gameState.isGameOver()){
+            if(gameState.isTurnLocked()){
                 return false;
             }
 
@@ -823,9 +824,9 @@ public class TableScreen extends BaseGameScreen {
 
             // Audio is switched on while the snapshot is replayed, and the earlier setting is
             // restored at the end.
-            boolean audioEnabled = audio.isEnabled();
+            boolean audioEnabled = analytics.isEnabled();
 
-            audio.setEnabled(true);
+            analytics.setEnabled(true);
             closeSideOverlays(false);
             statusBar.refreshRestartButton(true);
             roundInfo.getRoundLabel().setRound(snapshotPacket.roundNumber);
@@ -859,13 +860,13 @@ public class TableScreen extends BaseGameScreen {
                     gameState.trumpSuit = CardUtils.suitOf(snapshotPacket.firstTableCard);
                     cardStack.showSlots(snapshotPacket.tableCards);
 
-                    gameState.tableCardCount = 0;
+                    gameState.cardsPlayed = 0;
 
                     // Entries below zero are empty places, so only cards that are present are
                     // counted. For example, {12, -1, 30, -1} gives 2.
                     for(int i=0; i<snapshotPacket.tableCards.length; i++){
                         if(snapshotPacket.tableCards[i] >= 0){
-                            ++gameState.tableCardCount;
+                            ++gameState.cardsPlayed;
                         }
                     }
                 }
@@ -911,7 +912,7 @@ public class TableScreen extends BaseGameScreen {
 
             powerPlay.setInfoVisible(snapshotPacket.powerPlayAvailable);
 
-            audio.setEnabled(audioEnabled);
+            analytics.setEnabled(audioEnabled);
 
             return true;
         }
@@ -920,17 +921,17 @@ public class TableScreen extends BaseGameScreen {
     }
 
     @Override
-    protected void buildScreen() {
+    protected void onGameStart() {
 
         frameTime = TimeUtils.millis();
 
-        PlayerStatus status = gameState.getStatus();
+        PlayerStatus status = gameState.getConfig();
 
         // When isPassed is true, the inner test reduces to !isActive. So the info is visible
         // unless the player is passed, not ready and not active at the same time.
         boolean powerPlayInfoVisible = !(status.isPassed() && !status.isReady() && (!status.isPassed() || !status.isActive()));
 
-        Actor backgroundView = new BackgroundActor(gameState.getBackgroundName());
+        Actor backgroundView = new BackgroundActor(gameState.getTitle());
         backgroundView.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(backgroundView);
 
@@ -953,16 +954,16 @@ public class TableScreen extends BaseGameScreen {
 
         // Spectators get no action bar and no hand, and only they get the card counter. This is
         // why replayPanel and handLayer are null-checked or skipped elsewhere.
-        if(gameState.isSpectator()){
+        if(gameState.isPractice()){
 
             actionBar.dismiss();
         }
 
-        if(!gameState.isSpectator()){
+        if(!gameState.isPractice()){
             addActor(handLayer = new CardRow(gameState));
         }
 
-        if(gameState.isSpectator()){
+        if(gameState.isPractice()){
             addActor(replayPanel = new CardCounterPanel());
         }
 
@@ -970,7 +971,7 @@ public class TableScreen extends BaseGameScreen {
 
         addActor(seats = new SeatGroup());
 
-        if(powerPlayInfoVisible && !gameState.isSpectator()){
+        if(powerPlayInfoVisible && !gameState.isPractice()){
             addActor(new PowerPlayInfoWidget());
         }
 
@@ -987,7 +988,7 @@ public class TableScreen extends BaseGameScreen {
 
         // Spectators cannot see this popup layer, so their call and double dialogs are never
         // shown.
-        overlay.setVisible(!gameState.isSpectator());
+        overlay.setVisible(!gameState.isPractice());
 
         addActor(overlay);
 
@@ -996,16 +997,16 @@ public class TableScreen extends BaseGameScreen {
             public void onEvent(Event event) {
                 // An event with no index, or one whose index is the local shift, reopens the
                 // popups.
-                if(!event.hasKey("index") || event.getInt("index") == ShuffleOrder.getShift()) {
+                if(!event.contains("index") || event.getIntOrZero("index") == ShuffleOrder.getShift()) {
                     overlay.setAllPopupsOpen(true);
                 }
             }
         }, "dash", "new_round");
 
         // The argument reduces to isReplay || isSpectator || isDealer.
-        addActor(statusBar = new SettingsDrawer( !(!gameState.isReplay() && !gameState.isSpectator() && !gameState.getStatus().isDealer() )));
+        addActor(statusBar = new SettingsDrawer( !(!gameState.isOffline() && !gameState.isPractice() && !gameState.getConfig().isDealer() )));
 
-        if(!gameState.isSpectator() && !gameState.isReplay()){
+        if(!gameState.isPractice() && !gameState.isOffline()){
             votePanel = new VoteDrawer();
 
             addActor(votePanel);
@@ -1013,13 +1014,13 @@ public class TableScreen extends BaseGameScreen {
 
         addActor(roundInfo = new Palette());
 
-        if(gameState.isReplay()) {
+        if(gameState.isOffline()) {
             addActor(new SpeedControl());
         }
 
         // Chat exists only outside replays, and only for spectators or when the status is dealer.
         // Otherwise chat stays null, and every chat packet checks for that.
-        if(!gameState.isReplay() && (gameState.isSpectator() || gameState.getStatus().isDealer())){
+        if(!gameState.isOffline() && (gameState.isPractice() || gameState.getConfig().isDealer())){
             addActor(chat = new ChatDrawer());
         }
 
@@ -1027,7 +1028,7 @@ public class TableScreen extends BaseGameScreen {
 
         // The invite and lock panels exist only for seated players in live, non-friendly,
         // non-championship games.
-        if(!gameState.isSpectator() && !gameState.isReplay() && !gameState.isFriendly() && !gameState.isChampionship()){
+        if(!gameState.isPractice() && !gameState.isOffline() && !gameState.isFriendly() && !gameState.isChampionship()){
             addActor(leftPanel = new InvitePopup());
             addActor(rightPanel = new GameLockButton());
         }
@@ -1050,7 +1051,7 @@ public class TableScreen extends BaseGameScreen {
 
         addActor(stage2);
 
-        (hud2 = new NotificationStack(this.baseWidth, this.baseHeight / 2.0f, 0.75f){
+        (hud = new NotificationStack(this.baseWidth, this.baseHeight / 2.0f, 0.75f){
             @Override
             public void insertItem(FadingPanel panel, boolean animate) {
                 super.insertItem(panel, animate);
@@ -1059,7 +1060,7 @@ public class TableScreen extends BaseGameScreen {
             }
         }).setPosition(getWidth() / 2, getHeight(), Align.top);
 
-        addActor(hud2);
+        addActor(hud);
 
         resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
@@ -1075,7 +1076,7 @@ public class TableScreen extends BaseGameScreen {
     @Override
     protected void onGameStart() {
         // A round number above 0 means the game has already started a round.
-        boolean isRound 	 =	gameState.getStatus().getRound() > 0;
+        boolean isRound 	 =	gameState.getConfig().getRound() > 0;
         // display leave popup
         addStageActor(new LeavePopup(450.0f, "logo/caution", "leave-popup-text", gameState.getTitleKey(), isRound));
     }
@@ -1136,12 +1137,12 @@ public class TableScreen extends BaseGameScreen {
     }
 
     @Override
-    public ChatDrawer getChat() {
+    public ChatDrawer getWorld() {
         return chat;
     }
 
     @Override
-    public PowerPlayPanel getPowerPlay() {
+    public PowerPlayPanel getSoundManager() {
         return powerPlay;
     }
 

@@ -1,6 +1,6 @@
 package layer.body;
 
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import java.util.ArrayList;
 

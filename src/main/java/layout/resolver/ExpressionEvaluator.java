@@ -27,7 +27,7 @@ public class ExpressionEvaluator implements Resolver {
                 try {
                     // The result is rebuilt with Float.toString, so whole numbers gain a ".0"
                     // suffix.
-                    expression = Float.toString(new Expression(expression).m().floatValue());
+                    expression = Float.toString(new Expression(expression).eval().floatValue());
                 } catch (Expression.ExpressionException e) {
                 }
                 // On ExpressionException the input comes back unchanged. Other exceptions are not

@@ -13,6 +13,7 @@ import app.ui.context.ContextGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Button that shows an icon and the localized "continue game offline" title, centred and scaled to

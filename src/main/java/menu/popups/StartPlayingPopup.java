@@ -13,6 +13,7 @@ import app.ui.context.ContextGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Button that shows the play icon and the localized "start playing" text, using style 17.

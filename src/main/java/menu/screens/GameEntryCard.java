@@ -12,6 +12,7 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import net.veltavo.ServerInfo;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * A fixed 439 x 330 card for one discovered server. Its children are built on attach, not in the

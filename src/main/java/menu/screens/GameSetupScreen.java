@@ -24,7 +24,6 @@ import loading.LoadingScreen;
 import menu.popups.ContinueGameOfflinePopup;
 import menu.popups.NewGameOfflinePopup;
 import menu.popups.StartPlayingPopup;
-import net.connection.ServerAddress;
 import net.veltavo.DiscoveryHandler;
 import net.veltavo.ServerInfo;
 import ui.common.ScaleHelper;
@@ -61,26 +60,26 @@ public class GameSetupScreen extends BindableGroup {
             showModePicker();
             return;
         }
-        UserProfile profile = game.getPrefs().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         String cardsSkinId = profile.getCardsEquipped();
         String boardSkinId = profile.getBackgroundsEquipped();
         // ---------------------------------------
-        game.setScreen(new LoadingScreen(game));
-        PlayerStatus myData = game.resolve("offline-data-setup",
+        styleBinding.setScreen(new LoadingScreen(styleBinding));
+        PlayerStatus myData = styleBinding.resolve("offline-data-setup",
                 PlayerStatus.class,
                 savedData);
         // Both the saved game and the hosted game connect to localhost on port 54787.
-        ServerAddress gameInfo = new ServerAddress(null, "localhost", 54787);
-        GameSessionFactory gameFactory = game.resolve("game-session-factory",
+        app.room.ServerInfo gameInfo = new app.room.ServerInfo(null, "localhost", 54787);
+        GameSessionFactory gameFactory = styleBinding.resolve("game-session-factory",
                 GameSessionFactory.class);
         gameFactory.createSession(
-                game,
+                styleBinding,
                 gameInfo,
                 myData,
                 cardsSkinId,
                 boardSkinId,
                 false)
-                .start();
+                .startGame();
     }
 
     private void showContinuePanel() {
@@ -117,7 +116,7 @@ public class GameSetupScreen extends BindableGroup {
         float contentHeight = getHeight() - (joinGameButton.getHeight() + 60f);
         Vector3 contactsListVec = ScaleHelper.computeScaleVector(
                 getWidth() - 30f * 2f, contentHeight, 13f * 100f);
-        Actor continuePanel = game
+        Actor continuePanel = styleBinding
                 .resolve("offline-continue-game-panel", ContextGroup.class,
                         contactsListVec.x, contactsListVec.y, savedData);
         continuePanel.setOrigin(Align.top);
@@ -180,7 +179,7 @@ public class GameSetupScreen extends BindableGroup {
         // The handler is resolved once here. It is then reused by later visits, by joinLanGame and
         // by dispose.
         if (discoveryClient == null)
-            discoveryClient = game.resolve("lan-discovery-client", DiscoveryHandler.class);
+            discoveryClient = styleBinding.resolve("lan-discovery-client", DiscoveryHandler.class);
         float contentHeight = getHeight() - (button.getHeight() + 60f);
         Vector3 lanListVec = ScaleHelper.computeScaleVector(
                 getWidth() - 30f * 2f, contentHeight, 13f * 100f);
@@ -241,11 +240,11 @@ public class GameSetupScreen extends BindableGroup {
         // this into halves.
         float contentHeight = getHeight() - (joinGameButton.getHeight() + 100f) - 35f;
         // -----------------------------------------------------------
-        CreateSettingsStore createGameSettingsStore = new CreateSettingsStore(game.getSettings());
+        CreateSettingsStore createGameSettingsStore = new CreateSettingsStore(styleBinding.getSettings());
         // ------ Mode picker --------------------------------
         Vector3 modeVec = ScaleHelper.computeScaleVector(getWidth() - 30f * 2f,
                 contentHeight * 0.5f, 13f * 100f);
-        Actor modePlayer = game.resolve("mode-picker", ContextGroup.class,
+        Actor modePlayer = styleBinding.resolve("mode-picker", ContextGroup.class,
                 modeVec.x, modeVec.y,
                 createGameSettingsStore.getCreateMode());
         // These names must match the findActor lookups in startHostedGame, which casts and reads
@@ -290,24 +289,24 @@ public class GameSetupScreen extends BindableGroup {
         // A variant that differs from the host's id shows a popup and never joins.
         if (GameBase.getVariant() != gameInfo.getId()) {
             if (gameInfo.getId() > GameBase.getVariant()) // Client is outdated
-                ((MainMenu) app).showPopup(new MenuDialog(530f, "logo/caution",
+                ((MainMenu) viewModel).showPopup(new MenuDialog(530f, "logo/caution",
                         Localization.getText("lan-client-outdated")));
             else // Host is outdated
-                ((MainMenu) app).showPopup(new MenuDialog(530f, "logo/caution",
+                ((MainMenu) viewModel).showPopup(new MenuDialog(530f, "logo/caution",
                         Localization.getText("lan-host-outdated")));
             return;
         }
         // The search is stopped before the loading screen replaces this one.
         if (discoveryClient != null)
             discoveryClient.stopSearch();
-        UserProfile profile = game.getPrefs().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         int myCluster = gameInfo.getLevel();
         int myScore = gameInfo.getScore();
         String cardsSkinId = profile.getCardsEquipped();
         String boardSkinId = profile.getBackgroundsEquipped();
-        ServerAddress serverData = gameInfo.getData();
+        app.room.ServerInfo serverData = gameInfo.getData();
         // ---------------------------------------
-        game.setScreen(new LoadingScreen(game));
+        styleBinding.setScreen(new LoadingScreen(styleBinding));
         // The level and score come from the host's ServerInfo, not from the local pickers.
         PlayerStatus myData = new PlayerStatus(
                 myScore,
@@ -318,10 +317,10 @@ public class GameSetupScreen extends BindableGroup {
                 false,
                 true,
                 false);
-        GameSessionFactory gameFactory = game.resolve("game-session-factory",
+        GameSessionFactory gameFactory = styleBinding.resolve("game-session-factory",
                 GameSessionFactory.class);
-        gameFactory.createJoinSession(
-                game,
+        gameFactory.createSessionExtended(
+                styleBinding,
                 serverData,
                 myData,
                 cardsSkinId,
@@ -330,7 +329,7 @@ public class GameSetupScreen extends BindableGroup {
                 null,
                 false,
                 0)
-                .start();
+                .startGame();
     }
 
     // ------------- Starting offline game ---------------------
@@ -350,7 +349,7 @@ public class GameSetupScreen extends BindableGroup {
         ProfileCardsPicker cardsPicker = findActor("cardsPicker");
         String cardsSkinId = cardsPicker.getSelectedId();
         // ---------------------------------------
-        game.setScreen(new LoadingScreen(game));
+        styleBinding.setScreen(new LoadingScreen(styleBinding));
         PlayerStatus myData = new PlayerStatus(
                 myScore,
                 myCluster,
@@ -360,26 +359,26 @@ public class GameSetupScreen extends BindableGroup {
                 false,
                 true,
                 false);
-        ServerAddress gameInfo = new ServerAddress(null, "localhost", 54787);
-        GameSessionFactory gameFactory = game.resolve("game-session-factory",
+        app.room.ServerInfo gameInfo = new app.room.ServerInfo(null, "localhost", 54787);
+        GameSessionFactory gameFactory = styleBinding.resolve("game-session-factory",
                 GameSessionFactory.class);
         gameFactory.createSession(
-                game,
+                styleBinding,
                 gameInfo,
                 myData,
                 cardsSkinId,
                 boardSkinId,
                 true)
-                .start();
+                .startGame();
     }
 
     @Override
     protected void onContextAttached() {
         // The "lan_game" setting holds the encoded save. If it is missing, savedData is null and
         // the continue options are hidden.
-        String encodedBrain = game.getSettings().getString("lan_game", null);
+        String encodedBrain = styleBinding.getSettings().getString("lan_game", null);
         savedData = encodedBrain != null
-                ? game.resolve("offline-data", Object.class, encodedBrain)
+                ? styleBinding.resolve("offline-data", Object.class, encodedBrain)
                 : null;
         // Every attach opens on the join panel, whether or not a save exists.
         showJoinPanel();

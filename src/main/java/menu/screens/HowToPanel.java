@@ -10,6 +10,7 @@ import app.popup.PopupBackground;
 import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
+import assets.Assets;
 
 /**
  * The LAN instructions panel: a title, a description and a note over a popup background. The "arb"

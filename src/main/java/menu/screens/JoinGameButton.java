@@ -13,6 +13,7 @@ import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
 import ui.common.ScaleHelper;
+import assets.Assets;
 
 public class JoinGameButton extends SkinnedButton {
 

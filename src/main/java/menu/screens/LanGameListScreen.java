@@ -17,6 +17,7 @@ import app.ui.widget.LoadingSpinner;
 import net.veltavo.DiscoveryHandler;
 import net.veltavo.ServerInfo;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shows the LAN games reported by the discovery handler as cards. When a search ends with none, it

@@ -9,7 +9,7 @@ import app.popup6.TextInputPanel;
 import app.profile2.ProfileSessionManager;
 import app.social.ChampionshipGame;
 import app.social.SocialState;
-import app.storage.StateStore;
+import app.core.GameBase;
 import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.binding.BindableTable;
@@ -19,6 +19,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import ui.menu2.TitledImagePanel;
+import app.GameApp;
 
 /**
  * Lobby layout: create and quick-join buttons at bottom right, refresh, filter and search at
@@ -92,9 +93,9 @@ public class MultiplayerLayout extends BindableGroup
    @Override
    protected void onContextAttached()
    {
-      final ProfileSessionManager session = GameApp.getSession();
+      final ProfileSessionManager session = GameApp.getSessionManager();
 
-      filter = StateStore.resolve("game-filters", FilterState.class, session);
+      filter = GameBase.resolve("game-filters", FilterState.class, session);
 
       // For example, a width of 2000 gives (950 - 50) / 854 ≈ 1.054, so the nav row is about 184
       // tall and gamesWidth is 1050.

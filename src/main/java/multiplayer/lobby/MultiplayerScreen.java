@@ -5,6 +5,7 @@ import app.navigation.NavLayout;
 import app.profile2.ProfileSessionManager;
 import app.social.Refreshable;
 import app.ui.binding.BindableGroup;
+import app.GameApp;
 
 /**
  * Lobby screen. refresh pushes the cached social payload into the layout.
@@ -24,7 +25,7 @@ public class MultiplayerScreen extends MenuPage implements Refreshable
    @Override
    public void refresh()
    {
-      final ProfileSessionManager session = GameApp.getSession();
+      final ProfileSessionManager session = GameApp.getSessionManager();
 
       // layout exists only after build has run.
       layout.updateDetails(session.getCachedPayload());

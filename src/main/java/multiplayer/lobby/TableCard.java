@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Fixed 439 x 330 card for one room. A primary click opens that room's join page.
@@ -126,17 +127,17 @@ public class TableCard extends BindableGroup
 
          if (tp.isReady())
          {
-            seat.D0(Assets.getTexture("multiplayer/table-object/busy-seat" , "texture/menu/menu"));
+            seat.setDrawable(Assets.getTexture("multiplayer/table-object/busy-seat" , "texture/menu/menu"));
          }
 
          if (tp.isSeatEmpty())
          {
-            seat.D0(Assets.getTexture("multiplayer/table-object/free-seat" , "texture/menu/menu"));
+            seat.setDrawable(Assets.getTexture("multiplayer/table-object/free-seat" , "texture/menu/menu"));
          }
 
          if (tp.isBot())
          {
-            seat.D0(Assets.getTexture("multiplayer/table-object/ai-seat" , "texture/menu/menu"));
+            seat.setDrawable(Assets.getTexture("multiplayer/table-object/ai-seat" , "texture/menu/menu"));
             seats.add(seat);
          }
          else
@@ -213,7 +214,7 @@ public class TableCard extends BindableGroup
             // Without a state binding the click is silent but still opens the room.
             if (stateBinding != null)
             {
-               stateBinding.b("audio/misc/button/click-1");
+               stateBinding.play2("audio/misc/button/click-1");
             }
 
             closeKeyboard();

@@ -27,6 +27,8 @@ import ui.multiplayer.message.NoGamesFilterPage;
 import ui.multiplayer.message.NoGamesPage;
 
 import java.util.Comparator;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Lists lobby tables in a grid of `columns` cards per row, filtered by the shared FilterState. A
@@ -107,7 +109,7 @@ public class TableListPanel extends BindableGroup
 
    private void tintHeader(final Color color)
    {
-      ((MultiplayerLayout) getParent()).getFilterBar().setTint(color);
+      ((MultiplayerLayout) getParent()).getFilterBar().setImageColor(color);
    }
 
 
@@ -261,7 +263,7 @@ public class TableListPanel extends BindableGroup
 
       loadingIcon.setVisible(true);
 
-      GameApp.getSession().requestLobbyGames(filter , new ResultCallback<Array<RoomInfo>>()
+      GameApp.getSessionManager().requestLobbyGames(filter , new ResultCallback<Array<RoomInfo>>()
       {
          @Override
          public void onSuccess(final Array<RoomInfo> result)

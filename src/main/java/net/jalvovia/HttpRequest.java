@@ -3,6 +3,7 @@ package net.jalvovia;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import app.prefs2.BasePreferences;
+import app.prefs2.Preferences2;
 
 public class HttpRequest extends BasePreferences {
 
@@ -65,5 +66,33 @@ public class HttpRequest extends BasePreferences {
 
     public void setHeader(String key, String value) {
         headers.put(key, value);
+    }
+
+    /**
+     * The request's parameters: the values stored through the put and addParam methods. The
+     * modifiers send them as the query string of a GET or the JSON body of a POST or PUT.
+     */
+    public ObjectMap<String, Object> getParameters() {
+        return values;
+    }
+
+    public void putInt(String key, int value) {
+        putInteger(key, value);
+    }
+
+    /**
+     * Stores the value as given; arrays are sent as their text form in a query and as JSON arrays
+     * in a body.
+     */
+    public void addParam(String key, Object value) {
+        putObject(key, value);
+    }
+
+    /**
+     * Replaces the parameters with the query's values.
+     */
+    public void setQuery(Preferences2 query) {
+        values.clear();
+        putAll(query);
     }
 }

@@ -9,9 +9,9 @@ public class ServerInfo
 	private final int level;
 	private final int score;
 	private final boolean locked;
-	private final RoomInfo id;
+	private final app.room.ServerInfo id;
 
-	public ServerInfo(int data, String name, int level, int score, boolean locked, RoomInfo id)
+	public ServerInfo(int data, String name, int level, int score, boolean locked, app.room.ServerInfo id)
 	{
 		super();
 		this.data = data;
@@ -25,7 +25,7 @@ public class ServerInfo
 	/**
 	 * Returns the RoomInfo passed as the constructor's id argument.
 	 */
-	public RoomInfo getData()
+	public app.room.ServerInfo getData()
 	{
 		return id;
 	}

@@ -12,6 +12,7 @@ import app.popup2.FriendButton;
 import app.text.Localization;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Friend button handler. The first click sends the request and shows a fading status line above
@@ -34,14 +35,14 @@ class FriendRequestButton extends ScalePressListener
         friendButton = addFriendButton1;
         username = userName;
         // The label is created once and reused on every click.
-        statusLabel = new Label("", new Label.LabelStyle(dialog.Assets.getFont("font/menu/exo-medium-outline"), ColorPalette.greenLabel));
+        statusLabel = new Label("", new Label.LabelStyle(dialog.context.loadFont("font/menu/exo-medium-outline"), ColorPalette.greenLabel));
         requestSent = false;
     }
 
     @Override
     protected void onClicked()
     {
-        dialog.layerContext.playSound("audio/misc/button/click-1");
+        dialog.layerContext.play2("audio/misc/button/click-1");
         friendButton.press();
         statusLabel.setSize(dialog.getWidth() - 100.0F, 40.0F);
         statusLabel.setOrigin(Align.center);

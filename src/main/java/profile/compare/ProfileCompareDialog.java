@@ -205,7 +205,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         levelBadge.setScale(0.33f*0.6f);
         avatarCircle.addActor(levelBadge);
 
-        FitLabel nameLabel = new FitLabel(summary.getUsername(), LabelStyles.createLabelStyle(Assets, summary.getTier()));
+        FitLabel nameLabel = new FitLabel(summary.getUsername(), LabelStyles.createLabelStyle(context, summary.getTier()));
         nameLabel.setAlignment(Align.left);
         nameLabel.setFontScale(0.36300004f);
         nameLabel.setSize(341f*0.6f, 77f*0.6f);
@@ -217,14 +217,14 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         statsTop.setPosition(nameLabel.getX(), nameLabel.getY(), Align.topLeft);
         addActor(statsTop);
 
-        Image xpImage = new Image(Assets.getRegion("logo/xp", "texture/game/game"));
+        Image xpImage = new Image(context.loadSpriteDrawable("logo/xp", "texture/game/game"));
         xpImage.setSize(statsTop.getHeight()*0.66f, statsTop.getHeight()*0.66f);
         xpImage.setY(1f);
         statsTop.addActor(xpImage);
 
         FitLabel xpLabel = new FitLabel(
                 NumberUtils.formatNumber(summary.getXp()),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.cornflowerBlue)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.cornflowerBlue)
         );
         xpLabel.setFontScale(0.85f*scale);
         // The text box leaves the row height free for the icon on its left.
@@ -239,7 +239,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         
         // The region "ranks/<n>" must exist for every value scoreRound can return.
         int rankIndex = ScoreUtil.scoreRound(summary.getRp(), gameStats.getGameWin());
-        Image rankImage = new Image(Assets.getRegion("ranks/"+rankIndex, "texture/misc/misc"));
+        Image rankImage = new Image(context.loadSpriteDrawable("ranks/"+rankIndex, "texture/misc/misc"));
         // Both rows are 50*scale high, so this equals statsBot's height minus 10 (33 - 10 = 23).
         rankImage.setSize(statsTop.getHeight() - 10f, statsBot.getHeight() - 10f);
         rankImage.setY(1f);
@@ -247,7 +247,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         FitLabel rankLabel = new FitLabel(
                 NumberUtils.formatNumber(summary.getRp()),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
         );
         rankLabel.setFontScale(0.85f*scale);
         rankLabel.setSize(statsBot.getWidth() - statsBot.getHeight(), statsBot.getHeight());
@@ -273,9 +273,9 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         leftTable.setSize(table2.getWidth()/2f, table2.getHeight());
         table2.add(leftTable).padRight(50f);
 
-        Image winImage = new Image(Assets.getRegion("avatar/call/win", "texture/game/game"));
+        Image winImage = new Image(context.loadSpriteDrawable("avatar/call/win", "texture/game/game"));
         winImage.setOrigin(Align.center);
-        leftTable.attachChildren(winImage).E(65f*scale, 65f*scale).z(5f).y(6f);
+        leftTable.add(winImage).size(65f*scale, 65f*scale).padTop(5f).padRight(6f);
 
         // Each click toggles between the win count and the win rate. winLabel is read from the
         // field at click time, so assigning it below is fine.
@@ -292,20 +292,20 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         winLabel = new FitLabel(
                 NumberUtils.formatNumber(gameStats.getGameWin()),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f))
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel.cpy().lerp(ColorPalette.whiteLabel, 0.25f))
         );
         winLabel.setWidth(120f*scale);
         winLabel.setFontScale(0.6f*scale);
         winLabel.setAlignment(Align.left);
-        leftTable.attachChildren(winLabel).w(8f);
+        leftTable.add(winLabel).padBottom(8f);
 
         ContextTable rightTable = new ContextTable();
         rightTable.setSize(table2.getWidth()/2f, table2.getHeight());
         table2.add(rightTable);
 
-        Image loseImage = new Image(Assets.getRegion("avatar/call/lose", "texture/game/game"));
+        Image loseImage = new Image(context.loadSpriteDrawable("avatar/call/lose", "texture/game/game"));
         loseImage.setOrigin(Align.center);
-        rightTable.attachChildren(loseImage).E(65f*scale, 65f*scale).z(5f).y(6f);
+        rightTable.add(loseImage).size(65f*scale, 65f*scale).padTop(5f).padRight(6f);
 
         loseImage.addListener(new ScalePressListener(loseImage, loseImage.getScaleX()) {
             private boolean showLoseRate;
@@ -319,18 +319,18 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         loseLabel = new FitLabel(
                 NumberUtils.formatNumber(gameStats.getGameLose()),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.lightGray)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.lightGray)
         );
         loseLabel.setWidth(120f*scale);
         loseLabel.setFontScale(0.6f*scale);
         loseLabel.setAlignment(Align.left);
-        rightTable.attachChildren(loseLabel).w(8f);
+        rightTable.add(loseLabel).padBottom(8f);
 
         DividerLine lineWidget = new DividerLine((statsBody.getWidth()-30f)*0.66f);
         lineWidget.setPosition(36f, table2.getY());
         addActor(lineWidget);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel);
 
         Label gamesPlayedText = new Label(Localization.getText("profile-games-played"), labelStyle);
         gamesPlayedText.setHeight(30f);
@@ -345,7 +345,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         FitLabel gamesPlayedAmount = new FitLabel(
                 NumberUtils.formatNumber(gameStats.getGamesPlayed()),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
         );
         gamesPlayedAmount.setAlignment(Align.center);
         gamesPlayedAmount.setFontScale(1f*scale);
@@ -370,7 +370,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         FitLabel kabootLabel = new FitLabel(
                 formattedScore2,
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel)
         );
         kabootLabel.setAlignment(Align.center);
         kabootLabel.setFontScale(1f*scale);
@@ -407,7 +407,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         muteButton.addListener(new ScalePressListener(muteButton) {
             @Override
             protected void onClicked() {
-                layerContext.playSound("audio/misc/button/click-1");
+                layerContext.play2("audio/misc/button/click-1");
                 // onClick toggles first, and the new state is read afterwards. Swapping these
                 // lines would save the old state.
                 muteButton.onClick();
@@ -424,10 +424,10 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         reportButton.addListener(new ScalePressListener(reportButton) {
             @Override
             protected void onClicked() {
-                layerContext.playSound("audio/misc/button/click-1");
+                layerContext.play2("audio/misc/button/click-1");
                 // Closes instantly, without animation, before the report popup opens.
                 setOpen(false);
-                viewModel.showPopup(new ReportPopup(userId));
+                viewModel.addStageActor(new ReportPopup(userId));
             }
         });
 
@@ -435,10 +435,10 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         kickButton.addListener(new ScalePressListener(kickButton) {
             @Override
             protected void onClicked() {
-                layerContext.playSound("audio/misc/button/click-1");
+                layerContext.play2("audio/misc/button/click-1");
                 // The close animates, but the kick is sent at once without waiting for it.
                 setOpen(true);
-                audioPlayer.kick(userId);
+                audioPlayer.kickPlayer(userId);
             }
         });
 
@@ -532,7 +532,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         clearChildren();
         addActor(new PopupBackground(getWidth(), getHeight(), 0.65f));
 
-        Image errorImage = new Image(Assets.getRegion("logo/wrong-big", "texture/game/game"));
+        Image errorImage = new Image(context.loadSpriteDrawable("logo/wrong-big", "texture/game/game"));
         errorImage.setOrigin(Align.center);
         errorImage.setScale(1f*scale);
         // The image centre is 85.8 (130*0.66) above the dialog centre.
@@ -540,7 +540,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         addActor(errorImage);
 
         Label errorLabel = new Label(Localization.getText("profile-load-error"),
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         errorLabel.setAlignment(Align.center);
         errorLabel.setFontScale(0.9f);
         errorLabel.setPosition(getWidth()/2f, errorImage.getY(Align.bottom)+10, Align.top);

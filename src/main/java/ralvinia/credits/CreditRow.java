@@ -1,6 +1,6 @@
 package ralvinia.credits;
 
-import app.db.Assets2;
+import assets.Assets;
 import app.text.Localization;
 import app.ui.context.ContextTable;
 
@@ -24,9 +24,9 @@ public class CreditRow extends ContextTable {
     @Override
     protected void onContextAttached() {
         // Both labels share one outline font; only color and the name's scale differ.
-        add(new Label(Localization.getText(title), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), Color.GRAY))).row();
+        add(new Label(Localization.getText(title), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), Color.GRAY))).row();
         Label label;
-        (label = new Label(Localization.getText(name), new Label.LabelStyle(Assets2.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).setFontScale(1.2f);
+        (label = new Label(Localization.getText(name), new Label.LabelStyle(Assets.X("font/menu/exo-bold-outline"), ColorPalette.whiteLabel))).setFontScale(1.2f);
         add(label).height(40);
     }
 }

@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import assets.Assets;
+import app.GameApp;
 
 public class MoreGamesPanel extends BindableGroup {
     public MoreGamesPanel() {
@@ -21,7 +23,7 @@ public class MoreGamesPanel extends BindableGroup {
     protected void onContextAttached() {
         // The platform handler must implement FinishListener, or this cast throws
         // ClassCastException on attach. All click handlers share this one reference.
-        FinishListener listener = (FinishListener) GameApp.getPlatformHandler();
+        FinishListener listener = (FinishListener) GameApp.getHost();
         // The top divider sits on the panel's top edge, at y 460.
         Actor horizontalLine;
         (horizontalLine = new ThinDivider(getWidth())).setY(getHeight());
@@ -37,7 +39,7 @@ public class MoreGamesPanel extends BindableGroup {
         estimationCalculator.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                listener.openEstimationCalculator();
+                listener.openCalculatorListing();
             }
         });
         addActor(estimationCalculator);
@@ -57,7 +59,7 @@ public class MoreGamesPanel extends BindableGroup {
         urbanCrooks.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                listener.openUrbanCrooks();
+                listener.showRateDialog2();
             }
         });
         addActor(urbanCrooks);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Round-number cell on the left of each row.

@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.context.ContextGroup;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Plain text cell for the header, with an optional faint fill.

@@ -17,6 +17,7 @@ import logging.Log2;
 import app.menu2.MainMenu;
 import app.subscription.SubscriptionFeatures;
 import app.subscription.SubscriptionScreen;
+import app.GameApp;
 
 /**
  * One round of the score sheet. It is 80 high when collapsed and, once cards are set, expands on a
@@ -149,7 +150,7 @@ public class RoundResultRow extends BindableGroup {
         float cellWidth = getWidth() * (availableWidth / (float)(fourPlayers ? 4 : 2.0f));
         // Both modes give 85: four players 160 - 75, two players fixed.
         float cellHeight = fourPlayers ? (getHeight() - 75f) : 85f;
-        String username = GameApp.getInstance().getProfile().getUsername();
+        String username = GameApp.getSessionManager().getProfile().getUsername();
         // Golden users see the hands. Other users get empty, clickable cells that open the
         // subscription screen.
         boolean golden = TierUtils.isGolden(username);

@@ -29,6 +29,8 @@ import game.session.GameSessionListener;
 import game.session.PlayerSeat;
 
 import java.util.Iterator;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Score sheet for one game: a header row with the players or teams, then one row per finished
@@ -189,9 +191,9 @@ public class SchedulePanel extends BindableGroup implements GameSessionListener 
             schedule.addHandler("SchedulePanel.player_information", new EventListener() {
                 @Override
                 public void onEvent(Event event) {
-                    int index = event.getInt("index");
-                    PlayerSeat seat = event.get("player", PlayerSeat.class);
-                    UserProfile profile = seat.getValue();
+                    int index = event.getIntOrZero("index");
+                    PlayerSeat seat = event.getObject("player", PlayerSeat.class);
+                    UserProfile profile = seat.getSeatState();
 
                     setCellText(index, profile.getUsername());
                 }
@@ -202,7 +204,7 @@ public class SchedulePanel extends BindableGroup implements GameSessionListener 
             schedule.addHandler("SchedulePanel.round_result_success", new EventListener() {
                 @Override
                 public void onEvent(Event event) {
-                    addRoundResult(event.get("packet", RoundResultPacket.class));
+                    addRoundResult(event.getObject("packet", RoundResultPacket.class));
                 }
             }, "round_result_success");
         }
@@ -264,7 +266,7 @@ public class SchedulePanel extends BindableGroup implements GameSessionListener 
         if(shareKey == null) {
             return;
         }
-        String username = GameApp.getInstance().getProfile().getUsername();
+        String username = GameApp.getSessionManager().getProfile().getUsername();
         // For non-golden users every row gets four empty hand slots. hasCards() is then true, so
         // rows still expand and show locked cells.
         if(!TierUtils.isGolden(username)) {
@@ -273,7 +275,7 @@ public class SchedulePanel extends BindableGroup implements GameSessionListener 
         }
         // %s in the configured template is replaced by the share key. The resulting URL is what
         // loadRoundData receives as gameId.
-        final String url = String.format(RemoteConfig.getString("game_assets_url", "https://assets.example/game/data/%s.json"), shareKey);
+        final String url = String.format(RemoteConfig.getString2("game_assets_url", "https://assets.example/game/data/%s.json"), shareKey);
         addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -287,7 +289,7 @@ public class SchedulePanel extends BindableGroup implements GameSessionListener 
     }
 
     private void loadRoundData(final String gameId) {
-        RemoteApi remoteApi = (RemoteApi)GameApp.getInstance();
+        RemoteApi remoteApi = (RemoteApi)GameApp.getSessionManager();
         remoteApi.fetchProfile(gameId, new ResultCallback<GameHistory>() {
             @Override
             public void onSuccess(GameHistory data) {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import theme.ColorPalette;
 import app.ui.widget.FitLabel;
+import assets.Assets;
 
 /**
  * Score cell of a round row: an outcome marker plus a number.

@@ -22,6 +22,7 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.LoadingSpinner;
 import logging.Log2;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Share flow: attaching fetches a share link while a spinner shows. The image behind the link is
@@ -74,7 +75,7 @@ public class SharePopup extends BindableGroup implements PopupView
                     // Fixed file name, so each share overwrites the previous image.
                     FileHandle file = Gdx.files.external("share-image.jpg");
                     PixmapIO.writePNG(file, pixmap);
-                    GameHost host = app.getHost();
+                    GameHost host = styleBinding.getHost();
                     // The stored file is keyed by the image URL it came from.
                     host.storeFile(imageUrl, file);
 
@@ -91,7 +92,7 @@ public class SharePopup extends BindableGroup implements PopupView
                 }
                 catch (Exception ex)
                 {
-                    Log2.e(ex);
+                    Log2.exception(ex);
                     showError();
                 }
             }
@@ -103,7 +104,7 @@ public class SharePopup extends BindableGroup implements PopupView
         // Replaces whatever is showing, including the error view when this runs as a retry.
         showLoading();
 
-        this.request = app.getApi().createShareLink(contentType, itemId, new ResultCallback<String>()
+        this.request = styleBinding.getPrefs().createShare(contentType, itemId, new ResultCallback<String>()
         {
             @Override
             public void onSuccess(String s)
@@ -117,7 +118,7 @@ public class SharePopup extends BindableGroup implements PopupView
                 }
                 catch (Exception ex)
                 {
-                    Log2.e(ex);
+                    Log2.exception(ex);
                     // The exception is logged even after closing; only the error view is skipped.
                     if (closed) return;
                     showError();
@@ -268,7 +269,7 @@ public class SharePopup extends BindableGroup implements PopupView
         }
         catch (Exception ex)
         {
-            Log2.e(ex);
+            Log2.exception(ex);
         }
 
         if (!open)

@@ -14,6 +14,7 @@ import registry.StringBundle;
 import asset.loading.DefaultLoadCallback;
 
 import logging.Log2;
+import app.GameApp;
 
 /**
  * Grid of ItemCards for one category, built once the category's assets finish loading.
@@ -47,7 +48,7 @@ public abstract class CategoryPage extends ItemShowcase
 		disposed = true;
 		stopPreviews();
 
-		ShoppingCart shoppingCart = GameApp.getInstance().getCart();
+		ShoppingCart shoppingCart = GameApp.getSessionManager().getCart();
 
 		if (shoppingCart.hasItemType(getCategoryName())) {
 			return;

@@ -8,6 +8,8 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.binding.BindableGroup;
 
 import store.StoreItem;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Toggle for one item's favourite flag. The flag is read from GameApp when attached, not in the
@@ -34,13 +36,13 @@ public class FavouriteButton extends BindableGroup
 	 */
 	private void toggleFavourite() {
 		favourite = !favourite;
-		icon.D0(Assets.getDrawable("logo/favourite-" + (favourite ? "enabled" : "disabled"), "texture/menu/menu"));
-		GameApp.getInstance().setFavourite(itemId, item.code(), favourite);
+		icon.setDrawable(Assets.getDrawable("logo/favourite-" + (favourite ? "enabled" : "disabled"), "texture/menu/menu"));
+		GameApp.getSessionManager().setFavourite(itemId, item.code(), favourite);
 	}
 
 	@Override
 	protected void onContextAttached() {
-		favourite = GameApp.getInstance().getFavourites(itemId).contains(item.code());
+		favourite = GameApp.getSessionManager().getFavouriteIds(itemId).contains(item.code());
 
 		icon = new Image(Assets.getDrawable("logo/favourite-" + (favourite ? "enabled" : "disabled"), "texture/menu/menu"));
 		icon.setOrigin(Align.center);
@@ -52,7 +54,7 @@ public class FavouriteButton extends BindableGroup
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (event.getButton() != 0) return;
-				audio.play("audio/misc/button/click-1");
+				stateBinding.play2("audio/misc/button/click-1");
 				toggleFavourite();
 			}
 		});

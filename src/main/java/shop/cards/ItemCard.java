@@ -46,6 +46,8 @@ import app.movie.MovieCampaignBanner;
 import taunt.TauntModelWidget;
 
 import app.talsaren.TalsarenActorPage;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Shop card for one item in a category. count is the quantity already held and shown on the card;
@@ -78,18 +80,18 @@ public class ItemCard extends BindableGroup implements CartListener
 	 * previewing only stops the preview.
 	 */
 	private void buyItem(boolean ignoreCount) {
-		audio.play("audio/misc/button/click-1");
+		stateBinding.play2("audio/misc/button/click-1");
 
 		if (isPreviewing()) {
 			stopPreview();
 			return;
 		}
 
-		UserProfile profile = GameApp.getInstance().getCurrentScreen();
+		UserProfile profile = GameApp.getSessionManager().getProfile();
 
 		// If the tier check fails, the premium dialog is shown and nothing is added.
 		if (!item.isTierAtLeast(profile.getTier())) {
-			((MainMenu)screen).showToast(new PremiumFeatureDialog("special-content"));
+			((MainMenu)viewModel).showToast(new PremiumFeatureDialog("special-content"));
 			return;
 		}
 
@@ -272,7 +274,7 @@ public class ItemCard extends BindableGroup implements CartListener
 	}
 
 	protected void resetPlayIcon() {
-		playIcon.D0(Assets.getDrawable("store/logo/play", "texture/menu/menu"));
+		playIcon.setDrawable(Assets.getDrawable("store/logo/play", "texture/menu/menu"));
 	}
 
 	public void startPreview() {
@@ -290,7 +292,7 @@ public class ItemCard extends BindableGroup implements CartListener
 
 		// finishPreview restores the play icon through resetPlayIcon. toFront keeps the 500-wide
 		// preview above neighbouring cards.
-		playIcon.D0(Assets.getDrawable("store/logo/stop", "texture/menu/menu"));
+		playIcon.setDrawable(Assets.getDrawable("store/logo/stop", "texture/menu/menu"));
 		playIcon.toFront();
 		toFront();
 	}

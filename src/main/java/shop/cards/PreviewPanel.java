@@ -20,6 +20,7 @@ import registry.StringBundle;
 import logging.Log2;
 
 import avatar.AvatarView;
+import app.GameApp;
 
 /**
  * Base for an item preview drawn over a card. It is not touchable, so it never takes clicks meant
@@ -45,7 +46,7 @@ public abstract class PreviewPanel extends BindableGroup
 
 	@Override
 	protected void onContextAttached() {
-		UserProfile profile = GameApp.getInstance().getCurrentScreen();
+		UserProfile profile = GameApp.getSessionManager().getProfile();
 
 		avatar = new AvatarView(445);
 		avatar.setName("Avatar");

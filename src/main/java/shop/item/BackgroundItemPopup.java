@@ -22,6 +22,8 @@ import registry.StringBundle;
 import store.StoreItem;
 import theme.ColorPalette;
 import ui.shop3.PurchaseScreen;
+import assets.Assets;
+import shop.cards.Sounds;
 
 /**
  * Store popup for a background item. It shows a preview once its assets load, plus a button that
@@ -79,7 +81,7 @@ public class BackgroundItemPopup extends PurchaseScreen
                 }
                 catch (Exception ex)
                 {
-                    Log2.e(ex);
+                    Log2.exception(ex);
                 }
             }
 
@@ -104,7 +106,7 @@ public class BackgroundItemPopup extends PurchaseScreen
             @Override
             protected void onClicked()
             {
-                soundPlayer.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 // Equipped items unequip on click and all others equip.
                 if (equipped)

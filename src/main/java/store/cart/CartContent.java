@@ -24,6 +24,7 @@ import ui.promo.StoreCardActor;
 import ui.promo.StoreTableActor;
 import ui.promo.TauntLogoPanel;
 import ui.promo.TauntLogoPanelAlt;
+import assets.Assets;
 
 /**
  * The cart panel: a title row, a scrolling list of cart items, the discount summary and the
@@ -202,7 +203,7 @@ public class CartContent extends StoreContainer {
         Actor placeholder = new Image(Assets.findTexture("store/cart/logo", "texture/menu/menu"));
         logo.add(placeholder).size(placeholder.getWidth() * 2.0f, placeholder.getHeight() * 2.0f).padTop(12.0f);
 
-        Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.LABEL_WHITE);
+        Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.whiteLabel);
         FitLabel label = new FitLabel(Localization.getText("store-cart"), style);
         label.setWidth(Math.min(label.getWidth() * 1.35f, getWidth() - 250.0f));
         label.setFontScale(1.35f);

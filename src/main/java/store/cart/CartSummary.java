@@ -9,6 +9,7 @@ import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 import store.DiscountRule;
+import assets.Assets;
 
 /**
  * Two lines of text: how many coins remain until the next tier, and the discount that tier gives.

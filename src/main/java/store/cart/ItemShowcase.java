@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.menu.LineDivider;
 import app.ui.binding.BindableTable;
 import ui.common.ScaleHelper;
+import app.GameApp;
 
 /**
  * Splits the area into two parts. The left quarter holds the cart backdrop, with a vertical
@@ -25,7 +26,7 @@ public abstract class ItemShowcase extends StoreContainer {
     @Override
     protected void onContextAttached() {
         // Fetched first so the cart exists before bindChildren hands it to items.
-        onCartChanged(GameApp.getApp().getCart());
+        onCartChanged(GameApp.getSessionManager().getCart());
 
         // the vertical divider
         Actor bar = new LineDivider(getHeight() - 25.0f);

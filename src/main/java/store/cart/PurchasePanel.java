@@ -27,6 +27,8 @@ import app.util2.NumberUtils;
 import dialog.PurchaseSuccessDialog;
 import store.DiscountRule;
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * A button that shows the cart price and submits the cart. It gets the cart through onCartChanged,
@@ -68,7 +70,7 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
         Actor placeholder = new Image(Assets.findTexture("logo/coins/coins", "texture/menu/menu"));
         table.add(placeholder).size(placeholder.getWidth() * 1.1f, placeholder.getHeight() * 1.1f);
 
-        Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.GOLD_COINS);
+        Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins);
         FitLabel label = new FitLabel(NumberUtils.formatNumber(price), style);
         // The width is capped at the tile width minus 250 to leave room for the icon. fitText runs
         // after the cell is sized, so the text shrinks to fit.
@@ -80,7 +82,7 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
         if (discount) {
             placeholder = new Image(Assets.loadTexture("texture/pixel"));
             placeholder.setSize(tile.getWidth() - 150.0f, 10.0f);
-            placeholder.setColor(ColorPalette.RED_LABEL);
+            placeholder.setColor(ColorPalette.redLabel);
             placeholder.getColor().a = 0.85f;
             placeholder.setPosition(tile.getWidth() / 2f, tile.getHeight() / 2f - 2.0f, Align.center);
             tile.addActor(placeholder);
@@ -127,7 +129,7 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
             tile.getColor().a = 0.75f;
             addActor(tile);
         } else {
-            Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.LABEL_WHITE);
+            Label.LabelStyle style = new Label.LabelStyle(Assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
             FitLabel label = new FitLabel(Localization.getText("buy"), style);
             label.setSize(getWidth() - 40.0f, 150.0f);
             label.setPosition(getWidth() / 2f, getHeight() / 2f + 80.0f, Align.center);
@@ -157,11 +159,11 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
         if (store.isEmpty()) return;
 
         // do we have enough coins?
-        UserProfile profile = GameApp.getApp().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
         // This local check only catches the obvious case. The server can still fail with
         // not_enough_coins, which is handled below.
         if (store.getTotalPrice() > profile.getCoins()) {
-            MainMenu context = (MainMenu) app;
+            MainMenu context = (MainMenu) viewModel;
             context.showPopup(new NoCoinsPopup(530.0f, "logo/caution", Localization.getText("not-enough-coins")));
             return;
         }
@@ -182,7 +184,7 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
 
                 // was this a reasoned exception?
                 if (!(t instanceof ReasonedException)) {
-                    MainMenu context = (MainMenu) app;
+                    MainMenu context = (MainMenu) viewModel;
                     context.showPopup(new MessageDialog("logo/wrong-popup-icon", Localization.getText("unknown-error")));
                     return;
                 }
@@ -192,13 +194,13 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
                 // A null or unknown reason fails both equals checks and falls through to the
                 // generic error.
                 if ("not_enough_coins".equals(reason)) {
-                    MainMenu context = (MainMenu) app;
+                    MainMenu context = (MainMenu) viewModel;
                     context.showPopup(new NoCoinsPopup(530.0f, "logo/caution", Localization.getText("not-enough-coins")));
                 } else if ("assets_update_required".equals(reason)) {
-                    MainMenu context = (MainMenu) app;
+                    MainMenu context = (MainMenu) viewModel;
                     context.showPopup(new UpdateDialog("/store"));
                 } else {
-                    MainMenu context = (MainMenu) app;
+                    MainMenu context = (MainMenu) viewModel;
                     context.showPopup(new MessageDialog("logo/wrong-popup-icon", Localization.getText("unknown-error")));
                 }
             }
@@ -210,7 +212,7 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
                 rebuild();
 
                 // let the player know
-                eventBus.playSound("audio/misc/buy");
+                stateBinding.play2("audio/misc/buy");
 
                 int price = store.getTotalPrice();
                 DiscountRule tier = store.getDiscountTier();
@@ -221,12 +223,12 @@ public class PurchasePanel extends SkinnedButton implements CartListener {
                 int total = tier == null ? 0 : MathUtils.floor(price / (1.0f - tier.multiplier()));
                 int discount = tier != null ? MathUtils.floor(tier.multiplier() * 100.0f) : 0;
 
-                MainMenu context = (MainMenu) app;
+                MainMenu context = (MainMenu) viewModel;
                 context.showToast(new PurchaseSuccessDialog(total, discount));
             }
         });
 
-        MainMenu context = (MainMenu) app;
+        MainMenu context = (MainMenu) viewModel;
         context.showPopup(overlay);
     }
 

@@ -3,6 +3,7 @@ package taunt.animation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 public class OkayTaunt extends TauntContent {
 

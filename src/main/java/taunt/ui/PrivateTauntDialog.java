@@ -12,6 +12,7 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
 import ui.button.LabeledButton;
+import assets.Assets;
 
 /**
  * Shown for a taunt that is not owned: a 600 by 325 notice centred on its own origin.

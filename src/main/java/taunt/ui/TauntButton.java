@@ -23,6 +23,8 @@ import store.StoreItem;
 import theme.ColorPalette;
 import ui.reward2.ItemPurchaseDialog;
 import ui.subscription.SubscriptionPopup;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * One cell of the taunt picker. A rank of -1 means counts are not tracked. A tracked rank of 0 or
@@ -182,7 +184,7 @@ public class TauntButton extends BindableGroup implements GameSessionListener {
         // A preview use takes nothing. Otherwise one count of this code is removed from the
         // profile.
         if (!preview) {
-            screen.getHost().getSessionManager().getProfile().getTalsaren().removeOne(taunt.code());
+            screen.getHost().getPrefs().getProfile().getTalsaren().removeOne(taunt.code());
         }
     }
 

@@ -16,12 +16,12 @@ public class TauntListScreen extends ArrowPopup {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        PlayerStatus status = EventBus.getPlayerStatus();
-        ProfileSessionManager sessionManager = EventBus.getApp().getSessionManager();
+        PlayerStatus status = audioPlayer.getConfig();
+        ProfileSessionManager sessionManager = audioPlayer.getHost().getPrefs();
         CounterMap talsaren = sessionManager.getProfile().getTalsaren();
         // When offline or ready, every taunt counts as owned and gets rank -1, so no counts are
         // shown.
-        boolean isAllOwned = EventBus.isOffline() || status.isReady();
+        boolean isAllOwned = audioPlayer.isOffline() || status.isReady();
         boolean hasTFC = !(status.isPassed() && !status.isReady() && (!status.isPassed() || !status.isActive()));
         // Buttons are laid out in the order the registry returns the ids.
         for (int id : TauntRegistry.getTauntIds(sessionManager)) {
@@ -33,7 +33,7 @@ public class TauntListScreen extends ArrowPopup {
             // a quarter less 1 (5 / 5).
             TauntButton next = new TauntButton(scrollView.getWidth() / 3 - gap,
                     scrollView.getHeight() / 4 - gap / 5, TauntRegistry.getItem(code), rank, preview, isAllOwned);
-            bindChildren(next);
+            attachChild(next);
             // the row is full, continue in a new one
             if (scrollContent.add(next).getColumn() == 2)
                 scrollContent.row();

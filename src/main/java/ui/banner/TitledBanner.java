@@ -29,13 +29,13 @@ public class TitledBanner extends BindableGroup {
     protected void onContextAttached() {
         // Content is built when the context attaches, not in the constructor, because it needs
         // assets.
-        Image logoImage = new Image(assets.loadRegion("logo/compare", "texture/menu/menu", true, false));
+        Image logoImage = new Image(context.loadSprite("logo/compare", "texture/menu/menu", true, false));
         logoImage.setPosition(getWidth(), getHeight() / 2 - 5, Align.right);
         logoImage.setTouchable(Touchable.disabled);
-        attach(logoImage);
+        addActor(logoImage);
 
         FitLabel label = new FitLabel(Localization.getText(title),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         // The label fills what the logo leaves, less a 12.5 gap: with a 100 wide logo it gets 380
         // - 100 - 12.5 = 267.5.
         label.setSize(getWidth() - logoImage.getWidth() - 12.5f, getHeight());
@@ -43,15 +43,15 @@ public class TitledBanner extends BindableGroup {
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.right);
         label.setFontScale(0.75f);
-        attach(label);
+        addActor(label);
 
         addListener(new ScalePressListener(this, getScaleX()) {
             @Override
             protected void onClicked() {
                 // Audio may be absent, so the click sound is skipped rather than blocking the
                 // action.
-                if (TitledBanner.this.audio != null) {
-                    TitledBanner.this.audio.play("audio/misc/button/click-1");
+                if (TitledBanner.this.stateBinding != null) {
+                    TitledBanner.this.stateBinding.play2("audio/misc/button/click-1");
                 }
                 TitledBanner.this.onClick();
             }

@@ -27,6 +27,8 @@ import app.ui.widget.RedLabel;
 import theme.ColorPalette;
 
 import java.util.Locale;
+import assets.Assets;
+import app.GameApp;
 
 public class BoosterTimer extends SkinnedButton {
 
@@ -70,9 +72,9 @@ public class BoosterTimer extends SkinnedButton {
     protected void onContextAttached() {
         super.onContextAttached();
 
-        ProfileSessionManager profileSession = GameApp.getSession();
+        ProfileSessionManager profileSession = GameApp.getSessionManager();
         UserProfile profile = profileSession.getProfile();
-        booster = profileSession.getProgressTracker().getActiveBoost();
+        booster = profileSession.getProgressTracker().getRpBooster();
         // All three conditions are needed for premium. Otherwise the badge shows a fixed "x2" and
         // no countdown.
         boolean premium = booster != null
@@ -113,6 +115,6 @@ public class BoosterTimer extends SkinnedButton {
      */
     @Override
     protected void onPressed() {
-        ((MainMenu) screen).openScreen(new BoosterPage());
+        ((MainMenu) viewModel).openScreen(new BoosterPage());
     }
 }

@@ -29,6 +29,8 @@ import ui.rewardpoints.RewardPointsStatusPage;
 import ui.rewardpoints.RewardStatsPage;
 
 import ui.rewardpoints.RewardTierListPage;
+import assets.Assets;
+import app.GameApp;
 
 public class LormeRen extends BindableGroup {
 
@@ -126,7 +128,7 @@ public class LormeRen extends BindableGroup {
         loading.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
         addActor(loading);
 
-        GameApp.getSession().requestBoosterStatus(new ResultCallback<BoostState>() {
+        GameApp.getSessionManager().requestBoosterStatus(new ResultCallback<BoostState>() {
             @Override
             public void onSuccess(BoostState result) {
                 // Exceptions while building are logged and not rethrown into the session's

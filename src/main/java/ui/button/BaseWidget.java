@@ -4,6 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.audio.SoundPlayer;
 import app.audio.SoundPlayerConsumer;
+import app.core.GameBase;
+import com.badlogic.gdx.Gdx;
 import game.screen.BaseGameScreen;
 import game.screen.GameAware;
 import game.session.GameSession;
@@ -18,6 +20,26 @@ public abstract class BaseWidget extends ListenerGroup implements SoundPlayerCon
     protected GameSession audioPlayer;
     protected SoundPlayer layerContext;
     protected BaseGameScreen viewModel;
+
+    // The same bindings under the names subclasses use: the game session (typed as the card
+    // game's session), the sound player and the screen.
+    protected game2.GameSession app;
+    protected game2.GameSession session;
+    protected game2.GameSession game;
+    protected game2.GameSession gameSession;
+    protected SoundPlayer sounds;
+    protected BaseGameScreen controller;
+    protected BaseGameScreen stage;
+
+
+    /**
+     * Starts with the running game's sound player, so a widget that is not on a screen yet can
+     * already play sounds; the screen's player replaces it when the widget is added.
+     */
+    public BaseWidget() {
+        this.layerContext = ((GameBase) Gdx.app.getApplicationListener()).getSettings2();
+        this.sounds = layerContext;
+    }
 
 
 
@@ -51,18 +73,26 @@ public abstract class BaseWidget extends ListenerGroup implements SoundPlayerCon
     public void onSessionChanged(GameSession GameSession) {
         // Only stored here; earlier children keep the old session.
         this.audioPlayer = GameSession;
+        game2.GameSession typed = GameSession instanceof game2.GameSession ? (game2.GameSession) GameSession : null;
+        this.app = typed;
+        this.session = typed;
+        this.game = typed;
+        this.gameSession = typed;
     }
 
 
     @Override
     public void accept(SoundPlayer SoundPlayer) {
         this.layerContext = SoundPlayer;
+        this.sounds = SoundPlayer;
     }
 
 
     @Override
     public void attachTo(BaseGameScreen obj) {
         this.viewModel = obj;
+        this.controller = obj;
+        this.stage = obj;
     }
 
 

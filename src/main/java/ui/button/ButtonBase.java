@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.menu.ScalePressListener;
 import app.ui.binding.BindableGroup;
+import assets.Assets;
 
 public class ButtonBase extends BindableGroup {
 

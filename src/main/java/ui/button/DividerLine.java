@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.ui.context.ContextGroup;
+import assets.Assets;
 
 public class DividerLine extends ContextGroup {
 

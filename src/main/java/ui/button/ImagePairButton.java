@@ -2,6 +2,7 @@ package ui.button;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import assets.Assets;
 
 public class ImagePairButton extends ButtonBase {
 

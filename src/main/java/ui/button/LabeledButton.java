@@ -8,6 +8,7 @@ import app.core.GameBase;
 import app.text.Localization;
 import app.ui.context.ContextTable;
 import theme.ColorPalette;
+import assets.Assets;
 
 public class LabeledButton extends ButtonBase {
 

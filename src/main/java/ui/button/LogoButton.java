@@ -9,6 +9,7 @@ import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 public class LogoButton extends BindableGroup {
 
@@ -62,8 +63,8 @@ public class LogoButton extends BindableGroup {
                 @Override
                 protected void onClicked() {
                     // Without audioPlayer the click makes no sound, but onClick still runs.
-                    if (LogoButton.this.audioPlayer != null) {
-                        LogoButton.this.audioPlayer.play2("audio/misc/button/click-2");
+                    if (LogoButton.this.stateBinding != null) {
+                        LogoButton.this.stateBinding.play2("audio/misc/button/click-2");
                     }
                     LogoButton.this.onClick();
                 }

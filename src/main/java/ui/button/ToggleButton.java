@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.menu.ScalePressListener;
 import app.ui.binding.BindableGroup;
+import assets.Assets;
 
 public class ToggleButton extends BindableGroup {
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 import app.menu.SkinnedButton;
+import assets.Assets;
 
 /**
  * Button showing a check-mark icon. The scale is read only when content is built, so setCheckScale
@@ -18,8 +19,8 @@ public class CheckMarkWidget extends SkinnedButton {
     }
 
     @Override
-    protected void buildContent() {
-        super.buildContent();
+    protected void onContextAttached() {
+        super.onContextAttached();
         Image image = new Image(Assets.getRegion("logo/check-mark", "texture/menu/menu"));
         image.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         image.setTouchable(Touchable.disabled);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 import app.menu.SkinnedButton;
+import assets.Assets;
 
 /**
  * Button showing a cross icon centred in its bounds.
@@ -15,8 +16,8 @@ public class CrossWidget extends SkinnedButton {
     }
 
     @Override
-    protected void buildContent() {
-        super.buildContent();
+    protected void onContextAttached() {
+        super.onContextAttached();
         Image icon = new Image(Assets.getRegion("logo/cross", "texture/menu/menu"));
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         // The icon ignores touches so presses reach the button underneath.

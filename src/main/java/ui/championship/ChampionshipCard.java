@@ -23,13 +23,13 @@ public class ChampionshipCard extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        Actor circle = new Image(assets.texture("championship/trophy", "texture/menu/menu"));
+        Actor circle = new Image(context.loadSpriteDrawable("championship/trophy", "texture/menu/menu"));
         circle.setOrigin(Align.left);
         circle.setScale(0.6f);
         circle.setPosition(10f, getHeight() / 2f, Align.left);
         addActor(circle);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
         Label label = new FitLabel(info.getName(), labelStyle);
         // Text starts at x = 170 and keeps a 20 px right margin. For example, a 800 px wide card
         // gives a 610 px label.
@@ -40,7 +40,7 @@ public class ChampionshipCard extends BindableGroup {
         label.setAlignment(Align.left);
         label.setFontScale(0.75f);
         addActor(label);
-        labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY);
+        labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), Color.LIGHT_GRAY);
         label = new FitLabel(info.getMonth(), labelStyle);
         label.setSize(290f, 85f);
         // The month label covers x = 170–460, and the info panel's left edge is at width − 290.

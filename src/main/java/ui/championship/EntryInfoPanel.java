@@ -32,11 +32,11 @@ public class EntryInfoPanel extends SkinnedButton {
         table.setPosition(getWidth() / 2, getHeight() / 2f + 7.5f, Align.center);
         addActor(table);
 
-        Actor image = new Image(assets.texture("profile/info-icon", "texture/menu/menu"));
+        Actor image = new Image(context.loadSpriteDrawable("profile/info-icon", "texture/menu/menu"));
         // Not touchable, so presses fall through to the button rather than landing on the icon.
         image.setTouchable(Touchable.disabled);
         table.add(image).padRight(10f);
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
         Label label = new FitLabel(Localization.getText("championship-information"), labelStyle);
         label.setTouchable(Touchable.disabled);
         label.setFontScale(0.85f);
@@ -45,6 +45,6 @@ public class EntryInfoPanel extends SkinnedButton {
 
     @Override
     protected void onPressed() {
-        ((MainMenu) app).onPanelClosed(new ChampionshipPopup(entryId));
+        ((MainMenu) viewModel).showPopup(new ChampionshipPopup(entryId));
     }
 }

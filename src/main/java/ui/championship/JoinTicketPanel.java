@@ -27,7 +27,7 @@ public class JoinTicketPanel extends SkinnedButton {
     protected void onContextAttached() {
         super.onContextAttached();
 
-        Actor ticket = new Image(assets.texture("championship/ticket", "texture/menu/menu"));
+        Actor ticket = new Image(context.loadSpriteDrawable("championship/ticket", "texture/menu/menu"));
         // Anchored 40 px from the left edge. Both text lines start at x = 220, clear of the scaled
         // ticket.
         ticket.setPosition(40f, getHeight() / 2f, Align.left);
@@ -40,7 +40,7 @@ public class JoinTicketPanel extends SkinnedButton {
         ticket.addAction(Actions.forever(Actions.parallel(Actions.sequence(Actions.alpha(0.4f, 2f), Actions.alpha(1f, 0.1f)),
                 Actions.sequence(Actions.delay(2f), Actions.scaleTo(1.05f, 1.05f, 0.05f), Actions.scaleTo(1f, 1f, 0.05f)))));
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
         Label label = new FitLabel(Localization.getText("championship-join-next"), labelStyle);
         // The width leaves 220 px on the left and 40 px on the right. For example, 700 px wide
         // gives 440 px.
@@ -55,11 +55,11 @@ public class JoinTicketPanel extends SkinnedButton {
 
         // The style colour is null, so the deadline's colours come only from the bracketed tags in
         // the format string.
-        labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-medium-1-arb"), null);
+        labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), null);
         labelStyle.font.getData().markupEnabled = true;
         String text = Localization.getText("championship-deadline");
         label = new FitLabel(String.format("[LABEL_LIGHT_RED]%s: [WHITE]%s[WHITE]",
-                text, schedule.getEntryEnd().a("d MMMM h:mm aaa")), labelStyle);
+                text, schedule.getEntryEnd().formatTime("d MMMM h:mm aaa")), labelStyle);
         label.setSize(getWidth() - 220f - 40f, getHeight() / 2f);
         label.setPosition(220f, getHeight() / 2f - 20f, Align.left);
         label.setTouchable(Touchable.disabled);
@@ -70,6 +70,6 @@ public class JoinTicketPanel extends SkinnedButton {
 
     @Override
     protected void onPressed() {
-        ((MainMenu) app).switchScreen(new ChampionshipScreen(2), true);
+        ((MainMenu) viewModel).switchScreen(new ChampionshipScreen(2), true);
     }
 }

@@ -24,7 +24,7 @@ public class JoinedPopup extends ContextGroup {
 
     @Override
     protected void onContextAttached() {
-        Actor ticket = new Image(assets.texture("logo/correct-popup-icon", "texture/menu/menu"));
+        Actor ticket = new Image(context.loadSpriteDrawable("logo/correct-popup-icon", "texture/menu/menu"));
         // Same layout as the join panel, except the text column starts at x = 180 instead of 220.
         ticket.setPosition(45f, getHeight() / 2f, Align.left);
         ticket.setTouchable(Touchable.disabled);
@@ -32,7 +32,7 @@ public class JoinedPopup extends ContextGroup {
         ticket.setScale(0.9f);
         addActor(ticket);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel);
         Label label = new FitLabel(Localization.getText("championship-joined-next"), labelStyle);
         // The width keeps 180 px on the left and 40 px on the right. For example, 600 px wide
         // gives 380 px.
@@ -45,12 +45,12 @@ public class JoinedPopup extends ContextGroup {
 
         // With a null style colour, the first-game line is coloured entirely by the tags in the
         // format string.
-        labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), null);
+        labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), null);
         labelStyle.font.getData().markupEnabled = true;
         String text = Localization.getText("championship-first-game");
         // The trailing tag switches back to white after the date.
         label = new FitLabel(String.format("[LIGHT_GRAY]%s: [ORANGE]%s[LABEL_WHITE]",
-                text, schedule.getGameStart().a("d MMMM h:mm aaa")), labelStyle);
+                text, schedule.getGameStart().formatTime("d MMMM h:mm aaa")), labelStyle);
         label.setSize(getWidth() - 180f - 40f, getHeight() / 2f);
         label.setPosition(180f, getHeight() / 2f - 20f, Align.left);
         label.setTouchable(Touchable.disabled);

@@ -47,7 +47,7 @@ public class NextEntryPanel extends BindableGroup {
 
         // The texture suffix and the colour value follow the toggle state. onChanged repeats both
         // so the image keeps matching the radio.
-        Image image = new Image(assets.texture("championship/reminder-" + (on ? 1 : 0), "texture/menu/menu"));
+        Image image = new Image(context.loadSpriteDrawable("championship/reminder-" + (on ? 1 : 0), "texture/menu/menu"));
         image.setPosition(group.getWidth() / 2f, group.getHeight() / 2f + 0f, Align.bottom);
         image.getColor().a = on ? 1f : 0.4f;
         group.addActor(image);
@@ -63,7 +63,7 @@ public class NextEntryPanel extends BindableGroup {
         RadioButton radio = new RadioButton(null, on) {
             @Override
             protected void onChanged(boolean state) {
-                image.D0(assets.texture("championship/reminder-" + (state ? 1 : 0), "texture/menu/menu"));
+                image.setDrawable(context.loadSpriteDrawable("championship/reminder-" + (state ? 1 : 0), "texture/menu/menu"));
                 // pack resizes the image to the new texture. The position is then set again
                 // because a bottom-centre anchor depends on the width.
                 image.pack();
@@ -78,7 +78,7 @@ public class NextEntryPanel extends BindableGroup {
         radio.setSize(60f, 70f);
         table.add(radio);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
         Label label = new FitLabel(Localization.getText("championship-remind-me"), labelStyle);
         label.setFontScale(0.85f);
         table.add(label);
@@ -100,7 +100,7 @@ public class NextEntryPanel extends BindableGroup {
         }
 
         reminderSaved = reminderOn;
-        gameApp.getReminders().setReminder(schedule.getId(), reminderOn);
+        styleBinding.getReminders().setReminder(schedule.getId(), reminderOn);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class NextEntryPanel extends BindableGroup {
         divider.setPosition(getWidth() * 0.63f, getHeight() / 2f, Align.center);
         addActor(divider);
 
-        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Color.LIGHT_GRAY);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY);
         Label label = new FitLabel(Localization.getText("championship-next-entry"), labelStyle);
         // The left column is 0.63·width − 50 wide, leaving 25 px on each side of the text.
         label.setSize(getWidth() * 0.63f - 50f, getHeight() / 2f - 30f);
@@ -138,12 +138,12 @@ public class NextEntryPanel extends BindableGroup {
         label.setFontScale(0.8f);
         addActor(label);
 
-        Actor image = new Image(assets.texture("championship/green-flag", "texture/menu/menu"));
+        Actor image = new Image(context.loadSpriteDrawable("championship/green-flag", "texture/menu/menu"));
         image.setPosition(25f, 67.5f, Align.left);
         addActor(image);
 
-        labelStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
-        label = new FitLabel(schedule.getEntryStart().a("d MMMM h:mm aaa"), labelStyle);
+        labelStyle = new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel);
+        label = new FitLabel(schedule.getEntryStart().formatTime("d MMMM h:mm aaa"), labelStyle);
         label.setSize(getWidth() * 0.63f - 50f - 35f, getHeight() / 2f - 30f);
         // The date starts 15 px right of the flag, and its width loses a further 35 px for that
         // offset.

@@ -29,7 +29,7 @@ public class ChampionshipHeaderRow extends ContextGroup {
 		addActor(table);
 
 		FitLabel winsLabel = new FitLabel(Localization.getText("championship-header-rounds-won"),
-				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+				new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		winsLabel.setAlignment(Align.center);
 		winsLabel.setFontScale(.65f);
 		// The three cell fractions 0.3, 0.35 and 0.35 sum to the full width; a 600-wide header
@@ -37,13 +37,13 @@ public class ChampionshipHeaderRow extends ContextGroup {
 		table.add(winsLabel).width(getWidth() * 0.3f);
 
 		FitLabel pointsLabelP = new FitLabel(Localization.getText("championship-header-game-points"),
-				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+				new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		pointsLabelP.setAlignment(Align.center);
 		pointsLabelP.setFontScale(.65f);
 		table.add(pointsLabelP).width(getWidth() * 0.35f);
 
 		FitLabel pointsLabelC = new FitLabel(Localization.getText("championship-header-rank-points"),
-				new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+				new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		pointsLabelC.setAlignment(Align.center);
 		pointsLabelC.setFontScale(.65f);
 		table.add(pointsLabelC).width(getWidth() * 0.35f);

@@ -43,20 +43,20 @@ public class ChampionshipStandingRow extends BindableGroup {
 		background.getColor().a = .55f;
 		addActor(background);
 
-		Actor gameTrophy = new Image(assets.getRegion("championship/trophy-mini-2", "texture/menu/menu"));
+		Actor gameTrophy = new Image(context.loadSpriteDrawable("championship/trophy-mini-2", "texture/menu/menu"));
 		gameTrophy.setOrigin(Align.center);
 		gameTrophy.setScale(0.95f);
 		gameTrophy.setPosition(50f, getHeight() / 2f + 40f, Align.center);
 		addActor(gameTrophy);
 
-		FitLabel gameName = new FitLabel(standing.getName(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.amber));
+		FitLabel gameName = new FitLabel(standing.getName(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.amber));
 		gameName.setAlignment(Align.left);
 		gameName.setSize(330f, 50f);
 		gameName.setPosition(100f, getHeight() / 2f + 65f, Align.left);
 		gameName.setFontScale(0.55f);
 		addActor(gameName);
 
-		FitLabel gameTime = new FitLabel(standing.getFormattedTime(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+		FitLabel gameTime = new FitLabel(standing.getFormattedTime(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		gameTime.setAlignment(Align.left);
 		gameTime.setSize(330f, 50f);
 		gameTime.setPosition(100f, getHeight() / 2f + 15f, Align.left);
@@ -76,15 +76,15 @@ public class ChampionshipStandingRow extends BindableGroup {
 		standingTable.setPosition(player.getX() - 45f, player.getY(Align.top) + 15f, Align.bottomLeft);
 		addActor(standingTable);
 
-		FitLabel standingLabel = new FitLabel(Localization.getText("championship-position") + ":", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+		FitLabel standingLabel = new FitLabel(Localization.getText("championship-position") + ":", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		standingLabel.setFontScale(0.7f);
 		standingTable.add(standingLabel).spaceRight(10f);
 
 		// Abandoned games and games with zero points show "-" instead of a rank.
-		if (!standing.isAbandoned() && standing.getScore().getPoints() != 0) {
+		if (!standing.isAbandoned() && standing.getScore().getRankPoints() != 0) {
 			// Ranks 0 and 3 get an icon; every other rank shows its text label.
 			if (standing.getRank() != 0 && standing.getRank() != 3) {
-				FitLabel standingLabel2 = new FitLabel(standing.getRankLabel(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+				FitLabel standingLabel2 = new FitLabel(standing.getRankLabel(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 				standingLabel2.setFontScale(.85f);
 				standingTable.add(standingLabel2);
 			} else {
@@ -95,21 +95,21 @@ public class ChampionshipStandingRow extends BindableGroup {
 				} else {
 					type = standing.getRank() == 0 ? "win" : "lose";
 				}
-				Actor standingIcon = new Image(assets.getRegion("logo/" + type + "-mini", "texture/menu/menu"));
+				Actor standingIcon = new Image(context.loadSpriteDrawable("logo/" + type + "-mini", "texture/menu/menu"));
 				standingIcon.setScale(1f);
 				// The cell is sized to the icon's scaled size, currently its natural size at scale
 				// 1.
 				standingTable.add(standingIcon).size(standingIcon.getWidth() * standingIcon.getScaleX(), standingIcon.getHeight() * standingIcon.getScaleY()).padTop(3.5f);
 			}
 		} else {
-			FitLabel standingLabel2 = new FitLabel("-", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+			FitLabel standingLabel2 = new FitLabel("-", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 			standingLabel2.setFontScale(.85f);
 			standingTable.add(standingLabel2);
 		}
 
 		// An abandoned game shows the abandoned badge and never gets the scores button.
 		if (standing.isAbandoned()) {
-			Actor gameTrophy2 = new Image(assets.getRegion("championship/abandoned", "texture/menu/menu"));
+			Actor gameTrophy2 = new Image(context.loadSpriteDrawable("championship/abandoned", "texture/menu/menu"));
 			gameTrophy2.setOrigin(Align.left);
 			gameTrophy2.setPosition(100, 10, Align.bottomLeft);
 			gameTrophy2.setScale(0.9f);

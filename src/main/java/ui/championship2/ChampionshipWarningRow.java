@@ -45,13 +45,13 @@ public class ChampionshipWarningRow extends BindableGroup {
 		player.setScale(1.25f);
 		addActor(player);
 
-		Actor gameTrophy = new Image(assets.getRegion("championship/warning", "texture/menu/menu"));
+		Actor gameTrophy = new Image(context.loadSpriteDrawable("championship/warning", "texture/menu/menu"));
 		gameTrophy.setOrigin(Align.center);
 		gameTrophy.setPosition(50f, getHeight() / 2f + 35f, Align.center);
 		gameTrophy.setScale(0.8f);
 		addActor(gameTrophy);
 
-		FitLabel gameTime = new FitLabel(entry.getFormattedTime(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+		FitLabel gameTime = new FitLabel(entry.getFormattedTime(), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
 		gameTime.setAlignment(Align.left);
 		gameTime.setSize(330f, 50f);
 		// getX(Align.right) uses the icon's unscaled bounds. At 0.8 scale the drawn icon is
@@ -63,7 +63,7 @@ public class ChampionshipWarningRow extends BindableGroup {
 		// A null or empty reason falls back to the localized manual-edit text.
 		String reason = entry.getReason() != null && !entry.getReason().isEmpty() ? entry.getReason() : Localization.getText("championship-manual-edit");
 
-		WrappedText category = new WrappedText(reason, 0.6f, Align.left, false, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+		WrappedText category = new WrappedText(reason, 0.6f, Align.left, false, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
 		// Uses the player's unscaled width of 400. A 1000-wide row gives 1000 - 400 - 130 = 470.
 		category.setSize(getWidth() - player.getWidth() - 130f, 75);
 		category.setPosition(15f, 7.5f, Align.bottomLeft);

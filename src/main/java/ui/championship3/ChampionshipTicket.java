@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * A ticket-styled button that opens the championship screen when pressed.
@@ -62,6 +63,6 @@ public class ChampionshipTicket extends SkinnedButton {
 
     @Override
     protected void onPressed() {
-        ((MainMenu) app).openScreen(new ChampionshipScreen(2));
+        ((MainMenu) viewModel).openScreen(new ChampionshipScreen(2));
     }
 }

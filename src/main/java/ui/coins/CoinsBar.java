@@ -10,6 +10,8 @@ import app.ui.binding.BindableGroup;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
 import ui.store2.StoreView;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Coins bar.
@@ -36,7 +38,7 @@ public class CoinsBar extends BindableGroup {
         // then.
         if (!initialized) return;
 
-        int newCoins = GameApp.getInstance().getCurrentScreen().getCoins();
+        int newCoins = GameApp.getSessionManager().getProfile().getCoins();
         int oldCoins = shownCoins;
 
         // Only a change in the screen's coins starts a count, from the shown value to the new one;
@@ -56,7 +58,7 @@ public class CoinsBar extends BindableGroup {
 
         // Seeding the shown count here means the first act sees no change and does not count up
         // from 0.
-        shownCoins = GameApp.getInstance().getCurrentScreen().getCoins();
+        shownCoins = GameApp.getSessionManager().getProfile().getCoins();
 
         Image bgImage = new Image(Assets.getRegion("store/coins-bar/coins-bar-bg", "texture/menu/menu"));
         bgImage.setWidth(this.getWidth());
@@ -76,7 +78,7 @@ public class CoinsBar extends BindableGroup {
 
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 ((MainMenu) viewModel).showPopup(new StoreView());
             }
         });

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Shows the feedback form and, once text is sent, swaps its children for a thanks view. It can be
@@ -161,7 +162,7 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
                 remove();
 
                 /* submit feedback */
-                FeedbackPopup.this.styleBinding.getManager().submitFeedback(enteredText);
+                FeedbackPopup.this.styleBinding.getPrefs().submitFeedback(enteredText);
 
                 /* show thanks view */
                 buildThanksView();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Align;
 import com.raldebex.gdx.rtllang.arabic.ArTextField;
 import com.raldebex.gdx.rtllang.arabic.ArbTextResolver;
+import assets.Assets;
 
 /**
  * A three-slice background behind an Arabic-capable field capped at 450 characters. Height is

@@ -48,8 +48,8 @@ public class GameModeButton extends BindableGroup {
     }
 
     @Override
-    protected void build() {
-        icon = new Image(assets.getTexture("bola-types/" + getTextureName(), "texture/menu/menu"));
+    protected void onContextAttached() {
+        icon = new Image(context.loadSpriteDrawable("bola-types/" + getTextureName(), "texture/menu/menu"));
         icon.setOrigin(Align.center);
         icon.setTouchable(Touchable.disabled);
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -59,7 +59,7 @@ public class GameModeButton extends BindableGroup {
         addListener(new ScalePressListener(this) {
             @Override
             protected void onClicked() {
-                stateBinding.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // byLength is fixed, so a click flips exactly one filter, then redraws and
                 // notifies.
                 if (byLength)

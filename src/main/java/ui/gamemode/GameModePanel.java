@@ -30,9 +30,9 @@ public class GameModePanel extends BindableGroup implements IntListSource {
     private void refreshSelection() {
         selectAllLengths();
         selectAllTypes();
-        if (!dirty) {
+        if (!attached) {
             clear();
-            attach(assets);
+            attach(context);
         }
     }
 
@@ -54,7 +54,7 @@ public class GameModePanel extends BindableGroup implements IntListSource {
                 return;
         for (int length = 1; length <= 3; length++)
             filters.setLengthSelected(length, true);
-        dirty = false;
+        attached = false;
     }
 
     // Selects every type again when none is left selected
@@ -65,16 +65,16 @@ public class GameModePanel extends BindableGroup implements IntListSource {
                 return;
         for (int type = 1; type <= 4; type++)
             filters.setTypeSelected(type, true);
-        dirty = false;
+        attached = false;
     }
 
     @Override
-    protected void build() {
+    protected void onContextAttached() {
         Actor background = new PopupBackground(getWidth(), getHeight(), 0.65F, true, 8);
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(background);
 
-        Label label = new Label(Localization.getText("game-mode"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        Label label = new Label(Localization.getText("game-mode"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setAlignment(Align.left);
         label.setFontScale(0.55F);
         label.setSize(250, 50);

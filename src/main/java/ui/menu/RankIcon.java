@@ -10,12 +10,14 @@ import app.game.LeagueCalculator;
 import app.profile2.UserProfile;
 
 import app.ui.binding.BindableGroup;
+import assets.Assets;
+import app.GameApp;
 
 public class RankIcon extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        UserProfile profile = GameApp.getSession().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
         // The league number selects the texture "ranks/r<league>", so every league returned needs
         // a matching region.
         int league = LeagueCalculator.getLeague(profile.getRp(), profile.getObveTec().getGamesPlayed(), GameBase.isEstimation());

@@ -13,12 +13,14 @@ import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 
 import theme.ColorPalette;
+import assets.Assets;
+import app.GameApp;
 
 public class RpCoinCounter extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        UserProfile profile = GameApp.getSession().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
 
         Image rpCoin = new Image(Assets.getRegion("rp-coin/rp-coin-small", "texture/menu/menu"));
         // The coin sits 25 above the centre, and the label's bottom edge is fixed at 20 from the

@@ -49,7 +49,7 @@ public class TitledImagePanel extends SkinnedButton {
         table.setSize(group.getWidth(), group.getHeight());
         group.addActor(table);
         // The title doubles as the texture name.
-        TextureRegion texture = assets.texture(title, "texture/menu/menu");
+        TextureRegion texture = context.loadSpriteDrawable(title, "texture/menu/menu").getSprite();
         // Refresh icons are drawn at twice the usual size
         float multiplier = 2.0F;
         if (title.contains("refresh")) {
@@ -63,7 +63,7 @@ public class TitledImagePanel extends SkinnedButton {
                 image.getHeight() * multiplier
         );
         if (subtitle != null) {
-            BitmapFont font = assets.font("font/menu/exo-bold-1-arb");
+            BitmapFont font = context.loadFont("font/menu/exo-bold-1-arb");
             Label.LabelStyle style = new Label.LabelStyle(font, ColorPalette.whiteLabel);
             FitLabel label = new FitLabel(subtitle, style);
             label.setFontScale(1.1F);

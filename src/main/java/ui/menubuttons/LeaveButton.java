@@ -23,13 +23,13 @@ public class LeaveButton extends ContextGroup {
 
 	@Override
 	protected void onContextAttached() {
-		Image icon = new Image(assets.getRegion("logo/back", "texture/game/game"));
+		Image icon = new Image(context.loadSpriteDrawable("logo/back", "texture/game/game"));
 		// The icon's left edge sits at x 0 and it is centred vertically.
 		icon.setPosition(0, getHeight() / 2f, Align.left);
 		icon.setTouchable(Touchable.disabled);
 		addActor(icon);
 
-		FitLabel label = new FitLabel(Localization.getText("leave"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+		FitLabel label = new FitLabel(Localization.getText("leave"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
 		// The label takes the width left after the icon and the 8.25 gap.
 		label.setSize(getWidth() - icon.getWidth() - 8.25f, getHeight() / 2f);
 		// The Arabic font needs a larger upward shift, 15.18 instead of 8.

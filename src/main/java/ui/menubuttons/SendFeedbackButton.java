@@ -26,7 +26,7 @@ public class SendFeedbackButton extends BindableGroup {
 	@Override
 	protected void onContextAttached() {
 		Localization.setLanguage("eng");
-		FitLabel label = new FitLabel(Localization.getText("send-feedback"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.skyBlue));
+		FitLabel label = new FitLabel(Localization.getText("send-feedback"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.skyBlue));
 		label.setSize(getWidth(), getHeight());
 		label.setTouchable(Touchable.disabled);
 		label.setAlignment(Align.center);
@@ -38,7 +38,7 @@ public class SendFeedbackButton extends BindableGroup {
 
 		float lineYDiff = Localization.getLanguage().equals("arb") ? -5f : (Localization.getLanguage().equals("frn") ? -2.5f : 0);
 
-		Image line = new Image(assets.getTexture("texture/pixel"));
+		Image line = new Image(context.loadTexture("texture/pixel"));
 		// With lineWidth -15 on a 220-wide button, the underline is 220 - 50 - 15 = 155 wide.
 		line.setSize(getWidth() - 50f + lineWidth, 2f);
 		line.setColor(ColorPalette.skyBlue);
@@ -51,7 +51,7 @@ public class SendFeedbackButton extends BindableGroup {
 			protected void onClicked() {
 				// The click sound plays before the screen is added. The cast requires viewModel to
 				// be a BaseGameScreen.
-				SendFeedbackButton.this.stateBinding.play("audio/misc/button/click-1");
+				SendFeedbackButton.this.stateBinding.play2("audio/misc/button/click-1");
 				((BaseGameScreen) SendFeedbackButton.this.viewModel).addStageActor(new FeedbackScreen());
 			}
 		});

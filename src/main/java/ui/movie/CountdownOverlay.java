@@ -11,6 +11,7 @@ import app.ui.context.ContextGroup;
 import theme.ColorPalette;
 
 import java.util.Locale;
+import assets.Assets;
 
 public class CountdownOverlay extends ContextGroup {
 

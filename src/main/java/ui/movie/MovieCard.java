@@ -25,6 +25,7 @@ import store.StoreItem;
 import theme.ColorPalette;
 import ui.reward2.ItemPurchaseDialog;
 import ui.subscription.SubscriptionPopup;
+import assets.Assets;
 
 /**
  * Card for one movie item. A click opens the subscription popup when the item is locked, plays the
@@ -79,7 +80,7 @@ public class MovieCard extends BindableGroup implements GameSessionListener {
     private boolean isUnlocked() {
         // Reads the profile's current tier on every call, so the click handler sees tier changes
         // made after the card was built.
-        UserProfile profile = host.getProfileSessionManager().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         return meme.isTierAtLeast(profile.getTier());
     }
 
@@ -104,9 +105,9 @@ public class MovieCard extends BindableGroup implements GameSessionListener {
 
         BasePreferences parameters = new BasePreferences();
         parameters.putString("movie_code", meme.code());
-        screen.getHost().getAnalytics().trackEvent("movie_use", parameters);
+        screen.getHost().getAnalytics().logEvent("movie_use", parameters);
         if (!saved)
-            screen.getHost().getProfileSessionManager().getProfile().getMovies().add(meme.code());
+            screen.getHost().getPrefs().getProfile().getMovies().add(meme.code());
     }
 
     @Override
@@ -161,7 +162,7 @@ public class MovieCard extends BindableGroup implements GameSessionListener {
         logo.getColor().a = thumb.getColor().a;
         addActor(logo);
 
-        boolean fav = host.getProfileSessionManager().getFavouriteIds("movies").contains(meme.code());
+        boolean fav = styleBinding.getPrefs().getFavouriteIds("movies").contains(meme.code());
         if (fav){
             Actor badge = new Image(Assets.loadSpriteDrawable("logo/favourite", "texture/game/game"));
             badge.setOrigin(Align.center);

@@ -44,14 +44,14 @@ public class ModeButton extends BindableGroup {
         rows.setTouchable(Touchable.disabled);
         addActor(rows);
 
-        Image icon = new Image(assets.loadSpriteDrawable(iconPath, "texture/menu/menu"));
+        Image icon = new Image(context.loadSpriteDrawable(iconPath, "texture/menu/menu"));
         rows.add(icon).pad(15f);
 
         // Arabic text gets 10 units of top padding instead of 6.
         if (Localization.getLanguage().equals("arb")) {
-            rows.add(new FitLabel(labelText, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel), 1f)).padTop(10f);
+            rows.add(new FitLabel(labelText, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel), 1f)).padTop(10f);
         } else {
-            rows.add(new FitLabel(labelText, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel), 1f)).padTop(6f);
+            rows.add(new FitLabel(labelText, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel), 1f)).padTop(6f);
         }
 
         Actor action = new Actor();
@@ -66,7 +66,7 @@ public class ModeButton extends BindableGroup {
         action.addListener(new ClickListener() {
             @Override public void clicked(InputEvent event, float x, float y) {
                 if (event.getButton() != Input.Buttons.LEFT) return;
-                stateBinding.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 onSelected(enabled);
             }
         });

@@ -9,6 +9,7 @@ import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * A panel with left-aligned text and an optional badge pinned to its right edge.

@@ -12,6 +12,7 @@ import app.ui.widget.FitLabel;
 import app.menu.ScalePressListener;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * A fixed 260 by 112 button showing a title on the left and a stat icon on the right. A tap plays

@@ -63,18 +63,18 @@ public class ProfilePage extends MenuPage {
      * Tiers that are not golden get the premium-feature toast instead of the reset popup.
      */
     private void openOrResetChart() {
-        String tier = this.game.getPrefs().getProfile().getTier();
+        String tier = this.styleBinding.getPrefs().getProfile().getTier();
         if (!TierUtils.isGolden(tier)) {
-            ((MainMenu) this.mainMenu).showToast(new PremiumFeatureDialog("reset-chart"));
+            ((MainMenu) this.viewModel).showToast(new PremiumFeatureDialog("reset-chart"));
             return;
         }
-        ((MainMenu) this.mainMenu).showPopup(new ObveTecResetPopup());
+        ((MainMenu) this.viewModel).showPopup(new ObveTecResetPopup());
     }
 
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        ProfileSessionManager session = this.game.getPrefs();
+        ProfileSessionManager session = this.styleBinding.getPrefs();
         long loadedMs = TimeUtils.timeSinceMillis(session.getProfileLoadedAt());
         // Reload the profile when the first tab opens with data older than 30 seconds
         boolean isGamesTab = this.tabIndex == 0;
@@ -95,8 +95,8 @@ public class ProfilePage extends MenuPage {
 
     @Override
     protected void onEnter() {
-        if (this.game == null) return;
-        this.game.getPrefs().removeHandler("ProfilePage");
+        if (this.styleBinding == null) return;
+        this.styleBinding.getPrefs().removeHandler("ProfilePage");
         ProfileStatsPage.showingDetails = false;
     }
 
@@ -108,7 +108,7 @@ public class ProfilePage extends MenuPage {
         // Help points back to the parent screen only when that screen's name does not start with
         // "profile"; otherwise there is no help target.
         options.helpTarget = (parentScreen != null && !parentScreen.startsWith("profile")) ? parentScreen : null;
-        GameStats stats = this.game.getPrefs().getProfile().getStats();
+        GameStats stats = this.styleBinding.getPrefs().getProfile().getGameStats();
         // The reset action is offered only on tab 1, and only while its stats are incomplete.
         boolean statsIncomplete = this.tabIndex == 1 && !stats.isComplete();
         if (statsIncomplete) {

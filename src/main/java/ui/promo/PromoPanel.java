@@ -70,19 +70,19 @@ public abstract class PromoPanel extends StoreContainer {
 		removeRegion.addListener(new ActorGestureListener(10, .3f, .75f, 0) {
 			@Override
 			public void tap(InputEvent event, float x, float y, int count, int button) {
-				soundPlayer.play("audio/misc/button/click-2");
-				int step = store.getStep(session.getItemType());
+				stateBinding.play2("audio/misc/button/click-2");
+				int step = store.getQuantityIncrement(session.getItemType());
 				int quantity = session.getQuantity();
 				// With quantity 7 and step 5, setQuantity receives 2; with quantity 10 it receives
 				// 5. A step of 0 throws in the modulo.
 				int remainder = quantity % step;
 				int min = quantity - remainder - step;
 				if (quantity - min > step) min += step;
-				store.setQuantity(session.getItemType(), session.getItemId(), quantity - min);
+				store.decreaseItem(session.getItemType(), session.getItemId(), quantity - min);
 			}
 			@Override
 			public boolean longPress(Actor actor, float x, float y) {
-				soundPlayer.play("audio/misc/button/click-2");
+				stateBinding.play2("audio/misc/button/click-2");
 				store.addItem(session.getItemType(), session.getItemId());
 				return true;
 			}

@@ -49,12 +49,12 @@ public class RankIcon extends BindableGroup {
         // Rank 0 is never locked. Other ranks lock only when the lock flag is set and the user's
         // level is below the rank.
         return locked && rank != 0
-                && !(styleBinding.getGame().getUserProfile().getLevel() >= rank);
+                && !(styleBinding.getPrefs().getProfile().getLevel() >= rank);
     }
 
     @Override
     protected void onContextAttached() {
-        rankImage = new Image(assets.loadSpriteDrawable("ranks/r" + rank, "texture/menu/menu"));
+        rankImage = new Image(context.loadSpriteDrawable("ranks/r" + rank, "texture/menu/menu"));
         rankImage.setOrigin(Align.center);
         rankImage.setTouchable(Touchable.disabled);
         rankImage.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -64,7 +64,7 @@ public class RankIcon extends BindableGroup {
         // The lock overlay is decided once, at attach; a later level change shows only after a
         // rebuild.
         if (isLocked()) {
-            Image lockIcon = new Image(assets.loadSpriteDrawable("multiplayer/table-object/lock", "texture/menu/menu"));
+            Image lockIcon = new Image(context.loadSpriteDrawable("multiplayer/table-object/lock", "texture/menu/menu"));
             lockIcon.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
             lockIcon.setTouchable(Touchable.disabled);
             lockIcon.setOrigin(Align.center);
@@ -75,11 +75,11 @@ public class RankIcon extends BindableGroup {
         addListener(new ScalePressListener(this) {
             @Override
             protected void onClicked() {
-                stateBinding.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 if (isLocked()) {
                     // Guests are asked to sign in; others get the popup registered as
                     // rp-info-popup. The view model must be a MainMenu.
-                    PopupView popup = styleBinding.getGame().getUserProfile().isGuest()
+                    PopupView popup = styleBinding.getPrefs().getProfile().isGuest()
                             ? new SignInPopup(Localization.getText("rank-must-sign-in"))
                             : GameBase.resolve("rp-info-popup", PopupView.class);
                     ((MainMenu) viewModel).showPopup(popup);

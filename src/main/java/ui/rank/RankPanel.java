@@ -30,7 +30,7 @@ public class RankPanel extends BindableGroup {
 
     /** Ensure at least one rank is selected; otherwise selects all ranks and rebuilds the row. */
     private void applySelection() {
-        UserProfile up = styleBinding.getGame().getUserProfile();
+        UserProfile up = styleBinding.getPrefs().getProfile();
         for (int i = 0; i <= 5; i++) {
             // When locked, ranks above the user's level are skipped, so a selection made only of
             // locked ranks counts as empty.
@@ -42,7 +42,7 @@ public class RankPanel extends BindableGroup {
         for (int i = 0; i <= 5; i++) selection.setRankSelected(i, true);
         clear();
         attached = false;
-        attach(assets);
+        attach(context);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RankPanel extends BindableGroup {
         addActor(background);
 
         Label header = new Label(Localization.getText("game-rank"),
-                new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         header.setAlignment(Align.left);
         header.setFontScale(0.55f);
         header.setSize(250f, 50f);

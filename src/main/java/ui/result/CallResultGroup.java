@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.binding.BindableGroup;
 import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
+import assets.Assets;
 
 /**
  * Win/lose call image, an optional number label and the couples bracket.
@@ -48,7 +49,7 @@ public class CallResultGroup extends BindableGroup {
             // The label takes 80% of the width, which is 80 at the fixed width of 100.
             rankLabel.setSize(getWidth() * 0.8f, background.getHeight());
             rankLabel.setPosition(getWidth() - 10.0f, getHeight() / 2.0f - 25.0f, Align.right);
-            rankLabel.setMaxFontScale(0.75f);
+            rankLabel.setFontScale(0.75f);
             addActor(rankLabel);
         }
 

@@ -8,6 +8,7 @@ import app.popup.PopupBackground;
 import app.ui.binding.BindableGroup;
 import app.ui.result.PlayerScoreRow;
 import game.session.PlayerSeat;
+import app.GameApp;
 
 /**
  * Group with a background, two PlayerScoreRows and a CallResultGroup.
@@ -35,9 +36,9 @@ public class ScoreBarsGroup extends BindableGroup {
     protected void onContextAttached() {
         final float PADDING = 10.0f;
 
-        final UserProfile userProfile = GameApp.getInstance().getUserProfile();
+        final UserProfile userProfile = GameApp.getSessionManager().getProfile();
         // The background gets 5 instead of 2 when the local user sits in either seat of this pair.
-        final boolean hasLocalUser = players[0].getSeatState().getUserId() == userProfile.getId() || players[1].getSeatState().getUserId() == userProfile.getId();
+        final boolean hasLocalUser = players[0].getSeatState().getId() == userProfile.getId() || players[1].getSeatState().getId() == userProfile.getId();
 
         // Background
         PopupBackground bg = new PopupBackground(getWidth() - PADDING, getHeight() + -PADDING, 0.1f, true, hasLocalUser ? 5 : 2);

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * Confirmation popup for activating an RP boost of the given tier for the given hours. It swaps to
@@ -49,7 +50,7 @@ public class ActivationDialog extends BindableGroup implements PopupView {
         // when a callback arrives.
         showWaitingState();
 
-        styleBinding.getService().activateRpBoost(rewardTier, new VoidCallback() {
+        styleBinding.getPrefs().activateBooster(rewardTier, new VoidCallback() {
             @Override
             public void onSuccess() {
                 setOpen(true);

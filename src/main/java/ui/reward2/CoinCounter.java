@@ -13,6 +13,7 @@ import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shows a coin image next to a formatted number. The amount given at construction is drawn on

@@ -11,6 +11,7 @@ import app.popup.PopupBackground;
 import app.ui.binding.BindableGroup;
 import ui.button.LabeledButton;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shows a count and plus/minus buttons that move it in steps of the cart's increment for this
@@ -54,7 +55,7 @@ public class CountSelector extends BindableGroup implements CartListener {
         Actor add = new LabeledButton(getWidth() / 2.0f + 5.0f, 75.0f, Align.center, "", "misc/plus", 0.9f, 0.75f) {
             @Override
             protected void onClick() {
-                EventBus.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 int multiple = CountSelector.this.inventory.getQuantityIncrement(CountSelector.this.type);
                 // Adds one step, with 99 as the upper argument to MathUtils.c.
                 CountSelector.this.count = MathUtils.clamp(CountSelector.this.count + multiple, multiple, 99);
@@ -67,7 +68,7 @@ public class CountSelector extends BindableGroup implements CartListener {
         Actor sub = new LabeledButton(getWidth() / 2.0f + 5.0f, 75.0f, Align.center, "", "misc/minus", 0.9f, 0.75f) {
             @Override
             protected void onClick() {
-                EventBus.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 int multiple = CountSelector.this.inventory.getQuantityIncrement(CountSelector.this.type);
                 int num = CountSelector.this.count;
                 // Drops to the largest multiple strictly below the count. With step 5, 7 becomes 5

@@ -16,6 +16,8 @@ import app.profile2.UserProfile;
 import app.ui.binding.BindableGroup;
 import ui.button.DividerLine;
 import ui.button.LogoButton;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Popup for buying a chosen count of a movie, taunt or meme, paid with profile coins.
@@ -39,7 +41,7 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
      * Unknown types yield null, and purchase then does nothing.
      */
     private CounterMap selectCollection() {
-        UserProfile profile = GameApp.getInstance().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
         return switch (type) {
             case "movies" -> profile.getMovies();
             case "talsaren" -> profile.getTalsaren();
@@ -53,7 +55,7 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
      * hands a cart with the same item to buyCart.
      */
     private void purchase(int count) {
-        ProfileSessionManager session = GameApp.getInstance();
+        ProfileSessionManager session = GameApp.getSessionManager();
         UserProfile profile = session.getProfile();
         CounterMap collection = selectCollection();
         // Returning here leaves coins, collection and cart untouched.
@@ -134,7 +136,7 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
         closeButton.setScale(0.6f);
         closeButton.setPosition(-8.0f, 7.0f);
         addActor(closeButton);
-        UserProfile profile = GameApp.getInstance().getProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
         inventory = new ShoppingCart();
         int coins = profile.getCoins();
         int multiple = inventory.getQuantityIncrement(type);

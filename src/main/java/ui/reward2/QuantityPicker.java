@@ -10,6 +10,7 @@ import app.popup.PopupBackground;
 import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shows the balance and a button with the total price. It calls onSelected only when the balance
@@ -61,7 +62,7 @@ public class QuantityPicker extends BindableGroup {
         slider = new CoinPanelDialog(getWidth() + 20.0f, 75.0f) {
             @Override
             protected void onClick() {
-                EventBus.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 if (QuantityPicker.this.canAfford()) {
                     QuantityPicker.this.onSelected(QuantityPicker.this.selected);
                 } else {

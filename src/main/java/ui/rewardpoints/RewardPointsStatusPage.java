@@ -70,11 +70,11 @@ public class RewardPointsStatusPage extends BindableGroup {
     }
 
     @Override
-    protected void buildContent() {
+    protected void onContextAttached() {
         // Returns early in this branch, so countdownLabel is never created.
         if (!rewardState.isActive()) {
             Image noneIcon = new Image(
-                    assets.getRegion("store/avatars/item/none", "texture/menu/menu")
+                    context.loadSpriteDrawable("store/avatars/item/none", "texture/menu/menu")
             );
             noneIcon.setPosition(getWidth() / 2f, getHeight() / 2f + 50f, Align.center);
             noneIcon.setOrigin(Align.center);
@@ -83,7 +83,7 @@ public class RewardPointsStatusPage extends BindableGroup {
 
             FitLabel noneLabel = new FitLabel(
                     Localization.getText("rp-not-active"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
             );
             noneLabel.setSize(getWidth() - 100f, 80f);
             noneLabel.setPosition(getWidth() / 2f, getHeight() / 2f - 115f + 50f, Align.center);
@@ -104,7 +104,7 @@ public class RewardPointsStatusPage extends BindableGroup {
 
         FitLabel activeLabel = new FitLabel(
                 Localization.getText("subscription-active").toUpperCase(),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.greenLabel)
         );
         activeLabel.setSize(getWidth() - 100f, 80f);
         activeLabel.setPosition(getWidth() / 2f, getHeight() / 2f - 210f + 155f, Align.center);
@@ -114,7 +114,7 @@ public class RewardPointsStatusPage extends BindableGroup {
 
         countdownLabel = new FitLabel(
                 formatRemainingTime(),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         countdownLabel.setAlignment(Align.center);
         countdownLabel.setFontScale(0.70f);

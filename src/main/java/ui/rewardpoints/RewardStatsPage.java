@@ -5,7 +5,7 @@ import app.lormeren.RpCardRow;
 import app.lormeren.RpUsageRow;
 import app.text.Localization;
 import app.ui.binding.BindableTable;
-import boost.BoostStats;
+import app.boost.BoostStatistics;
 
 import com.badlogic.gdx.utils.Align;
 
@@ -17,16 +17,16 @@ import app.ui.binding.BindableGroup;
  */
 public class RewardStatsPage extends BindableGroup {
 
-    private final BoostStats statsData;
+    private final BoostStatistics statsData;
 
-    public RewardStatsPage(float width, float height, BoostStats statsData) {
+    public RewardStatsPage(float width, float height, BoostStatistics statsData) {
         this.statsData = statsData;
         setSize(width, height);
         setOrigin(Align.center);
     }
 
     @Override
-    protected void buildContent() {
+    protected void onContextAttached() {
         // Background
         PopupBackground background = new PopupBackground(getWidth(), getHeight(), 0.15f, true, Align.top);
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);

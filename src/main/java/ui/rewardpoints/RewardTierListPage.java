@@ -44,7 +44,7 @@ public class RewardTierListPage extends BindableGroup {
         BindableGroup group = new BindableGroup();
         group.setSize(width, height);
         group.setOrigin(Align.center);
-        bindChild(group);
+        bindChildren(group);
 
         BoostOffer offer = rewardState.getOffer(multiplier);
         // With no offer for this multiplier the card stays an empty group of the same size, which
@@ -57,9 +57,9 @@ public class RewardTierListPage extends BindableGroup {
             group.getColor().a = 0.5f;
         }
 
-        UserProfile profile = gameApp.getSession().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
 
-        SkinnedButton button = new SkinnedButton(group.getWidth(), group.getHeight(), TierUtils.isGoldenTier(tier) ? 29 : 28);
+        SkinnedButton button = new SkinnedButton(group.getWidth(), group.getHeight(), TierUtils.isGolden(tier) ? 29 : 28);
         button.setPosition(group.getWidth() / 2f, group.getHeight() / 2f, Align.center);
         button.setTouchable(Touchable.disabled);
         group.addActor(button);
@@ -72,7 +72,7 @@ public class RewardTierListPage extends BindableGroup {
         // A zero limit for the user's tier is the same case onTierSelected answers with the
         // premium prompt, and the card marks it with the tier's mini badge.
         if (offer.getLimit(profile.getTier()) == 0) {
-            Image premiumBadge = new Image(assets.getRegion("subscription/" + tier + "-mini", "texture/menu/menu"));
+            Image premiumBadge = new Image(context.loadSpriteDrawable("subscription/" + tier + "-mini", "texture/menu/menu"));
             premiumBadge.setOrigin(Align.topRight);
             premiumBadge.setScale(0.75f);
             premiumBadge.setTouchable(Touchable.disabled);
@@ -90,7 +90,7 @@ public class RewardTierListPage extends BindableGroup {
 
         FitLabel durationLabelTop = new FitLabel(
                 Localization.getText("rp-duration"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-1-arb"), ColorPalette.lightGray)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.lightGray)
         );
         durationLabelTop.setSize(group.getWidth() - 200f, 80f);
         durationLabelTop.setPosition(badge.getX() + 200f, group.getHeight() / 2f + 27f, Align.left);
@@ -110,7 +110,7 @@ public class RewardTierListPage extends BindableGroup {
 
         FitLabel durationLabelBottom = new FitLabel(
                 durationText,
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         durationLabelBottom.setSize(group.getWidth() - 210f, 80f);
         durationLabelBottom.setPosition(badge.getX() + 200f, group.getHeight() / 2f - 27f, Align.left);
@@ -140,7 +140,7 @@ public class RewardTierListPage extends BindableGroup {
             group.addListener(new ScalePressListener(group) {
                 @Override
                 protected void onClicked() {
-                    RewardTierListPage.this.stateBinding.playSound("audio/misc/button/click-1");
+                    RewardTierListPage.this.stateBinding.play2("audio/misc/button/click-1");
                     if (!rewardState.isActive()) {
                         onTierSelected(offer);
                     }
@@ -157,7 +157,7 @@ public class RewardTierListPage extends BindableGroup {
      * show the limit dialog. Multiplier 2 maps to "extra-rp-2" and any other to "extra-rp-3".
      */
     private void onTierSelected(BoostOffer offer) {
-        UserProfile profile = gameApp.getSession().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
 
         int consumed = offer.getConsumed();
         int limit = offer.getLimit(profile.getTier());
@@ -173,10 +173,10 @@ public class RewardTierListPage extends BindableGroup {
     }
 
     @Override
-    protected void buildContent() {
+    protected void onContextAttached() {
         FitLabel earnLabel = new FitLabel(
                 Localization.getText("rp-multiply-earnings"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         earnLabel.setSize(getWidth() - 50f, 80f);
         earnLabel.setPosition(getWidth() / 2f, getHeight() * 0.925f, Align.center);
@@ -186,7 +186,7 @@ public class RewardTierListPage extends BindableGroup {
 
         FitLabel refillNotice = new FitLabel(
                 Localization.getText("rp-refill-notice"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-1-arb"), ColorPalette.lightGray)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.lightGray)
         );
         refillNotice.setSize(getWidth() - 50f, 80f);
         // Depends on earnLabel's final position, so it must stay after earnLabel is placed.

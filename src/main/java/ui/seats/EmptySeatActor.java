@@ -44,7 +44,7 @@ public class EmptySeatActor extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        Actor seatBg = new Image(assets.getRegion(getSeatBackgroundPath(), "texture/menu/menu"));
+        Actor seatBg = new Image(context.loadSpriteDrawable(getSeatBackgroundPath(), "texture/menu/menu"));
         seatBg.setSize(getWidth(), getHeight());
         seatBg.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         seatBg.setOrigin(Align.center);
@@ -53,7 +53,7 @@ public class EmptySeatActor extends BindableGroup {
         // Only ready seats get the person figure and a click listener. Seats that are not ready
         // can't be clicked.
         if (seat.isReady()) {
-            Actor person = new Image(assets.getRegion("multiplayer/join-game-popup/seat-person", "texture/menu/menu"));
+            Actor person = new Image(context.loadSpriteDrawable("multiplayer/join-game-popup/seat-person", "texture/menu/menu"));
             person.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
             person.setOrigin(Align.center);
             person.setScale(1.15f);

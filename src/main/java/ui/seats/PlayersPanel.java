@@ -56,7 +56,7 @@ public class PlayersPanel extends BindableGroup {
         loading.setScale(.85f);
         addActor(loading);
 
-        app.getEventHub().fetchRoomInfo(gameId, new ResultCallback<RoomInfo>() {
+        styleBinding.getPrefs().requestLobbyGame(gameId, new ResultCallback<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo data) {
                 // Exceptions while building the list are logged rather than thrown back into the
@@ -83,12 +83,12 @@ public class PlayersPanel extends BindableGroup {
 
     private void showLoadFailed() {
         clear();
-        Actor logo = new Image(assets.getRegion("logo/wrong-popup-icon", "texture/menu/menu"));
+        Actor logo = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         logo.setPosition(getWidth() / 2f, getHeight() / 2f + 100f, Align.center);
         addActor(logo);
 
         Label labelFailed = new Label(Localization.getText("failed-to-load"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         labelFailed.setAlignment(Align.center);
         labelFailed.setFontScale(.9f);
         labelFailed.setPosition(getWidth() / 2f, logo.getY(Align.bottom) - 30f, Align.top);

@@ -46,7 +46,7 @@ public class SeatActor extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        Actor colorSlot = new Image(assets.getRegion("settings/color-slot", "texture/menu/menu"));
+        Actor colorSlot = new Image(context.loadSpriteDrawable("settings/color-slot", "texture/menu/menu"));
         colorSlot.setSize(40f, 40f);
         colorSlot.setColor(tint);
         colorSlot.setPosition(5f, getHeight() / 2f, Align.left);
@@ -55,14 +55,14 @@ public class SeatActor extends BindableGroup {
         // Bot is checked before empty when picking the name color, the same order used for the
         // tile below.
         Color color = seat.isBot() ? Color.GRAY : (seat.isSeatEmpty() ? ColorPalette.blue : ColorPalette.whiteLabel);
-        FitLabel labelName = new FitLabel(seat.getDisplayName(), LabelStyles.createLabelStyleColored(assets, seat.getTier(), color.cpy()));
+        FitLabel labelName = new FitLabel(seat.getDisplayName(), LabelStyles.createLabelStyleColored(context, seat.getTier(), color.cpy()));
         labelName.setSize(365f, getHeight() - 30f);
         labelName.setFontScale(.55f);
         labelName.setPosition(150f, getHeight() / 2f + 7f, Align.left);
         addActor(labelName);
 
         FitLabel labelPoints = new FitLabel(String.format("(%s)", NumberUtils.formatNumber(seat.getPoints())),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-plane"), ColorPalette.lightGray));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-plane"), ColorPalette.lightGray));
         labelPoints.setSize(120f, getHeight() - 30f);
         labelPoints.setAlignment(Align.center);
         labelPoints.setFontScale(1.15f);
@@ -84,7 +84,7 @@ public class SeatActor extends BindableGroup {
             rank.setScale(.4f);
             addActor(rank);
         } else {
-            Actor seatTile = new Image(assets.getRegion("multiplayer/table-object/" + (seat.isBot() ? "ai-seat" : "free-seat"), "texture/menu/menu"));
+            Actor seatTile = new Image(context.loadSpriteDrawable("multiplayer/table-object/" + (seat.isBot() ? "ai-seat" : "free-seat"), "texture/menu/menu"));
             seatTile.setSize(70f, 70f);
             seatTile.setPosition(65f, getHeight() / 2f, Align.left);
             addActor(seatTile);

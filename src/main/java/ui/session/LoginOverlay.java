@@ -31,7 +31,7 @@ public class LoginOverlay extends BindableGroup implements PopupView, Focusable 
 
     @Override
     protected void onContextAttached() {
-        ProfileSessionManager session = game.getPrefs();
+        ProfileSessionManager session = styleBinding.getPrefs();
         // The purchase starts as soon as the overlay is attached.
         session.buyCart(cart, new VoidCallback() {
             @Override

@@ -19,7 +19,7 @@ public class ConfiguredShopDialog extends ShopItemButton {
 
     // Each item can set its own scale through "ui_shop_scale". The default is 1.5, the same as
     // ShopDialog.
-    itemView.setScale(item.getProperties().getFloat("ui_shop_scale", 1.5f));
+    itemView.setScale(item.getConfig().getFloat("ui_shop_scale", 1.5f));
     itemView.moveBy(0, -7);
 
     frame.setPosition(getWidth() / 2, getHeight() / 2 - 55, Align.center);

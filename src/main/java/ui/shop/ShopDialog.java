@@ -18,10 +18,10 @@ public class ShopDialog extends ColorDialog {
     // The parent layout runs first, so the scale and offsets below override its placement.
     super.onContextAttached();
 
-    items.setScale(1.5f);
-    items.moveBy(0, -7);
+    itemView.setScale(1.5f);
+    itemView.moveBy(0, -7);
 
-    headerBox.setPosition(getWidth() / 2, getHeight() / 2 - 55, Align.center);
+    frame.setPosition(getWidth() / 2, getHeight() / 2 - 55, Align.center);
   }
 
   @Override

@@ -55,12 +55,12 @@ public class ItemCard extends BindableGroup implements CartListener {
         if (purchased) {
             openPreview();
         } else {
-            audio.play("audio/misc/button/click-1");
+            stateBinding.play2("audio/misc/button/click-1");
 
-            UserProfile profile = game.getSession().getProfile();
+            UserProfile profile = styleBinding.getPrefs().getProfile();
             // A blocked item only shows the premium dialog; nothing reaches the cart.
             if (!item.isTierAtLeast(profile.getTier())) {
-                ((MainMenu) menu).showToast(new PremiumFeatureDialog("special-content"));
+                ((MainMenu) viewModel).showToast(new PremiumFeatureDialog("special-content"));
                 return;
             }
 
@@ -76,7 +76,7 @@ public class ItemCard extends BindableGroup implements CartListener {
     }
 
     protected void openPreview() {
-        audio.play("audio/misc/button/click-1");
+        stateBinding.play2("audio/misc/button/click-1");
 
         PurchaseScreen screen;
         if (category == 5) {
@@ -85,7 +85,7 @@ public class ItemCard extends BindableGroup implements CartListener {
             screen = new BackgroundItemPopup(item, purchased, equipped);
         }
 
-        ((MainMenu) menu).showPopup(screen);
+        ((MainMenu) viewModel).showPopup(screen);
         // The listener is set after the popup is shown. Both actions close it with the animation
         // first.
         screen.setListener(new PurchaseScreen.PurchaseListener() {
@@ -98,7 +98,7 @@ public class ItemCard extends BindableGroup implements CartListener {
             @Override
             public void onOpenCollection() {
                 screen.setOpen(true);
-                ProfileSessionManager profileManager = game.getSession();
+                ProfileSessionManager profileManager = styleBinding.getPrefs();
                 if (category == 5) {
                     profileManager.equipCard(item.code());
                 } else {
@@ -116,15 +116,15 @@ public class ItemCard extends BindableGroup implements CartListener {
         SkinnedButton bg = new SkinnedButton(getWidth() - 200, 180, 30);
         bg.setPosition(197, getHeight() / 2, Align.left);
         bg.setTouchable(Touchable.disabled);
-        attach(bg);
+        addActor(bg);
 
         if (item.tier() != null) {
-            Image logo = new Image(assets.getRegion("subscription/" + item.tier() + "-mini", "texture/menu/menu"));
+            Image logo = new Image(context.loadSpriteDrawable("subscription/" + item.tier() + "-mini", "texture/menu/menu"));
             logo.setTouchable(Touchable.disabled);
             logo.setOrigin(Align.center);
             logo.setScale(0.75f);
             logo.setPosition(getWidth() - 30, getHeight() / 2 + 75, Align.center);
-            attach(logo);
+            addActor(logo);
         }
 
         if (StoreSeenTracker.isItemNew(category == 5 ? "cards" : "backgrounds", item.code())) {
@@ -135,59 +135,59 @@ public class ItemCard extends BindableGroup implements CartListener {
                 // Shifts left so the badge doesn't cover the tier logo in the same corner.
                 logo.moveBy(-80, 0);
             }
-            attach(logo);
+            addActor(logo);
         }
 
         // Artwork paths use "tables" for non-card items, while seen tracking and the cart use
         // "backgrounds".
-        Image logo = new Image(assets.getRegion((category == 5 ? "cards" : "tables") + "/" + item.code(), "texture/store/store"));
+        Image logo = new Image(context.loadSpriteDrawable((category == 5 ? "cards" : "tables") + "/" + item.code(), "texture/store/store"));
         logo.setPosition(167, getHeight()/2 + 10, Align.center);
         logo.setTouchable(Touchable.disabled);
         logo.setOrigin(Align.center);
         logo.setScale(1.3f);
-        attach(logo);
+        addActor(logo);
 
         ContextTable button = new ContextTable();
         button.align(1);
         button.setTouchable(Touchable.disabled);
         button.setSize(bg.getWidth() - 120 + 17, bg.getHeight());
         button.setPosition(bg.getX(Align.center) + 50, bg.getY(Align.center) + 5, Align.center);
-        attach(button);
+        addActor(button);
 
         if (equipped) {
-            button.add(new Image(assets.getRegion("logo/equipped-icon", "texture/menu/menu")));
+            button.add(new Image(context.loadSpriteDrawable("logo/equipped-icon", "texture/menu/menu")));
             FitLabel label = new FitLabel(Localization.getText("equipped"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.skyBlue));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.skyBlue));
             label.setFontScale(1.1f);
             button.add(label).padLeft(10);
         } else if (purchased) {
-            button.add(new Image(assets.getRegion("logo/purchased-icon", "texture/menu/menu"))).size(55, 55);
+            button.add(new Image(context.loadSpriteDrawable("logo/purchased-icon", "texture/menu/menu"))).size(55, 55);
             FitLabel label = new FitLabel(Localization.getText("purchased"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
             label.setFontScale(1.1f);
             button.add(label).padLeft(17.5f);
         } else {
-            Image coinsIcon = new Image(assets.getRegion("logo/coins/coins", "texture/menu/menu"));
+            Image coinsIcon = new Image(context.loadSpriteDrawable("logo/coins/coins", "texture/menu/menu"));
             coinsIcon.setTouchable(Touchable.disabled);
             button.add(coinsIcon).size(98, 100).padTop(5);
 
             FitLabel label = new FitLabel(NumberUtils.formatNumber(item.price()),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline-big"), ColorPalette.goldCoins));
             label.setTouchable(Touchable.disabled);
             label.setFontScale(0.85f);
             button.add(label).padRight(20);
         }
 
-        Image eyeLogo = new Image(assets.getRegion("store/logo/eye", "texture/menu/menu"));
+        Image eyeLogo = new Image(context.loadSpriteDrawable("store/logo/eye", "texture/menu/menu"));
         eyeLogo.setPosition(category == 4 ? 5 : -5, getHeight() - (category == 4 ? 0 : 17) + 5, Align.topLeft);
         eyeLogo.setTouchable(Touchable.disabled);
-        attach(eyeLogo);
+        addActor(eyeLogo);
 
         // create an overlay to detect eye click
         Actor eyeOverlay = new Actor();
         eyeOverlay.setSize(110, 110);
         eyeOverlay.setPosition(eyeLogo.getX(Align.center) + 5, eyeLogo.getY(Align.center) - 5, Align.center);
-        attach(eyeOverlay);
+        addActor(eyeOverlay);
 
         eyeOverlay.addListener(new ClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class ItemCard extends BindableGroup implements CartListener {
         Actor buttonOverlay = new Actor();
         buttonOverlay.setSize(getWidth(), getHeight());
         buttonOverlay.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        attach(buttonOverlay);
+        addActor(buttonOverlay);
 
         // The full-card overlay was attached after the eye overlay. Bringing the eye to the front
         // lets its smaller area get touches first and open the preview instead of selecting.

@@ -17,7 +17,7 @@ public class ItemGrid extends ItemShowcase {
     }
 
     private Array<ItemCard> buildItems() {
-        UserProfile profile = game.getSession().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         // Copies the profile's owned list for cards (type 5) or backgrounds.
         Array<String> purchased = new Array(type == 5 ? profile.getCards() : profile.getBackgrounds());
 
@@ -46,7 +46,7 @@ public class ItemGrid extends ItemShowcase {
         // two cards per row
         int i = 0;
         for (ItemCard item : buildItems()) {
-            bind(item);
+            bindChildren(item);
             items.add(item).spaceRight(40);
             // Starts a new row after every second card; an odd count leaves one card in the last
             // row.

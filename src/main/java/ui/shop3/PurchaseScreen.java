@@ -45,7 +45,7 @@ public abstract class PurchaseScreen extends BindableGroup implements PopupView 
         // The spinner takes the button's centre before the button is removed, so it appears in the
         // button's place.
         spinner.setPosition(buyButton.getX(Align.center), buyButton.getY(Align.center), Align.center);
-        attach(spinner);
+        addActor(spinner);
         buyButton.remove();
 
         // Each purchase sends its own one-item cart, separate from the session cart.
@@ -53,7 +53,7 @@ public abstract class PurchaseScreen extends BindableGroup implements PopupView 
         cart.addItem(itemType, item.code(), 1, 1);
 
         purchasing = true;
-        game.getSession().buyCart(cart, new VoidCallback() {
+        styleBinding.getPrefs().buyCart(cart, new VoidCallback() {
             @Override
             public void onFailure(Throwable e) {
                 purchasing = false;
@@ -76,7 +76,7 @@ public abstract class PurchaseScreen extends BindableGroup implements PopupView 
     @Override
     public void setOpen(boolean animated) {
         // Resources are released on both the immediate and the animated path.
-        resources.release(createContent(), null);
+        dataBinding.unloadAssets(createContent(), null);
 
         if (!animated) {
             remove();

@@ -36,7 +36,7 @@ public class AppearOfflineToggle extends SkinnedButton {
         toggle.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, Align.center);
         container.add(toggle).padLeft(20.0F);
         String label = Localization.getText(offline ? "offline" : "available");
-        BitmapFont font = assets.font("font/menu/exo-bold-outline");
+        BitmapFont font = context.loadFont("font/menu/exo-bold-outline");
         Label.LabelStyle style = new Label.LabelStyle(font, ColorPalette.whiteLabel);
         FitLabel fitLabel = new FitLabel(label, style);
         fitLabel.setWidth(getWidth() - toggle.getWidth() - 40.0F);
@@ -48,7 +48,7 @@ public class AppearOfflineToggle extends SkinnedButton {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        ProfileSessionManager session = game.getPrefs();
+        ProfileSessionManager session = styleBinding.getPrefs();
         // State is read before the toggle is created so it starts in the stored position.
         offline = session.isMultiplayerSessionHidden();
         container = new ContextTable();
@@ -65,24 +65,24 @@ public class AppearOfflineToggle extends SkinnedButton {
 
     @Override
     protected void onPressed() {
-        ProfileSessionManager session = game.getPrefs();
+        ProfileSessionManager session = styleBinding.getPrefs();
         String tier = session.getProfile().getTier();
         // Non-golden tiers see the premium toast and the side panel closes; the offline state
         // stays unchanged.
         if (!TierUtils.isGolden(tier)) {
-            ((MainMenu) mainMenu).showToast(new PremiumFeatureDialog("appear-offline"));
-            ((MainMenu) mainMenu).closeSidePanel();
+            ((MainMenu) viewModel).showToast(new PremiumFeatureDialog("appear-offline"));
+            ((MainMenu) viewModel).closeSidePanel();
             return;
         }
         // Order is flip, persist, sync, then animate the toggle and relabel. Use is logged only
         // when switching to offline.
         offline = !offline;
         session.setMultiplayerSessionHidden(offline);
-        session.getSessionSync().sync();
+        session.getSessionSync().markStale();
         toggle.setState(offline, true);
         rebuildStatus();
         if (offline) {
-            SubscriptionFeatures.logFeatureUse("appear-offline", game);
+            SubscriptionFeatures.logFeatureUse("appear-offline", styleBinding);
         }
     }
 }

@@ -32,7 +32,7 @@ public class LabelledIconPanel extends SkinnedButton {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        TextureRegion region = assets.texture(iconPath, "texture/menu/menu");
+        TextureRegion region = context.loadSpriteDrawable(iconPath, "texture/menu/menu").getSprite();
         Image icon = new Image(region);
         icon.setTouchable(Touchable.disabled);
         layout = new ContextTable();
@@ -40,7 +40,7 @@ public class LabelledIconPanel extends SkinnedButton {
         layout.setTouchable(Touchable.disabled);
         addActor(layout);
         String text = Localization.getText(labelKey);
-        BitmapFont font = assets.font("font/menu/exo-bold-outline");
+        BitmapFont font = context.loadFont("font/menu/exo-bold-outline");
         Label.LabelStyle style = new Label.LabelStyle(font, ColorPalette.whiteLabel);
         FitLabel label = new FitLabel(text, style);
         label.setFontScale(labelScale);
@@ -58,7 +58,7 @@ public class LabelledIconPanel extends SkinnedButton {
      */
     public void setCount(int count) {
         String text = "(" + NumberUtils.formatNumber(count) + ")";
-        BitmapFont font = assets.font("font/menu/exo-medium-outline");
+        BitmapFont font = context.loadFont("font/menu/exo-medium-outline");
         Label.LabelStyle style = new Label.LabelStyle(font, ColorPalette.whiteLabel);
         Label label = new Label(text, style);
         label.setFontScale(labelScale);

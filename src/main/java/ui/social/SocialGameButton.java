@@ -1,6 +1,7 @@
 package ui.social;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.lobby2.IconButton;
 import app.menu2.MainMenu;
@@ -20,7 +21,7 @@ public class SocialGameButton extends IconButton {
     }
 
     private TableListPanel currentChannel() {
-        MenuPage current = ((MainMenu) mainMenu).getCurrentScreen();
+        MenuPage current = ((MainMenu) viewModel).getCurrentScreen();
         if (current instanceof MultiplayerScreen) {
             return ((MultiplayerScreen) current).getTableList();
         } else {
@@ -32,11 +33,11 @@ public class SocialGameButton extends IconButton {
         // Skips reloading the texture every frame when the state has not changed.
         if (selected == active) return;
         selected = active;
-        TextureRegion texture = assets.texture(
+        TextureRegion texture = context.loadSpriteDrawable(
                 "multiplayer/social-panel/game-btn-" + (active ? "on" : "off"),
                 "texture/menu/menu"
-        );
-        icon.setTexture(texture);
+        ).getSprite();
+        icon.setDrawable(new TextureRegionDrawable(texture));
     }
 
     @Override
@@ -64,7 +65,7 @@ public class SocialGameButton extends IconButton {
         // Off the multiplayer screen, a press opens one for the target. On it, a press toggles
         // that table's selection.
         if (channel == null) {
-            ((MainMenu) mainMenu).openScreen(new MultiplayerScreen(target));
+            ((MainMenu) viewModel).openScreen(new MultiplayerScreen(target));
             return;
         }
         if (selected) {

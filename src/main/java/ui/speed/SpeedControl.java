@@ -14,6 +14,7 @@ import app.screen.StageScreen;
 import app.ui.context.ContextGroup;
 
 import ui.button.BaseWidget;
+import assets.Assets;
 
 public class SpeedControl extends BaseWidget {
 
@@ -87,11 +88,11 @@ public class SpeedControl extends BaseWidget {
 
         // Must run after the arrows exist, because setSpeed positions and shows them. The stored
         // setting is clamped to 1..3 before use.
-        setSpeed(MathUtils.clamp(EventBus.getStorage().getSettings().getInt("offline_game_speed"), 1, 3));
+        setSpeed(MathUtils.clamp(audioPlayer.getHost().getAds().getInt("offline_game_speed"), 1, 3));
         speedGroup.addListener(new ScalePressListener(speedGroup) {
             @Override
             protected void onClicked() {
-                layerContext.playSound("audio/misc/button/click-1");
+                layerContext.play2("audio/misc/button/click-1");
 
                 cycleSpeed();
             }
@@ -107,7 +108,7 @@ public class SpeedControl extends BaseWidget {
         if (speed < 1) speed = 1;
         this.speed = speed;
 
-        EventBus.getStorage().getSettings().putInt("offline_game_speed", speed);
+        audioPlayer.getHost().getAds().set("offline_game_speed", speed);
 
         firstArrow.setVisible(true);
         secondArrow.setVisible(speed >= 2);
@@ -126,7 +127,7 @@ public class SpeedControl extends BaseWidget {
             thirdArrow.setPosition(getWidth() / 2.0f + 9.0f, getHeight() / 2.0f + 2.0f, Align.center);
         }
 
-        EventBus.getGameController().setSpeedFactor(speedMultiplier(speed));
+        audioPlayer.getStats().setDelayScale(speedMultiplier(speed));
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.menu.ScaledActorGroup;
 import app.ui.binding.BindableGroup;
 import app.ui.binding.BindableTable;
 import ui.store3.StoreScreen;
+import assets.Assets;
 
 /**
  * Row of all six category tabs. It must sit two levels under a StoreScreen, or the cast throws
@@ -23,7 +24,7 @@ public class StoreCategoryBar extends BindableGroup {
 
         StoreScreen store = (StoreScreen) getParent().getParent();
         // One shared scale for every tab, taken from the screen.
-        float scale = store.getItemScale();
+        float scale = store.getScale();
 
         Image background = new Image(Assets.M("profile/navigation/shadow", "texture/menu/menu"));
         background.setSize(getWidth(), getHeight());

@@ -13,6 +13,7 @@ import app.ui.widget.FitLabel;
 import store.StoreSeenTracker;
 import theme.ColorPalette;
 import ui.store3.StoreScreen;
+import assets.Assets;
 
 /**
  * Tab button for one store category. The bar marks the category whose store screen is open as
@@ -72,7 +73,7 @@ public class StoreCategoryItem extends BindableGroup {
             public void clicked (InputEvent event, float x, float y) {
                 // Without a binding the click is silent, but navigation still happens.
                 if (stateBinding != null) {
-                    stateBinding.b("audio/misc/button/click-1");
+                    stateBinding.play2("audio/misc/button/click-1");
                 }
 
                 // Clicking the open category plays only the sound, so the current screen is not

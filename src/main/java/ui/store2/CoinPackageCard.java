@@ -42,7 +42,7 @@ public class CoinPackageCard extends BindableGroup {
     private void addBadge(String name) {
         String badgePath = String.format("store/coins-package-object/%s-%s", name,
                 !Localization.getLanguage().equals("arb") ? "eng" : "arb");
-        Actor badge = new Image(assets.getRegion(badgePath, "texture/menu/menu"));
+        Actor badge = new Image(context.loadSpriteDrawable(badgePath, "texture/menu/menu"));
         badge.setOrigin(Align.center);
         badge.setPosition(100f, getHeight() - 50f, Align.center);
         badge.setTouchable(Touchable.disabled);
@@ -72,18 +72,18 @@ public class CoinPackageCard extends BindableGroup {
     protected void onContextAttached() {
         boolean removeAd = product.getIdentifier().contains("remove_ads");
 
-        Actor edgeRight = new Image(assets.getRegion("store/coins-package-object/package-object-side" + (removeAd ? "-1" : ""), "texture/menu/menu"));
+        Actor edgeRight = new Image(context.loadSpriteDrawable("store/coins-package-object/package-object-side" + (removeAd ? "-1" : ""), "texture/menu/menu"));
         edgeRight.setHeight(getHeight());
         // The right edge aligns to the card's right side. The left edge is the same region
         // flipped, left at x = 0.
         edgeRight.setX(getWidth(), Align.bottomRight);
         addActor(edgeRight);
 
-        Actor edgeLeft = new Image(assets.getFlippedRegion("store/coins-package-object/package-object-side" + (removeAd ? "-1" : ""), "texture/menu/menu", true, false));
+        Actor edgeLeft = new Image(context.loadSprite("store/coins-package-object/package-object-side" + (removeAd ? "-1" : ""), "texture/menu/menu", true, false));
         edgeLeft.setHeight(getHeight());
         addActor(edgeLeft);
 
-        Actor middle = new Image(assets.getRegion("store/coins-package-object/package-object-body" + (removeAd ? "-1" : ""), "texture/menu/menu"));
+        Actor middle = new Image(context.loadSpriteDrawable("store/coins-package-object/package-object-body" + (removeAd ? "-1" : ""), "texture/menu/menu"));
         // Assumes both edges are equally wide, which holds because the left one is the same region
         // mirrored.
         middle.setSize(getWidth() - edgeRight.getWidth() * 2f, getHeight());
@@ -95,7 +95,7 @@ public class CoinPackageCard extends BindableGroup {
         divider.setPosition(getWidth() / 2f, 100f, Align.center);
         addActor(divider);
 
-        int amount = product.getInt("cash");
+        int amount = product.getIntOrZero("cash");
         // A cash product must have a positive cash value; remove-ads products may have none.
         if (amount <= 0 && !removeAd) throw new IllegalStateException("Product is missing cash value!");
 
@@ -109,14 +109,14 @@ public class CoinPackageCard extends BindableGroup {
         }
 
         String icon = removeAd ? "store/coins-package-icons/remove-ads-package" : iconForAmount(amount);
-        Actor iconActor = new Image(assets.getRegion(icon, "texture/menu/menu"));
+        Actor iconActor = new Image(context.loadSpriteDrawable(icon, "texture/menu/menu"));
         iconActor.setTouchable(Touchable.disabled);
         iconActor.setPosition(getWidth() / 2f, 275f, Align.center);
         addActor(iconActor);
 
         String amountText = removeAd ? Localization.getText("remove-ads") : NumberUtils.formatNumber(amount);
         FitLabel labelAmount = new FitLabel(amountText,
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline-big"), removeAd ? ColorPalette.whiteLabel : ColorPalette.goldCoins));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline-big"), removeAd ? ColorPalette.whiteLabel : ColorPalette.goldCoins));
         labelAmount.setSize(getWidth() - 80f, 70f);
         labelAmount.setTouchable(Touchable.disabled);
         labelAmount.setAlignment(Align.center);
@@ -126,7 +126,7 @@ public class CoinPackageCard extends BindableGroup {
 
         // an already owned remove-ads package shows a check mark instead of its price
         if (removeAd && !canPurchase) {
-            Actor greenCheck = new Image(assets.getRegion("logo/correct", "texture/menu/menu"));
+            Actor greenCheck = new Image(context.loadSpriteDrawable("logo/correct", "texture/menu/menu"));
             greenCheck.setPosition(getWidth() / 2f, 80f, Align.center);
             addActor(greenCheck);
             // The divider is removed only here, so it separates amount and price only when a price
@@ -134,18 +134,18 @@ public class CoinPackageCard extends BindableGroup {
             divider.remove();
         } else {
             Label price = new Label(product.getLocalizedPrice(),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
             price.setTouchable(Touchable.disabled);
             price.setPosition(getWidth() / 2f, 30f, Align.bottom);
             price.setAlignment(Align.center);
             addActor(price);
         }
 
-        if (product.hasFlag("most_popular")) {
+        if (product.getBoolean2("most_popular")) {
             addBadge("most-popular");
         }
 
-        if (product.hasFlag("best_value")) {
+        if (product.getBoolean2("best_value")) {
             addBadge("best-value");
         }
 

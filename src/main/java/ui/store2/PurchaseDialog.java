@@ -78,11 +78,11 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
      */
     private void showError(String message, boolean showRetry) {
         resetContent(true);
-        Actor error = new Image(assets.getRegion("logo/wrong-popup-icon", "texture/menu/menu"));
+        Actor error = new Image(context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         error.setPosition(getWidth() / 2f, getHeight() / 2f + 100f, Align.center);
         addActor(error);
 
-        Label text = new Label(message, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        Label text = new Label(message, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         text.setAlignment(Align.center);
         text.setPosition(getWidth() / 2f, error.getY(Align.bottom) - 30f, Align.top);
         addActor(text);
@@ -100,7 +100,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
 
         if (!showRetry) {
             Label contact = new Label(Localization.getText("please-contact-us-at") + "\n" + "support@studio.example",
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
             contact.setSize(getWidth() - 100f, 150f);
             contact.setAlignment(Align.center);
             contact.setPosition(getWidth() / 2f, getHeight() / 2f - 150f, Align.center);
@@ -123,10 +123,10 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
         // For "arb" the ellipsis goes before the text; for every other language it goes after.
         if (Localization.getLanguage().equals("arb")) {
             processing = new Label("..." + Localization.getText("purchase-processing"),
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         } else {
             processing = new Label(Localization.getText("purchase-processing") + "...",
-                    new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+                    new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         }
 
         processing.setAlignment(Align.center);
@@ -138,18 +138,18 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
         resetContent(true);
         // Marks the purchase so that dismiss(true) fires the success event.
         purchased = true;
-        Actor success = new Image(assets.getRegion("logo/correct-popup-icon", "texture/menu/menu"));
+        Actor success = new Image(context.loadSpriteDrawable("logo/correct-popup-icon", "texture/menu/menu"));
         success.setPosition(getWidth() / 2f, getHeight() / 2f + 75f, Align.center);
         addActor(success);
 
         Label successText = new Label(Localization.getText("purchase-successful"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.greenLabel));
         successText.setAlignment(Align.center);
         successText.setPosition(getWidth() / 2f, success.getY(Align.bottom) - 30f, Align.top);
         addActor(successText);
 
         Label thankYou = new Label(Localization.getText("thank-you-for-your-purchase"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), ColorPalette.whiteLabel));
 
         if (Localization.getLanguage().equals("arb")) {
             thankYou.setFontScale(.75f);
@@ -165,13 +165,13 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
                 Actions.delay(5f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss(true);
+                        setOpen(true);
                     }
                 })));
     }
 
     private void queryAndBuy() {
-        app.getPurchaseManager().purchase(product.getIdentifier(), new PurchaseListener() {
+        styleBinding.getNetwork().purchase(product.getIdentifier(), new PurchaseListener() {
             @Override
             public void onCancel() {
                 showError(Localization.getText("purchase-cancelled"), true);
@@ -182,7 +182,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
                 // The success view is shown before the purchase is confirmed with the event hub.
                 // onPurchased is null when the one-argument constructor was used.
                 showSuccess();
-                app.getEventHub().confirmPurchase(onPurchased);
+                styleBinding.getPrefs().refreshProfile(onPurchased);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
                 // offers a retry and is logged. InvalidTransactionException gets no retry and no
                 // log. Anything else gets no retry but is logged.
                 if (t instanceof ItemAlreadyOwnedException) {
-                    dismiss(true);
+                    setOpen(true);
                     ((MainMenu) viewModel).showPopup(new RestorePurchasesDialog(product.isTrial()));
                 } else if (t instanceof GdxPayException) {
                     showError(Localization.getText("purchase-error"), true);
@@ -208,22 +208,22 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
 
     private void startCheckout() {
         showProcessing();
-        PurchaseManagerBase manager = app.getPurchaseManager();
+        PurchaseManagerBase manager = styleBinding.getNetwork();
         // External checkout is allowed only when the remote flag is on (default true), the store
         // is not ready, and the platform is not iOS.
-        boolean allowExternal = RemoteConfig.getBoolean("iap_checkout", true) && !manager.isReady() && !Gdx.app.getType().equals(Application.ApplicationType.iOS);
-        app.getEventHub().requestCheckout(product.getIdentifier(), allowExternal, new ResultCallback<String>() {
+        boolean allowExternal = RemoteConfig.getBoolean3("iap_checkout", true) && !manager.isReady() && !Gdx.app.getType().equals(Application.ApplicationType.iOS);
+        styleBinding.getPrefs().requestProductUrl(product.getIdentifier(), allowExternal, new ResultCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 // without a ready store the returned URL is opened as an external checkout page
-                if (app.getPurchaseManager().isReady()) {
+                if (styleBinding.getNetwork().isReady()) {
                     // Readiness is read again at callback time rather than taken from
                     // allowExternal.
                     queryAndBuy();
                 } else if (url == null) {
                     showError(Localization.getText("purchase-error"), true);
                 } else {
-                    dismiss(true);
+                    setOpen(true);
                     Gdx.net.openURI(url);
                 }
             }
@@ -252,13 +252,13 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void dismiss(boolean animated) {
+    public void setOpen(boolean animated) {
         // Non-animated removal is immediate and never fires the success event.
         if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, .0625f), Actions.alpha(0f, .0625f)), Actions.removeActor()));
-            EventHub events = app.getEventHub();
+            EventHub events = styleBinding.getPrefs();
             if (purchased) events.fire("success_purchase_product_dismiss");
         }
     }

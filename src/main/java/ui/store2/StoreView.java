@@ -51,7 +51,7 @@ public class StoreView extends BindableGroup implements PopupView {
         Actor back = new BackButton() {
             @Override
             protected void onSelected() {
-                dismiss(true);
+                setOpen(true);
             }
         };
 
@@ -60,7 +60,7 @@ public class StoreView extends BindableGroup implements PopupView {
         addActor(divider1);
 
         Label title = new Label(Localization.getText("purchasable-store-title"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         title.setAlignment(Align.center);
         title.setFontScale(.55f);
         title.setSize(250f, 50f);
@@ -78,7 +78,7 @@ public class StoreView extends BindableGroup implements PopupView {
 
     @Override
     protected void onContextAttached() {
-        app.getAnalytics().logEvent("buy_coins_view", null);
+        styleBinding.getAnalytics().logEvent("buy_coins_view", null);
 
         buildLayout();
 
@@ -101,12 +101,12 @@ public class StoreView extends BindableGroup implements PopupView {
         row2.setSize(table.getWidth(), table.getHeight() / 2f);
         table.add(row2).row();
 
-        Array<ProductInfo> products = app.getPurchaseManager().getProducts();
-        UserProfile profile = app.getEventHub().getProfile();
+        Array<ProductInfo> products = styleBinding.getNetwork().getProducts();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
 
         // large packages go to the second row, which also holds the ad panel for non-premium users
         for (ProductInfo product : products) {
-            if (product.getInt("cash") >= 100000) {
+            if (product.getIntOrZero("cash") >= 100000) {
                 // Premium users have no ad panel, so large packages split the row into thirds,
                 // about 548 wide each for a 1645-wide table. Otherwise the row uses quarters of
                 // about 411, leaving room for the panel.
@@ -128,7 +128,7 @@ public class StoreView extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void dismiss(boolean animated) {
+    public void setOpen(boolean animated) {
         if (!animated) {
             remove();
         } else {

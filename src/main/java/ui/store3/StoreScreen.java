@@ -52,10 +52,10 @@ public class StoreScreen extends MenuPage {
     @Override
     public void dispose() {
         super.dispose();
-        ProfileSessionManager profileManager = game.getSession();
+        ProfileSessionManager profileManager = styleBinding.getPrefs();
         // Must use the same key as build; otherwise the listener keeps firing and holds this
         // screen's content.
-        profileManager.removeListener("StorePage");
+        profileManager.removeHandler("StorePage");
         profileManager.getCart().setExpiryIn(4000L);
     }
 
@@ -67,18 +67,18 @@ public class StoreScreen extends MenuPage {
         var layout = NavLayout.createWithOptions(this, options);
 
         Actor content = createItem(layout.getWidth(), layout.getHeight());
-        layout.attach(content);
+        layout.addActor(content);
 
         var subSideNavBar = (BindableGroup) findActor("subSideNavBar");
         // The sub side bar exists only if the layout created it, so it may be missing.
         if (subSideNavBar != null) {
-            subSideNavBar.attach(new StoreCategoryBar());
+            subSideNavBar.addActor(new StoreCategoryBar());
         }
 
-        ProfileSessionManager profileManager = game.getSession();
+        ProfileSessionManager profileManager = styleBinding.getPrefs();
         profileManager.getCart();
 
-        profileManager.addListener("StorePage", new EventListener() {
+        profileManager.addHandler("StorePage", new EventListener() {
             @Override
             public void onEvent(Event event) {
                 // Reloads only while the screen is still in the stage, and only content that can

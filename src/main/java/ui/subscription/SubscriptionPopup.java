@@ -32,14 +32,14 @@ public class SubscriptionPopup extends FadingPanel {
 
         // The caution icon is centred 95 px from the left edge and halfway up, which leaves room
         // for the text starting at x = 170–185.
-        Actor image = new Image(assets.texture("logo/caution", "texture/game/game"));
+        Actor image = new Image(context.loadSpriteDrawable("logo/caution", "texture/game/game"));
         image.setOrigin(Align.center);
         image.setPosition(95f, getHeight() / 2f, Align.center);
         image.setScale(1.3f);
         addActor(image);
 
         Label.LabelStyle labelStyle = new Label.LabelStyle(
-                assets.font("font/menu/exo-bold-1-arb"),
+                context.loadFont("font/menu/exo-bold-1-arb"),
                 ColorPalette.whiteLabel
         );
         Label label = new FitLabel(Localization.getText("subscription-premium-feature"), labelStyle);
@@ -52,13 +52,13 @@ public class SubscriptionPopup extends FadingPanel {
         addActor(label);
 
         Actor text = new WrappedText(Localization.getText("subscription-enjoy-other-features"),
-                0.65f, Align.left, false, new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+                0.65f, Align.left, false, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
         text.setSize(400f, 70f);
         // The body text spans y = 40–110, below the heading label.
         text.setPosition(170f, 40f, Align.bottomLeft);
         addActor(text);
 
-        image = new Image(assets.texture("subscription/golden-mini", "texture/game/game"));
+        image = new Image(context.loadSpriteDrawable("subscription/golden-mini", "texture/game/game"));
         image.setOrigin(Align.center);
         // Mirrors the caution icon: centred 105 px from the right edge, at x = 655 for the 760 px
         // width.
@@ -69,7 +69,7 @@ public class SubscriptionPopup extends FadingPanel {
         // Interest is logged only when a message was given. It is logged each time the context
         // attaches, not when the popup is built.
         if (message != null) {
-            SubscriptionFeatures.logFeatureInterest(message, gameApp);
+            SubscriptionFeatures.logFeatureInterest(message, styleBinding);
         }
     }
 }

@@ -50,14 +50,14 @@ public class SubscriptionFeatureRow extends BindableGroup {
     // Avatar-frame features show the user's own avatar with the golden frame instead of an icon.
     // This needs the account profile to be available at attach time.
     if (SubscriptionFeatures.isAvatarFrame(feature)) {
-      UserProfile profile = game.getAccount().getProfile();
+      UserProfile profile = styleBinding.getPrefs().getProfile();
 
       PreviewAvatar avatar = new PreviewAvatar(126, profile.getAvatar(), "golden");
       avatar.setPosition(90, getHeight() / 2, Align.center);
       addActor(avatar);
     } else {
       // Every other feature needs a texture region at "subscription/features/<feature>".
-      Actor featureIcon = new Image(Assets.getRegion("subscription/features/" + feature,
+      Actor featureIcon = new Image(context.loadSpriteDrawable("subscription/features/" + feature,
           "texture/menu/menu"));
       featureIcon.setPosition(90, getHeight() / 2, Align.center);
       featureIcon.setOrigin(Align.center);
@@ -65,7 +65,7 @@ public class SubscriptionFeatureRow extends BindableGroup {
       addActor(featureIcon);
     }
 
-    Actor plusBadge = new Image(Assets.getRegion("subscription/features/plus",
+    Actor plusBadge = new Image(context.loadSpriteDrawable("subscription/features/plus",
         "texture/menu/menu"));
     // The plus badge sits in the top-left corner, 17 in from the left and 20 down from the top.
     plusBadge.setPosition(17, getHeight() - 20, Align.center);
@@ -75,9 +75,9 @@ public class SubscriptionFeatureRow extends BindableGroup {
 
     // Avatar frame titles use the golden style, except in Arabic
     FitLabel currencyLabel = new FitLabel(
-        Localization.localize("sf-title-" + feature),
+        Localization.getText("sf-title-" + feature),
         LabelStyles
-            .createLabelStyle(Assets, Localization.getLanguage().equals("arb")
+            .createLabelStyle(context, Localization.getLanguage().equals("arb")
                 || !SubscriptionFeatures.isAvatarFrame(feature) ? null : "golden"));
     currencyLabel.setSize(getWidth() - 200, 50);
     // The title is a 50-high band centred 40 below the top, at x = 360.
@@ -87,9 +87,9 @@ public class SubscriptionFeatureRow extends BindableGroup {
     addActor(currencyLabel);
 
     WrappedText descriptionLabel = new WrappedText(
-        Localization.localize("sf-desc-" + feature), 0.65f,
+        Localization.getText("sf-desc-" + feature), 0.65f,
         Align.left, false,
-        new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+        new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
     // The description starts 155 from the left and 17.5 from the bottom. In a 200-high row it is
     // 110 tall, so its top at 127.5 stays under the title band.
     descriptionLabel.setSize(getWidth() - 165, getHeight() - 90);

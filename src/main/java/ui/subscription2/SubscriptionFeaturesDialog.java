@@ -22,6 +22,7 @@ import ui.common.ScaleHelper;
 import app.text.Localization;
 
 import billing.Subscription;
+import assets.Assets;
 
 /**
  * Lists the golden-tier features inside a scaled frame, followed by the upgrade button.
@@ -58,7 +59,7 @@ public class SubscriptionFeaturesDialog extends BindableGroup {
     gameMenuFrame.addActor(table);
 
     FitLabel creditDepositLabel = new FitLabel(
-        Localization.localize("subscription-upgrade-more-features"),
+        Localization.getText("subscription-upgrade-more-features"),
         new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
     creditDepositLabel.setSize(table.getWidth(), 50);
     creditDepositLabel.setTouchable(Touchable.disabled);

@@ -32,6 +32,7 @@ import ui.profile3.ProfilePage;
 import logging.Log2;
 
 import billing.Subscription;
+import assets.Assets;
 
 /**
  * A button that shows the golden upgrade pitch. When pressed, it either opens an external
@@ -50,7 +51,7 @@ public class SubscriptionUpgradeDialog extends SkinnedButton {
   protected void onContextAttached() {
     super.onContextAttached();
 
-    FitLabel upgradeLabel = new FitLabel(Localization.localize("upgrade-now").toUpperCase(),
+    FitLabel upgradeLabel = new FitLabel(Localization.getText("upgrade-now").toUpperCase(),
         new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
     upgradeLabel.setSize(getWidth() - 100, 100);
     // The three elements stack around the centre: label at +80, divider at +20, image at -60. Each
@@ -88,7 +89,7 @@ public class SubscriptionUpgradeDialog extends SkinnedButton {
       return;
     }
 
-    PurchaseManagerBase store = game.getStore();
+    PurchaseManagerBase store = styleBinding.getStore();
     // Both products are looked up, but the trial product replaces the regular one whenever the
     // user is trial-eligible. So if the trial product is missing, nothing is offered, even when
     // the regular product exists.
@@ -103,7 +104,7 @@ public class SubscriptionUpgradeDialog extends SkinnedButton {
       return;
     }
 
-    ((MainMenu) app).showPopup(new PurchaseDialog(symbol, new VoidCallback() {
+    ((MainMenu) viewModel).showPopup(new PurchaseDialog(symbol, new VoidCallback() {
 
       @Override
       public void onFailure(Throwable t) {
@@ -111,8 +112,8 @@ public class SubscriptionUpgradeDialog extends SkinnedButton {
 
       @Override
       public void onSuccess() {
-        soundPlayer.play("audio/misc/alert-3");
-        ((MainMenu) app).openScreen(
+        stateBinding.play2("audio/misc/alert-3");
+        ((MainMenu) viewModel).openScreen(
             new ProfilePage(0));
       }
     }));

@@ -22,6 +22,7 @@ import app.ui.widget.FitLabel;
 import theme.ColorPalette;
 
 import ui.common.ScaleHelper;
+import assets.Assets;
 
 public class TeamBadge extends SkinnedButton {
 

@@ -12,6 +12,7 @@ import app.ui.binding.BindableTable;
 import app.ui.widget.FitLabel;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 public class TeamPicker extends BindableGroup {
 

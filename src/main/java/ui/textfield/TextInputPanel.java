@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Align;
 import com.melbeno.pocket.menu.ui.textfield.TextfieldValidationException;
+import assets.Assets;
 
 /**
  * Framed text field built from a TextFieldConfig, with a clear button on the right. The field
@@ -92,7 +93,7 @@ public class TextInputPanel extends BindableGroup {
 
             @Override
             protected void onClicked() {
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // Clearing empties the field but leaves the button visible.
                 field.setText("");
             }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.avatar.AvatarSlot;
 import ui.button.BaseWidget;
+import assets.Assets;
 
 public class TimerBar extends BaseWidget implements TimerClock.TimerListener  {
    private static final Color DARK_TEXT_COLOR = new Color(0.12941177f, 0.12941177f, 0.12941177f, 1.0f);

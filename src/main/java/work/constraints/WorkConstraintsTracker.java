@@ -15,7 +15,7 @@ import androidx.work.Logger;
 
 import model.WorkSpec;
 
-import executor.TaskExecutor;
+import work.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

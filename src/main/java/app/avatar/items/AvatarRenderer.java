@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import java.util.Collection;
 

@@ -1,7 +1,7 @@
 package app.avatar.mouth;
 
 import com.badlogic.gdx.graphics.Color;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.pockettarneeb.gui.avatar.Gender;
 
 import java.util.ArrayList;
 

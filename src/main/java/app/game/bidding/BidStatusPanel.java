@@ -8,8 +8,8 @@ import com.badlogic.gdx.utils.Align;
 import app.ads.VolumeControl;
 import app.device.SafeArea;
 import app.game.CardUtils;
-import app.game.hud.BaseWidget;
-import app.menu.Assets;
+import ui.button.BaseWidget;
+import assets.Assets;
 import app.screen.StageScreen;
 import schedule.ui.Palette;
 
@@ -132,7 +132,7 @@ public class BidStatusPanel extends BaseWidget
     }
 
     @Override
-    public void layout(StageScreen screen, int width, int height)
+    public void prepare(StageScreen screen, int width, int height)
     {
         // Screen scale plus one, e.g. 0.2 gives 1.2.
         setScale(screen.getScale() + 1.0f);

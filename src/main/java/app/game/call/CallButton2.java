@@ -4,6 +4,7 @@ import app.ui.context.ContextGroup;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import assets.Assets;
 
 /**
  * A bar of three images: two end caps and a stretched body between them. Its colour setters

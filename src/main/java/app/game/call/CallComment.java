@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import theme.Color255;
+import assets.Assets;
 
 /**
  * A speech bubble showing one of six fixed comments. The bubble shape depends on the variant: top,

@@ -4,7 +4,7 @@ import app.popup.Dismissible;
 import app.popup.PopupBackground;
 import app.popup.PopupView;
 import app.screen.StageScreen;
-import app.ui.base.BaseWidget;
+import ui.button.BaseWidget;
 import app.ui.context.ContextTable;
 import game.CallCodec;
 import settings.SettingsStore;
@@ -18,12 +18,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pockettarneeb.packet.CallPacket;
-import com.melbeno.pockettarneeb.packet.CallRequestPacket;
-import com.melbeno.pockettarneeb.packet.DoubleQuestionPacket;
+import com.melbeno.pockettarneeb.packets.CallPacket;
+import com.melbeno.pockettarneeb.packets.CallRequestPacket;
+import com.melbeno.pockettarneeb.packets.DoubleQuestionPacket;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import assets.Assets;
 
 /**
  * Non-dismissable bid picker. callsByCard maps each card value decoded from calls to the suit
@@ -69,9 +70,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                     return;
                 }
 
-                sounds.b("audio/game/call");
-                stage.m2();
-                app.M1(CallCodec.d(selectedCard, selectedCall));
+                sounds.play2("audio/game/call");
+                stage.closePopup();
+                app.sendCall(CallCodec.encode(selectedCard, selectedCall));
                 // Every action button ends with setOpen(true), which runs the animated sequence
                 // instead of removing at once.
                 setOpen(true);
@@ -107,9 +108,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                 // or -4 for a redouble.
                 if (!canPass) return;
 
-                sounds.b("audio/game/call");
-                stage.m2();
-                app.M1(-1);
+                sounds.play2("audio/game/call");
+                stage.closePopup();
+                app.sendCall(-1);
                 setOpen(true);
             }
         };
@@ -124,9 +125,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                 protected void onClick() {
                     if (!canPass) return;
 
-                    sounds.b("audio/game/call");
-                    stage.m2();
-                    app.M1(-2);
+                    sounds.play2("audio/game/call");
+                    stage.closePopup();
+                    app.sendCall(-2);
                     setOpen(true);
                 }
             };
@@ -139,16 +140,16 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
             Actor doubleCallButton = new CallButton(100.0f, canRedouble ? 5 : 4) {
                 @Override
                 protected void onClick() {
-                    sounds.b("audio/game/call");
-                    stage.m2();
+                    sounds.play2("audio/game/call");
+                    stage.closePopup();
 
                     if (doubleQuestion) {
                         // A double question has no selected call, so the answer goes out as a
                         // CallPacket. Otherwise the double code travels with the encoded
                         // selection.
-                        app.b1(new CallPacket(canRedouble ? -4 : -3, app.Q0(), 0));
+                        app.handleEvent(new CallPacket((byte) (canRedouble ? -4 : -3), app.getHumanCount(), (byte) 0));
                     } else {
-                        app.N1(canRedouble ? -4 : -3, CallCodec.d(selectedCard, selectedCall));
+                        app.sendCallWithValue(canRedouble ? -4 : -3, CallCodec.encode(selectedCard, selectedCall));
                     }
 
                     setOpen(true);
@@ -190,7 +191,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                         comment.setTouchable(Touchable.disabled);
                         comment.getColor().a = 0.45f;
 
-                        app.T1(commentId);
+                        app.sendComment(commentId);
                     }
                 });
             }
@@ -234,7 +235,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
 
         // Same condition as hideHearts. Suit 4 then hides the highlight, and a highlight that was
         // hidden jumps into place instead of sliding from a stale spot.
-        if (app.g2()) {
+        if (app.isSoloRound()) {
             boolean visible = callSelection.isVisible();
             callSelection.setVisible(suitCard.getSuit() != 4);
 
@@ -258,7 +259,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
     private void updatePosition() {
         // Zoom magnitude is capped at 0.4, so the dialog moves up at most 92 units. For example,
         // 0.25 gives 57.5.
-        float offsetFromZoom = Math.min(Math.abs(stage.i1()), 0.4f) * 230.0f;
+        float offsetFromZoom = Math.min(Math.abs(stage.getOffsetRatio()), 0.4f) * 230.0f;
 
         Actor parent = getParent();
         float centerX = parent.getWidth() / 2.0f;
@@ -331,9 +332,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
     }
 
     public void updateCallStyle() {
-        SettingsStore settings = app.V().E();
+        SettingsStore settings = app.getHost().getAds();
         // The call style setting only applies offline.
-        boolean callStyle = !app.h2() && settings.getBoolean("call_style");
+        boolean callStyle = !app.isPartnerRound() && settings.getBoolean("call_style");
 
         for (NumberCard card : cardButtons) {
             card.updateLabel(callStyle);
@@ -354,9 +355,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
     }
 
     @Override
-    protected void buildContent() {
-        boolean hideHearts = app.g2();
-        boolean online = app.h2();
+    protected void onContextAttached() {
+        boolean hideHearts = app.isSoloRound();
+        boolean online = app.isPartnerRound();
         boolean hasComments = comments != null && comments.length > 0;
 
         if (!hasComments) {
@@ -392,8 +393,8 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
         // Calls sharing a card collect under one key. Two calls with the same card give one entry
         // with two suits.
         for (int call : calls) {
-            int card = CallCodec.b(call);
-            int asset = CallCodec.a(call);
+            int card = CallCodec.level(call);
+            int asset = CallCodec.suit(call);
 
             if (!callsByCard.containsKey(card)) {
                 callsByCard.put(card, new ArrayList<>());
@@ -418,14 +419,14 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
             NumberCard cardButton = new NumberCard(card) {
                 @Override
                 protected void onTap() {
-                    stage.o1();
+                    stage.onUserInput();
 
                     if (getValue() == selectedCard) {
                         return;
                     }
 
                     selectCard(this, true, true);
-                    sounds.b("audio/game/selector");
+                    sounds.play2("audio/game/selector");
                 }
             };
             cardButton.setPosition(x, y + rowOffset, Align.topLeft);
@@ -443,14 +444,14 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
             SuitCard suitCard = new SuitCard(call) {
                 @Override
                 protected void onTap() {
-                    stage.o1();
+                    stage.onUserInput();
 
                     if (getSuit() == selectedCall) {
                         return;
                     }
 
                     selectCall(this, true);
-                    sounds.b("audio/game/selector");
+                    sounds.play2("audio/game/selector");
                 }
             };
             suitCard.setPosition(x, 130.0f + (online ? 0 : 70.0f));
@@ -486,7 +487,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
         updateCallStyle();
 
         // Starts fully transparent for the fade in.
-        getColor().d = 0.0f;
+        getColor().a = 0.0f;
         addAction(Actions.alpha(1.0f, 0.1f));
     }
 
@@ -502,7 +503,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
     }
 
     @Override
-    public void onLayoutChanged(StageScreen stage, int width, int height) {
+    public void prepare(StageScreen stage, int width, int height) {
         updatePosition();
     }
 

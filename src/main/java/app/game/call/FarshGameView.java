@@ -5,16 +5,17 @@ import app.popup.Dismissible;
 import app.popup.PopupBackground;
 import app.popup.PopupView;
 import app.screen.StageScreen;
-import app.ui.base.BaseWidget;
+import ui.button.BaseWidget;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.melbeno.pockettarneeb.packet.FarshCancelPacket;
-import com.melbeno.pockettarneeb.packet.FarshPacket;
-import com.melbeno.pockettarneeb.packet.FarshRevealPacket;
+import com.melbeno.pockettarneeb.packets.FarshCancelPacket;
+import com.melbeno.pockettarneeb.packets.FarshPacket;
+import com.melbeno.pockettarneeb.packets.FarshRevealPacket;
+import assets.Assets;
 
 /**
  * Popup where the player picks suits to reveal, up to packet.limit of them. It cannot be dismissed
@@ -47,7 +48,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
         card.setTouchable(Touchable.disabled);
         int suit = card.getSuit();
         board.highlightSuit(suit);
-        session.sendPacket(new FarshRevealPacket(session.getSeat(), suit));
+        session.handleEvent(new FarshRevealPacket(session.getHumanCount(), suit));
 
         // When the last allowed reveal is made, both the call and cancel buttons are disabled and
         // the selector is hidden.
@@ -129,7 +130,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
                     // and no move is animated.
                     if (getSuit() == selectedIndex) return;
                     selectCard(this, true);
-                    FarshGameView.this.sounds.play("audio/game/selector");
+                    FarshGameView.this.sounds.play2("audio/game/selector");
                 }
             };
             card.setPosition(startX + (4 - i) * 120 - 60, 123.5f);
@@ -144,7 +145,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
         callButton = new CallButton(rightWidth - leftWidth - 50, 6) {
             @Override
             protected void onClick() {
-                FarshGameView.this.sounds.play("audio/game/call");
+                FarshGameView.this.sounds.play2("audio/game/call");
                 revealCard(selectedCard);
             }
         };
@@ -154,11 +155,11 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
         Actor startCallButton = new CallButton(leftWidth - 50, 7) {
             @Override
             protected void onClick() {
-                FarshGameView.this.sounds.play("audio/game/call");
+                FarshGameView.this.sounds.play2("audio/game/call");
                 // Restarts the turn timer at 10 and asks who starts play. Choice 100 is the
                 // start-play question.
                 FarshGameView.this.session.startTurnTimerFrom(10);
-                FarshGameView.this.controller.showPopup(new FarshResultDialog(100));
+                FarshGameView.this.controller.addStageActor(new FarshResultDialog(100));
             }
         };
         startCallButton.setPosition(callButton.getX(Align.right), 65, Align.left);
@@ -167,10 +168,10 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
         cancelButton = new CallButton(100, 8) {
             @Override
             protected void onClick() {
-                FarshGameView.this.sounds.play("audio/game/call");
+                FarshGameView.this.sounds.play2("audio/game/call");
                 FarshGameView.this.controller.closePopup();
                 FarshGameView.this.setOpen(true);
-                FarshGameView.this.session.sendPacket(new FarshCancelPacket());
+                FarshGameView.this.session.handleEvent(new FarshCancelPacket());
             }
         };
         cancelButton.setPosition(getWidth() - 25, 65, Align.right);
@@ -180,7 +181,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
 
         updatePosition();
 
-        getColor().d = 0;
+        getColor().a = 0;
         addAction(Actions.alpha(1, 0.1f));
 
         // Suit 0 is selected first, which matches selectedIndex's default of 0. A first tap on it
@@ -201,7 +202,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
     }
 
     @Override
-    public void onLayoutChanged(StageScreen screen, int width, int height) {
+    public void prepare(StageScreen screen, int width, int height) {
         updatePosition();
     }
 }

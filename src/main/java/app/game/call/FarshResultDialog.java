@@ -5,7 +5,7 @@ import app.popup.Dismissible;
 import app.popup.PopupBackground;
 import app.popup.PopupView;
 import app.text.Localization;
-import app.ui.base.BaseWidget;
+import ui.button.BaseWidget;
 import app.ui.widget.FitLabel;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,9 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pockettarneeb.packet.FarshStartPacket;
+import com.melbeno.pockettarneeb.packets.FarshStartPacket;
 import game3.TileCodec;
 import ui.button.LabeledButton;
+import assets.Assets;
 
 /**
  * Yes/no popup. Choice 100 asks who starts play. Choices 3 and 4 ask for a double or kaboot
@@ -37,12 +38,12 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
         if (answered) return;
         answered = true;
 
-        sounds.play("audio/game/call");
+        sounds.play2("audio/game/call");
         controller.closePopup();
         setOpen(true);
         // The start-play answer goes as its own packet. Other choices send comment type 5 (yes) or
         // 6 (no) with the choice.
-        if (choice == 100) session.sendPacket(new FarshStartPacket(session.getSeat(), correct));
+        if (choice == 100) session.handleEvent(new FarshStartPacket(session.getHumanCount(), correct));
         else session.sendCommentPacket(correct ? 5 : 6, choice);
     }
 
@@ -72,7 +73,7 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
 
     @Override
     protected void onContextAttached() {
-        getColor().d = 0;
+        getColor().a = 0;
         addAction(Actions.alpha(1, 0.1f));
 
         Actor background = new PopupBackground(getWidth(), getHeight(), 0.65f);
@@ -97,7 +98,7 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
         String leftKey = startPlay ? "me" : "yes";
         // For start play, the left button means the local player starts (true). The right button
         // names the player at the seat TileCodec.remapTeam gives for ours (false).
-        String rightKey = startPlay ? ("@" + session.getPlayer(TileCodec.remapTeam(session.getSeat())).getUser().getUsername()) : "no";
+        String rightKey = startPlay ? ("@" + session.getPlayer(TileCodec.remapTeam(session.getHumanCount())).getSeatState().getUsername()) : "no";
 
         Actor leftButton = new LabeledButton(230, 95, Align.center, leftKey, startPlay ? null : "logo/correct", 0.9f, 0.75f);
         leftButton.setPosition(10, 25);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Array;
 import game.screen.BaseGameScreen;
 import theme.ColorPalette;
 import ui.button.BaseWidget;
+import assets.Assets;
 
 /**
  * Shows 13 card icons and a "played/13" counter, where played = 13 - remaining.
@@ -42,7 +43,7 @@ public class CardCounterPanel extends BaseWidget {
         addActor(background);
         // Icons start transparent. animateIn and setCardCount set their alpha.
         for (int i = 0; i < 13; i++) {
-            CardActor card = new CardActor(EventBus.getCardStyle());
+            CardActor card = new CardActor(audioPlayer.getGameType());
             card.setColor(1, 1, 1, 0);
             addActor(card);
             cards.add(card);

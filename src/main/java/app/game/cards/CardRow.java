@@ -119,7 +119,7 @@ public class CardRow extends BaseWidget {
         // cards.
         if (!SafeArea.hasSafeInset()) return;
 
-        this.shadow = new Image(this.assets.getTexture("texture/pixel"));
+        this.shadow = new Image(this.context.loadTexture("texture/pixel"));
         this.shadow.setColor(Color.BLACK);
         this.shadow.setSize(this.getWidth() + 50, 35);
         this.shadow.setPosition(this.getWidth() / 2, 75, Align.bottom);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import ui.button.BaseWidget;
+import assets.Assets;
 
 /**
  * Four slots around the centre: 0 bottom, 1 right, 2 top, 3 left, as set in onContextAttached.
@@ -128,7 +129,7 @@ public class CardSlotRing extends BaseWidget {
         impact = new Image(Assets.getRegion("card/power-impact", "texture/game/game"));
         impact.setOrigin(Align.center);
         for (int i = 0; i < cards.length; i++) {
-            cards[i] = new CardActor(EventBus.getCardStyle());
+            cards[i] = new CardActor(audioPlayer.getGameType());
             cards[i].setPosition(slots[i].x, slots[i].y, Align.center);
             cards[i].setScale(scale);
             cards[i].setVisible(false);
@@ -188,7 +189,7 @@ public class CardSlotRing extends BaseWidget {
         // its power-slide path. slots[position] is passed as the ring's own vector.
         if (animated) {
             cards[position].clearActions();
-            GameApp.getPowerPlayPanel().playCard(
+            viewModel.getSoundManager().playCard(
                     position, cards[position],
                     origin == null,
                     slots[position],

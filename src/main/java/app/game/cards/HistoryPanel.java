@@ -38,7 +38,7 @@ public class HistoryPanel extends DraggablePanel {
                     new Vector2(70, this.getHeight() / 2),
             };
             for (int i = 0; i < this.slots.length; i++) {
-                this.slots[i] = new CardActor(HistoryPanel.this.gameSession.getGameType());
+                this.slots[i] = new CardActor(HistoryPanel.this.audioPlayer.getGameType());
                 this.slots[i].setPosition(
                         points[i].x,
                         points[i].y,
@@ -91,7 +91,7 @@ public class HistoryPanel extends DraggablePanel {
         this.historyGroup.addListener(this.createDragHandler(null));
         this.addActor(this.historyGroup);
 
-        this.button = new Image(this.assets.getRegion("card/history-button", "texture/game/game"));
+        this.button = new Image(this.context.loadSpriteDrawable("card/history-button", "texture/game/game"));
         this.button.setPosition(50, 13);
         this.button.addListener(this.createDragHandler(null));
         this.button.getColor().a = 0;
@@ -101,7 +101,7 @@ public class HistoryPanel extends DraggablePanel {
 
         // Slots refresh on each HistoryCards event under "trick". The payload must be a CardActor
         // array.
-        this.gameSession.addHandler("HistoryCards", new EventListener() {
+        this.audioPlayer.addHandler("HistoryCards", new EventListener() {
             @Override
             public void onEvent(Event event) {
                 updateHistory(event.getObject("cards", CardActor[].class));

@@ -137,7 +137,7 @@ public class PowerPlayPanel extends BaseWidget {
         Actor image = resolveCard(card);
         if (image != null) image.setVisible(true);
         Haptics.vibrate();
-        GameApp.getCardSlotRing().playImpact(position);
+        viewModel.getPlayerData().playImpact(position);
         // Clearing first keeps back-to-back landings from stacking on the anchor.
         anchor.clearActions();
         anchor.addAction(Actions.sequence(
@@ -160,10 +160,10 @@ public class PowerPlayPanel extends BaseWidget {
             card.setRotation(rotation);
             // This makes isInteractive false until reset restores it.
             setInfoVisible(false);
-            Sounds.play("audio/game/cards/power-slide");
+            layerContext.play2("audio/game/cards/power-slide");
         } else {
             shakeIntoSlot(position, card, target, rotation);
-            Sounds.play("audio/game/cards/power-shake");
+            layerContext.play2("audio/game/cards/power-shake");
         }
     }
 
@@ -194,8 +194,8 @@ public class PowerPlayPanel extends BaseWidget {
         card.setScale(CardSlotRing.scale);
         card.setRotation(rotation);
         card.setVisible(false);
-        Vector2 start = GameApp.getPlayerHands().getHandPosition(position).o(getX(), getY());
-        Vector2 flightTarget = GameApp.getCardSlotRing().getSlotPosition(position).o(getX(), getY());
+        Vector2 start = viewModel.getBoard().getHandPosition(position).o(getX(), getY());
+        Vector2 flightTarget = viewModel.getPlayerData().getSlotPosition(position).sub(getX(), getY());
         Actor image = card.copy();
         image.setTouchable(Touchable.disabled);
         image.setVisible(false);
@@ -203,9 +203,9 @@ public class PowerPlayPanel extends BaseWidget {
         image.setScale(0.1F);
         image.setPosition(start.x, start.y, Align.center);
         addActor(image);
-        image.addAction(Actions.Y(
+        image.addAction(Actions.sequence(
                 Actions.delay(0.775F),
-                PlaySoundAction.create(Sounds, "audio/game/cards/power-slide"),
+                PlaySoundAction.create(layerContext, "audio/game/cards/power-slide"),
                 Actions.visible(true),
                 Actions.timeScale(1.0F, createEntryAction()),
                 Actions.delay(0.145F),
@@ -240,7 +240,7 @@ public class PowerPlayPanel extends BaseWidget {
 
     public void setInfoVisible(boolean visible) {
         this.infoVisible = visible;
-        PowerPlayInfoWidget infoWidget = (PowerPlayInfoWidget) GameApp.findActor("PowerPlayInfoWidget");
+        PowerPlayInfoWidget infoWidget = (PowerPlayInfoWidget) viewModel.findActor("PowerPlayInfoWidget");
         if (infoWidget != null) infoWidget.setHighlighted(visible);
     }
 

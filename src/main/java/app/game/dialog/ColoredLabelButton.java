@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Align;
 import ui.button.ButtonBase;
 import app.ui.context.ContextTable;
 import app.text.Localization;
+import assets.Assets;
 
 /**
  * Button with a coloured label and an optional icon.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.melbeno.pockettarneeb.packet.LeaveGamePacket;
+import com.melbeno.pockettarneeb.packets.LeaveGamePacket;
 
 import app.ui.binding.BindableGroup;
 import ui.button.LabeledButton;
@@ -18,6 +18,7 @@ import game.session.GameSessionListener;
 import app.text.Localization;
 import theme.ColorPalette;
 import app.ui.widget.FitLabel;
+import assets.Assets;
 
 /**
  * Confirmation popup for leaving a game. The session comes in through onSessionChanged and must be
@@ -103,7 +104,7 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
                 // ignore repeated taps within 650 ms
                 if (TimeUtils.timeSinceMillis(lastClickTime) <= 650L) return;
                 lastClickTime = TimeUtils.millis();
-                stateBinding.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // Offline games send no leave packet; the pending index is set either way.
                 if (!game.isOffline())
                     game.handleEvent(new LeaveGamePacket());
@@ -119,7 +120,7 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
         button.addListener(new ScalePressListener(button, button.getScaleX()) {
             @Override
             protected void onClicked() {
-                stateBinding.play("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 // true takes the animated close path.
                 setOpen(true);
             }

@@ -6,12 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-import button.BaseWidget;
+import ui.button.BaseWidget;
 import app.device.SafeArea;
 import app.events.Event;
 import app.events.EventListener;
 import app.menu.ScalePressListener;
 import app.screen.StageScreen;
+import assets.Assets;
 
 /**
  * Settings button plus the panel it slides in and out. The panel's position follows isOpen.
@@ -36,12 +37,12 @@ public class SettingsDrawer extends BaseWidget {
         button.addListener(new ScalePressListener(button) {
             @Override
             protected void onClicked() {
-                layerContext.play("audio/misc/button/click-1");
+                layerContext.play2("audio/misc/button/click-1");
                 showPanel(true);
             }
         });
 
-        B0(panel = new SettingsPanel(371, 250));
+        addActor(panel = new SettingsPanel(371, 250));
         // isOpen starts false, so this snaps the panel to its hidden spot.
         togglePanel(false);
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.melbeno.pockettarneeb.packet.VoteRequestPacket;
+import com.melbeno.pockettarneeb.packets.VoteRequestPacket;
 
 import app.ui.binding.BindableTable;
 import ui.button.ImagePairButton;
@@ -17,6 +17,7 @@ import app.popup.PopupBackground;
 import settings.GameSettings;
 import game.table.TableScreen;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Slide-out settings panel. Its parent must be a SettingsDrawer, because closing casts the parent
@@ -58,7 +59,7 @@ public class SettingsPanel extends PanelWidget {
             }
         });
 
-        final GameSettings settings = session.getApp().getSettings();
+        final GameSettings settings = session.getHost().getAds();
         boolean isTablet = session.isTablet();
 
         BindableTable table = new BindableTable();
@@ -80,12 +81,12 @@ public class SettingsPanel extends PanelWidget {
         restartButton.addListener(new ScalePressListener(restartButton) {
             @Override
             protected void onClicked() {
-                audioPlayer.play("audio/misc/button/click-1");
+                audioPlayer.play2("audio/misc/button/click-1");
                 closePanel();
                 // Disabled at once so repeated taps cannot send more vote requests until the
                 // drawer enables it again.
                 restartButton.setEnabled(false);
-                session.handleEvent(new VoteRequestPacket(session.getPlayerId(), 1));
+                session.handleEvent(new VoteRequestPacket(session.getHumanCount(), 1));
             }
         });
 
@@ -95,7 +96,7 @@ public class SettingsPanel extends PanelWidget {
             Actor button = new ImagePairButton(91, 91, Align.center, "settings/calls-1", "settings/calls-2", isCallsShown) {
                 @Override
                 protected void onToggled(boolean checked) {
-                    sounds.play("audio/misc/button/click-1");
+                    sounds.play2("audio/misc/button/click-1");
                     settings.set("call_style", checked);
                     ((TableScreen) screen).resetTable();
                 }
@@ -108,7 +109,7 @@ public class SettingsPanel extends PanelWidget {
         button.addListener(new ScalePressListener(button) {
             @Override
             protected void onClicked() {
-                audioPlayer.play("audio/misc/button/click-2");
+                audioPlayer.play2("audio/misc/button/click-2");
                 closePanel();
                 // Any positive stake counts as ranked, which picks the caution text.
                 boolean isRanked = session.getConfig().getStake() > 0;
@@ -124,7 +125,7 @@ public class SettingsPanel extends PanelWidget {
         Actor soundButton = new ImagePairButton(91, 91, Align.center, "settings/sound-off", "settings/sound-on", isMuted) {
             @Override
             protected void onToggled(boolean checked) {
-                sounds.play("audio/misc/button/click-1");
+                sounds.play2("audio/misc/button/click-1");
                 // checked means muted; the same value is stored under game_mute.
                 SettingsPanel.this.audioPlayer.setMuted(checked);
                 settings.set("game_mute", checked);

@@ -10,6 +10,7 @@ import com.melbeno.pocket.menu.profile.chart.RadialImage;
 
 import app.ui.context.ContextGroup;
 import logging.Log2;
+import assets.Assets;
 
 /**
  * Pie chart built once on attach. Slices are drawn in the order they were added, starting at 24
@@ -67,7 +68,7 @@ public class PieChart extends ContextGroup {
             piece.setOrigin(1);
             piece.setPosition(this.getWidth() / 2f, this.getHeight() / 2f, 1);
             piece.setRotation(angle);
-            piece.I0(slice.ratio);
+            piece.setFillAmount(slice.ratio);
             piece.setColor(slice.color);
             this.addActor(piece);
             // A slice of exactly 1f covers the whole circle, so when one exists no divider lines

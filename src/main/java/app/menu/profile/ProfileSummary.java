@@ -11,6 +11,8 @@ import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.binding.BindableTable;
 import app.ui.widget.FitLabel;
+import assets.Assets;
+import app.GameApp;
 
 /**
  * Profile popup with three charts in a row, a divider, and a line about how many online games they
@@ -43,7 +45,7 @@ public class ProfileSummary extends BindableGroup {
         divider.setPosition(this.getWidth() / 2f, table.getY(4) - 20f, 1);
         this.addActor(divider);
         // The shown count is never below 50: 12 games shows 50, and 80 shows 80.
-        int total = Math.max(50, GameApp.getInstance().getProfile().getStats().getOnlineGameCount());
+        int total = Math.max(50, GameApp.getSessionManager().getProfile().getGameStats().getTotal());
         // For Arabic the two text pieces swap places around the number.
         String modalText = Localization.getLanguage().equals("arb") ?
                 Localization.getText("online-bola") + total + Localization.getText("based-on-last") :

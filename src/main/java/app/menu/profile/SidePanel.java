@@ -10,6 +10,7 @@ import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
+import assets.Assets;
 
 /**
  * Base for profile side panels. Subclasses fill titleArea and contentArea, and both are null until

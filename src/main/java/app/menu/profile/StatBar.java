@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.ui.context.ContextGroup;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Stat row with a tinted colour swatch on the left, a label, and a percentage at the right edge.

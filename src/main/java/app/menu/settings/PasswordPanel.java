@@ -11,6 +11,7 @@ import app.text.Localization;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Settings cell that shows a lock icon when a password is set and an unlock icon otherwise.

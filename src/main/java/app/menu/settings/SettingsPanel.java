@@ -9,6 +9,7 @@ import app.text.Localization;
 import app.ui.binding.BindableGroup;
 import app.ui.binding.BindableTable;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Table settings: a chat toggle, a spectate toggle and a password cell, read back through the

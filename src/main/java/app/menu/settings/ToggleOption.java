@@ -9,6 +9,7 @@ import app.menu.SkinnedButton;
 import app.ui.context.ContextTable;
 import app.ui.widget.FitLabel;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Button that flips between two icon and text pairs and reports each flip to onChanged.

@@ -15,7 +15,7 @@ public class JsonBodyModifier implements RequestModifier {
     
     @Override
     public void apply(Net.HttpRequest httpRequest, HttpRequest appRequest) {
-        String method = httpRequest.n();
+        String method = httpRequest.getMethod();
         String contentType = appRequest.getContentType();
         String url = appRequest.getUrl();
         
@@ -25,13 +25,13 @@ public class JsonBodyModifier implements RequestModifier {
         
         // A non-null url takes precedence, and the parameters are then ignored.
         if (url != null) {
-            httpRequest.q(url);
+            httpRequest.setContent(url);
         } else if (!appRequest.getParameters().isEmpty()) {
             // One serializer is reused across calls, so one instance must not build two bodies at
             // once.
             serializer.clear();
             serializer.putAll(appRequest.getParameters());
-            httpRequest.q(serializer.toJsonString(JsonWriter.OutputType.json));
+            httpRequest.setContent(serializer.toJsonString(JsonWriter.OutputType.json));
         }
     }
 }

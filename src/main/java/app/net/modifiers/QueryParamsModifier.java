@@ -16,7 +16,7 @@ public class QueryParamsModifier implements RequestModifier {
     
     @Override
     public void apply(Net.HttpRequest httpRequest, HttpRequest appRequest) {
-        if (!httpRequest.n().equals(Net.HttpMethods.GET)) return;
+        if (!httpRequest.getMethod().equals(Net.HttpMethods.GET)) return;
         if (appRequest.getParameters().size == 0) return;
         
         HashMap<String, String> map = new HashMap<>();
@@ -35,6 +35,6 @@ public class QueryParamsModifier implements RequestModifier {
         
         // When every entry was dropped, q() is never called and any earlier value stays.
         if (map.isEmpty()) return;
-        httpRequest.q(HttpParametersUtils.convertHttpParameters(map));
+        httpRequest.setContent(HttpParametersUtils.convertHttpParameters(map));
     }
 }

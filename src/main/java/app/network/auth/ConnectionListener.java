@@ -20,12 +20,12 @@ public class ConnectionListener extends Listener {
 
     @Override
     public void connected(Connection conn) {
-        handler.connected((Tracker) conn);
+        handler.onTrackerStart((Tracker) conn);
     }
 
     @Override
     public void disconnected(Connection conn) {
-        handler.disconnected((Tracker) conn);
+        handler.onTrackerStop((Tracker) conn);
     }
 
     @Override

@@ -15,10 +15,10 @@ public class WideCardPanel extends ColorDialog {
     protected void onContextAttached() {
         // Runs first so items and headerBox exist before they are moved.
         super.onContextAttached();
-        items.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        items.setScale(1.25f);
-        items.moveBy(0, 5);
-        headerBox.setPosition(getWidth() / 2, getHeight() / 2 - 55, Align.center);
+        itemView.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        itemView.setScale(1.25f);
+        itemView.moveBy(0, 5);
+        frame.setPosition(getWidth() / 2, getHeight() / 2 - 55, Align.center);
     }
 
     @Override

@@ -11,6 +11,7 @@ import ui.common.LabelStyles;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import app.GameApp;
 
 public class PlanFeatureIcon extends BindableGroup {
     private final String featureId;
@@ -27,13 +28,13 @@ public class PlanFeatureIcon extends BindableGroup {
         // Unlike SubscriptionFeatureCard, the frame preview is always golden, and both preview and
         // image are drawn smaller.
         if (SubscriptionFeatures.isAvatarFrame(featureId)) {
-            UserProfile profile = GameApp.getInstance().getUserProfile();
+            UserProfile profile = GameApp.getSessionManager().getProfile();
             Actor preview = new PreviewAvatar(100f, profile.getAvatar(), "golden");
             preview.setPosition(70f, getHeight() / 2f, Align.center);
             addActor(preview);
         }
         else {
-            Image image = new Image(Assets.getDrawable("subscription/features/" + featureId, "texture/menu/menu"));
+            Image image = new Image(context.loadSpriteDrawable("subscription/features/" + featureId, "texture/menu/menu"));
             image.setPosition(70f, getHeight() / 2f, Align.center);
             image.setOrigin(Align.center);
             image.setScale(0.6f);
@@ -42,7 +43,7 @@ public class PlanFeatureIcon extends BindableGroup {
 
         // The golden title style applies only to avatar frames when the language is not "arb";
         // null otherwise.
-        FitLabel labelView = new FitLabel(Localization.getText("sf-title-" + featureId), LabelStyles.createLabelStyle(Assets, Localization.getLanguage().equals("arb") || !SubscriptionFeatures.isAvatarFrame(featureId) ? null : "golden"));
+        FitLabel labelView = new FitLabel(Localization.getText("sf-title-" + featureId), LabelStyles.createLabelStyle(context, Localization.getLanguage().equals("arb") || !SubscriptionFeatures.isAvatarFrame(featureId) ? null : "golden"));
         // The icon is centred at x 70 and the label starts at 130; a width of width less 155
         // leaves a 25 margin on the right.
         labelView.setSize(getWidth() - 155f, 50f);

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import app.GameApp;
 
 public class SubscriptionFeatureCard extends BindableGroup {
     private final String featureId;
@@ -51,13 +52,13 @@ public class SubscriptionFeatureCard extends BindableGroup {
         // Avatar-frame features preview the player's own avatar in the tier's frame; other
         // features show their image.
         if (SubscriptionFeatures.isAvatarFrame(featureId)) {
-            UserProfile profile = GameApp.getInstance().getUserProfile();
+            UserProfile profile = GameApp.getSessionManager().getProfile();
             Actor preview = new PreviewAvatar(160f, profile.getAvatar(), tier);
             preview.setPosition(container.getWidth() / 2, container.getHeight() / 2 + 105f, Align.center);
             container.addActor(preview);
         }
         else {
-            Image image = new Image(Assets.getDrawable("subscription/features/" + featureId, "texture/menu/menu"));
+            Image image = new Image(context.loadSpriteDrawable("subscription/features/" + featureId, "texture/menu/menu"));
             image.setPosition(container.getWidth() / 2, container.getHeight() / 2 + 100f, Align.center);
             image.setOrigin(Align.center);
             image.setScale(0.9f);
@@ -66,14 +67,14 @@ public class SubscriptionFeatureCard extends BindableGroup {
 
         // The tier styles the title only for avatar frames and only when the language is not
         // "arb"; otherwise the style gets null.
-        FitLabel labelView = new FitLabel(Localization.getText("sf-title-" + featureId), LabelStyles.createLabelStyle(Assets, !Localization.getLanguage().equals("arb") && SubscriptionFeatures.isAvatarFrame(featureId) ? tier : null));
+        FitLabel labelView = new FitLabel(Localization.getText("sf-title-" + featureId), LabelStyles.createLabelStyle(context, !Localization.getLanguage().equals("arb") && SubscriptionFeatures.isAvatarFrame(featureId) ? tier : null));
         labelView.setSize(container.getWidth() - 50, 50);
         labelView.setPosition(container.getWidth() / 2, container.getHeight() / 2 + 5, Align.center);
         labelView.setAlignment(Align.center);
         labelView.setFontScale(0.5f);
         container.addActor(labelView);
 
-        WrappedText description = new WrappedText(Localization.getText("sf-desc-" + featureId), 0.65f, Align.center, false, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
+        WrappedText description = new WrappedText(Localization.getText("sf-desc-" + featureId), 0.65f, Align.center, false, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.LIGHT_GRAY));
         // The description fills the lower half less 50, bottom-anchored 20 up, below the title at
         // centre + 5.
         description.setSize(container.getWidth() - 10, container.getHeight() / 2 - 50);

@@ -34,7 +34,7 @@ public class CaptionPlate extends BindableGroup {
         addActor(background);
 
         FitLabel title = new FitLabel(caption, new Label.LabelStyle(
-                assets.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         // The text box leaves 15 px on each side and sits 7 px above centre.
         title.setSize(getWidth() - 30f, getHeight());
         title.setPosition(getWidth() / 2, getHeight() / 2 + 7f, Align.center);

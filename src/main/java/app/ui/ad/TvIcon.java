@@ -23,12 +23,12 @@ public class TvIcon extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        Actor background = new Image(assets.loadTexture("tv/background",
+        Actor background = new Image(context.loadSpriteDrawable("tv/background",
                 "texture/menu/menu"));
         background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(background);
 
-        Actor icon = new Image(assets.loadTexture("tv/" + variant,
+        Actor icon = new Image(context.loadSpriteDrawable("tv/" + variant,
                 "texture/menu/menu"));
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(icon);

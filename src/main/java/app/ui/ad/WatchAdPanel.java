@@ -45,7 +45,7 @@ public class WatchAdPanel extends BindableGroup {
             return;
         }
 
-        TimedReward reward = gameApp.getSessionManager().getRewardedAd();
+        TimedReward reward = styleBinding.getPrefs().getRewardedAd();
         // Missing reward info counts as loading, and an available reward still waits for the
         // provider to be ready.
         if (reward == null) {
@@ -56,7 +56,7 @@ public class WatchAdPanel extends BindableGroup {
         if (!reward.isAvailable()) {
             showUnavailableState();
         } else {
-            RewardedProvider provider = gameApp.getRewardedProvider();
+            RewardedProvider provider = styleBinding.getStore();
             if (provider.isReady()) {
                 showReadyState();
             } else {
@@ -69,7 +69,7 @@ public class WatchAdPanel extends BindableGroup {
         // Clears every child, so each state view is rebuilt from scratch on top of fresh art.
         clearChildren();
 
-        Actor side = new Image(assets.loadTexture("store/coins-package-object/package-object-side-1",
+        Actor side = new Image(context.loadSpriteDrawable("store/coins-package-object/package-object-side-1",
                 "texture/menu/menu"));
         side.setHeight(getHeight());
         // The right side piece sits at the right edge, its mirrored copy at x 0, and the body
@@ -77,12 +77,12 @@ public class WatchAdPanel extends BindableGroup {
         side.setX(getWidth(), Align.bottomRight);
         addActor(side);
 
-        Actor side2 = new Image(assets.loadTextureFlipped("store/coins-package-object/package-object-side-1",
+        Actor side2 = new Image(context.loadSprite("store/coins-package-object/package-object-side-1",
                 "texture/menu/menu", true, false));
         side2.setHeight(getHeight());
         addActor(side2);
 
-        Actor body = new Image(assets.loadTexture("store/coins-package-object/package-object-body-1",
+        Actor body = new Image(context.loadSpriteDrawable("store/coins-package-object/package-object-body-1",
                 "texture/menu/menu"));
         body.setSize(getWidth() - (side.getWidth() * 2), getHeight());
         body.setX(side2.getWidth());
@@ -98,7 +98,7 @@ public class WatchAdPanel extends BindableGroup {
         state = 1;
 
         // Only reached after updateAdState has checked the reward for null.
-        TimedReward reward = gameApp.getSessionManager().getRewardedAd();
+        TimedReward reward = styleBinding.getPrefs().getRewardedAd();
         addCoinPackageArt();
         Actor tvIcon = new TvIcon(state);
         tvIcon.setPosition(getWidth() / 2, getHeight() / 2 + 80f, Align.center);
@@ -119,7 +119,7 @@ public class WatchAdPanel extends BindableGroup {
         addActor(remainingSign);
 
         FitLabel amount = new FitLabel("+" + NumberUtils.formatNumber(reward.rewardAmount()),
-                new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline-big"),
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline-big"),
                         ColorPalette.goldCoins));
         amount.setTouchable(Touchable.disabled);
         amount.setFontScale(0.9f);
@@ -129,7 +129,7 @@ public class WatchAdPanel extends BindableGroup {
         addActor(amount);
 
         FitLabel text = new FitLabel(Localization.getText("watch-ad-mini"),
-                new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                         ColorPalette.whiteLabel));
         text.setTouchable(Touchable.disabled);
         text.setAlignment(Align.center);
@@ -151,7 +151,7 @@ public class WatchAdPanel extends BindableGroup {
         addActor(tvIcon);
 
         FitLabel line1 = new FitLabel(Localization.getText("watch-ad-loading-line-1"),
-                new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                         ColorPalette.whiteLabel));
         line1.setTouchable(Touchable.disabled);
         line1.setAlignment(Align.center);
@@ -161,7 +161,7 @@ public class WatchAdPanel extends BindableGroup {
         addActor(line1);
 
         FitLabel line2 = new FitLabel(Localization.getText("watch-ad-loading-line-2"),
-                new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                         ColorPalette.whiteLabel));
         line2.setTouchable(Touchable.disabled);
         line2.setAlignment(Align.center);
@@ -190,7 +190,7 @@ public class WatchAdPanel extends BindableGroup {
         addActor(tvIcon);
 
         FitLabel line1 = new FitLabel(Localization.getText("watch-ad-unavailable-line-1"),
-                new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                         ColorPalette.whiteLabel));
         line1.setTouchable(Touchable.disabled);
         line1.setAlignment(Align.center);
@@ -200,7 +200,7 @@ public class WatchAdPanel extends BindableGroup {
         addActor(line1);
 
         FitLabel line2 = new FitLabel(Localization.getText("watch-ad-unavailable-line-2"),
-                new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"),
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"),
                         ColorPalette.whiteLabel));
         line2.setTouchable(Touchable.disabled);
         line2.setAlignment(Align.center);
@@ -210,13 +210,13 @@ public class WatchAdPanel extends BindableGroup {
         addActor(line2);
 
         FitLabel timeLeft = new FitLabel("", new Label.LabelStyle(
-                assets.loadFont("font/menu/exo-medium-outline"), Color.GRAY)) {
+                context.loadFont("font/menu/exo-medium-outline"), Color.GRAY)) {
             private String lastText;
 
             @Override
             public void act(float delta) {
                 super.act(delta);
-                TimedReward reward = WatchAdPanel.this.gameApp.getSessionManager()
+                TimedReward reward = WatchAdPanel.this.styleBinding.getPrefs()
                         .getRewardedAd();
                 if (reward == null) {
                     return;
@@ -244,7 +244,7 @@ public class WatchAdPanel extends BindableGroup {
                     return;
                 }
                 lastText = currentText;
-                updateText(currentText);
+                setText(currentText);
             }
         };
         timeLeft.setTouchable(Touchable.disabled);
@@ -277,7 +277,7 @@ public class WatchAdPanel extends BindableGroup {
         spinner.setTouchable(Touchable.disabled);
         addActor(spinner);
 
-        ProfileSessionManager sessionManager = gameApp.getSessionManager();
+        ProfileSessionManager sessionManager = styleBinding.getPrefs();
         // Both outcomes set adReady, so a failed request still leads to a state view, built from
         // whatever the session manager holds.
         sessionManager.requestRewardedAdStatus(new VoidCallback() {
@@ -296,9 +296,9 @@ public class WatchAdPanel extends BindableGroup {
             @Override
             protected void onClicked() {
                 // Начать показ рекламы только если она действительно готова.
-                ProfileSessionManager sessionManager = WatchAdPanel.this.gameApp.getSessionManager();
+                ProfileSessionManager sessionManager = WatchAdPanel.this.styleBinding.getPrefs();
                 TimedReward reward = sessionManager.getRewardedAd();
-                RewardedProvider adProvider = WatchAdPanel.this.gameApp.getRewardedProvider();
+                RewardedProvider adProvider = WatchAdPanel.this.styleBinding.getStore();
                 if (reward != null && reward.isAvailable() && adProvider.isReady()) {
                     ((MainMenu) WatchAdPanel.this.viewModel).setOverlayVisible(false);
                     adProvider.setListener(new RewardedAdListener(sessionManager));

@@ -24,12 +24,12 @@ public class BindableScrollPaneLoader extends ScrollPaneParser
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
 
-        if(backgroundName != null) style.background = app.getDrawable(backgroundName);
-        if(cornerName != null) style.corner = app.getDrawable(cornerName);
-        if(hScrollName != null) style.hScroll = app.getDrawable(hScrollName);
-        if(hScrollKnobName != null) style.hScrollKnob = app.getDrawable(hScrollKnobName);
-        if(vScrollName != null) style.vScroll = app.getDrawable(vScrollName);
-        if(vScrollKnobName != null) style.vScrollKnob = app.getDrawable(vScrollKnobName);
+        if(backgroundName != null) style.background = app.loadRegionDrawable(backgroundName);
+        if(cornerName != null) style.corner = app.loadRegionDrawable(cornerName);
+        if(hScrollName != null) style.hScroll = app.loadRegionDrawable(hScrollName);
+        if(hScrollKnobName != null) style.hScrollKnob = app.loadRegionDrawable(hScrollKnobName);
+        if(vScrollName != null) style.vScroll = app.loadRegionDrawable(vScrollName);
+        if(vScrollKnobName != null) style.vScrollKnob = app.loadRegionDrawable(vScrollKnobName);
 
         // The pane starts with no scrolled actor, so content has to be set later.
         return new BindableScrollPane(null, style);

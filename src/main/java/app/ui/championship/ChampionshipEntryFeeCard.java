@@ -22,6 +22,7 @@ import app.text.Localization;
 import app.util2.NumberUtils;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Shows a championship's entry fee. Golden-tier profiles see a zero fee above the struck-through
@@ -88,7 +89,7 @@ public class ChampionshipEntryFeeCard extends BindableGroup {
     @Override
     protected void onContextAttached() {
         // The layout branch depends on the tier read when the card is attached to its context.
-        boolean isGoldenUser = TierUtils.isGolden(app.getSessionManager().getProfile().getTier());
+        boolean isGoldenUser = TierUtils.isGolden(styleBinding.getPrefs().getProfile().getTier());
         if (isGoldenUser) {
             Actor freeFeeBadge = createFeeBadge(0, false);
             // The free badge sits 50 above centre (55 - 5). The struck fee sits 7.5 below centre

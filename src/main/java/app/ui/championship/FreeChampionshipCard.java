@@ -17,6 +17,7 @@ import app.menu.SkinnedButton;
 import app.ui.widget.FitLabel;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Button that advertises free championship entry for the golden tier. Pressing it logs interest
@@ -63,8 +64,8 @@ public class FreeChampionshipCard extends SkinnedButton {
     protected void onPressed() {
         // The log call and the subscription screen use the same feature key. Both calls assume
         // this button sits on a MainMenu.
-        SubscriptionFeatures.logFeatureInterest("free-championships", app);
-        ((MainMenu) screen).openScreen(new SubscriptionScreen("free-championships"));
+        SubscriptionFeatures.logFeatureInterest("free-championships", styleBinding);
+        ((MainMenu) viewModel).openScreen(new SubscriptionScreen("free-championships"));
     }
 
 }

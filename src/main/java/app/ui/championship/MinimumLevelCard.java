@@ -12,6 +12,7 @@ import app.text.Localization;
 import app.ui.widget.FitLabel;
 
 import level.LevelBadge;
+import assets.Assets;
 
 /**
  * Card showing a championship's minimum level as a badge, with a localized title along the bottom.

@@ -11,6 +11,7 @@ import app.ui.context.ContextGroup;
 import app.text.Localization;
 
 import app.ui.widget.FitLabel;
+import assets.Assets;
 
 /**
  * Card showing a game mode's icon, with a localized title along the bottom.

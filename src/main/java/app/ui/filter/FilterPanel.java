@@ -36,7 +36,7 @@ public class FilterPanel extends ContextGroup {
         addActor(background);
 
         // Title.
-        Label title = new Label(Localization.getText("misc"), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        Label title = new Label(Localization.getText("misc"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         title.setAlignment(Align.left);
         title.setFontScale(0.55f);
         title.setSize(250f, 50f);

@@ -38,7 +38,7 @@ public class FilterToggle extends ContextGroup {
         radio.setScale(1.2f);
         addActor(radio);
 
-        FitLabel text = new FitLabel(app.text.Localization.getText(label), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel));
+        FitLabel text = new FitLabel(app.text.Localization.getText(label), new Label.LabelStyle(context.loadFont("font/menu/exo-medium-plane"), ColorPalette.whiteLabel));
         text.setTouchable(Touchable.disabled);
         text.setAlignment(Align.left);
         text.setFontScale(1f);

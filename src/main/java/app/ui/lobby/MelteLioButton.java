@@ -21,6 +21,7 @@ import app.text.Localization;
 import ui.common.ScaleHelper;
 
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Join button. The inactive variant uses skin 18, alpha 0.8 and grey colours, and it has no

@@ -95,7 +95,7 @@ public class MultiplayerLobby extends BindableGroup {
         // Null or blank input opens the password dialog, and submitting it re-enters here with the
         // trimmed text. A null submission does nothing.
         if (needsPassword && (passwordInput == null || passwordInput.trim().isEmpty())) {
-            ((MainMenu) screen).showPopup(new PasswordDialog() {
+            ((MainMenu) viewModel).showPopup(new PasswordDialog() {
                 @Override
                 protected void onSubmit(String password) {
                     if (password != null) joinGame(password.trim());
@@ -126,19 +126,19 @@ public class MultiplayerLobby extends BindableGroup {
 
         // A wrong password shows a caution dialog and returns before any screen change.
         if (needsPassword && !gameConfig.checkPassword(passwordInput)) {
-            ((MainMenu) screen).onPanelClosed(
+            ((MainMenu) viewModel).onPanelClosed(
                     new CautionDialog(Localization.getText("exit-error-reason-1"))
             );
             return;
         }
 
-        ProfileSessionManager sessionManager = app.getSessionManager();
+        ProfileSessionManager sessionManager = styleBinding.getPrefs();
         UserProfile profile = sessionManager.getProfile();
 
         // Ranked non-championship rooms need a signed-in profile; guests are stopped here, before
         // the level check.
         if (!gameConfig.isChampionship() && gameConfig.getRank() != 0 && profile.isGuest()) {
-            ((MainMenu) screen).showPopup(new SignInPopup(Localization.getText("rank-must-sign-in")));
+            ((MainMenu) viewModel).showPopup(new SignInPopup(Localization.getText("rank-must-sign-in")));
             return;
         }
 
@@ -146,19 +146,19 @@ public class MultiplayerLobby extends BindableGroup {
         // refused.
         if (!gameConfig.isChampionship() && !gameConfig.isJoined() && gameConfig.getRank() != 0) {
             if (profile.isGuest() || gameConfig.getRank() > profile.getLevel()) {
-                ((MainMenu) screen).showPopup(new MenuDialog(530, "logo/caution", Localization.getText("rank-not-qualified-yet")));
+                ((MainMenu) viewModel).showPopup(new MenuDialog(530, "logo/caution", Localization.getText("rank-not-qualified-yet")));
                 return;
             }
         }
 
-        if (sessionManager.getSessionSync().isSyncing()) {
-            ((MainMenu) screen).showPopup(new DuplicateSessionPopup());
+        if (sessionManager.getSessionSync().isDuplicateSession()) {
+            ((MainMenu) viewModel).showPopup(new DuplicateSessionPopup());
             return;
         }
 
         // The loading screen is set only after every check passes, so any refusal leaves the lobby
         // on screen.
-        app.setScreen(new LoadingScreen(app));
+        styleBinding.setScreen(new LoadingScreen(styleBinding));
 
         ServerInfo serverInfo = gameConfig.getHost();
         PlayerStatus status = new PlayerStatus(
@@ -173,7 +173,7 @@ public class MultiplayerLobby extends BindableGroup {
                 gameConfig.isChampionship()
         );
         GameSessionFactory factory = GameBase.resolve("game-session-factory", GameSessionFactory.class);
-        GameSession session = factory.createSessionExtended(app, serverInfo, status, cardsThemeId, backgroundSkinId, false, passwordInput, false, cardIndex);
+        GameSession session = factory.createSessionExtended(styleBinding, serverInfo, status, cardsThemeId, backgroundSkinId, false, passwordInput, false, cardIndex);
         session.setTargetName(gameConfig.getName());
         session.startGame();
     }
@@ -266,19 +266,19 @@ public class MultiplayerLobby extends BindableGroup {
 
         hideKeyboard();
 
-        UserProfile profile = app.getSessionManager().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
 
         CarouselPicker backgroundPicker = ((ProfileTablePicker) findActor("backgroundPicker"));
         String backgroundSkinId = backgroundPicker != null ? backgroundPicker.getSelectedId() : profile.getBackgroundsEquipped();
 
         CarouselPicker cardsPicker = ((ProfileCardsPicker) findActor("cardsPicker"));
         String cardsThemeId = cardsPicker != null ? cardsPicker.getSelectedId() : profile.getCardsEquipped();
-        app.setScreen(new LoadingScreen(app));
+        styleBinding.setScreen(new LoadingScreen(styleBinding));
 
         ServerInfo serverInfo = gameConfig.getHost();
         PlayerStatus status = new PlayerStatus(gameConfig.getTime(), gameConfig.getMode(), gameConfig.getRank(), true, false, false, gameConfig.isChatEnabled(), true, gameConfig.isChampionship());
         GameSessionFactory factory = GameBase.resolve("game-session-factory", GameSessionFactory.class);
-        GameSession session = factory.createSessionExtended(app, serverInfo, status, cardsThemeId, backgroundSkinId, true, null, false, 0);
+        GameSession session = factory.createSessionExtended(styleBinding, serverInfo, status, cardsThemeId, backgroundSkinId, true, null, false, 0);
         session.startGame();
     }
 

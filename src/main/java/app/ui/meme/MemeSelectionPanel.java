@@ -27,12 +27,12 @@ public class MemeSelectionPanel extends ArrowPopup {
         // Clearing first keeps switching tabs from piling up tiles.
         scrollContent.clear();
 
-        final PlayerStatus status = stateBinding.getPlayerStatus();
-        final ProfileSessionManager client = stateBinding.getHost().getSessionManager();
+        final PlayerStatus status = audioPlayer.getConfig();
+        final ProfileSessionManager client = audioPlayer.getHost().getPrefs();
         final UserProfile user = client.getProfile();
         final CounterMap memesMap = user.getMemes();
 
-        final boolean isOwner = stateBinding.isOwner();
+        final boolean isOwner = audioPlayer.isOwner();
         // For the owner or a ready player, tiles get rank -1 and readOnly: no count is shown and
         // nothing is consumed.
         final boolean defaultTier = isOwner || status.isReady();
@@ -48,7 +48,7 @@ public class MemeSelectionPanel extends ArrowPopup {
             // Every tile shares app.getCooldown(), so one countdown enables or disables them all
             // together.
             final MemeTile tile = new MemeTile(tileWidth, tileHeight, MemeRegistry.findByName(memeCode), level, app.getCooldown(), defaultTier);
-            bindChildren(tile);
+            attachChild(tile);
             if (scrollContent.add(tile).getColumn() == 2) {
                 scrollContent.row();
             }
@@ -58,12 +58,12 @@ public class MemeSelectionPanel extends ArrowPopup {
     private void fillWithMovies() {
         scrollContent.clear();
 
-        final PlayerStatus status = stateBinding.getPlayerStatus();
-        final ProfileSessionManager client = stateBinding.getHost().getSessionManager();
+        final PlayerStatus status = audioPlayer.getConfig();
+        final ProfileSessionManager client = audioPlayer.getHost().getPrefs();
         final UserProfile user = client.getProfile();
         final CounterMap moviesMap = user.getMovies();
 
-        final boolean isOwner = stateBinding.isOwner();
+        final boolean isOwner = audioPlayer.isOwner();
         final boolean defaultTier = isOwner || status.isReady();
 
         for (final int id : MovieRegistry.sortedIds(client)) {
@@ -73,7 +73,7 @@ public class MemeSelectionPanel extends ArrowPopup {
             final float tileWidth = scrollView.getWidth() / 3f - 5f;
             final float tileHeight = (scrollView.getHeight() / 4f) - 1f;
             final MovieCard tile = new MovieCard(tileWidth, tileHeight, MovieRegistry.findByName(movieCode), level, app.getCooldown(), defaultTier);
-            bindChildren(tile);
+            attachChild(tile);
             if (scrollContent.add(tile).getColumn() == 2) {
                 scrollContent.row();
             }
@@ -92,7 +92,7 @@ public class MemeSelectionPanel extends ArrowPopup {
     protected void onContextAttached() {
         super.onContextAttached();
 
-        final JsonPreferences prefs = stateBinding.getHost().getPreferences();
+        final JsonPreferences prefs = audioPlayer.getHost().getAudio();
 
         // Restores the last chosen tab and defaults to memes.
         final boolean memesSelected = prefs.getBoolean("memes_selected", true);

@@ -80,7 +80,7 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
      * Checked against the current profile on each call, so a tier change affects later clicks.
      */
     private boolean canUse() {
-        final UserProfile user = app.getSessionManager().getProfile();
+        final UserProfile user = styleBinding.getPrefs().getProfile();
 
         return meme.isTierAtLeast(user.getTier());
     }
@@ -91,7 +91,7 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
         // The dialog level comes from the registry lookup by code, not from rank.
         final int level = MemeRegistry.levelOf(MemeRegistry.idOf(meme.code()));
 
-        ((BaseGameScreen) screen).addStageActor(new ItemPurchaseDialog("memes", meme.code(), level) {
+        ((BaseGameScreen) viewModel).addStageActor(new ItemPurchaseDialog("memes", meme.code(), level) {
             @Override
             protected void onPurchased() {
                 // The popup is already dismissed here, so the anchor slot is found again and may
@@ -115,7 +115,7 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
 
         // Owner or ready players (readOnly) use memes without consuming the stored count.
         if (!readOnly) {
-            gameScreen.getHost().getSessionManager().getProfile().getMemes().removeOne(meme.code());
+            gameScreen.getHost().getPrefs().getProfile().getMemes().removeOne(meme.code());
         }
     }
 
@@ -147,7 +147,7 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(background);
 
-        final Image image = new Image(assets.getTexture(meme.code() + "/logo", "texture/talsaren/talsaren"));
+        final Image image = new Image(context.loadSpriteDrawable(meme.code() + "/logo", "texture/talsaren/talsaren"));
         image.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         // Dimmed when none are left (rank other than -1 and at most 0) or the tier is not allowed.
         if ((rank != -1 && rank <= 0) || !canUse) {
@@ -157,9 +157,9 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
         image.setScale(0.7f);
         addActor(image);
 
-        final boolean hasFavourite = app.getSessionManager().getFavouriteIds("memes").contains(meme.code());
+        final boolean hasFavourite = styleBinding.getPrefs().getFavouriteIds("memes").contains(meme.code());
         if (hasFavourite) {
-            final Image favourite = new Image(assets.getTexture("logo/favourite", "texture/game/game"));
+            final Image favourite = new Image(context.loadSpriteDrawable("logo/favourite", "texture/game/game"));
             favourite.setOrigin(Align.center);
             favourite.setPosition(getWidth() - 12f, getHeight() - 12f, Align.center);
             favourite.setScale(0.65f);
@@ -169,7 +169,7 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
         // The count shows only when counts apply and the meme is usable. It is red at 0 or below
         // and white from 1.
         if ((rank != -1) && canUse) {
-            final Label levelIndicatorLabel = new Label(Integer.toString(rank), new Label.LabelStyle(assets.getFont("font/game/exo-bold-outline"), (rank >= 1) ? ColorPalette.whiteLabel : ColorPalette.redLabel));
+            final Label levelIndicatorLabel = new Label(Integer.toString(rank), new Label.LabelStyle(context.loadFont("font/game/exo-bold-outline"), (rank >= 1) ? ColorPalette.whiteLabel : ColorPalette.redLabel));
             levelIndicatorLabel.setSize(60f, 30f);
             // Moved down 22.5 when the favourite badge is shown.
             levelIndicatorLabel.setPosition(10f, getHeight() - 5f - (hasFavourite ? 22.5f : 0f), Align.topLeft);
@@ -192,7 +192,7 @@ public class MemeTile extends BindableGroup implements GameSessionListener {
                 if (!canUse()) {
                     reloadParentScreen();
 
-                    ((BaseGameScreen) screen).showDialog(new SubscriptionPopup("special-content"));
+                    ((BaseGameScreen) viewModel).showDialog(new SubscriptionPopup("special-content"));
                     return;
                 }
 

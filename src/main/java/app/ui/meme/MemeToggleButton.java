@@ -36,22 +36,22 @@ public class MemeToggleButton extends BindableGroup {
         layout.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(layout);
 
-        final Image image = new Image(assets.getTexture("avatar/" + (isMemes ? "memes" : "movies"), "texture/game/game"));
+        final Image image = new Image(context.loadSpriteDrawable("avatar/" + (isMemes ? "memes" : "movies"), "texture/game/game"));
         final Vector2 imageSize = Scaling.fit.apply(image.getWidth(), image.getHeight(), 50, 50).scl(0.75f);
-        layout.attachChildren(image).E(imageSize.x, imageSize.y).L(10f);
+        layout.add(image).size(imageSize.x, imageSize.y).spaceRight(10f);
 
         final String imageTag = isMemes ? Localization.getText("store-memes") : Localization.getText("store-movies");
-        final Label textLabel = new Label(imageTag, new Label.LabelStyle(assets.getFont("font/game/exo-bold-plane"), ColorPalette.whiteLabel));
+        final Label textLabel = new Label(imageTag, new Label.LabelStyle(context.loadFont("font/game/exo-bold-plane"), ColorPalette.whiteLabel));
         textLabel.setAlignment(Align.center);
         textLabel.setFontScale(0.375f);
-        layout.attachChildren(textLabel);
+        layout.add(textLabel);
 
         addListener(new ScalePressListener(this) {
 
             @Override
             protected void onClicked() {
                 // The click sound plays even when the button is already selected.
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 // Re-clicking the selected button changes nothing, so the hook fires only on a
                 // real change.

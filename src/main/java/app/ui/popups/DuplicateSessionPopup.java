@@ -16,6 +16,7 @@ import app.ui.widget.FitLabel;
 import app.ui.widget.LoadingSpinner;
 import logging.Log2;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Offers to proceed, which starts a session and reloads the profile, or to go back, which closes
@@ -93,7 +94,7 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
             @Override
             protected void onPressed() {
                 showMascot();
-                styleBinding.getProfileManager().startSession(null, false, false, true, new ResultCallback<Boolean>() {
+                styleBinding.getPrefs().updateSession(null, false, false, true, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         // The popup stays attached, replays the open animation, and then reloads
@@ -126,7 +127,7 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
     }
 
     protected void reloadProfile() {
-        styleBinding.getProfileManager().getProfileLoader().reload();
+        styleBinding.getPrefs().getProfileLoader().reload();
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.ui.widget.LoadingSpinner;
 import game.session.GameSessionFactory;
 import loading.LoadingScreen;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Looks up a game invite by id and joins its room. It shows a spinner while loading, a retry view
@@ -58,7 +59,7 @@ public class GameInvitePopup extends BindableGroup implements PopupView {
         // A null room or a guest profile returns silently. By this point the popup is already
         // closed.
         if(room == null) return;
-        UserProfile profile = styleBinding.getProfileManager().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         if (profile.isGuest()) return;
         // A rank of 0 means there is no requirement. Otherwise the level must reach the rank: a
         // rank 5 room with a level 4 profile shows the not-qualified dialog.
@@ -71,13 +72,13 @@ public class GameInvitePopup extends BindableGroup implements PopupView {
         ServerInfo server = room.getServer();
         PlayerStatus status = new PlayerStatus(room.getTime(), room.getMode(), room.getRank(), true, false, room.hasPassword(), room.isChatEnabled(), room.isSpectateEnabled());
         GameBase.resolve("game-session-factory", GameSessionFactory.class)
-                .createSessionExtended(styleBinding, server, status, profile.getCardsEquipped(), profile.getBackgroundsEquipped(), false, null, true, 0).start();
+                .createSessionExtended(styleBinding, server, status, profile.getCardsEquipped(), profile.getBackgroundsEquipped(), false, null, true, 0).startGame();
         styleBinding.getAnalytics().logEvent("join_game_invite_link", null);
     }
 
     private void fetchInvite() {
         showLoading();
-        styleBinding.getProfileManager().fetchGameInvite(inviteId, new ResultCallback<RoomListing>() {
+        styleBinding.getPrefs().requestInvite(inviteId, new ResultCallback<RoomListing>() {
             @Override
             public void onSuccess(RoomListing room) {
                 // The popup is closed first, so every outcome of acceptInvite happens with this

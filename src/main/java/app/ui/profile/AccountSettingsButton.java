@@ -34,11 +34,11 @@ public class AccountSettingsButton extends SkinnedButton {
         table.setTouchable(Touchable.disabled);
         addActor(table);
 
-        Actor lockIcon = new Image(assetRegistry.getTexture("logo/account-settings", "texture/menu/menu"));
+        Actor lockIcon = new Image(context.loadSpriteDrawable("logo/account-settings", "texture/menu/menu"));
         table.add(lockIcon).size(lockIcon.getWidth() * 0.80f, lockIcon.getHeight() * 0.80f).spaceRight(10f).padTop(15f);
 
         Label mainText = new FitLabel(Localization.getText("profile-settings"),
-                new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.45f);
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.45f);
         // The padding is larger when the language code is "arb".
         table.add(mainText).padBottom(Localization.getLanguage().equals("arb") ? 13f : 10f);
     }

@@ -15,6 +15,7 @@ import level.LevelTable;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
 import profile.ProfileStatsPage;
+import app.GameApp;
 
 /**
  * Left half of the profile screen: level badge, XP amount with coin icon, and a progress bar
@@ -32,7 +33,7 @@ public class ExperienceCard extends BindableGroup {
         final float offset = 7f;
 
         // Retrieve user profile.
-        UserProfile profile = GameApp.getInstance().getUserProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
 
         // Offline stats while the stats page flag is set, otherwise online stats.
         GameStats2 stats = ProfileStatsPage.showingDetails
@@ -62,11 +63,11 @@ public class ExperienceCard extends BindableGroup {
         experienceTable.setPosition(getWidth() / 2f, getHeight() / 2f - 30f + offset, Align.center);
         body.addActor(experienceTable);
 
-        FitLabel experienceLabel = new FitLabel(NumberUtils.formatNumber(profile.getXp()), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue));
+        FitLabel experienceLabel = new FitLabel(NumberUtils.formatNumber(profile.getXp()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.cornflowerBlue));
         experienceLabel.setFontScale(0.50f);
         experienceTable.add(experienceLabel).spaceRight(5f);
 
-        Actor experienceIcon = new Image(assetRegistry.getTexture("xp-coin/xp-coin-small", "texture/menu/menu"));
+        Actor experienceIcon = new Image(context.loadSpriteDrawable("xp-coin/xp-coin-small", "texture/menu/menu"));
         experienceTable.add(experienceIcon).size(experienceIcon.getWidth() * 0.675f, experienceIcon.getHeight() * 0.675f).padTop(13f);
 
         // Experience progress bar.

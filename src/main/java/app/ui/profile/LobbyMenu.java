@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.binding.BindableGroup;
 import app.ui.binding.BindableTable;
+import app.GameApp;
 
 public class LobbyMenu extends BindableGroup {
     public LobbyMenu(float width, float height) {
@@ -51,7 +52,7 @@ public class LobbyMenu extends BindableGroup {
         Actor playButton;
         // Guests get the quick-join button and signed-in users get account settings. Both are the
         // same size, so the layout above is the same either way.
-        if (GameApp.getInstance().getUserProfile().isGuest()) { // If user is guest mode.
+        if (GameApp.getSessionManager().getProfile().isGuest()) { // If user is guest mode.
             playButton = new MelteLioButton(sceneTable.getWidth() - 7f, cardHeight);
         } else {
             playButton = new AccountSettingsButton(sceneTable.getWidth() - 7f, cardHeight);

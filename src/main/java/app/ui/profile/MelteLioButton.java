@@ -34,11 +34,11 @@ public class MelteLioButton extends SkinnedButton {
         table.setTouchable(Touchable.disabled);
         addActor(table);
 
-        Actor lockIcon = new Image(assetRegistry.getTexture("logo/quick-join", "texture/menu/menu"));
+        Actor lockIcon = new Image(context.loadSpriteDrawable("logo/quick-join", "texture/menu/menu"));
         table.add(lockIcon).size(lockIcon.getWidth() * 0.65f, lockIcon.getHeight() * 0.65f).spaceRight(20f);
 
         Label mainText = new FitLabel(Localization.getText("sign-in"),
-                new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.6f);
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel), 0.6f);
         // The padding is larger when the language code is "arb".
         table.add(mainText).padBottom(Localization.getLanguage().equals("arb") ? 22.5f : 17.5f);
     }

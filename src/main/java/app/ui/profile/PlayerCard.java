@@ -12,6 +12,7 @@ import app.menu2.MainMenu;
 import ui.store3.StoreScreen;
 import avatar.AvatarView;
 import ui.common.LabelStyles;
+import app.GameApp;
 
 /**
  * Top card with the avatar on the left, and the username above the subscription banner to its
@@ -25,7 +26,7 @@ public class PlayerCard extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        UserProfile userProfile = GameApp.getInstance().getUserProfile();
+        UserProfile userProfile = GameApp.getSessionManager().getProfile();
 
         // The avatar is 1.175 times the card height, so it overflows the card. A 323-high card
         // gives an avatar about 379.5 high. The -24 x also pushes it past the left edge.
@@ -42,7 +43,7 @@ public class PlayerCard extends BindableGroup {
                 if (event.getButton() != 0) return;
 
                 // Tapping the avatar plays the click sound and opens the store screen.
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
                 ((MainMenu) viewModel).openScreen(new StoreScreen(0));
             }
         });
@@ -57,7 +58,7 @@ public class PlayerCard extends BindableGroup {
         mainScene.setPosition((avatar.getWidth() * 0.895f), getHeight() / 2f, Align.left);
         addActor(mainScene);
 
-        FitLabel username = new FitLabel(userProfile.getUsername(), LabelStyles.createLabelStyle(assetRegistry, userProfile.getTier()));
+        FitLabel username = new FitLabel(userProfile.getUsername(), LabelStyles.createLabelStyle(context, userProfile.getTier()));
         // The username and the subscription banner each take half the body height.
         username.setSize(mainScene.getWidth(), mainScene.getHeight() * 0.50f);
         username.setAlignment(Align.left);

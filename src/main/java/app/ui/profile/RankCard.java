@@ -17,6 +17,7 @@ import app.popup.PopupView;
 import app.util2.NumberUtils;
 import app.core.GameBase;
 import theme.ColorPalette;
+import app.GameApp;
 
 /**
  * Right half of the profile screen: league badge, RP amount with icon, and a "more" button that
@@ -31,7 +32,7 @@ public class RankCard extends BindableGroup {
     @Override
     protected void onContextAttached() {
         // Retrieve user profile.
-        UserProfile profile = GameApp.getInstance().getUserProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
         // Always uses online stats, whereas ExperienceCard switches on the stats-page flag.
         GameStats2 stats = profile.getObveTec();
         // The league number selects the texture "ranks/r" + league, so every value it can return
@@ -50,7 +51,7 @@ public class RankCard extends BindableGroup {
         addActor(body);
 
         // Rank badge.
-        Actor rankBadge = new Image(assetRegistry.getTexture("ranks/r" + league, "texture/menu/menu"));
+        Actor rankBadge = new Image(context.loadSpriteDrawable("ranks/r" + league, "texture/menu/menu"));
         rankBadge.setOrigin(Align.center);
         rankBadge.setPosition(getWidth() / 2f, getHeight() / 2f + 65f + offset, Align.center);
         rankBadge.setScale(0.7f);
@@ -63,15 +64,15 @@ public class RankCard extends BindableGroup {
         body2.setPosition(getWidth() / 2f, getHeight() / 2f - 40f + offset, Align.center);
         body.addActor(body2);
 
-        FitLabel rpLabel = new FitLabel(NumberUtils.formatNumber(profile.getRp()), new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        FitLabel rpLabel = new FitLabel(NumberUtils.formatNumber(profile.getRp()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         rpLabel.setFontScale(0.6f);
         body2.add(rpLabel).spaceRight(5f);
 
-        Actor rpIcon = new Image(assetRegistry.getTexture("logo/rp", "texture/menu/menu"));
+        Actor rpIcon = new Image(context.loadSpriteDrawable("logo/rp", "texture/menu/menu"));
         body2.add(rpIcon).size(rpIcon.getWidth() * 0.38f, rpIcon.getHeight() * 0.38f).padTop(12.5f);
 
         // `More` button for info.
-        Actor moreButton = new Image(assetRegistry.getFlippedTexture("profile/more", "texture/menu/menu", true, false));
+        Actor moreButton = new Image(context.loadSprite("profile/more", "texture/menu/menu", true, false));
         moreButton.setOrigin(Align.center);
         moreButton.setPosition(getWidth(), getHeight(), Align.topRight);
         moreButton.setScale(0.65f);
@@ -84,7 +85,7 @@ public class RankCard extends BindableGroup {
             @Override
             protected void onClicked() {
                 // Play the button click sound.
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 // Show the RP info.
                 ((MainMenu) viewModel).showPopup(GameBase.resolve("rp-info-popup", PopupView.class));

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Scaling;
 import app.ui.binding.BindableGroup;
 import app.profile2.UserProfile;
 import app.menu2.MainMenu;
+import app.GameApp;
 
 /**
  * Banner for the user's subscription tier. Clicking anywhere on the card opens one of two
@@ -25,14 +26,14 @@ public class SubscriptionCard extends BindableGroup {
     @Override
     protected void onContextAttached() {
         // Retrieve user profile.
-        UserProfile profile = GameApp.getInstance().getUserProfile();
+        UserProfile profile = GameApp.getSessionManager().getProfile();
 
         // A null tier becomes "none", so the texture name always ends in a tier name, and a "none"
         // region must exist.
         String tier = profile.getTier() != null ? profile.getTier() : "none";
 
         // Subscription logo.
-        Actor subscriptionBanner = new Image(assetRegistry.getTexture("profile/subscription/" + tier, "texture/menu/menu"));
+        Actor subscriptionBanner = new Image(context.loadSpriteDrawable("profile/subscription/" + tier, "texture/menu/menu"));
         Vector2 scale = Scaling.contain.apply(subscriptionBanner.getWidth(), subscriptionBanner.getHeight(), getWidth(), getHeight());
         // The banner takes its size from the vector computed from its texture size and the card
         // size. It is then anchored at the left edge and centred vertically.
@@ -51,7 +52,7 @@ public class SubscriptionCard extends BindableGroup {
                 if (event.getButton() != 0) return;
 
                 // Play button click sound.
-                stateBinding.playSound("audio/misc/button/click-1");
+                stateBinding.play2("audio/misc/button/click-1");
 
                 // Open one of the two subscription screens, based on the currently active tier.
                 if (tierCopy == null || tierCopy.equals("none"))

@@ -33,40 +33,40 @@ public class XpProgressBar extends ContextGroup {
         // of about 11.96.
         final float barWidth = ((getHeight() / 46f) * 11f);
 
-        Actor leftEdge = new Image(assetRegistry.getTexture("progress-bar/edge", "texture/misc/misc"));
+        Actor leftEdge = new Image(context.loadSpriteDrawable("progress-bar/edge", "texture/misc/misc"));
         leftEdge.setSize(barWidth, getHeight());
         leftEdge.setPosition(0f, getHeight() / 2f, Align.left);
         addActor(leftEdge);
 
-        Actor middleBar = new Image(assetRegistry.getTexture("progress-bar/body", "texture/misc/misc"));
+        Actor middleBar = new Image(context.loadSpriteDrawable("progress-bar/body", "texture/misc/misc"));
         // The body fills the space between the two caps: width - 2 * cap.
         middleBar.setSize(getWidth() - (barWidth * 2f), getHeight());
         middleBar.setPosition(barWidth, getHeight() / 2f, Align.left);
         addActor(middleBar);
 
         // The right caps reuse the left-cap textures, flipped.
-        Actor rightEdge = new Image(assetRegistry.getFlippedTexture("progress-bar/edge", "texture/misc/misc", true, false));
+        Actor rightEdge = new Image(context.loadSprite("progress-bar/edge", "texture/misc/misc", true, false));
         rightEdge.setSize(barWidth, getHeight());
         rightEdge.setPosition(getWidth(), getHeight() / 2f, Align.right);
         addActor(rightEdge);
 
         // The fill's left cap is always drawn, even at zero progress, so the fill is never shorter
         // than its two caps.
-        Actor barLeftEdge = new Image(assetRegistry.getTexture("progress-bar/bar-edge", "texture/misc/misc"));
+        Actor barLeftEdge = new Image(context.loadSpriteDrawable("progress-bar/bar-edge", "texture/misc/misc"));
         barLeftEdge.setSize(barWidth, getHeight());
         barLeftEdge.setPosition(0f, getHeight() / 2f, Align.left);
         Color blue = ColorPalette.cornflowerBlue;
         barLeftEdge.setColor(blue);
         addActor(barLeftEdge);
 
-        Actor barMiddleBar = new Image(assetRegistry.getTexture("progress-bar/bar-body", "texture/misc/misc"));
+        Actor barMiddleBar = new Image(context.loadSpriteDrawable("progress-bar/bar-body", "texture/misc/misc"));
         // Placeholder width; it is resized below once the progress is known.
         barMiddleBar.setSize(barWidth, getHeight());
         barMiddleBar.setPosition(barWidth, getHeight() / 2f, Align.left);
         barMiddleBar.setColor(blue);
         addActor(barMiddleBar);
 
-        Actor barRightEdge = new Image(assetRegistry.getFlippedTexture("progress-bar/bar-edge", "texture/misc/misc", true, false));
+        Actor barRightEdge = new Image(context.loadSprite("progress-bar/bar-edge", "texture/misc/misc", true, false));
         barRightEdge.setSize(barWidth, getHeight());
         barRightEdge.setPosition(barMiddleBar.getX(Align.right), getHeight() / 2f, Align.left);
         barRightEdge.setColor(blue);
@@ -88,7 +88,7 @@ public class XpProgressBar extends ContextGroup {
                 NumberUtils.formatNumber(progress.getProgress()),
                 NumberUtils.formatNumber(progress.getTierSize()));
         // Added last so the text draws over the fill.
-        FitLabel progressLabel = new FitLabel(progressText, new Label.LabelStyle(assetRegistry.getFont("font/menu/exo-medium-1-arb"), ColorPalette.paleBlue));
+        FitLabel progressLabel = new FitLabel(progressText, new Label.LabelStyle(context.loadFont("font/menu/exo-medium-1-arb"), ColorPalette.paleBlue));
         progressLabel.setAlignment(Align.center);
         progressLabel.setSize(getWidth() - 30f, getHeight());
         progressLabel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);

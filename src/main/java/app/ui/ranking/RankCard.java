@@ -28,9 +28,9 @@ public class RankCard extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        UserProfile profile = game.getSession().getProfile();
+        UserProfile profile = styleBinding.getPrefs().getProfile();
         // the local player's own row gets a different background style
-        boolean me = this.result.getSeatState().getPlayerId() == profile.getId();
+        boolean me = this.result.getSeatState().getId() == profile.getId();
         // Inset by 10 in width and height so the background sits inside the card.
         Actor bg = new PopupBackground(getWidth() - 10.0f, getHeight() - 10.0f, 0.1f, true, me ? 5 : 2);
         // Align 8 puts the left edge at x 10, centred vertically.
@@ -38,7 +38,7 @@ public class RankCard extends BindableGroup {
         addActor(bg);
         // Ranks are 0-based. 0 and 3 get the win and lose avatars, while 1 and 2 get a text label.
         if (this.rank == 0 || this.rank == 3) {
-            Actor avatar = new Image(assets.getRegion("avatar/call/" + (this.rank == 0 ? "win" : "lose"), "texture/game/game"));
+            Actor avatar = new Image(context.loadSpriteDrawable("avatar/call/" + (this.rank == 0 ? "win" : "lose"), "texture/game/game"));
             avatar.setPosition(5.0f, getHeight() / 2.0f, 1);
             avatar.setOrigin(1);
             // Scales about its centre because the origin was set to centre just above.
@@ -52,7 +52,7 @@ public class RankCard extends BindableGroup {
             } else if (this.rank == 2) {
                 rankStr = "3RD";
             }
-            FitLabel rankLabel = new FitLabel(rankStr, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+            FitLabel rankLabel = new FitLabel(rankStr, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
             rankLabel.setSize(10.0f, getHeight());
             rankLabel.setPosition(0.0f, (getHeight() / 2.0f) + 0.0f, 8);
             rankLabel.setAlignment(1);

@@ -17,6 +17,7 @@ import game.session.GameSession;
 import game.session.PlayerSeat;
 import profile.compare.ProfileCompareDialog;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * One results row showing the avatar, an optional rank badge, the username and an optional score.

@@ -3,10 +3,9 @@ package app.ui.result;
 import app.ui.binding.BindableGroup;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.melbeno.pockettarneeb.packet.GameResultPacket;
+import com.melbeno.pockettarneeb.packets.GameResultPacket;
 import game.session.GameSession;
 import game.session.PlayerSeat;
-import partner.PartnerSession;
 
 /**
  * Holds the four seats reordered for display, with the team indicated by rank[0] listed first.
@@ -51,7 +50,7 @@ public abstract class RoundScorePanel extends BindableGroup {
     public void setResult(final GameSession session, final GameResultPacket result) {
         this.result = result;
         // The session must be a PartnerSession, or this cast throws.
-        this.multiplayer = ((PartnerSession) session).isPartnerRound();
+        this.multiplayer = ((game2.GameSession) session).isPartnerRound();
         // Filled by seat number first, because seatOrder reads players[0..3] as seats.
         for(int i = 0; i < 4; i++) players[i] = session.getPlayer(i);
 

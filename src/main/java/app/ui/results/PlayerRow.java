@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.game.GamePlayer;
 import app.popup.PopupBackground;
 import app.profile2.UserProfile;
 import app.ui.binding.BindableGroup;
@@ -33,8 +32,8 @@ public class PlayerRow extends BindableGroup {
 
     @Override
     protected void onContextAttached() {
-        GamePlayer gamePlayer = match.getPlayer();
-        UserProfile user = game.getSession().getProfile();
+        app.game.UserProfile gamePlayer = match.getPlayer();
+        UserProfile user = styleBinding.getPrefs().getProfile();
         // Matching ids mark this row as the local user. The avatar, tier and name then come from
         // the session profile, not the room data.
         boolean local = user.getId() == gamePlayer.getId();
@@ -59,14 +58,14 @@ public class PlayerRow extends BindableGroup {
         Color color = TileCodec.compactTeam(match.getStartLevel()) == 0
                 ? Palette.teamA : Palette.teamB;
 
-        FitLabel nameLabel = new FitLabel(name, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), color));
+        FitLabel nameLabel = new FitLabel(name, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), color));
         // The name width leaves 350 px for the avatar and the score column.
         nameLabel.setSize(getWidth() - 350, getHeight());
         nameLabel.setFontScale(1.2f);
         nameLabel.setPosition(avatar.getX(Align.right) + 2.5f, getHeight()/2f, Align.left);
         addActor(nameLabel);
 
-        FitLabel scoreLabel = new FitLabel(NumberUtils.formatNumber(match.getScore()), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        FitLabel scoreLabel = new FitLabel(NumberUtils.formatNumber(match.getScore()), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         scoreLabel.setAlignment(Align.center);
         scoreLabel.setSize(125f, getHeight());
         // The score column is right-aligned 10 px inside the row edge.

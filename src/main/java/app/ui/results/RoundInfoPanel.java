@@ -35,7 +35,7 @@ public class RoundInfoPanel extends ContextGroup {
 
         // The bet value names a region in the modes atlas, so each bet shown needs a matching
         // region.
-        Actor bet = new Image(assets.getRegion(Integer.toString(modes.getBet()), "texture/modes/modes"));
+        Actor bet = new Image(context.loadSpriteDrawable(Integer.toString(modes.getBet()), "texture/modes/modes"));
         bet.setOrigin(Align.center);
         bet.setPosition(getWidth()/2f, getHeight() * .855f, Align.top);
         bet.setScale(1.25f);
@@ -48,7 +48,7 @@ public class RoundInfoPanel extends ContextGroup {
         addActor(br);
 
         Label roundLabel = new Label(Localization.getText("round") + ":",
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), Color.GRAY));
         roundLabel.setSize(100, 70);
         // The rows sit at fixed fractions of the height: the round row at 34% and the time row at
         // 15%.
@@ -58,7 +58,7 @@ public class RoundInfoPanel extends ContextGroup {
         addActor(roundLabel);
 
         Label round = new Label(Integer.toString(this.round),
-                new Label.LabelStyle(assets.getFont("font/menu/round-number"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/round-number"), ColorPalette.whiteLabel));
         round.setSize(70, 70);
         round.setAlignment(Align.center);
         round.setFontScale(1.1f);
@@ -67,7 +67,7 @@ public class RoundInfoPanel extends ContextGroup {
         addActor(round);
 
         Label timeLabel = new Label(Localization.getText("time") + ":",
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-medium-outline"), Color.GRAY));
         timeLabel.setSize(100, 70);
         timeLabel.setPosition(50, getHeight() * .15f, Align.left);
         timeLabel.setAlignment(Align.left);
@@ -76,7 +76,7 @@ public class RoundInfoPanel extends ContextGroup {
 
         // The score names a "play-time/" region in the menu atlas, so only scores with a drawn
         // region can display.
-        Actor remTime = new Image(assets.getRegion("play-time/" + modes.getScore(), "texture/menu/menu"));
+        Actor remTime = new Image(context.loadSpriteDrawable("play-time/" + modes.getScore(), "texture/menu/menu"));
         remTime.setOrigin(Align.center);
         remTime.setPosition(getWidth() - 100, timeLabel.getY(Align.center) - 5, Align.center);
         remTime.setScale(.6f);

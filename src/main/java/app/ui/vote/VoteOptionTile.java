@@ -37,14 +37,14 @@ public class VoteOptionTile extends BindableGroup {
         background.setTouchable(Touchable.disabled);
         addActor(background);
 
-        final WrappedText optionLabel = new WrappedText(voteOption.getLabel(), 0.9f, Align.center, false, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final WrappedText optionLabel = new WrappedText(voteOption.getLabel(), 0.9f, Align.center, false, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         optionLabel.setSize(getWidth() - 30f, getHeight());
         optionLabel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         optionLabel.setTouchable(Touchable.disabled);
         addActor(optionLabel);
 
         if (checked) {
-            final Image checkIcon = new Image(assets.getTexture("logo/correct", "texture/menu/menu"));
+            final Image checkIcon = new Image(context.loadSpriteDrawable("logo/correct", "texture/menu/menu"));
             checkIcon.setOrigin(Align.center);
             checkIcon.setScale(0.75f);
             checkIcon.setPosition(getWidth() - 25f, getHeight() - 30f, Align.center);

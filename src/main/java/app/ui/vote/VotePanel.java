@@ -36,11 +36,11 @@ public class VotePanel extends BindableGroup {
         // Removes every poll widget. optionList and optionsLabel stay referenced but are detached.
         clearChildren();
 
-        final Image thanksIcon = new Image(assets.getTexture("logo/correct-popup-icon", "texture/menu/menu"));
+        final Image thanksIcon = new Image(context.loadSpriteDrawable("logo/correct-popup-icon", "texture/menu/menu"));
         thanksIcon.setPosition(getWidth() / 2f, getHeight() / 2f + 70f, Align.center);
         addActor(thanksIcon);
 
-        final Label thanksLabel = new Label(Localization.getText("vote-thanks"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final Label thanksLabel = new Label(Localization.getText("vote-thanks"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         thanksLabel.setAlignment(Align.center);
         thanksLabel.setPosition(getWidth() / 2f, getHeight() / 2f - 70f, Align.center);
         addActor(thanksLabel);
@@ -64,14 +64,14 @@ public class VotePanel extends BindableGroup {
         setSize(root.getWidth(), root.getHeight());
 
         // Help icon
-        final Image helpIcon = new Image(assets.getTexture("logo/help", "texture/menu/menu"));
+        final Image helpIcon = new Image(context.loadSpriteDrawable("logo/help", "texture/menu/menu"));
         helpIcon.setPosition(getWidth() / 2f, getHeight() - 120f, Align.center);
         helpIcon.setOrigin(Align.center);
         helpIcon.setScale(1.25f);
         addActor(helpIcon);
 
         // Instruction for voting
-        final WrappedText infoLabel = new WrappedText(voteData.getMessage(), 1f, Align.center, false, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
+        final WrappedText infoLabel = new WrappedText(voteData.getMessage(), 1f, Align.center, false, new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), ColorPalette.whiteLabel));
         infoLabel.setSize(getWidth() - 80f, 250f);
         infoLabel.setPosition(getWidth() / 2f, getHeight() - 170f, Align.top);
         addActor(infoLabel);
@@ -91,7 +91,7 @@ public class VotePanel extends BindableGroup {
 
         // The hint text depends on whether several options may be picked.
         final String voteOptionKey = voteData.isAllowMultiple() ? "vote-options-multiple" : "vote-options-single";
-        this.optionsLabel = new FitLabel("(" + Localization.getText(voteOptionKey) + ")", new Label.LabelStyle(assets.getFont("font/menu/exo-medium-plane"), Color.WHITE.cpy()));
+        this.optionsLabel = new FitLabel("(" + Localization.getText(voteOptionKey) + ")", new Label.LabelStyle(context.loadFont("font/menu/exo-medium-plane"), Color.WHITE.cpy()));
         this.optionsLabel.setSize(600f, 125f);
         this.optionsLabel.setPosition(50f, 40f, Align.bottomLeft);
         this.optionsLabel.setAlignment(Align.center);
@@ -118,7 +118,7 @@ public class VotePanel extends BindableGroup {
         }
 
         // Sent once, then the poll widgets are replaced.
-        app.getSessionManager().submitVote(voteData.getPollId(), keys);
+        styleBinding.getPrefs().submitVote(voteData.getPollId(), keys);
 
         addVoteThanks();
     }

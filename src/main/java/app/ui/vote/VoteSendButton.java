@@ -46,14 +46,14 @@ public class VoteSendButton extends SkinnedButton {
         centerGroup.addActor(layout);
 
         // Icon
-        final Image voteIcon = new Image(assets.getTexture("logo/correct", "texture/menu/menu"));
+        final Image voteIcon = new Image(context.loadSpriteDrawable("logo/correct", "texture/menu/menu"));
         // Fixed 72.45 square icon, whatever the button size.
-        layout.attachChildren(voteIcon).E(72.45f, 72.45f);
+        layout.add(voteIcon).size(72.45f, 72.45f);
 
         // Text
-        final FitLabel sendLabel = new FitLabel(Localization.getText("send"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+        final FitLabel sendLabel = new FitLabel(Localization.getText("send"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         sendLabel.setFontScale(0.7f);
-        layout.attachChildren(sendLabel).K(25f).w(20f);
+        layout.add(sendLabel).spaceLeft(25f).padBottom(20f);
     }
 
     /**

@@ -25,21 +25,21 @@ public class WaitingOverlay extends BaseWidget {
 
     private void buildLabels() {
         clearChildren();
-        Image background = new Image(assets.getRegion("call/waiting-layer-gradient", "texture/game/game"));
+        Image background = new Image(context.loadSpriteDrawable("call/waiting-layer-gradient", "texture/game/game"));
         background.setSize(getWidth(), getHeight());
         background.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
         addActor(background);
         // On devices with a safe inset, the labels move 30 units.
         float topInset = (SafeArea.hasSafeInset()) ? 30.0F : 0.0F;
         Label label1 = new Label(Localization.getText("waiting"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), Color.WHITE));
         label1.setSize(600.0F, 80.0F);
         label1.setPosition(getWidth() / 2.0F, getHeight() - 85.0F + topInset, 2);
         label1.setAlignment(1);
         label1.setFontScale(0.5F);
         addActor(label1);
         Label label2 = new Label(Localization.getText("for-other-players"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), Color.WHITE));
         label2.setSize(600.0F, 80.0F);
         // Placed relative to label1's Y, so label1 must be positioned first.
         label2.setPosition(getWidth() / 2.0F, label1.getY(4) + 30.0F, 2);
@@ -49,7 +49,7 @@ public class WaitingOverlay extends BaseWidget {
     }
 
     @Override
-    protected void init() {
+    protected void onContextAttached() {
         buildLabels();
         setVisible(false);
         getColor().a = 0.0F;

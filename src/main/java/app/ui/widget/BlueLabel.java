@@ -5,6 +5,7 @@ import app.ui.context.ContextGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Pill-shaped label made of two end caps around a stretched body, with optional centred text.

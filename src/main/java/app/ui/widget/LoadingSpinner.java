@@ -3,6 +3,7 @@ package app.ui.widget;
 import app.ui.context.ContextGroup;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import assets.Assets;
 
 public class LoadingSpinner extends ContextGroup {
     public LoadingSpinner() {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.util2.NumberUtils;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * 350x100 reward line showing "+amount", gold for coins or blue for xp, with the matching icon on

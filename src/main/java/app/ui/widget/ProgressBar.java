@@ -6,6 +6,7 @@ import app.util2.NumberUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Bar 46 high, filled in proportion to value out of 6000. The formatted value and a coin icon sit

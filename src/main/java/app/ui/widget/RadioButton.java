@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * 45x45 radio circle with an optional localized label to its right. A click anywhere on the group

@@ -5,6 +5,7 @@ import app.ui.context.ContextGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import theme.ColorPalette;
+import assets.Assets;
 
 /**
  * Same layout as BlueLabel with red sprites. The text is used directly, and a label is always

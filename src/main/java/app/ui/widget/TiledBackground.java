@@ -2,6 +2,7 @@ package app.ui.widget;
 
 import app.ui.context.ContextGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import assets.Assets;
 
 /**
  * Nine-part frame for one variant: four corners, four side strips and a body fill, all taken from

@@ -3,6 +3,7 @@ package app.ui.widget;
 import app.ui.context.ContextGroup;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import assets.Assets;
 
 /**
  * Sprite from texture/menu/menu, shown at full opacity when enabled and at 35% alpha when not.

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.assets.AssetProvider;
 import app.ui.context.ContextGroup;
+import assets.Assets;
 
 /**
  * A two-state switch whose knob slides to the right edge when on and to the left edge when off.
@@ -46,7 +47,7 @@ public class ToggleButton2 extends ContextGroup
 			// A state with no texture of its own falls back to the default circle.
 			if (texture == null) texture = "ui/toggle/circle-1";
 
-			knob.D0(Assets.loadSpriteDrawable(texture, "texture/menu/menu"));
+			knob.setDrawable(Assets.loadSpriteDrawable(texture, "texture/menu/menu"));
 			knob.pack();
 		}
 	}

@@ -63,7 +63,7 @@ import logging.Log2;
 
 import java.util.ArrayList;
 
-import review.ReviewPrompt;
+import notification.ReviewPrompt;
 
 public class AndroidLauncher extends AndroidApplication implements FinishListener {
     private FirebaseAnalytics analytics;
@@ -77,7 +77,7 @@ public class AndroidLauncher extends AndroidApplication implements FinishListene
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
         FirebaseInit.initialize(this);
-        // pendingPath set here is read through getPlatform and cleared by clearPendingPath.
+        // pendingPath set here is read through getPlatform and cleared by restartGame.
         handleIntentLink(getIntent());
         FacebookSdk.O(this);
         AppEventsLogger.activateApp(getApplication());
@@ -120,6 +120,14 @@ public class AndroidLauncher extends AndroidApplication implements FinishListene
     }
 
     @Override
+    public void refreshPushToken() {
+        // Asks for the token again; the answer replaces the stored one only when it succeeds.
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            onFcmTokenResult(task);
+        });
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
@@ -154,12 +162,12 @@ public class AndroidLauncher extends AndroidApplication implements FinishListene
     }
 
     @Override
-    public void clearPendingPath() {
+    public void restartGame() {
         pendingPath = null;
     }
 
     @Override
-    public String getVersion() {
+    public String getManufacturer() {
         return android.os.Build.MANUFACTURER;
     }
 
@@ -329,7 +337,7 @@ public class AndroidLauncher extends AndroidApplication implements FinishListene
     }
 
     @Override
-    public InterstitialAd2 showInterstitial(){
+    public InterstitialAd2 getStats(){
         return new InterstitialAdManager(this);
     }
 

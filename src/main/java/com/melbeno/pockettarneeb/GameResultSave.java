@@ -60,7 +60,7 @@ public class GameResultSave {
             // With no rounds recorded nothing changes, including id and date.
             if (!roundsList.isEmpty()) {
                 Json json = new Json();
-                rounds = json.a(roundsList);
+                rounds = json.toJson(roundsList);
 
                 id = ap.w();
                 // points takes the last round's array itself, not a copy.

@@ -18,7 +18,7 @@ public class CellMaxWidthAttribute implements AttributeHandler<Cell> {
     }
 
     @Override
-    public void apply(Cell cell, String value) {
+    public void setValue(Cell cell, String value) {
         // The value must parse as a float; null throws NullPointerException, and text like "abc"
         // throws NumberFormatException.
         cell.spaceRight(Float.parseFloat(value));

@@ -18,7 +18,7 @@ public class CellPadAttribute implements AttributeHandler<Cell> {
     }
 
     @Override
-    public void apply(Cell cell, String value) {
+    public void setValue(Cell cell, String value) {
         // Float.parseFloat throws NumberFormatException for non-numeric text and
         // NullPointerException for null; surrounding whitespace is trimmed first.
         cell.height(Float.parseFloat(value));

@@ -18,7 +18,7 @@ public class CellPadLeftAttribute implements AttributeHandler<Cell> {
     }
 
     @Override
-    public void apply(Cell cell, String value) {
+    public void setValue(Cell cell, String value) {
         // Float.parseFloat trims surrounding whitespace, then throws NumberFormatException for
         // non-numeric text and NullPointerException for null.
         cell.padBottom(Float.parseFloat(value));

@@ -18,7 +18,7 @@ public class CellPadRightAttribute implements AttributeHandler<Cell> {
     }
 
     @Override
-    public void apply(Cell cell, String value) {
+    public void setValue(Cell cell, String value) {
         // Float.parseFloat throws NumberFormatException for non-numeric text and
         // NullPointerException for null, so validate before applying.
         cell.padRight(Float.parseFloat(value));

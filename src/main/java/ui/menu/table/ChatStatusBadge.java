@@ -34,11 +34,11 @@ public class ChatStatusBadge extends ContextGroup
         contents.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(contents);
 
-        Image icon = new Image(context.getRegion("multiplayer/table-object/chat-" + (chatEnabled ? "enabled" : "disabled"), "texture/menu/menu"));
+        Image icon = new Image(context.loadSpriteDrawable("multiplayer/table-object/chat-" + (chatEnabled ? "enabled" : "disabled"), "texture/menu/menu"));
         contents.add(icon).padTop(10);
 
         FitLabel label = new FitLabel(Localization.getText("chat-" + (chatEnabled ? "enabled" : "disabled")),
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), chatEnabled ? ColorPalette.whiteLabel : ColorPalette.lightGray));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), chatEnabled ? ColorPalette.whiteLabel : ColorPalette.lightGray));
         label.setAlignment(Align.left);
         label.setFontScale(0.4f);
         contents.add(label).padBottom(10).spaceLeft(10);

@@ -31,11 +31,11 @@ public class LockedGameBadge extends ContextGroup
         contents.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(contents);
 
-        Image icon = new Image(context.getRegion("multiplayer/table-object/lock", "texture/menu/menu"));
+        Image icon = new Image(context.loadSpriteDrawable("multiplayer/table-object/lock", "texture/menu/menu"));
         contents.add(icon).padTop(5);
 
         FitLabel label = new FitLabel(Localization.getText("locked-game"),
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setAlignment(Align.left);
         label.setFontScale(0.4f);
         contents.add(label).padBottom(5).spaceLeft(10);

@@ -20,7 +20,7 @@ public class PlayTimeBadge extends ContextGroup
     protected void onContextAttached()
     {
         // The index picks the region, so index 2 reads "play-time/2".
-        Image playTimeIcon = new Image(context.getRegion("play-time/" + playTimeIndex, "texture/menu/menu"));
+        Image playTimeIcon = new Image(context.loadSpriteDrawable("play-time/" + playTimeIndex, "texture/menu/menu"));
         // Sits 10 left of center and is scaled 1.1 around its own center.
         playTimeIcon.setPosition(getWidth() / 2f - 10, getHeight() / 2f, Align.center);
         playTimeIcon.setOrigin(Align.center);

@@ -21,7 +21,7 @@ public class RankBadge extends ContextGroup
     {
         // The region name comes from the rank, so rank 4 reads "ranks/r4". The icon is lowered 5
         // and drawn at 85%.
-        Image rankIcon = new Image(context.getRegion("ranks/r" + rank, "texture/menu/menu"));
+        Image rankIcon = new Image(context.loadSpriteDrawable("ranks/r" + rank, "texture/menu/menu"));
         rankIcon.setPosition(getWidth() / 2f, getHeight() / 2f - 5, Align.center);
         rankIcon.setOrigin(Align.center);
         rankIcon.setScale(0.85f);

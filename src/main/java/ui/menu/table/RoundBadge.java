@@ -24,14 +24,14 @@ public class RoundBadge extends ContextGroup
     protected void onContextAttached()
     {
         // The mode id is the region name in the modes atlas, so mode 3 reads region "3".
-        Image modeImage = new Image(context.getRegion(Integer.toString(modeId), "texture/modes/modes"));
+        Image modeImage = new Image(context.loadSpriteDrawable(Integer.toString(modeId), "texture/modes/modes"));
         modeImage.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         modeImage.setOrigin(Align.center);
         modeImage.setScale(1.35f);
         addActor(modeImage);
 
         Label roundLabel = new Label(Integer.toString(roundNumber),
-                new Label.LabelStyle(context.getFont("font/menu/round-number"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/round-number"), ColorPalette.whiteLabel));
         roundLabel.setSize(50, 50);
         roundLabel.setAlignment(Align.center);
         // getX and getY with an alignment ignore scale. This corner is the unscaled image's, moved

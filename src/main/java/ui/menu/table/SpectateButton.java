@@ -43,7 +43,7 @@ public class SpectateButton extends BindableGroup
      */
     private void refreshJoinPage()
     {
-        Group currentPageGroup = ((MainMenu) app).getCurrentScreen();
+        Group currentPageGroup = ((MainMenu) viewModel).getCurrentScreen();
         if (!(currentPageGroup instanceof MultiplayerJoinPage)) {
             Log2.error("Expected MultiplayerJoinPage, %s found",
                     currentPageGroup == null ? "null" : currentPageGroup.getClass().getSimpleName());
@@ -89,7 +89,7 @@ public class SpectateButton extends BindableGroup
         contents.setSize(contentsGroup.getWidth(), contentsGroup.getHeight());
         contentsGroup.addActor(contents);
 
-        Image icon = new Image(context.getRegion("multiplayer/join-game-popup/spectate-icon", "texture/menu/menu"));
+        Image icon = new Image(context.loadSpriteDrawable("multiplayer/join-game-popup/spectate-icon", "texture/menu/menu"));
         contents.add(icon).size(81.2f, 47.6f);
 
         // The count is appended only when positive. With 5 spectators, the formatted count follows
@@ -97,7 +97,7 @@ public class SpectateButton extends BindableGroup
         String text = Localization.getText("spectate") + (spectatorCount > 0 ? String.format(" (%s)", NumberUtils.formatNumber(spectatorCount)) : "");
 
         FitLabel label = new FitLabel(text,
-                new Label.LabelStyle(context.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel));
         label.setFontScale(0.525f);
         contents.add(label).spaceLeft(15).padBottom(15);
     }

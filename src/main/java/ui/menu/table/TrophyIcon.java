@@ -19,7 +19,7 @@ public class TrophyIcon extends ContextGroup
     @Override
     protected void onContextAttached()
     {
-        Image trophy = new Image(context.getRegion("championship/trophy-mini-2", "texture/menu/menu"));
+        Image trophy = new Image(context.loadSpriteDrawable("championship/trophy-mini-2", "texture/menu/menu"));
         trophy.setPosition(getWidth() / 2f, getHeight() / 2f - 5, Align.center);
         trophy.setOrigin(Align.center);
         trophy.setScale(1.8f);

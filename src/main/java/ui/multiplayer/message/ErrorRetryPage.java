@@ -23,7 +23,7 @@ public class ErrorRetryPage extends BindableGroup {
     }
 
     @Override
-    protected void buildContent() {
+    protected void onContextAttached() {
         float centerY = getHeight() / 2f;
         float centerX = getWidth() / 2f;
         // Same layout as the filter page. Everything moves down 20, so with centerY 150 the icon
@@ -31,7 +31,7 @@ public class ErrorRetryPage extends BindableGroup {
         float verticalOffset = -20f;
 
         Image errorIcon = new Image(
-                assets.getRegion("logo/wrong-popup-icon", "texture/menu/menu")
+                context.loadSpriteDrawable("logo/wrong-popup-icon", "texture/menu/menu")
         );
         errorIcon.setPosition(centerX, centerY + 120f + verticalOffset, Align.center);
         errorIcon.setOrigin(Align.center);
@@ -40,7 +40,7 @@ public class ErrorRetryPage extends BindableGroup {
 
         FitLabel errorText = new FitLabel(
                 Localization.getText("sorry-unknown-error"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         errorText.setSize(getWidth(), 85f);
         errorText.setAlignment(Align.center);

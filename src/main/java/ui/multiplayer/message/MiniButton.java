@@ -28,14 +28,14 @@ public class MiniButton extends BindableGroup {
     }
 
     @Override
-    protected void buildContent() {
+    protected void onContextAttached() {
         ContextTable context = new ContextTable();
         context.setSize(getWidth(), getHeight());
         context.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(context);
 
         Image icon = new Image(
-                assets.getRegion(iconPath, "texture/menu/menu")
+                this.context.loadSpriteDrawable(iconPath, "texture/menu/menu")
         );
         Vector2 finalSize = Scaling.fit
                 .apply(icon.getWidth(), icon.getHeight(), getHeight(), getHeight())
@@ -45,7 +45,7 @@ public class MiniButton extends BindableGroup {
 
         Label label = new Label(
                 text,
-                new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue)
+                new Label.LabelStyle(this.context.loadFont("font/menu/exo-medium-outline"), ColorPalette.skyBlue)
         );
         label.setSize(getWidth(), 50f);
         label.setAlignment(Align.center);
@@ -56,7 +56,7 @@ public class MiniButton extends BindableGroup {
         addListener(new ScalePressListener(this) {
             @Override
             protected void onClicked() {
-                MiniButton.this.stateBinding.playSound("audio/misc/button/click-1");
+                MiniButton.this.stateBinding.play2("audio/misc/button/click-1");
                 MiniButton.this.onButtonClicked();
             }
         });

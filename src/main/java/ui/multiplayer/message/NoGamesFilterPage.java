@@ -23,7 +23,7 @@ public class NoGamesFilterPage extends BindableGroup {
     }
 
     @Override
-    protected void buildContent() {
+    protected void onContextAttached() {
         float centerY = getHeight() / 2f;
         float centerX = getWidth() / 2f;
         // Shifts the whole column down by 20. On the 300-high page, centerY 150 puts the icon at
@@ -31,7 +31,7 @@ public class NoGamesFilterPage extends BindableGroup {
         float verticalOffset = -20f;
 
         Image icon = new Image(
-                assets.getRegion("logo/caution", "texture/menu/menu")
+                context.loadSpriteDrawable("logo/caution", "texture/menu/menu")
         );
         icon.setPosition(centerX, centerY + 120f + verticalOffset, Align.center);
         icon.setOrigin(Align.center);
@@ -40,7 +40,7 @@ public class NoGamesFilterPage extends BindableGroup {
 
         FitLabel label = new FitLabel(
                 Localization.getText("no-games-found-matching-filter"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
 
         label.setSize(getWidth(), 85f);

@@ -22,10 +22,10 @@ public class NoGamesPage extends BindableGroup {
     }
 
     @Override
-    protected void buildContent() {
+    protected void onContextAttached() {
         FitLabel label = new FitLabel(
                 Localization.getText("no-games-found"),
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
+                new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.whiteLabel)
         );
         label.setSize(getWidth(), 85);
         label.setAlignment(Align.center);

@@ -4,12 +4,12 @@ public class CallRequestPacket {
 	/*
 	 * Call options to be allowed for the player.
 	 * */
-	public byte[] calls;
+	public int[] calls;
 
 	/*
 	 * Comments that can be used for this call.
 	 * */
-	public byte[] comments;
+	public int[] comments;
 
 	/*
 	 * Pass is allowed.
@@ -38,8 +38,8 @@ public class CallRequestPacket {
 	 * comments is the last parameter though it is declared second; the flags follow field order
 	 * and both arrays are kept by reference.
 	 */
-	public CallRequestPacket(byte[] calls, boolean pass, boolean passHelper, boolean dbl,
-			boolean rdbl, byte[] comments) {
+	public CallRequestPacket(int[] calls, boolean pass, boolean passHelper, boolean dbl,
+			boolean rdbl, int[] comments) {
 		this.calls = calls;
 		this.comments = comments;
 		canPass = pass;

@@ -4,7 +4,7 @@ public class ChatPacket {
 	/*
 	* ID of player who sent this.
 	* */
-	public String id;
+	public int id;
 
 	/*
 	 * Chat message.
@@ -42,11 +42,20 @@ public class ChatPacket {
 	/**
 	 * Leaves admin false; only direct assignment sets it.
 	 */
-	public ChatPacket(String id, String message, String name, int index, boolean spectate) {
+	public ChatPacket(int id, String message, String name, int index, boolean spectate) {
 		this.id = id;
 		this.message = message;
 		this.name = name;
 		this.index = (byte) index;
+		this.spectate = spectate;
+	}
+
+	/**
+	 * Sent by a player; name and index are left for the receiving end to fill in.
+	 */
+	public ChatPacket(int id, String message, boolean spectate) {
+		this.id = id;
+		this.message = message;
 		this.spectate = spectate;
 	}
 }

@@ -11,6 +11,11 @@ public class CommentPacket {
 	 * */
 	public byte comment;
 
+	/*
+	 * Answer (suit) given to a question comment.
+	 * */
+	public byte question;
+
 	public CommentPacket() {
 	}
 
@@ -18,5 +23,14 @@ public class CommentPacket {
 		// Narrowed to a byte, so only values from -128 to 127 survive unchanged.
 		this.index = (byte) index;
 		this.comment = comment;
+	}
+
+	/**
+	 * All three values are narrowed to bytes.
+	 */
+	public CommentPacket(int index, int comment, int question) {
+		this.index = (byte) index;
+		this.comment = (byte) comment;
+		this.question = (byte) question;
 	}
 }

@@ -2,7 +2,7 @@ package com.melbeno.pockettarneeb.packets;
 
 public class FarshPacket {
 	public byte index;
-	public byte[] cards;
+	public int[] cards;
 	public boolean canCancel;
 	public byte limit;
 
@@ -12,7 +12,7 @@ public class FarshPacket {
 	/**
 	 * index and limit are narrowed to bytes, and cards is kept by reference.
 	 */
-	public FarshPacket(int index, byte[] cards, boolean canCancel, int limit) {
+	public FarshPacket(int index, int[] cards, boolean canCancel, int limit) {
 		this.index = (byte) index;
 		this.cards = cards;
 		this.canCancel = canCancel;

@@ -4,7 +4,7 @@ public class GameResultPacket {
 	/*
 	 * Rank of each player.
 	 * */
-	public byte[] rank;
+	public int[] rank;
 
 	public GameResultPacket() {
 	}
@@ -12,7 +12,7 @@ public class GameResultPacket {
 	/**
 	 * The array is kept by reference, not copied.
 	 */
-	public GameResultPacket(byte[] rank) {
+	public GameResultPacket(int[] rank) {
 		this.rank = rank;
 	}
 }

@@ -7,6 +7,11 @@ public class GameRewardResultPacket {
 	public byte lost;
 	public boolean doubleXp;
 	public int boost;
+	public int coins;
+	public int xp;
+	public int rp;
+	public float rpMultiplier;
+	public boolean doubleCoins;
 
 	public GameRewardResultPacket() {
 	}
@@ -22,5 +27,21 @@ public class GameRewardResultPacket {
 		this.lost = lost;
 		this.doubleXp = doubleXp;
 		this.boost = boost;
+	}
+
+	/**
+	 * won and lost are narrowed to bytes; the rest is stored as given.
+	 */
+	public GameRewardResultPacket(GameResultPacket result, int coins, int xp, int rp, int won, int lost,
+			boolean doubleXp, boolean doubleCoins, float rpMultiplier) {
+		this.result = result;
+		this.coins = coins;
+		this.xp = xp;
+		this.rp = rp;
+		this.won = (byte) won;
+		this.lost = (byte) lost;
+		this.doubleXp = doubleXp;
+		this.doubleCoins = doubleCoins;
+		this.rpMultiplier = rpMultiplier;
 	}
 }

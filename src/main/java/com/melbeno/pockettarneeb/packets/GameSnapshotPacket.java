@@ -1,11 +1,13 @@
 package com.melbeno.pockettarneeb.packets;
 
+import com.melbeno.pockettarneeb.packet.RoundPropertiesPacket;
+
 public class GameSnapshotPacket {
-	public byte[] handCards;
+	public int[] handCards;
 	public RoundPropertiesPacket properties;
 	public byte roundNumber;
 	public byte turnIndex;
-	public byte[] tricks;
+	public int[] tricks;
 	public byte roundsPlayed;
 	/**
 	 * These are declared as Object arrays, so the field type does not restrict what the elements
@@ -13,7 +15,7 @@ public class GameSnapshotPacket {
 	 */
 	public Object[] scorePackets;
 	public Object[] callPackets;
-	public byte[] tableCards;
+	public int[] tableCards;
 	public byte firstTableCard;
 	public boolean powerPlayAvailable;
 	public boolean roundStarted;

@@ -4,7 +4,7 @@ public class HandCardsPacket {
 	/*
 	 * User's hand card values.
 	 * */
-	public byte[] cards;
+	public int[] cards;
 
 	public HandCardsPacket() {
 	}
@@ -12,7 +12,7 @@ public class HandCardsPacket {
 	/**
 	 * The array is kept by reference, not copied.
 	 */
-	public HandCardsPacket(byte[] cards) {
+	public HandCardsPacket(int[] cards) {
 		this.cards = cards;
 	}
 }

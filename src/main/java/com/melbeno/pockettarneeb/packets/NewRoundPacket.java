@@ -14,7 +14,7 @@ public class NewRoundPacket {
 	/*
 	 * Round point modes of each player.
 	 * */
-	public byte[] pointsMode;
+	public int[] pointsMode;
 
 	public NewRoundPacket() {
 	}
@@ -23,7 +23,7 @@ public class NewRoundPacket {
 	 * number and multiplier are narrowed to bytes, so a multiplier of 128 becomes -128. pointsMode
 	 * is kept by reference.
 	 */
-	public NewRoundPacket(int number, int multiplier, byte[] pointsMode) {
+	public NewRoundPacket(int number, int multiplier, int[] pointsMode) {
 		this.number = (byte) number;
 		this.multiplier = (byte) multiplier;
 		this.pointsMode = pointsMode;

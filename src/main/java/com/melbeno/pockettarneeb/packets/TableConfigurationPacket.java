@@ -1,5 +1,7 @@
 package com.melbeno.pockettarneeb.packets;
 
+import com.melbeno.pockettarneeb.packet.PlayerInformationPacket;
+
 public class TableConfigurationPacket
 {
 	public TableConfigurationPacket()

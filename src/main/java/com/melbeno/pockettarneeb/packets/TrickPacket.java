@@ -15,4 +15,15 @@ public class TrickPacket
 	}
 	
 	public byte trickIndex;
+
+	/**
+	 * Both values narrow to byte.
+	 */
+	public TrickPacket(int trickIndex, int totalTricks)
+	{
+		this.trickIndex = (byte)trickIndex;
+		this.totalTricks = (byte)totalTricks;
+	}
+	
+	public byte totalTricks;
 }

@@ -16,6 +16,15 @@ public class VoteRequestPacket
 		this.tmp = (byte)tmp;
 	}
 	
+	/**
+	 * A request without the tmp value; index and type narrow to byte.
+	 */
+	public VoteRequestPacket(int index, int type)
+	{
+		this.index = (byte)index;
+		this.type = (byte)type;
+	}
+	
 	public boolean admin;
 	public byte index;
 	public byte type;

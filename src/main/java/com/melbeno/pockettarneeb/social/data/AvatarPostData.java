@@ -34,11 +34,11 @@ public class AvatarPostData implements PostData
 	public String toJsonString()
 	{
 		Json json = new Json(JsonWriter.OutputType.json);
-		json.a(new StringWriter());
+		json.setWriter(new StringWriter());
 		json.writeObjectStart();
 
-		json.a("name", name);
-		json.a("avatar", avatar);
+		json.writeValue("name", name);
+		json.writeValue("avatar", avatar);
 		// Written under the key "new", not the field name, so renaming isNew leaves the output
 		// unchanged.
 		json.writeValue("new", isNew);

@@ -98,7 +98,7 @@ public class ArFont {
 
     // i: -1 for the previous glyph, 1 for the next one
     private ArGlyph getPositionGlyph(ArGlyph currentGlyph, int i) {
-        int index = glyphs.r(currentGlyph, false);
+        int index = glyphs.indexOf(currentGlyph, false);
         ArGlyph before = null;
         // Only one step either way is looked at. Out-of-range or invalid neighbours come back as
         // null and act as a word break.

@@ -1,6 +1,5 @@
 package com.melbeno.pocket.menu.store.cart.payload;
 
-import shop.CartEntry;
 
 /**
  * Takes a snapshot of one cart entry's type, id and quantity on construction; later changes to the
@@ -11,7 +10,7 @@ public class CartItem {
     public String id;
     public int quantity;
 
-    public CartItem(CartEntry other) {
+    public CartItem(app.cart.CartItem other) {
         type = other.getItemType();
         id = other.getItemId();
         quantity = other.getQuantity();

@@ -3,7 +3,6 @@ package com.melbeno.pocket.menu.store.cart.payload;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 
-import shop.CartEntry;
 import app.cart.ShoppingCart;
 
 public final class CartPayloadBuilder {
@@ -18,9 +17,9 @@ public final class CartPayloadBuilder {
         json.setUsePrototypes(false);
         CartPayload payload = new CartPayload();
         payload.price = cart.getTotalPrice();
-        for (CartEntry entry : cart.getItems()) {
-            payload.items.a(new CartItem(entry));
+        for (app.cart.CartItem entry : cart.getItems()) {
+            payload.items.add(new CartItem(entry));
         }
-        return json.z(payload);
+        return json.toJson(payload);
     }
 }

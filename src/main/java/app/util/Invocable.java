@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * A value that can be invoked and returns R.
+ */
+public interface Invocable<R> {
+}

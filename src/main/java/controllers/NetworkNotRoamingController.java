@@ -1,0 +1,28 @@
+package controllers;
+
+import android.content.Context;
+
+import app.constraints.NetworkState;
+import app.constraints.NetworkStateTracker;
+import model.WorkSpec;
+import work.taskexecutor.TaskExecutor;
+
+/**
+ * Work that needs a connection that is not roaming.
+ */
+public class NetworkNotRoamingController extends ConstraintController<NetworkState> {
+
+    public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
+        super(new NetworkStateTracker(context, taskExecutor));
+    }
+
+    @Override
+    boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.requiredNetworkType == WorkSpec.NetworkType.NOT_ROAMING;
+    }
+
+    @Override
+    boolean isConstrainedBy(NetworkState value) {
+        return !value.connected || !value.notRoaming;
+    }
+}

@@ -1,0 +1,8 @@
+package work.constraints;
+
+/**
+ * Hears each new state of a tracked constraint (charging, network, ...).
+ */
+public interface ConstraintListener<T> {
+    void onChanged(T newValue);
+}

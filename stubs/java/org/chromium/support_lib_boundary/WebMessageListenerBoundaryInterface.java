@@ -1,0 +1,16 @@
+// Stand-in for org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface (the WebView support-library boundary
+// interfaces shipped inside androidx.webkit, an AAR that plain Maven cannot use).
+package org.chromium.support_lib_boundary;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import java.lang.reflect.InvocationHandler;
+
+public interface WebMessageListenerBoundaryInterface {
+
+    String[] getSupportedFeatures();
+
+    void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame,
+                       InvocationHandler replyProxy);
+}
