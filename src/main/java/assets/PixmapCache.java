@@ -52,7 +52,6 @@ public class PixmapCache extends AssetServiceImpl {
         }
     }
 
-    @Override
     public Pixmap getPixmap(FileHandle source) {
         String file = source.path();
         Pixmap pixmap = pixmaps.get(file, null);
@@ -64,7 +63,6 @@ public class PixmapCache extends AssetServiceImpl {
         return pixmap;
     }
 
-    @Override
     public void initialize(Preferences preferences) {
         cacheAtlas(loadAtlas("texture/avatars/avatars"));
 
@@ -84,7 +82,6 @@ public class PixmapCache extends AssetServiceImpl {
         StoreSeenTracker.load(preferences);
     }
 
-    @Override
     public void cacheAtlas(TextureAtlas atlas) {
         // Each call replaces the whole cache, including pixmaps added by getPixmap, rather than
         // adding to it.

@@ -112,7 +112,7 @@ public class HumanTurnController extends Ruleset {
                 int hand = TileCodec.remapTeam(turn);
                 for (int i = 0; i < 4; i++)
                     if (i != turn)
-                        if (i == hand && !game.getSeat(i).isSittingOut())
+                        if (i == hand && !game.getSeat(i).isModeThree())
                             board.sendTo(i, new DoubleQuestionPacket(canRedouble));
                         else
                             board.sendTo(i, new CallPointerPacket(turn));
@@ -137,7 +137,7 @@ public class HumanTurnController extends Ruleset {
 
             seats.clear();
             for (int i = 0; i < 4; i++)
-                if (!game.getSeat(i).isSittingOut())
+                if (!game.getSeat(i).isModeThree())
                     seats.add(new PlayerSlot(game.getSeat(i), i));
 
             // Both branches give a seat index, which indexOfSeat then turns into a list position.
@@ -173,7 +173,7 @@ public class HumanTurnController extends Ruleset {
 
             seats.clear();
             for (int i = 0; i < 4; i++)
-                if (!game.getSeat(i).isSittingOut())
+                if (!game.getSeat(i).isModeThree())
                     seats.add(new PlayerSlot(game.getSeat(i), i));
 
             currentIndex = indexOfSeat(startLevel);
@@ -215,7 +215,7 @@ public class HumanTurnController extends Ruleset {
                     resumeRound(lastBid.depth, lastBid);
                     return;
                 }
-                final boolean redble = TileCodec.isRedType(game.getConfig().getMode());
+                final boolean redble = TileCodec.isRedType(game.getConfig().getBet());
                 // The four rule applies only with a lead seat, a bid of 11 or more, and a bidder
                 // not on lastFarshIndex's team.
                 final boolean four = hasLeadSeat && lastBid.row >= 11 && !sameTeam(lastBid.depth, lastFarshIndex);
@@ -268,7 +268,7 @@ public class HumanTurnController extends Ruleset {
         }
 
         private boolean isBonusPhase() {
-            return TileCodec.isRedType(game.getConfig().getMode());
+            return TileCodec.isRedType(game.getConfig().getBet());
         }
 
         /**
@@ -328,10 +328,10 @@ public class HumanTurnController extends Ruleset {
          * never an empty array.
          */
         private int[] buildOptions() {
-            if (!(TileCodec.isRedType(game.getConfig().getMode())))
+            if (!(TileCodec.isRedType(game.getConfig().getBet())))
                 return null;
 
-            final List<Integer> options = new ArrayList<>();
+            final ArrayList<Integer> options = new ArrayList<>();
             final var pair = game.getSeats()[TileCodec.remapTeam(currentSeat.getGame().getStartLevel())];
             if (bids[indexOfSeat(pair.getStartLevel())] instanceof RaiseBid)
                 options.add(1);
@@ -362,7 +362,7 @@ public class HumanTurnController extends Ruleset {
         }
 
         private boolean isFarshPhase() {
-            return TileCodec.isPureType(game.getConfig().getMode());
+            return TileCodec.isPureType(game.getConfig().getBet());
         }
 
         /**

@@ -34,7 +34,7 @@ public abstract class Ruleset
 	public int[] getPlayableIndices()
 	{
 		// Requires game to be bound; the no-arg constructor leaves it null.
-		boolean syrian = TileCodec.isSyrianType(game.getConfig().getGameType());
+		boolean syrian = TileCodec.isSyrianType(game.getConfig().getBet());
 		Array<Integer> indices = new Array<>();
 
 		// Rows start lower for the Syrian variant; every row below 14 is checked across 5 columns.

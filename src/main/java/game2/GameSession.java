@@ -200,9 +200,9 @@ public abstract class GameSession extends game.session.GameSession<Player> {
                 if (callPending)
                     return;
                 handleEvent(new CallPacket((byte) call, getHumanCount()));
-                analytics.putInteger("index", getHumanCount());
-                analytics.putInteger("call", call);
-                trackEvent("call");
+                event.putInteger("index", getHumanCount());
+                event.putInteger("call", call);
+                fire("call");
             }
         });
     }
@@ -235,9 +235,9 @@ public abstract class GameSession extends game.session.GameSession<Player> {
                 if (callPending)
                     return;
                 handleEvent(new CallPacket((byte) call, getHumanCount(), (byte) value));
-                analytics.putInteger("index", getHumanCount());
-                analytics.putInteger("call", call);
-                trackEvent("call");
+                event.putInteger("index", getHumanCount());
+                event.putInteger("call", call);
+                fire("call");
             }
         });
     }
@@ -288,7 +288,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
                     // The same packet goes to local handling and to network.handleBack.
                     network.handleBack(packet, false);
                     if (usePower)
-                        host.getStore().recordEvent("power_play", null);
+                        host.getAnalytics().logEvent("power_play", null);
                 }
             });
             return 0;
@@ -440,11 +440,11 @@ public abstract class GameSession extends game.session.GameSession<Player> {
     }
     
     public boolean isSoloRound() {
-        return TileCodec.isPureType(app.getVariantCode());
+        return TileCodec.isPureType(config.getBet());
     }
 
     public boolean isPartnerRound() {
-        return TileCodec.isSyrianType(app.getVariantCode());
+        return TileCodec.isSyrianType(config.getBet());
     }
 
     public boolean canSendMessages() {
@@ -551,12 +551,12 @@ public abstract class GameSession extends game.session.GameSession<Player> {
         if (packet instanceof InstantExecutionPacket) {
             // The queue is flushed with events suspended. The previous suspended state is then
             // restored rather than forced to false.
-            boolean oldValue = eventBus.isSuspended();
-            eventBus.setSuspended(true);
+            boolean oldValue = profile.isMuted();
+            profile.setMuted(true);
             stats.flush();
-            eventBus.setSuspended(oldValue);
+            profile.setMuted(oldValue);
         } else if (packet instanceof GameUnlockPacket) {
-            app.onGameUnlock();
+            config.deactivate();
         } else {
             Log2.error("Unknown packet %s", packet.getClass().getSimpleName());
         }
@@ -713,7 +713,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
 
     @Override
     public int getLocalSeat() {
-        int userSeat = app.getTimerSeconds();
+        int userSeat = config.getScore();
         // A setting of 5 seconds becomes 10 while the round is starting.
         if (userSeat == 5 && roundStarting)
             userSeat = 10;

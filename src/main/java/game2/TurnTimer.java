@@ -30,9 +30,9 @@ public class TurnTimer {
         timeLeft = seconds + 1.0F;
         lastShown = MathUtils.floor(timeLeft);
 
-        TimerClock overlay = game.getOverlay();
+        TimerClock.TimerListener overlay = game.getOverlay();
         if (overlay != null)
-            overlay.setSeconds(lastShown);
+            overlay.showSecond(lastShown);
 
         active = true;
     }
@@ -50,9 +50,9 @@ public class TurnTimer {
         // The overlay and haptics react only when the shown value drops, not on every frame.
         if (newTime < lastShown) {
             lastShown = newTime;
-            TimerClock listener = game.getOverlay();
+            TimerClock.TimerListener listener = game.getOverlay();
             if (listener != null)
-                listener.setSeconds(lastShown);
+                listener.updateSecond(lastShown);
             // With a local seat value of 10, the vibration fires when the shown value reaches 8.
             // Practice games never vibrate.
             if (lastShown == localSeat - 2 && !game.isPractice())

@@ -285,7 +285,7 @@ public class GameRoom implements Updatable, Disposable {
         for (int i = 0; i < 4; i++) {
             RoundState seat = this.seats[i];
             seat.setSeat(computeRanks[i]);
-            seat.setTeamRank(playerRanks[i]);
+            seat.setRoundIndex(playerRanks[i]);
             if (computeRoundResult.winners[i]) {
                 seat.putInteger("rounds_won", seat.getInt("rounds_won", 0) + 1);
             }
@@ -345,7 +345,7 @@ public class GameRoom implements Updatable, Disposable {
             if (!this.gameStarted || this.gameOver) {
                 return;
             }
-            if (!(isInvalidSeat(timeUpPacket.index) || (!this.turnTimer.isExpired(timeUpPacket.index) && !this.standardMode.hasFarsh()))) {
+            if (!(isInvalidSeat(timeUpPacket.index) || (!this.turnTimer.isReady(timeUpPacket.index) && !this.standardMode.hasFarsh()))) {
                 this.seats[timeUpPacket.index].putInteger("time_ups", this.seats[timeUpPacket.index].getIntOrZero("time_ups") + 1);
                 notifyTurnActivity(timeUpPacket.index);
                 int limit = 5;
@@ -503,7 +503,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     private void restoreState(RoundProperties roundProperties) {
-        roundProperties.roundNumber = this.scorer.getRoundsPlayed();
+        roundProperties.extra = this.scorer.getRoundsPlayed();
         for (int i = 0; i < 4; i++) {
             RoundState seat = this.seats[i];
             seat.setSuit(roundProperties.cards[i]);
@@ -518,7 +518,7 @@ public class GameRoom implements Updatable, Disposable {
             }
         }
         roundProperties.bid = this.phase;
-        this.turnIndex = roundProperties.turnIndex;
+        this.turnIndex = roundProperties.mode;
         startTurn(this.turnIndex);
     }
 
@@ -549,7 +549,7 @@ public class GameRoom implements Updatable, Disposable {
                 removeAt.setBet(i);
                 seat.getDeck().add(removeAt);
             }
-            seat.initBid(TileCodec.hasInitialBid(this.config.getBet()) || TileCodec.isSyrianType(this.config.getBet()));
+            seat.initBid(TileCodec.isPureType(this.config.getBet()) || TileCodec.isSyrianType(this.config.getBet()));
         }
     }
 
@@ -635,7 +635,7 @@ public class GameRoom implements Updatable, Disposable {
             if (findSeatByPlayerId.getPlayer().isAdmin()) {
                 return;
             }
-            this.vote = new SeatVote(this, requesterIndex, findSeatByPlayerId.getSeat());
+            this.vote = new SeatVote(this, requesterIndex, findSeatByPlayerId.getStartLevel());
         }
     }
 
@@ -656,7 +656,7 @@ public class GameRoom implements Updatable, Disposable {
         }
         for (RoundState roundState : this.seats) {
             if (roundState.isModeThree() && TimeUtils.timeSinceMillis(roundState.getLong("wait_timestamp")) >= roundState.getIntOrZero("wait_time") * 1000L) {
-                seatBot(roundState.getSeat());
+                seatBot(roundState.getStartLevel());
             }
         }
     }
@@ -805,7 +805,7 @@ public class GameRoom implements Updatable, Disposable {
         this.packetSender.sendTo(index, new TableConfigurationPacket(index, playerInformationPacketArr));
         for (RoundState otherSeat : this.seats) {
             if (otherSeat.isModeThree()) {
-                this.packetSender.sendTo(index, new SeatTimerPacket(otherSeat.getSeat(), otherSeat.getInt("wait_time", 30)));
+                this.packetSender.sendTo(index, new SeatTimerPacket(otherSeat.getStartLevel(), otherSeat.getInt("wait_time", 30)));
             }
         }
         PlayerInformationPacket playerInformationPacket = new PlayerInformationPacket(index, roundState);
@@ -867,7 +867,7 @@ public class GameRoom implements Updatable, Disposable {
         if (this.gameStarted) {
             for (RoundState roundState : this.seats) {
                 if (roundState.isModeThree() && roundState.getPlayer().getId() == playerProfile.getId()) {
-                    seatPlayer(roundState.getSeat(), tracker, playerProfile);
+                    seatPlayer(roundState.getStartLevel(), tracker, playerProfile);
                     return;
                 }
             }
@@ -891,7 +891,7 @@ public class GameRoom implements Updatable, Disposable {
         for (int seat : new int[]{0, 2, 1, 3}) {
             RoundState roundState = this.seats[seat];
             if (!roundState.isModeOne() && !roundState.isModeThree()) {
-                seatPlayer(roundState.getSeat(), tracker, playerProfile);
+                seatPlayer(roundState.getStartLevel(), tracker, playerProfile);
                 return;
             }
         }
@@ -970,7 +970,7 @@ public class GameRoom implements Updatable, Disposable {
                     int winner = this.trick.highest().getBet();
                     this.deck.addAll(this.trick);
                     this.trick.clear();
-                    this.seats[winner].clear();
+                    this.seats[winner].incrementTrick();
                     this.turnIndex = winner;
                     sendCardPacket(index, id, usePowerPlay, broadcastToAll);
                     sendTrickPacket(winner);
@@ -1153,7 +1153,7 @@ public class GameRoom implements Updatable, Disposable {
         }
         for (RoundState roundState : this.seats) {
             if (roundState.isModeOne()) {
-                this.seatByPlayerId.put(roundState.getPlayer().getId(), roundState.getSeat());
+                this.seatByPlayerId.put(roundState.getPlayer().getId(), roundState.getStartLevel());
             }
         }
         if (this.config.round > 0) {
@@ -1259,7 +1259,7 @@ public class GameRoom implements Updatable, Disposable {
 
     public void resumeIdleTurn() {
         if (this.gameStarted && !this.gameOver && !currentSeat().isModeOne()) {
-            notifyTurnActivity(currentSeat().getSeat());
+            notifyTurnActivity(currentSeat().getStartLevel());
         }
     }
 

@@ -488,7 +488,7 @@ public class RewardCalculator {
 
         // A winning team gets 100 and team rank 3 gets 25. Decoded mode 3 scales this by 1.5 and
         // mode 2 by 1.25, so a win in mode 3 gives 150 before modifiers.
-        int encoded = TileCodec.encodeMode(status.bet);
+        String encoded = TileCodec.encodeMode(status.bet);
         int mode =
                 TileCodec.decodeMode(encoded);
 

@@ -60,7 +60,7 @@ public class GameResultDialog extends BaseWidget {
 		BindableGroup resultPanel = new BindableGroup();
 		resultPanel.setSize(getWidth(), getHeight());
 		resultPanel.setPosition(getWidth() / 2, getHeight() / 2, 1);
-		resultPanel.setActive(false);
+		resultPanel.setTransform(false);
 		resultPanel.setVisible(false);
 		addActor(resultPanel);
 

@@ -62,7 +62,7 @@ public class RewardResultDialog extends BaseWidget {
 
 		// The button is added to the dialog rather than to resultPanel, so it stays visible when
 		// showPanel(true) hides the result panel. Alignment 2 puts its top edge at y=10.
-		if (app.isFeedbackEnabled()) {
+		if (app.isChampionship()) {
 			SendFeedbackButton feedbackButton = new SendFeedbackButton();
 			feedbackButton.setPosition(getWidth() / 2, 10, 2);
 			addActor(feedbackButton);
@@ -80,7 +80,7 @@ public class RewardResultDialog extends BaseWidget {
 		BindableGroup resultPanel = new BindableGroup();
 		resultPanel.setSize(getWidth(), getHeight());
 		resultPanel.setPosition(getWidth() / 2, getHeight() / 2, 1);
-		resultPanel.setActive(false);
+		resultPanel.setTransform(false);
 		resultPanel.setVisible(false);
 		addActor(resultPanel);
 

@@ -71,6 +71,11 @@ public abstract class MultiplayerGame extends GameSession {
     }
 
     @Override
+    public String getGameId() {
+        return server.getId();
+    }
+
+    @Override
     public void startGame() {
         StringBundle assets = new StringBundle();
         assets.setVersion(25);

@@ -14,7 +14,7 @@ public class SpectatorVote extends VoteSession {
 
     public SpectatorVote(GameRoom game) {
         super(game);
-        this.spectatorsAllowed = game.getConfig().getSpectatorCount() > 0;
+        this.spectatorsAllowed = game.getConfig().folded;
 
         RoundState[] seats = game.getSeats();
 

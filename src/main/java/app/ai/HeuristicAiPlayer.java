@@ -52,7 +52,7 @@ public class HeuristicAiPlayer extends AiPlayer {
         if (bid == null || bid instanceof PassBid) {
             return false;
         }
-        if (!TileCodec.isRedType(game.getConfig().getGameType())) {
+        if (!TileCodec.isRedType(game.getConfig().getBet())) {
             return false;
         }
         final Deck suits = filterBySuit(bid.column, seat.getDeck());
@@ -284,7 +284,7 @@ public class HeuristicAiPlayer extends AiPlayer {
     @Override
     public Placement chooseBid(Ruleset ruleset, Placement current, boolean opening) {
         // Syrian games skip the opening logic entirely.
-        if (TileCodec.isSyrianType(game.getConfig().getGameType())) {
+        if (TileCodec.isSyrianType(game.getConfig().getBet())) {
             return findPlayableMove(ruleset);
         }
         if (opening) {
@@ -306,7 +306,7 @@ public class HeuristicAiPlayer extends AiPlayer {
             final int suit;
             final int strength = getHandStrength();
             if (strength >= 119) {
-                if (TileCodec.isPureType(game.getConfig().getGameType())) {
+                if (TileCodec.isPureType(game.getConfig().getBet())) {
                     suit = 4;
                 } else {
                     suit = getBestSuit();
@@ -327,7 +327,7 @@ public class HeuristicAiPlayer extends AiPlayer {
                 }
             }
         } else {
-            boolean pure = TileCodec.isPureType(game.getConfig().getGameType());
+            boolean pure = TileCodec.isPureType(game.getConfig().getBet());
             for (int encoded : ruleset.getPlayableIndices()) {
                 int level = CallCodec.level(encoded);
                 int suit;

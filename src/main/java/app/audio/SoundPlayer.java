@@ -46,6 +46,17 @@ public class SoundPlayer {
 		}
 	}
 	
+	/**
+	 * Loads the sound now, so that its first play does not wait for it.
+	 */
+	public void preload(String name) {
+		try {
+			audioManager.loadSound(name);
+		}catch(Exception ex) {
+			Log2.exception(ex);
+		}
+	}
+
 	public void setMuted(boolean muted) {
 		this.muted = muted;
 	}

@@ -82,7 +82,7 @@ public class AvatarItem extends ProfilePage {
                 stateBinding.play2("audio/misc/button/click-1");
 
                 if (category.equals("random")) {
-                    profile.randomizeAvatar();
+                    profile.applyDefaultItems();
                 } else {
                     profile.setCategory(category);
                 }

@@ -88,7 +88,7 @@ public class CardTableView extends ContextGroup {
         for (int i = 0; i < 13; i++) {
             CardActor actor = new CardActor(session.getGameType());
             actor.setPosition(startX, getHeight() / 2f, alignment);
-            B0(actor);
+            addActor(actor);
             cardActors.add(actor);
         }
     }
@@ -174,7 +174,7 @@ public class CardTableView extends ContextGroup {
     }
 
     public void setCards(int[] values) {
-        SettingsStore settings = session.getHost().getSettings();
+        SettingsStore settings = session.getHost().getAds();
 
         Arrays.fill(slots, -1);
 

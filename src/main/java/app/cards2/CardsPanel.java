@@ -157,7 +157,7 @@ public class CardsPanel extends PurchaseScreen {
                 stateBinding.play2("audio/misc/button/click-1");
                 // With canEquip, a click equips instead of buying.
                 if (canEquip)
-                    listener.onEquip();
+                    listener.onOpenCollection();
                 else
                     listener.onBuy();
             }

@@ -233,7 +233,7 @@ public class ShoppingCart extends EventHub {
     public boolean hasSpecialItems() {
         for (CartItem item : items.values()) {
             StoreItem storeItem = resolveItem(item.getItemType(), item.getItemId());
-            if(storeItem != null && storeItem.getSpecialContent() != null) {
+            if(storeItem != null && storeItem.tier() != null) {
                return true;
             }
         }

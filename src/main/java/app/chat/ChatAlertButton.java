@@ -53,7 +53,7 @@ public class ChatAlertButton extends BaseWidget {
 
         // The sound plays only on showing, and only if chat alerts are enabled or the player is a
         // spectator.
-        if (visible && (game.getSettings().isChatAlertEnabled() || game.isPractice())) {
+        if (visible && (game.getConfig().isDealer() || game.isPractice())) {
             layerContext.play2("audio/misc/alert");
         }
     }

@@ -115,7 +115,7 @@ public class ChatPanel extends BaseWidget {
         };
 
         spectatorsTab.setPosition(playersTab.getX(Align.right) + 10, y, Align.left);
-        spectatorsTab.setVisible(!game.isSpectatorChannelHidden());
+        spectatorsTab.setVisible(game.getConfig().folded);
         addActor(spectatorsTab);
 
         toolbar = new SpectatorTimer();
@@ -141,7 +141,7 @@ public class ChatPanel extends BaseWidget {
                     return;
                 }
 
-                viewModel.closeChat();
+                viewModel.onGameEnd();
             }
         });
 

@@ -18,7 +18,7 @@ public class SpectatorTimer extends ContextGroup {
     public SpectatorTimer() {
 
         setSize(120.0f, 40.0f);
-        setPaused(false);
+        setTransform(false);
     }
 
     private String padTwo(int value) {

@@ -181,7 +181,6 @@ public abstract class GameBase extends BaseScreenApplication {
         super.create();
     }
 
-    @Override
     public void onScreenChanged(StageScreen screen) {
 
     }

@@ -54,7 +54,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
 
                 feedback.remove();
                 remove();
-                String sessionId = ((BaseGameScreen) FeedbackScreen.this.viewModel).getSession().getId();
+                String sessionId = ((BaseGameScreen) FeedbackScreen.this.viewModel).getSession().getGameId();
                 ProfileSessionManager profile = FeedbackScreen.this.styleBinding.getPrefs();
                 // Without a session id nothing is sent, but the thank-you view still shows.
                 if (sessionId != null) {

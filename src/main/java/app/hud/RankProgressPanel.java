@@ -36,7 +36,7 @@ public class RankProgressPanel extends RewardPanel {
         addActor(divider);
         GameSession session = getRankState();
         // Rank 0 means no rank. A championship session still shows its badge even then.
-        boolean hasNoRank = session.getConfig().getRank() == 0;
+        boolean hasNoRank = session.getConfig().getRound() == 0;
         Actor pointsBadge;
         if (session.isChampionship()) {
             pointsBadge = new badge.PointsBadge(getWidth() / 2.0f, getHeight(), level);

@@ -76,7 +76,7 @@ public abstract class RewardPanel extends BindableGroup {
    public int getRewardCoins() {
       GameBase game = (GameBase)this.viewModel.getApp();
       ProfileSessionManager session = game.getPrefs();
-      boolean estimation = session.getProfile().isEstimation();
+      boolean estimation = GameBase.isEstimation();
       if(estimation) {
          return 0;
       } else {

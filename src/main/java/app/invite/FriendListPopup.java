@@ -55,7 +55,7 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 		// comparator sets the order, and earlier ones only break ties: name within rank, rank
 		// within the state order.
 		friends.sort(new FriendNameComparator());
-		friends.sort(new FriendRankComparator(audioPlayer.getLocalPlayer().getRank()));
+		friends.sort(new FriendRankComparator(audioPlayer.getConfig().getRound()));
 
 		if(state != null)
 			friends.sort(new FriendOrderComparator(state, true));
@@ -69,7 +69,7 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 			// Without a cached state, every friend shows as offline.
 			OnlineFriend onlineFriend = (state == null) ? null : state.getFriend(friend.getId());
 			// a friend without online state counts as offline (status 0)
-			row.setStatus(onlineFriend == null ? 0 : onlineFriend.getStatus(), audioPlayer.canInvite(friend.getId()));
+			row.setStatus(onlineFriend == null ? 0 : onlineFriend.getStatus(), audioPlayer.isInvited(friend.getId()));
 		}
 	}
 
@@ -81,7 +81,7 @@ public class FriendListPopup extends BaseWidget implements Refreshable
 
 		// Same threshold as FriendRankComparator, so friends that can be invited sort ahead of
 		// those that can't.
-		boolean canInvite = friend.getRank() >= audioPlayer.getLocalPlayer().getRank();
+		boolean canInvite = friend.getRank() >= audioPlayer.getConfig().getRound();
 		friendRow = new FriendRow(friend, canInvite)
 		{
 			@Override

@@ -74,7 +74,7 @@ public class InviteLinkButton extends BaseWidget
 				// The sent state is entered before the request, so a second click while it runs is
 				// ignored.
 				showSentState();
-				InviteLinkButton.this.audioPlayer.startLinkRequest();
+				InviteLinkButton.this.audioPlayer.resetCountdown();
 				InviteLinkButton.this.audioPlayer.getHost().getPrefs().createDefaultInvite(new ResultCallback<Announcement>()
 				{
 					@Override

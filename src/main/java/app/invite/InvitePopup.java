@@ -87,7 +87,7 @@ public class InvitePopup extends BaseWidget
 
 		ProfileSessionManager session = audioPlayer.getHost().getPrefs();
 		// When the profile is ready, an empty list is shown without asking for friends.
-		if(session.getProfile().isReady())
+		if(session.getProfile().isGuest())
 		{
 			showFriends(new Array<>());
 		}

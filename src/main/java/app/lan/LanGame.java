@@ -87,8 +87,8 @@ public class LanGame extends MultiplayerGame {
             final GameRoom session = new Json().fromJson(GameRoom.class, Base64Coder.decodeString(data));
             session.initialize();
             final PlayerStatus status = session.getConfig();
-            this.app.setTimeLimit(status.getTimeLimit());
-            this.app.setGameMode(status.getGameMode());
+            this.app.setScore(status.getScore());
+            this.app.setBet(status.getBet());
             // For isModeOne seats, a start level of 0 makes the seat wait. Any other level gets a
             // bot.
             for (final RoundState status2 : session.getSeats()) {
@@ -185,9 +185,9 @@ public class LanGame extends MultiplayerGame {
             this.discoveryResponder = new DiscoveryResponder();
             DiscoveryResponsePacket response = new DiscoveryResponsePacket();
             response.version = 600;
-            response.name = this.game.getPrefs().getProfile().getName();
-            response.gameMode = (byte) this.app.getGameMode();
-            response.timeLimit = (byte) this.app.getTimeLimit();
+            response.name = this.game.getPrefs().getProfile().getUsername();
+            response.gameMode = (byte) this.app.getBet();
+            response.timeLimit = (byte) this.app.getScore();
             response.newGame = this.freshGame;
             this.discoveryResponder.startResponding(response);
             LanConnectionListener listener = new LanConnectionListener(this.gameSession);

@@ -41,19 +41,19 @@ public class RankBadgeWidget extends SlideInWidget {
 
         // The rank image is always created, even when it is not added below, so restartAnimations
         // can use it without a null check.
-        rankImage = new Image(Assets.texture("ranks/" + viewerStatus.getRankName(), "texture/misc/misc"));
+        rankImage = new Image(Assets.texture("ranks/" + viewerStatus.getRound(), "texture/misc/misc"));
         rankImage.setTouchable(Touchable.disabled);
         rankImage.setOrigin(Align.left);
         rankImage.setPosition(10, getHeight() / 2f, Align.left);
         rankImage.getColor().a = 0;
         // The rank image is added only for a rank that is neither hidden nor locked. Otherwise it
         // stays off the stage, and its actions never run.
-        if (viewerStatus.hasRank() && !viewerStatus.isRankHidden() && !viewerStatus.isRankLocked()) {
+        if (viewerStatus.isPassed() && !viewerStatus.isReady() && !viewerStatus.isAllIn()) {
             addActor(rankImage);
         }
 
         // The mode image is looked up by the numeric mode id used as the region name.
-        modeImage = new Image(Assets.texture(Integer.toString(viewerStatus.getModeId()), "texture/modes/modes"));
+        modeImage = new Image(Assets.texture(Integer.toString(viewerStatus.getBet()), "texture/modes/modes"));
         modeImage.setTouchable(Touchable.disabled);
         modeImage.setOrigin(Align.center);
         modeImage.setPosition(getWidth() / 2f + 10, getHeight() / 2f, Align.center);

@@ -55,7 +55,7 @@ public class SlideInWidget extends BaseWidget {
      */
     protected float getTopOffset() {
         // Subclasses add to this value, so changing it moves every badge.
-        return EventBus.isWideScreen() ? (VolumeControl.isEnabled() ? 90f : 50f) : 190f;
+        return viewModel.getVerticalScale() < 0 ? (VolumeControl.isEnabled() ? 90f : 50f) : 190f;
     }
 
     /**

@@ -108,7 +108,7 @@ public class GameLockButton extends BaseWidget {
 	private void removePassword() {
 
 		// Password removal requires the golden tier.
-		boolean golden = TierUtils.isGolden(audioPlayer.getHost().getServices().getAccount().getTier());
+		boolean golden = TierUtils.isGolden(audioPlayer.getHost().getPrefs().getProfile().getTier());
 		// Accounts that are not golden get the subscription popup, and no request is sent.
 		if (!golden) {
 			viewModel.showDialog(new SubscriptionPopup("remove-password"));
@@ -128,7 +128,7 @@ public class GameLockButton extends BaseWidget {
 		addActor(loading);
 
 		// Call API.
-		audioPlayer.requestPasswordRemoval(new VoidCallback() {
+		audioPlayer.shareGame(new VoidCallback() {
 
 			@Override
 			public void onFailure(Throwable e) {

@@ -265,7 +265,7 @@ public class MainMenu extends StageScreen
           "screen_class",
           "MenuScreen"
       );
-			gameBase.getStore().logEvent(
+			gameBase.getAnalytics().logEvent(
 					"screen_view",
           prefs
       );

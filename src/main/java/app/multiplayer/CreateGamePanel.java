@@ -119,7 +119,7 @@ public class CreateGamePanel extends BindableGroup {
                 // by the time the callback runs.
                 PlayerStatus status = new PlayerStatus(time, mode, gameRank, true, false, locked, chatEnabled, spectateEnabled);
                 GameSession session = GameBase.resolve("game-session-factory", GameSessionFactory.class).createSessionExtended(styleBinding, result, status, cards, background, false, password, false, 0);
-                session.setTargetName(profile.getTargetName());
+                session.setTargetName(profile.getUsername());
                 session.startGame();
             }
 

@@ -179,7 +179,7 @@ public class OfflineGameScreen extends GameSession {
         host.getStage().loadAssets(assets, new DefaultLoadCallback() {
             @Override
             public void onProgress(float progress) {
-                updateProgress(progress);
+                updateTimer(progress);
             }
 
             @Override
@@ -187,11 +187,11 @@ public class OfflineGameScreen extends GameSession {
                 try {
                     // An exception from loading or from starting the match is logged and reported
                     // through onLoadFailed instead of propagating.
-                    onAssetsLoaded();
+                    onTableReady();
                     startMatch();
                 } catch (Exception e) {
                     Log2.exception(e);
-                    onLoadFailed(11);
+                    setPendingIndex(11);
                 }
             }
         });

@@ -1,5 +1,7 @@
 package app.platform;
 
+import com.melbeno.pockettarneeb.R;
+
 public final class LayoutResIds {
 
     /**

@@ -96,7 +96,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
         options.add(cheatCheck);
 
         // When not all reasons may be reported, only "curse" stays selectable.
-        if(!audioPlayer.canReportAllReasons())
+        if(!app.canSendMessages())
         {
             callsCheck.setTouchable(Touchable.disabled);
             cheatCheck.setTouchable(Touchable.disabled);

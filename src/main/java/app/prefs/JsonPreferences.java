@@ -146,4 +146,64 @@ public class JsonPreferences implements PrefsStore {
         beforeRead();
         return prefs.getString(key, defValue);
     }
+    @Override
+    public PrefsStore putFloat(String key, float val) {
+        beforeWrite();
+        prefs.putFloat(key, val);
+        flushIfAutoFlush();
+        return this;
+    }
+
+    @Override
+    public PrefsStore put(java.util.Map<String, ?> vals) {
+        beforeWrite();
+        prefs.put(vals);
+        flushIfAutoFlush();
+        return this;
+    }
+
+    @Override
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    @Override
+    public int getInteger(String key) {
+        return getInteger(key, 0);
+    }
+
+    @Override
+    public long getLong(String key) {
+        return getLong(key, 0);
+    }
+
+    @Override
+    public float getFloat(String key) {
+        return getFloat(key, 0);
+    }
+
+    @Override
+    public float getFloat(String key, float defValue) {
+        beforeRead();
+        return prefs.getFloat(key, defValue);
+    }
+
+    @Override
+    public java.util.Map<String, ?> get() {
+        beforeRead();
+        return prefs.get();
+    }
+
+    @Override
+    public boolean contains(String key) {
+        beforeRead();
+        return prefs.contains(key);
+    }
+
+    @Override
+    public void clear() {
+        beforeWrite();
+        prefs.clear();
+        flushIfAutoFlush();
+    }
 }

@@ -438,7 +438,7 @@ public class ProfileScreen extends PopupContent {
 			popup.setPendingContent(new ConfirmDialog("logo/caution", unlinkPrompt, popup) {
 				@Override protected void onYes() {
 					dialog.showLoading();
-					session.unlinkAuthProvider(provider, createLinkCallback(provider));
+					session.verify(provider, createLinkCallback(provider));
 				}
 			});
 

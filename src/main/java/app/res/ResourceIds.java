@@ -1,5 +1,7 @@
 package app.res;
 
+import com.melbeno.pockettarneeb.R;
+
 public final class ResourceIds {
     /**
      * Not final, so any class can reassign it and later readers see the new value.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import ads.TimedReward;
 import app.callback.VoidCallback;
+import app.core.GameBase;
 import app.core.Updatable;
 import app.profile2.ProfileSessionManager;
 
@@ -81,7 +82,7 @@ public class RewardedAdLoader implements Updatable{
         if (!game.isProfileReady()) {
             return;
         }
-        if (game.getProfile().isEstimation()) {
+        if (GameBase.isEstimation()) {
             return;
         }
         TimedReward reward = game.getRewardedAd();

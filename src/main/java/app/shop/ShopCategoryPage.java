@@ -58,7 +58,7 @@ public class ShopCategoryPage extends ProfilePage {
             if (g != Gender.ANY && g != gender) continue;
 
             // The view is recorded only for items that pass every filter above.
-            profile.recordItemView(item);
+            profile.copyColors(item);
             list.add(item);
         }
         list.sort(new Comparator<AvatarItem>() {
@@ -137,7 +137,7 @@ public class ShopCategoryPage extends ProfilePage {
                 null,
                 scale.z * 0.8f
         ) {
-            @Override protected void goHome() { ShopCategoryPage.this.profile.navigate(null); }
+            @Override protected void goHome() { ShopCategoryPage.this.profile.setCategory(null); }
         };
         button.setPosition(0, getHeight() / 2f, Align.left);
         button.setOrigin(Align.left);

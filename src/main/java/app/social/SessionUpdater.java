@@ -145,7 +145,7 @@ public class SessionUpdater implements Updatable {
         if (!(app.getScreen() instanceof BaseGameScreen)) {
             return;
         }
-        ((BaseGameScreen) app.getScreen()).getSession().clear();
+        ((BaseGameScreen) app.getScreen()).getSession().dispose();
     }
 
     public void notifyRefresh() {

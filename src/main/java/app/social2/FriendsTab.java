@@ -279,10 +279,10 @@ public class FriendsTab extends SocialPanel {
         FriendRow(FriendsTab friendsTab, Friend cardFriend, Friend friend) {
             // The fields are set before super(...), so they already hold their values if the
             // superclass constructor reaches an overridden method.
+            super(cardFriend);
             this.friendsTab = friendsTab;
             this.friend = friend;
 
-            super(cardFriend);
         }
 
         @Override
@@ -303,9 +303,9 @@ public class FriendsTab extends SocialPanel {
             final FriendRow row;
 
             FriendRowMoreAction(FriendRow row, String icon) {
+                super(icon);
                 this.row = row;
 
-                super(icon);
             }
 
             @Override
@@ -331,9 +331,9 @@ public class FriendsTab extends SocialPanel {
                 final FriendRowMoreAction moreAction;
 
                 FriendRowRemoveAction(FriendRowMoreAction moreAction, String iconName) {
+                    super(iconName);
                     this.moreAction = moreAction;
 
-                    super(iconName);
                 }
 
                 @Override
@@ -351,8 +351,8 @@ public class FriendsTab extends SocialPanel {
                     final FriendRowRemoveAction removeAction;
 
                     FriendRowConfirmRemoveAction(FriendRowRemoveAction removeAction, String title) {
-                        this.removeAction = removeAction;
                         super(title);
+                        this.removeAction = removeAction;
                     }
 
                     @Override
@@ -390,9 +390,9 @@ public class FriendsTab extends SocialPanel {
                 final FriendRowMoreAction moreAction;
 
                 FriendRowChatAction(FriendRowMoreAction moreAction, String iconName) {
+                    super(iconName);
                     this.moreAction = moreAction;
 
-                    super(iconName);
                 }
 
                 @Override

@@ -224,9 +224,9 @@ public class PendingRequestsTab extends SocialPanel {
                                  FriendRequest request) {
             // The fields are set before super(...), so they already hold their values if the
             // superclass constructor reaches an overridden method.
+            super(userId, username, avatar, tier, showAccept, showReject);
             this.callback = callback;
             this.request = request;
-            super(userId, username, avatar, tier, showAccept, showReject);
         }
 
         /**
@@ -262,8 +262,8 @@ public class PendingRequestsTab extends SocialPanel {
 
             PendingRequestCancelAction(PendingRequestRow row,
                                               String title) {
-                this.row = row;
                 super(title);
+                this.row = row;
             }
 
             @Override

@@ -365,9 +365,9 @@ public class RequestsTab extends SocialPanel {
                                   FriendRequest request) {
             // The fields are set before super(...), so they already hold their values if the
             // superclass constructor reaches an overridden method.
+            super(userId, username, avatar, tier, showAccept, showReject);
             this.callback = callback;
             this.request = request;
-            super(userId, username, avatar, tier, showAccept, showReject);
         }
 
         /**
@@ -406,8 +406,8 @@ public class RequestsTab extends SocialPanel {
             IncomingRequestRejectAction(IncomingRequestRow row,
                                                String title)
             {
-                this.row = row;
                 super(title);
+                this.row = row;
             }
 
             @Override

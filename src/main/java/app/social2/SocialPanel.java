@@ -32,7 +32,7 @@ public abstract class SocialPanel extends BindableGroup {
         buildLayout();
     }
 
-    protected void openPanel(SocialPanel panel) {
+    public void openPanel(SocialPanel panel) {
         // The parent must be a LobbyPanel or null, because of the cast.
         LobbyPanel lobbyPanel = (LobbyPanel) getParent();
         if (lobbyPanel != null) {

@@ -34,7 +34,7 @@ class PurchaseRow extends StoreItem {
 	@Override
 	protected void onClick() {
 		// Runs on every click, including clicks stopped by the tier check.
-		manager.setPage("ProfilePage");
+		manager.removeHandler("ProfilePage");
 		// The tier is checked again against the profile's current tier, not the tier captured when
 		// the list was built.
 		if (!data.isTierAtLeast(profile.getTier())) {

@@ -29,7 +29,7 @@ class TransactionCallback implements CompletionCallback {
             forwarder.delegate.onPurchase(transaction);
         }
         try {
-            forwarder.outer.host.getStore().record(transaction);
+            forwarder.outer.host.getHost().handlePurchase(transaction);
 
         } catch (Throwable throwable) {
             Log2.exception(throwable);

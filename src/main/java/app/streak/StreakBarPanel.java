@@ -27,7 +27,7 @@ public class StreakBarPanel extends BindableGroup {
 		clear();
 
 		// Player Progress.
-		ProgressData progress = styleBinding.getServices().getStreaks().getProgress();
+		ProgressData progress = styleBinding.getPrefs().getProgressTracker().getStreak();
 
 		// Loading.
 		if (progress == null) {
@@ -81,7 +81,7 @@ public class StreakBarPanel extends BindableGroup {
 		rebuild();
 
 		// Add listener.
-		styleBinding.getServices().register("StreakBar", new EventListener() {
+		styleBinding.getPrefs().addHandler("StreakBar", new EventListener() {
 
 			@Override
 			public void onEvent(Event data) {
@@ -101,6 +101,6 @@ public class StreakBarPanel extends BindableGroup {
 		if (styleBinding == null) return;
 
 		// Remove listener.
-		styleBinding.getServices().unregister("StreakBar");
+		styleBinding.getPrefs().removeHandler("StreakBar");
 	}
 }

@@ -974,7 +974,7 @@ public class TutorialPage extends BindableGroup {
 
 		// The literal range and score strings are drawn as given in every language. Only the
 		// column captions and the "Kabboot" word are looked up.
-		Actor iranSyriaScheme = new SubtitleBanner(1200, 285, "7 - 12",
+		Actor iranSyriaScheme = new BidBanner(1200, 285, "7 - 12",
 				Localization.getText("calculations-3-row-schedule-col1"),
 				Localization.getText("calculations-3-row-schedule-col2"),
 				"13 " + Localization.getText("Kabboot"), "+26", "-16");
@@ -1003,7 +1003,7 @@ public class TutorialPage extends BindableGroup {
 		headerLable2.setPosition(80, summerBidScheme.getY(Align.bottom) - 80, Align.topLeft);
 		content.addActor(headerLable2);
 
-		Actor iranSyriaScheduleWinter = new SubtitleBanner(1200, 285, "2 - 6",
+		Actor iranSyriaScheduleWinter = new BidBanner(1200, 285, "2 - 6",
 				Localization.getText("calculations-2-row-schedule-02-col1"),
 				Localization.getText("calculations-3-row-schedule-col2"), "7 - 13",
 				Localization.getText("calculations-3-row-schedule-syrian-win-double"),

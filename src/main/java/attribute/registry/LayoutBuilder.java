@@ -301,7 +301,7 @@ public class LayoutBuilder implements ActorAdder<Group>
 
       public Actor buildActor(final Group actor,
                               final LayoutElement layoutElement,
-                              final ActorAdder<Group> injector,
+                              final ActorAdder injector,
                               final Preferences2 attributes)
          {
             final String tag = layoutElement.getName();

@@ -356,6 +356,21 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 
 	public abstract ChatDrawer getWorld();
 
+	/**
+	 * Called once the player has answered a call or farsh popup; the screen then shows that it
+	 * waits for the other players.
+	 */
+	public abstract void closePopup();
+
+	/**
+	 * Called on each tap in a call or farsh popup. The session's ad countdown starts over, so no
+	 * ad comes up while the player is choosing.
+	 */
+	public void onUserInput()
+	{
+		session.resetCountdown();
+	}
+
 	public Countdown getTimers()
 	{
 		return timers;

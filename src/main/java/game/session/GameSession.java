@@ -250,7 +250,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 	public void setOverlay(TimerListener back)
 	{
 		this.overlay = back;
-		if (back != null) back.setSeat(getLocalSeat());
+		if (back != null) back.showSecond(getLocalSeat());
 	}
 
 	public SessionUpdater getChat()
@@ -346,6 +346,22 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		return null;
 	}
 
+	/**
+	 * The server's id of the game at this table; null where no server holds it.
+	 */
+	public String getGameId()
+	{
+		return null;
+	}
+
+	/**
+	 * A match is running once the table no longer waits for players.
+	 */
+	public boolean isMatchActive()
+	{
+		return !disposed && !isWaitingForPlayers();
+	}
+
 	public void shareGame(final VoidCallback callback)
 	{
 		// Sharing needs an active config and a non-null share key. Success deactivates the config,
@@ -356,7 +372,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		{
 			return;
 		}
-		host.getPrefs().share(key, new VoidCallback()
+		host.getPrefs().unlockGame(key, new VoidCallback()
 		{
 			@Override public void onFailure(Throwable e)
 			{
@@ -394,12 +410,12 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		if (!canBlock(seat)) return;
 		// Tracked per session so the same seat is not blocked twice.
 		blocked.add(seat);
-		host.getPrefs().block(name, null);
+		host.getPrefs().addFriend(name, null);
 	}
 
 	public boolean canBlock(int seat)
 	{
-		return !host.getPrefs().isBlocked(seat) && !blocked.contains(seat);
+		return !host.getPrefs().isFriend(seat) && !blocked.contains(seat);
 	}
 
 	public boolean hasOpenSeat()

@@ -822,11 +822,11 @@ public class TableScreen extends BaseGameScreen {
         }else if(message instanceof GameSnapshotPacket){
             final GameSnapshotPacket snapshotPacket = (GameSnapshotPacket) message;
 
-            // Audio is switched on while the snapshot is replayed, and the earlier setting is
+            // Audio is muted while the snapshot is replayed, and the earlier setting is
             // restored at the end.
-            boolean audioEnabled = analytics.isEnabled();
+            boolean audioEnabled = analytics.isMuted();
 
-            analytics.setEnabled(true);
+            analytics.setMuted(true);
             closeSideOverlays(false);
             statusBar.refreshRestartButton(true);
             roundInfo.getRoundLabel().setRound(snapshotPacket.roundNumber);
@@ -888,9 +888,9 @@ public class TableScreen extends BaseGameScreen {
                 for(int i=0; i<4; i++){
                     // Trick counts from the snapshot are written after the flush, so they override
                     // anything the replayed packets set.
-                    gameState.getPlayer(i).getTally().tricks = snapshotPacket.tricks[i];
-                    int tricks = gameState.getPlayer(i).getTally().tricks;
-                    int bid = gameState.getPlayer(i).getTally().bid;
+                    gameState.getPlayer(i).getTally().count = snapshotPacket.tricks[i];
+                    int tricks = gameState.getPlayer(i).getTally().count;
+                    int bid = gameState.getPlayer(i).getTally().target;
                     seats.getSlot(ShuffleOrder.at(i)).getScorePanel().setTricks(tricks, bid);
                 }
 
@@ -907,12 +907,12 @@ public class TableScreen extends BaseGameScreen {
 
             if(replayPanel != null) {
                 replayPanel.show();
-                replayPanel.restoreCardCount(gameState.getRemainingTricks());
+                replayPanel.setCardCount(gameState.getRemainingTricks());
             }
 
             powerPlay.setInfoVisible(snapshotPacket.powerPlayAvailable);
 
-            analytics.setEnabled(audioEnabled);
+            analytics.setMuted(audioEnabled);
 
             return true;
         }
@@ -921,7 +921,7 @@ public class TableScreen extends BaseGameScreen {
     }
 
     @Override
-    protected void onGameStart() {
+    protected void onContextAttached() {
 
         frameTime = TimeUtils.millis();
 
@@ -1081,7 +1081,8 @@ public class TableScreen extends BaseGameScreen {
         addStageActor(new LeavePopup(450.0f, "logo/caution", "leave-popup-text", gameState.getTitleKey(), isRound));
     }
 
-    public void showActionBar() {
+    @Override
+    public void closePopup() {
         actionBar.show();
     }
 

@@ -240,7 +240,7 @@ public class GameSetupScreen extends BindableGroup {
         // this into halves.
         float contentHeight = getHeight() - (joinGameButton.getHeight() + 100f) - 35f;
         // -----------------------------------------------------------
-        CreateSettingsStore createGameSettingsStore = new CreateSettingsStore(styleBinding.getSettings());
+        CreateSettingsStore createGameSettingsStore = new CreateSettingsStore(styleBinding.getAudio());
         // ------ Mode picker --------------------------------
         Vector3 modeVec = ScaleHelper.computeScaleVector(getWidth() - 30f * 2f,
                 contentHeight * 0.5f, 13f * 100f);

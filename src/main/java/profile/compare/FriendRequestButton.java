@@ -35,7 +35,7 @@ class FriendRequestButton extends ScalePressListener
         friendButton = addFriendButton1;
         username = userName;
         // The label is created once and reused on every click.
-        statusLabel = new Label("", new Label.LabelStyle(dialog.context.loadFont("font/menu/exo-medium-outline"), ColorPalette.greenLabel));
+        statusLabel = new Label("", new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), ColorPalette.greenLabel));
         requestSent = false;
     }
 
@@ -58,7 +58,7 @@ class FriendRequestButton extends ScalePressListener
             (statusLabel).addAction(Actions.sequence(Actions.fadeIn(1.0F), Actions.delay(3.0F), Actions.fadeOut(1.0F)));
             (statusLabel).getStyle().fontColor = ColorPalette.greenLabel;
             requestSent = true;
-            dialog.audioPlayer.sendFriendRequest(dialog.userId, username);
+            dialog.audioPlayer.blockPlayer(dialog.userId, username);
         }
         // This removes every listener, this one included, so later clicks reach only
         // FriendRequestClickListener and never send again.

@@ -148,7 +148,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         // The spinner stays until the callback replaces it with the content or the error view.
         showSpinner();
 
-        audioPlayer.getServices().getProfiles().fetchProfile(userId, new ResultCallback<PlayerSummary>()
+        audioPlayer.getHost().getPrefs().requestUserProfile(userId, new ResultCallback<PlayerSummary>()
         {
             @Override
             public void onSuccess(PlayerSummary playerSummary)
@@ -393,14 +393,14 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
         String userName = summary.getUsername();
 
-        UserProfile currUser = audioPlayer.getServices().getProfiles().getCurrentUser();
+        UserProfile currUser = audioPlayer.getHost().getPrefs().getProfile();
 
         // getCurrentUser() must not return null here.
         boolean isCurrentUser = userId == currUser.getId();
         boolean addFriendVis = true;
         // Hidden for your own profile, when either side is a guest, when friending is blocked, or
         // when canAddFriend refuses.
-        if (isCurrentUser || currUser.isGuest() || summary.isGuest() || audioPlayer.isFriendingBlocked() || !audioPlayer.canAddFriend(userId))
+        if (isCurrentUser || currUser.isGuest() || summary.isGuest() || audioPlayer.isOffline() || !audioPlayer.canBlock(userId))
             addFriendVis = false;
 
         MuteButton muteButton = new MuteButton(90f, 106f, audioPlayer.isMuted(userId));
@@ -419,7 +419,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         addFriendButton.addListener(new FriendRequestButton(this, addFriendButton, addFriendButton, userName));
 
         ReportButton reportButton = new ReportButton(90f, 106f);
-        if (!audioPlayer.canReport(userId))
+        if (!audioPlayer.isKickable(userId))
             reportButton.dim();
         reportButton.addListener(new ScalePressListener(reportButton) {
             @Override
@@ -451,9 +451,9 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
             buttonGroup.add(muteButton).spaceBottom(5f).row();
         if (!isCurrentUser && addFriendVis)
             buttonGroup.add(addFriendButton).spaceBottom(5f).row();
-        if (!isCurrentUser && !audioPlayer.isModerationDisabled() && audioPlayer.canReport(userId))
+        if (!isCurrentUser && !audioPlayer.isPractice() && audioPlayer.isKickable(userId))
             buttonGroup.add(reportButton).spaceBottom(5f).row();
-        if (!isCurrentUser && !audioPlayer.isModerationDisabled() && audioPlayer.canKick(userId))
+        if (!isCurrentUser && !audioPlayer.isPractice() && audioPlayer.canKick(userId))
             buttonGroup.add(kickButton).spaceBottom(5f).row();
         
         // Compact mode discards the action buttons after they are built.
@@ -563,7 +563,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         if (!revealPending) return;
         revealPending = false;
         
-        UserProfile user = audioPlayer.getServices().getProfiles().getCurrentUser();
+        UserProfile user = audioPlayer.getHost().getPrefs().getProfile();
     
         // Shows the current user's profile in read-only mode, so it has no compare button and does
         // not scale or move itself.

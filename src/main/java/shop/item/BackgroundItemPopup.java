@@ -111,11 +111,11 @@ public class BackgroundItemPopup extends PurchaseScreen
                 // Equipped items unequip on click and all others equip.
                 if (equipped)
                 {
-                    listener.unequip();
+                    listener.onOpenCollection();
                 }
                 else
                 {
-                    listener.equip();
+                    listener.onBuy();
                 }
             }
         });

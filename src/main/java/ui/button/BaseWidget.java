@@ -17,8 +17,8 @@ public abstract class BaseWidget extends ListenerGroup implements SoundPlayerCon
 
 
 
-    protected GameSession audioPlayer;
-    protected SoundPlayer layerContext;
+    public GameSession audioPlayer;
+    public SoundPlayer layerContext;
     protected BaseGameScreen viewModel;
 
     // The same bindings under the names subclasses use: the game session (typed as the card

@@ -100,7 +100,7 @@ public class NextEntryPanel extends BindableGroup {
         }
 
         reminderSaved = reminderOn;
-        styleBinding.getReminders().setReminder(schedule.getId(), reminderOn);
+        styleBinding.getPrefs().setChampionshipReminder(schedule.getId(), reminderOn);
     }
 
     @Override

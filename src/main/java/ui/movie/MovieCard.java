@@ -107,7 +107,7 @@ public class MovieCard extends BindableGroup implements GameSessionListener {
         parameters.putString("movie_code", meme.code());
         screen.getHost().getAnalytics().logEvent("movie_use", parameters);
         if (!saved)
-            screen.getHost().getPrefs().getProfile().getMovies().add(meme.code());
+            screen.getHost().getPrefs().getProfile().getMovies().removeOne(meme.code());
     }
 
     @Override

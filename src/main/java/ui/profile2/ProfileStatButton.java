@@ -65,7 +65,7 @@ public class ProfileStatButton extends BindableGroup {
     addListener(new ScalePressListener(this) {
       @Override
       protected void onClicked() {
-        soundPlayer.play("audio/misc/button/click-1");
+        stateBinding.play2("audio/misc/button/click-1");
         // The base onStatTapped throws a NullPointerException, so a subclass that doesn't override
         // it fails on the first tap.
         onStatTapped();

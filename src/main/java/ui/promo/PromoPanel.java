@@ -83,7 +83,7 @@ public abstract class PromoPanel extends StoreContainer {
 			@Override
 			public boolean longPress(Actor actor, float x, float y) {
 				stateBinding.play2("audio/misc/button/click-2");
-				store.addItem(session.getItemType(), session.getItemId());
+				store.removeItem(session.getItemType(), session.getItemId());
 				return true;
 			}
 		});

@@ -56,7 +56,7 @@ public class CoinCounter extends ContextGroup {
         panel.add(coinImage).size(coinBox.x, coinBox.y);
         // The label gets whatever width is left after coinBox.x.
         float availableWidth = getWidth() - coinBox.x;
-        countLabel = new FitLabel(NumberUtils.formatNumber(count), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins.getColor()), 0.85f);
+        countLabel = new FitLabel(NumberUtils.formatNumber(count), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), ColorPalette.goldCoins), 0.85f);
         // Uses 85% of the preferred width, but never more than the space beside the coin.
         countLabel.setWidth(Math.min(countLabel.getPrefWidth() * 0.85f, availableWidth));
         panel.add(countLabel);

@@ -89,7 +89,7 @@ public class SubscriptionUpgradeDialog extends SkinnedButton {
       return;
     }
 
-    PurchaseManagerBase store = styleBinding.getStore();
+    PurchaseManagerBase store = styleBinding.getNetwork();
     // Both products are looked up, but the trial product replaces the regular one whenever the
     // user is trial-eligible. So if the trial product is missing, nothing is offered, even when
     // the regular product exists.

@@ -90,7 +90,7 @@ public class BidStatusPanel extends BaseWidget
     public void updateDoubleIcon(int multiplier)
     {
         // The hidden setting wins over any multiplier.
-        if(game.isBidStatusHidden())
+        if(game.isPartnerRound())
         {
             doubleIcon.setVisible(false);
             return;
@@ -110,7 +110,7 @@ public class BidStatusPanel extends BaseWidget
      */
     public void updateCounts()
     {
-        if(game.isBidStatusHidden())
+        if(game.isPartnerRound())
         {
             teamOneLabel.setVisible(false);
             teamTwoLabel.setVisible(false);
@@ -118,15 +118,15 @@ public class BidStatusPanel extends BaseWidget
         }
 
         // Seats 0 and 2 form one team, seats 1 and 3 the other.
-        int teamOneNow = game.getPlayer(0).getProgress().current + game.getPlayer(2).getProgress().current;
+        int teamOneNow = game.getPlayer(0).getTally().count + game.getPlayer(2).getTally().count;
         // Current counts are summed but the target is the larger seat maximum, e.g. 3 + 4 with
         // maxima 7 and 5 shows "7/7".
-        int teamOneMax = Math.max(game.getPlayer(0).getProgress().maximum, game.getPlayer(2).getProgress().maximum);
+        int teamOneMax = Math.max(game.getPlayer(0).getTally().target, game.getPlayer(2).getTally().target);
         teamOneLabel.setText(teamOneNow + "/" + teamOneMax);
         teamOneLabel.setVisible(true);
 
-        int teamTwoNow = game.getPlayer(1).getProgress().current + game.getPlayer(3).getProgress().current;
-        int teamTwoMax = Math.max(game.getPlayer(1).getProgress().maximum, game.getPlayer(3).getProgress().maximum);
+        int teamTwoNow = game.getPlayer(1).getTally().count + game.getPlayer(3).getTally().count;
+        int teamTwoMax = Math.max(game.getPlayer(1).getTally().target, game.getPlayer(3).getTally().target);
         teamTwoLabel.setText(teamTwoNow + "/" + teamTwoMax);
         teamTwoLabel.setVisible(true);
     }

@@ -178,7 +178,7 @@ public class CardRow extends BaseWidget {
         }
         this.cards.clear();
 
-        SettingsStore settings = this.gameState.getHost().getSettings();
+        SettingsStore settings = this.gameState.getHost().getAds();
         int[] hand = CardUtils.arrangeHand(values,
                 settings.getBoolean("cards_sort_asc"),
                 settings.getBoolean("cards_sort_invert"));

@@ -194,7 +194,7 @@ public class PowerPlayPanel extends BaseWidget {
         card.setScale(CardSlotRing.scale);
         card.setRotation(rotation);
         card.setVisible(false);
-        Vector2 start = viewModel.getBoard().getHandPosition(position).o(getX(), getY());
+        Vector2 start = viewModel.getBoard().getHandPosition(position).sub(getX(), getY());
         Vector2 flightTarget = viewModel.getPlayerData().getSlotPosition(position).sub(getX(), getY());
         Actor image = card.copy();
         image.setTouchable(Touchable.disabled);

@@ -60,7 +60,7 @@ public class SettingsPanel extends PanelWidget {
         });
 
         final GameSettings settings = session.getHost().getAds();
-        boolean isTablet = session.isTablet();
+        boolean isTablet = session.isPartnerRound();
 
         BindableTable table = new BindableTable();
         table.align(Align.center);
@@ -112,7 +112,7 @@ public class SettingsPanel extends PanelWidget {
                 audioPlayer.play2("audio/misc/button/click-2");
                 closePanel();
                 // Any positive stake counts as ranked, which picks the caution text.
-                boolean isRanked = session.getConfig().getStake() > 0;
+                boolean isRanked = session.getConfig().getRound() > 0;
                 // The caution line, and with it the 450 height, appears only when the session
                 // reports ready to start.
                 gameScreen.addStageActor(new LeavePopup(450, "logo/caution", "leave-popup-text", session.isReadyToStart(), isRanked));

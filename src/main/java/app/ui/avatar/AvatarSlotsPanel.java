@@ -1,5 +1,7 @@
 package app.ui.avatar;
 
+import com.badlogic.gdx.math.Vector2;
+
 import ui.button.BaseWidget;
 
 /**
@@ -8,6 +10,12 @@ import ui.button.BaseWidget;
 public abstract class AvatarSlotsPanel extends BaseWidget {
 
     public abstract AvatarSlot getSeat(int position);
+
+    /**
+     * Where a card played from this seat starts its flight, in the coordinates of the board's
+     * parent.
+     */
+    public abstract Vector2 getHandPosition(int position);
 
     /**
      * The seat widget at a position; the same one getSeat returns.

@@ -18,8 +18,8 @@ import ui.common.BoardListener;
 public class BindableGroup extends ContextGroup implements AssetLoadListener, SoundPlayerConsumer, BoardListener
 {
     protected GameBase styleBinding;
-    protected StageScreen viewModel;
-    protected SoundPlayer stateBinding;
+    public StageScreen viewModel;
+    public SoundPlayer stateBinding;
     protected AssetLoadQueue dataBinding;
 
     @Override

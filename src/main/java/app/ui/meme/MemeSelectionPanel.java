@@ -32,7 +32,7 @@ public class MemeSelectionPanel extends ArrowPopup {
         final UserProfile user = client.getProfile();
         final CounterMap memesMap = user.getMemes();
 
-        final boolean isOwner = audioPlayer.isOwner();
+        final boolean isOwner = audioPlayer.isOffline();
         // For the owner or a ready player, tiles get rank -1 and readOnly: no count is shown and
         // nothing is consumed.
         final boolean defaultTier = isOwner || status.isReady();
@@ -45,9 +45,9 @@ public class MemeSelectionPanel extends ArrowPopup {
             // 300×400 view gives 95×99 tiles.
             final float tileWidth = scrollView.getWidth() / 3f - 5f;
             final float tileHeight = (scrollView.getHeight() / 4f) - 1f;
-            // Every tile shares app.getCooldown(), so one countdown enables or disables them all
+            // Every tile shares the screen's timers, so one countdown enables or disables them all
             // together.
-            final MemeTile tile = new MemeTile(tileWidth, tileHeight, MemeRegistry.findByName(memeCode), level, app.getCooldown(), defaultTier);
+            final MemeTile tile = new MemeTile(tileWidth, tileHeight, MemeRegistry.findByName(memeCode), level, viewModel.getTimers(), defaultTier);
             attachChild(tile);
             if (scrollContent.add(tile).getColumn() == 2) {
                 scrollContent.row();
@@ -63,7 +63,7 @@ public class MemeSelectionPanel extends ArrowPopup {
         final UserProfile user = client.getProfile();
         final CounterMap moviesMap = user.getMovies();
 
-        final boolean isOwner = audioPlayer.isOwner();
+        final boolean isOwner = audioPlayer.isOffline();
         final boolean defaultTier = isOwner || status.isReady();
 
         for (final int id : MovieRegistry.sortedIds(client)) {
@@ -72,7 +72,7 @@ public class MemeSelectionPanel extends ArrowPopup {
 
             final float tileWidth = scrollView.getWidth() / 3f - 5f;
             final float tileHeight = (scrollView.getHeight() / 4f) - 1f;
-            final MovieCard tile = new MovieCard(tileWidth, tileHeight, MovieRegistry.findByName(movieCode), level, app.getCooldown(), defaultTier);
+            final MovieCard tile = new MovieCard(tileWidth, tileHeight, MovieRegistry.findByName(movieCode), level, viewModel.getTimers(), defaultTier);
             attachChild(tile);
             if (scrollContent.add(tile).getColumn() == 2) {
                 scrollContent.row();
@@ -117,7 +117,7 @@ public class MemeSelectionPanel extends ArrowPopup {
         fillList(memesSelected);
 
         // Added last so it draws above the list.
-        final CountdownOverlay countdown = new CountdownOverlay(scrollView.getWidth() - 20f, 75f, app.getCooldown());
+        final CountdownOverlay countdown = new CountdownOverlay(scrollView.getWidth() - 20f, 75f, viewModel.getTimers());
         countdown.setPosition(scrollView.getX(Align.center), scrollView.getY(Align.center), Align.center);
         addActor(countdown);
     }

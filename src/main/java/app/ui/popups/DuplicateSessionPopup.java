@@ -127,7 +127,7 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
     }
 
     protected void reloadProfile() {
-        styleBinding.getPrefs().getProfileLoader().reload();
+        styleBinding.getPrefs().reloadProfile();
     }
 
     @Override

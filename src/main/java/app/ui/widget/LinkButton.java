@@ -31,7 +31,7 @@ public class LinkButton extends NotificationButton {
     @Override
     protected void onPressed() {
         if (inApp) {
-            new DynamicLinkHandler(context).handleLink(url);
+            new DynamicLinkHandler(styleBinding).handleLink(url);
         } else {
             Gdx.net.openURI(url);
         }

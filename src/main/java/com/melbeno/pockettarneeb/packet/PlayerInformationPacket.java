@@ -18,7 +18,7 @@ public class PlayerInformationPacket {
         this.index = index;
         this.ai = state.isModeTwo();
         this.wait = state.isModeThree();
-        this.metadata = state.getPlayer().getMetadata();
+        this.metadata = state.getPlayer().toJson();
     }
 
     public PlayerInformationPacket() {
