@@ -14,7 +14,9 @@ import javax.microedition.khronos.opengles.GL10;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.badlogic.gdx.Gdx;
@@ -53,6 +55,8 @@ public class Phone {
 
     /** Starts the activity and runs create(); localStack sends the API to the server stand-in. */
     public Phone boot(boolean localStack) throws Exception {
+        if (Boolean.getBoolean("phone.log")) ShadowLog.stream = System.out;
+        extractAssets();
         controller = Robolectric.buildActivity(AndroidLauncher.class, new Intent(Intent.ACTION_MAIN)).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -69,6 +73,27 @@ public class Phone {
         return this;
     }
 
+    /**
+     * Robolectric's AssetManager.list returns every file below a folder, where a phone returns its
+     * direct children, so libGDX's folder copy would flatten the first start's extraction. The
+     * stand-in lays out local storage as that extraction leaves it on a phone.
+     */
+    private static void extractAssets() throws java.io.IOException {
+        android.content.res.AssetManager manager = RuntimeEnvironment.getApplication().getAssets();
+        java.io.File root = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ralvinia-assets");
+        for (String entry : assets.AssetsModule.directories) {
+            String[] files = manager.list(entry);
+            for (String file : files.length == 0 ? new String[] {""} : files) {
+                String path = file.isEmpty() ? entry : entry + "/" + file;
+                java.io.File target = new java.io.File(root, path);
+                target.getParentFile().mkdirs();
+                try (java.io.InputStream in = manager.open(path)) {
+                    java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     /** Runs n frames, letting the main looper and background threads move between them. */
     public void frames(int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
@@ -77,6 +102,14 @@ public class Phone {
             Thread.sleep(5);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs frames until an actor shows this text (or has this name), at most n; true if one does. */
+    public boolean waitFor(String target, int n) throws InterruptedException {
+        for (int i = 0; i < n && find(target) == null; i++) {
+            frames(1);
+        }
+        return find(target) != null;
     }
 
     public List<Stage> stages() {

@@ -1,5 +1,6 @@
 package app.splash;
 
+import achievements.GameAchievements;
 import app.core.GameBase;
 import app.core2.BaseApplication;
 import app.module.Module;
@@ -22,6 +23,7 @@ public class StartupScreen extends Module {
 
     @Override
     public void start(final BaseApplication app) {
+        ((GameBase) app).setCurrentScreen(new GameAchievements((GameBase) app));
         final RemoteAssetsUpdater loader = new RemoteAssetsUpdater((GameBase) app);
         // The update starts before the intro assets load, so it runs during the splash. The same
         // updater is passed to SplashScreen.
