@@ -1,7 +1,8 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
 // of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment".
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
-// inline; -Dphone.local=true sends the API to the server stand-in on this machine.
+// inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
+// API to it.
 package device;
 
 import java.nio.file.Files;
@@ -27,7 +28,9 @@ public class PhoneRun {
         } else {
             steps.addAll(Arrays.asList(System.getProperty("phone.steps", "wait 120").split(";")));
         }
-        Phone phone = new Phone().boot(Boolean.getBoolean("phone.local"));
+        boolean local = Boolean.getBoolean("phone.local");
+        if (local) server.StandInServer.start();
+        Phone phone = new Phone().boot(local);
         System.out.println("== started\n" + phone.describe());
         for (String step : steps) {
             step = step.trim();
@@ -46,5 +49,6 @@ public class PhoneRun {
             phone.frames(10);
             System.out.println("== " + step + "\n" + phone.describe());
         }
+        if (local) server.StandInServer.stop();
     }
 }
