@@ -197,4 +197,83 @@ public class Phone {
         }
         return out.toString();
     }
+
+    /** The atlas region an Image shows ("navigation/store-icon"), found among the loaded atlases. */
+    public static String image(Actor actor) {
+        if (!(actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image)) return null;
+        Object drawable = ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable();
+        com.badlogic.gdx.graphics.g2d.TextureRegion shown =
+                drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable ? ((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable) drawable).getSprite()
+                : drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable ? ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion() : null;
+        if (shown == null) return null;
+        for (String name : assets.Assets.getInstance().getAllAssetNames()) {
+            if (!assets.Assets.getInstance().isLoaded(name)) continue;
+            com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+            try { atlas = assets.Assets.getInstance().loadAtlas(name); } catch (RuntimeException notAtlas) { continue; }
+            for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region : atlas.getRegions()) {
+                if (region.getTexture() == shown.getTexture() && region.getRegionX() == shown.getRegionX()
+                        && region.getRegionY() == shown.getRegionY()) return region.name;
+            }
+        }
+        // Not from an atlas: the name of the loaded texture file ("texture/avatars/empty").
+        for (String name : assets.Assets.getInstance().getAllAssetNames()) {
+            try {
+                if (assets.Assets.getInstance().isLoaded(name) && assets.Assets.getInstance().loadTexture(name) == shown.getTexture()) return name;
+            } catch (RuntimeException notTexture) {
+                // another kind of asset
+            }
+        }
+        return null;
+    }
+
+    /** The visible Images showing this atlas region, bottom first (in drawing order). */
+    public List<Actor> findImages(String region) {
+        List<Actor> found = new ArrayList<>();
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                if (region.equals(image(actor))) found.add(actor);
+            }
+        }
+        return found;
+    }
+
+    /** The visible Image showing this atlas region; the topmost wins. */
+    public Actor findImage(String region) {
+        List<Actor> found = findImages(region);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** Taps where the Image showing this region stands (touches reach whatever is under it there). */
+    public boolean tapImage(String region) throws InterruptedException {
+        return tapImage(region, 0);
+    }
+
+    /** As tapImage(region), at the nth Image showing it in drawing order (1 is the first); 0 is the topmost. */
+    public boolean tapImage(String region, int nth) throws InterruptedException {
+        List<Actor> found = findImages(region);
+        if (found.size() < Math.max(nth, 1)) return false;
+        Actor actor = found.get(nth == 0 ? found.size() - 1 : nth - 1);
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+        actor.getStage().stageToScreenCoordinates(point);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(2);
+        return true;
+    }
+
+    /** The regions the visible Images show, one a line, as describe() lists texts. */
+    public String describeImages() {
+        StringBuilder out = new StringBuilder();
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                String region = image(actor);
+                if (region == null) continue;
+                Vector2 p = actor.localToStageCoordinates(new Vector2());
+                out.append(String.format("  image %s at (%.0f, %.0f)%n", region, p.x, p.y));
+            }
+        }
+        return out.toString();
+    }
 }

@@ -1,5 +1,7 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
-// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment".
+// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment",
+// "tapimage REGION [N]" (taps where an image of that atlas region shows, the Nth in drawing order,
+// else the topmost), "images" (lists them).
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
 // API to it.
@@ -41,6 +43,11 @@ public class PhoneRun {
                 case "tap":
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
                     break;
+                case "tapimage":
+                    String[] image = rest.trim().split(" ");
+                    if (!phone.tapImage(image[0], image.length > 1 ? Integer.parseInt(image[1]) : 0)) System.out.println("!! no image shows \"" + rest + "\"");
+                    break;
+                case "images": System.out.println(phone.describeImages()); break;
                 case "type": phone.type(rest); break;
                 case "back": phone.back(); break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
