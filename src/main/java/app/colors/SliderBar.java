@@ -50,7 +50,7 @@ public class SliderBar extends ContextGroup {
                 // The slider works in 0 to 100. Listeners get a fraction clamped to 0 to 1, not a
                 // value in the min-max range.
                 float pct = MathUtils.clamp(value / 100f, 0f, 1f);
-                onValueChanged(pct);
+                SliderBar.this.onValueChanged(pct);
             }
         });
         addActor(slider);
