@@ -689,6 +689,7 @@ final class Api {
             u.coins -= price;
             u.avatar = avatar;
             u.avatarPresets[slot] = avatar;
+            u.avatarInventory = own(u.avatarInventory, avatar);
             return obj();
         });
         s.route("POST", "/shop/avatars/slot/buy", c -> {
@@ -905,6 +906,21 @@ final class Api {
     }
 
     // --- helpers ---
+
+    /**
+     * The inventory with every part of a bought avatar in it. Both are lists of parts, each a slot
+     * letter a-l, an id and colour groups (x, y or z and a number); a bought part replaces the owned
+     * part of the same slot and id, so its colours become the owned ones.
+     */
+    static String own(String inventory, String avatar) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        for (String part : (inventory + avatar).split("(?=[a-l])")) {
+            if (!part.isEmpty()) {
+                parts.put(part.replaceAll("^([a-l]-?[0-9]*).*", "$1"), part);
+            }
+        }
+        return String.join("", parts.values());
+    }
 
     private static void checkUsername(Store st, String name, User self) {
         if (name == null || !name.trim().matches("[A-Za-z0-9_.-]{3,16}") || name.trim().regionMatches(true, 0, "Guest-", 0, 6)) {

@@ -4,6 +4,12 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.melbeno.pocket.profile.exception.ReasonedException;
+
+import app.callback.VoidCallback;
+import app.menu2.MainMenu;
+import app.popup.MenuDialog;
+import app.text.Localization;
 
 import app.avatar.items.ItemCollection;
 import avatar.AvatarView;
@@ -12,7 +18,8 @@ import theme.ColorPalette;
 /**
  * One of the avatar editor's saved presets: a square avatar preview of the preset at `index`. The
  * preset the editor is on has a blue frame. Clicking another saved preset switches the editor to
- * it; an empty preset (null) shows the empty avatar and cannot be chosen.
+ * it; an empty preset (null) shows the empty avatar, and clicking it buys the preset
+ * (POST /shop/avatars/slot/buy), after which the reloaded profile shows it.
  */
 public class AvatarSlot extends ProfilePage {
     private final int index;
@@ -37,10 +44,34 @@ public class AvatarSlot extends ProfilePage {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (event.getButton() != Input.Buttons.LEFT) return;
-                // The editor ignores empty presets and the preset it is already on.
-                if (avatar == null || profile.getSlot() == index) return;
+                if (avatar == null) {
+                    buySlot();
+                    return;
+                }
+                // The editor ignores the preset it is already on.
+                if (profile.getSlot() == index) return;
                 if (stateBinding != null) stateBinding.play2("audio/misc/button/click-1");
                 profile.setSlot(index);
+            }
+        });
+    }
+
+    private void buySlot() {
+        // The editor page ignores input until the answer is in.
+        profile.fire("loading_enabled");
+        styleBinding.getPrefs().buyAvatarSlot(index, new VoidCallback() {
+            @Override
+            public void onSuccess() {
+                profile.fire("loading_disabled");
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                profile.fire("loading_disabled");
+                String text = throwable instanceof ReasonedException
+                        ? Localization.getText(((ReasonedException) throwable).getReason())
+                        : Localization.getText("purchase-error");
+                ((MainMenu) viewModel).showPopup(new MenuDialog(530f, "logo/caution", text));
             }
         });
     }
