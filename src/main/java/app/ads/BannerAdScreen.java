@@ -27,9 +27,9 @@ public class BannerAdScreen extends Module {
 		// Cleared before the listener is set, so no volume from an earlier ad remains.
 		VolumeControl.volume = 0;
 		controller.setListener(new VolumeAdListener(game));
-		// Loading happens only when online, but hideAd is always called, so the banner starts
-		// hidden.
-		if (game.getNetwork().isReady()) {
+		// A remove-ads entitlement pauses the banner (loadAd); hideAd always requests one, which
+		// shows only once loaded and never while paused.
+		if (game.getNetwork().isEntitled()) {
 			controller.loadAd();
 		}
 		controller.hideAd();

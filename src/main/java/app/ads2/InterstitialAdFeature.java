@@ -29,9 +29,9 @@ public class InterstitialAdFeature extends Module {
 		AdDisplayPolicy policy = new AdDisplayPolicy(ad, gameState);
 		game.setInputs(policy);
 		
-		// The listener is attached before the first show, so callbacks from that show are caught.
+		// The listener is attached first. A remove-ads entitlement disables interstitials (show).
 		ad.setListener(new AdRetryListener(ad));
-		if (game.getNetwork().isReady()) {
+		if (game.getNetwork().isEntitled()) {
 			ad.show();
 		}
 	}
