@@ -45,6 +45,8 @@ final class Api {
     }
 
     private static final int PAGE = 25;
+    /** How long a booster runs; the client reads an offer's "duration" in hours. */
+    private static final int BOOSTER_HOURS = 24;
     /** Seconds a table with nobody seated stays open (the creator's client connects after create). */
     private static final long EMPTY_TABLE_SECONDS = 90;
 
@@ -738,8 +740,8 @@ final class Api {
             return obj("active", u.boosterExpires > now() ? obj("multiplier", u.boosterMultiplier, "expires_at", u.boosterExpires) : null,
                     "refills_at", endOfDay(),
                     "available", list(
-                            obj("multiplier", 2, "duration", 3600, "consumed", 0, "limit", obj("silver", 1, "golden", 2)),
-                            obj("multiplier", 3, "duration", 3600, "consumed", 0, "limit", obj("silver", 0, "golden", 1))),
+                            obj("multiplier", 2, "duration", BOOSTER_HOURS, "consumed", 0, "limit", obj("silver", 1, "golden", 2)),
+                            obj("multiplier", 3, "duration", BOOSTER_HOURS, "consumed", 0, "limit", obj("silver", 0, "golden", 1))),
                     "statistics", obj("current_won", 0, "total_won", 0, "double_usage", 0, "triple_usage", 0));
         });
         s.route("POST", "/rp/booster/activate", c -> {
@@ -749,7 +751,7 @@ final class Api {
                 throw reason(400, "subscription_required");
             }
             u.boosterMultiplier = num(c.body, "multiplier", 2);
-            u.boosterExpires = now() + 3600;
+            u.boosterExpires = now() + BOOSTER_HOURS * 3600L;
             return obj();
         });
 
