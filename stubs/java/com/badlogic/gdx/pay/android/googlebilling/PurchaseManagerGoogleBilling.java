@@ -1,7 +1,8 @@
 // Stand-in for com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling (gdx-pay's
 // Google Play Billing backend, not served here). There is no Play Billing behind it: it installs,
 // knows no prices, answers every purchase as cancelled and every restore with no transactions, so
-// nothing bought is ever reported.
+// nothing bought is ever reported. Only tests may set it paid (PAID, in test code): then a purchase
+// answers with a transaction for the offer, and a restore with the transactions bought so far.
 package com.badlogic.gdx.pay.android.googlebilling;
 
 import android.app.Activity;
@@ -13,6 +14,10 @@ import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
 
 public class PurchaseManagerGoogleBilling implements PurchaseManager {
+
+    /** Unpaid unless a test sets it. */
+    public static boolean PAID;
+    private static final java.util.List<Transaction> BOUGHT = new java.util.ArrayList<>();
 
     private final Activity activity;
     private PurchaseObserver observer;
@@ -47,7 +52,15 @@ public class PurchaseManagerGoogleBilling implements PurchaseManager {
 
     @Override
     public void purchase(String identifier) {
-        if (observer != null) {
+        if (observer != null && PAID) {
+            Transaction transaction = new Transaction();
+            transaction.setIdentifier(identifier);
+            transaction.setStoreName(storeName());
+            transaction.setOrderId("order-" + (BOUGHT.size() + 1));
+            transaction.setPurchaseTime(new java.util.Date());
+            BOUGHT.add(transaction);
+            observer.handlePurchase(transaction);
+        } else if (observer != null) {
             observer.handlePurchaseCanceled();
         }
     }
@@ -55,7 +68,7 @@ public class PurchaseManagerGoogleBilling implements PurchaseManager {
     @Override
     public void purchaseRestore() {
         if (observer != null) {
-            observer.handleRestore(new Transaction[0]);
+            observer.handleRestore(PAID ? BOUGHT.toArray(new Transaction[0]) : new Transaction[0]);
         }
     }
 
