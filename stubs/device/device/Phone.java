@@ -197,4 +197,53 @@ public class Phone {
         }
         return out.toString();
     }
+
+    /** The n-th (from 0, in drawing order) visible actor whose class has this simple name, or null. */
+    public Actor findByClass(String simpleName, int n) {
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                if (actor.getClass().getSimpleName().equals(simpleName) && n-- == 0) return actor;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of this actor (press CLASS N in a script), as tap(TEXT) does. */
+    public boolean press(Actor actor) throws InterruptedException {
+        if (actor == null) return false;
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+        actor.getStage().stageToScreenCoordinates(point);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(2);
+        return true;
+    }
+
+    /**
+     * A second phone signed in to this phone's account asks the server stand-in for the session:
+     * POST /multiplayer/session/update as another device, with "force" as its "play here" button
+     * sends it. Returns the answer's status (409: the session is in use on this phone).
+     */
+    public int otherDevice(boolean force) throws java.io.IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL("http://localhost:18306/multiplayer/session/update").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("Authorization", "Bearer " + app.GameApp.getSessionManager().getAuthToken());
+        http.setRequestProperty("Device", "second-phone");
+        http.setRequestProperty("Version", Integer.toString(app.core.GameBase.getVariant()));
+        http.getOutputStream().write((force ? "{\"game\":null,\"force\":true}" : "{\"game\":null}").getBytes());
+        return http.getResponseCode();
+    }
+
+    /** Runs frames until the condition holds, at most n; true if it does. */
+    public boolean waitUntil(java.util.function.BooleanSupplier condition, int n) throws InterruptedException {
+        for (int i = 0; i < n && !condition.getAsBoolean(); i++) {
+            frames(1);
+        }
+        return condition.getAsBoolean();
+    }
 }

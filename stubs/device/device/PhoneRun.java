@@ -1,5 +1,8 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
-// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment".
+// of user actions, one a line: "tap TEXT", "press CLASS N" (the N-th visible actor of a class, from
+// 0), "type TEXT", "back", "wait N" (frames), "other-device [force]" (a second phone on this
+// account asks the server stand-in for the session), "min-version N" (the server stand-in serves
+// only clients of version N or newer), "# comment".
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
 // API to it.
@@ -40,6 +43,21 @@ public class PhoneRun {
             switch (word) {
                 case "tap":
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
+                    break;
+                case "press":
+                    // press CLASS N: the N-th (from 0) visible actor of that class, for buttons with no text.
+                    String[] what = rest.trim().split(" ");
+                    if (!phone.press(phone.findByClass(what[0], what.length > 1 ? Integer.parseInt(what[1]) : 0))) {
+                        System.out.println("!! no " + rest);
+                    }
+                    break;
+                case "other-device":
+                    // other-device [force]: a second phone on this account asks for the session.
+                    System.out.println("other device: " + phone.otherDevice(rest.trim().equals("force")));
+                    break;
+                case "min-version":
+                    // min-version N: the server stand-in now serves only clients of version N or newer.
+                    server.StandInServer.minVersion = Integer.parseInt(rest.trim());
                     break;
                 case "type": phone.type(rest); break;
                 case "back": phone.back(); break;

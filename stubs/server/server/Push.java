@@ -1,10 +1,11 @@
-// Stands in for the game's server websocket (websocket2.WebSocketClient connects to it): plain ws on
-// a loopback port that the stand-in names in its WS-Address header. The client answers "PING" with
-// nothing but expects "PONG"; everything else is a JSON message {type, ...} sent to one user.
+// Stands in for the game's server websocket (websocket2.WebSocketClient connects to it) on the host
+// that the stand-in names in its WS-Address header and the ports the client's config defaults name:
+// wss on 443 (the client's choice on Android) with the stand-in's certificate (Tls), and plain ws on
+// 800 (its choice where it does not use TLS). The client sends "PING" and expects "PONG";
+// everything else is a JSON message {type, ...} sent to one user.
 //
-// The client opens wss first on Android and falls back to ws only after a failed TLS handshake
-// (WebSocketClient's onError). So the port's front door looks at the first byte: a TLS ClientHello
-// gets a TLS "handshake_failure" alert, anything else is passed to the websocket server behind it.
+// The plain port's front door looks at the first byte: a TLS ClientHello gets a TLS
+// "handshake_failure" alert, anything else is passed to the websocket server behind it.
 package server;
 
 import java.io.IOException;
@@ -17,6 +18,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -36,10 +39,11 @@ final class Push {
     private final Listener listener;
     private final Sockets sockets;
     private final ServerSocket front;
+    private final ServerSocket secure;
     private final int innerPort;
     private volatile boolean running = true;
 
-    Push(int port, Listener listener) throws IOException {
+    Push(int port, int securePort, SSLContext tls, Listener listener) throws IOException {
         this.listener = listener;
         InetAddress loopback = InetAddress.getLoopbackAddress();
         try (ServerSocket probe = new ServerSocket(0, 1, loopback)) {
@@ -54,16 +58,32 @@ final class Push {
         try {
             front.bind(new InetSocketAddress(loopback, port));
         } catch (java.net.BindException busy) {
-            // The port is named in every WS-Address header, so any free one will do.
+            // Ports below 1024 need root: the API still runs, but the client cannot reach this port.
+            System.err.println("stand-in websocket: cannot listen on port " + port + " (" + busy.getMessage() + ")");
             front.bind(new InetSocketAddress(loopback, 0));
         }
-        Thread accept = new Thread(this::accept, "stand-in websocket front");
+        Thread accept = new Thread(() -> accept(front), "stand-in websocket front");
         accept.setDaemon(true);
         accept.start();
+        secure = tls.getServerSocketFactory().createServerSocket();
+        secure.setReuseAddress(true);
+        try {
+            secure.bind(new InetSocketAddress(loopback, securePort));
+        } catch (java.net.BindException busy) {
+            System.err.println("stand-in websocket: cannot listen on port " + securePort + " (" + busy.getMessage() + ")");
+            secure.bind(new InetSocketAddress(loopback, 0));
+        }
+        Thread acceptSecure = new Thread(() -> accept(secure), "stand-in websocket tls front");
+        acceptSecure.setDaemon(true);
+        acceptSecure.start();
     }
 
     int port() {
         return front.getLocalPort();
+    }
+
+    int securePort() {
+        return secure.getLocalPort();
     }
 
     static void send(Object socket, Map<String, Object> message) {
@@ -86,6 +106,7 @@ final class Push {
         running = false;
         try {
             front.close();
+            secure.close();
         } catch (IOException ignored) {
         }
         try {
@@ -95,10 +116,10 @@ final class Push {
         }
     }
 
-    private void accept() {
+    private void accept(ServerSocket server) {
         while (running) {
             try {
-                Socket client = front.accept();
+                Socket client = server.accept();
                 Thread t = new Thread(() -> route(client), "stand-in websocket conn");
                 t.setDaemon(true);
                 t.start();
@@ -119,7 +140,7 @@ final class Push {
                 return;
             }
             if (first == 0x16) {
-                // A TLS ClientHello: this stand-in speaks plain ws only.
+                // A TLS ClientHello on the plain port (the TLS port's sockets read past the handshake).
                 client.getOutputStream().write(TLS_HANDSHAKE_FAILURE);
                 client.getOutputStream().flush();
                 client.close();

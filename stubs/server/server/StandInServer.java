@@ -1,13 +1,15 @@
 // Stands in for the game's server on this machine: the HTTP API on localhost:18306 (the address the
 // client's own test switch, the "local_stack_running" setting, sends it to), the websocket (Push)
-// on a loopback port named in the WS-Address header, and one table server per online table
+// on the host named in the WS-Address header and the client's default ports (wss 443, ws 800: run
+// it as root), and one table server per online table
 // (TableRunner, run by TableHost with the project's own table host) on loopback ports named in the
 // "server" field of the room JSON. Everything lives in memory and is built from what the client
 // sends. Billing, ads and sign-in are not served: purchase confirmations answer with the client's
 // own failure path and sign-in provider tokens are never accepted.
 //
 // Start it with main (it keeps running until killed) or, in the phone stand-in's JVM, with
-// StandInServer.start() and StandInServer.stop().
+// StandInServer.start() and StandInServer.stop(); start() also makes that JVM trust the stand-in's
+// TLS certificate (Tls), as a test phone would.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -34,9 +36,14 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class StandInServer {
     public static final int HTTP_PORT = 18306;
-    public static final int WS_PORT = 18307;
+    /** The client's defaults: config "ws_port" 800 and "wss_port" 443 (websocket2.WebSocketClient). */
+    public static final int WS_PORT = 800;
+    public static final int WSS_PORT = 443;
 
     private static StandInServer running;
+
+    /** The oldest client version (its Version header) served; older clients get 426, update required. */
+    public static volatile int minVersion = 600;
 
     final Store store = new Store();
     final TableRunner tables;
@@ -141,7 +148,7 @@ public final class StandInServer {
         /** The client's Version header (GameBase.getVariant(), 600); older clients must update. */
         void requireVersion() {
             try {
-                if (Integer.parseInt(header("Version")) >= 600) {
+                if (Integer.parseInt(header("Version")) >= minVersion) {
                     return;
                 }
             } catch (RuntimeException ignored) {
@@ -196,7 +203,11 @@ public final class StandInServer {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         base = "http://localhost:" + httpPort;
         tables = loadTables();
-        push = new Push(wsPort, new Api.Sockets(this));
+        try {
+            push = new Push(wsPort, WSS_PORT, Tls.server(), new Api.Sockets(this));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         Api.register(this);
         http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 32);
         workers = Executors.newFixedThreadPool(8, r -> {
@@ -225,9 +236,9 @@ public final class StandInServer {
         }
     }
 
-    /** The WS-Address header: the client keeps host and path, drops "ws://" and adds ":port/connect?token=". */
+    /** The WS-Address header: the host; the client adds its scheme and ":port/connect?token=". */
     String wsAddress() {
-        return "ws://127.0.0.1:" + push.port() + "/socket";
+        return "127.0.0.1";
     }
 
     int httpPort() {
@@ -307,7 +318,7 @@ public final class StandInServer {
         }
     }
 
-    /** Starts the stand-in on localhost:18306 (HTTP) and 127.0.0.1:18307 (websocket). */
+    /** Starts the stand-in on localhost:18306 (HTTP) and 127.0.0.1:443 and :800 (websocket). */
     public static synchronized void start() throws IOException {
         start(HTTP_PORT, WS_PORT);
     }
@@ -315,6 +326,11 @@ public final class StandInServer {
     public static synchronized void start(int httpPort, int wsPort) throws IOException {
         if (running == null) {
             running = new StandInServer(httpPort, wsPort);
+        }
+        try {
+            Tls.trustHere();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -336,7 +352,8 @@ public final class StandInServer {
         start(httpPort, wsPort);
         Runtime.getRuntime().addShutdownHook(new Thread(StandInServer::stop));
         System.out.println("stand-in server: API http://localhost:" + running.httpPort()
-                + ", websocket " + running.wsAddress().replace("/socket", "")
+                + ", websocket wss://" + running.wsAddress() + ":" + running.push.securePort()
+                + " and ws://" + running.wsAddress() + ":" + running.wsPort()
                 + (running.tables == null ? ", no table host" : ", tables on loopback ports"));
         Thread.currentThread().join();
     }
