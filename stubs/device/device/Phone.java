@@ -197,4 +197,37 @@ public class Phone {
         }
         return out.toString();
     }
+
+    /** The n-th (from 0) visible actor of this class (simple name), in drawing order. */
+    public Actor findClass(String simpleName, int n) {
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                if (actor.getClass().getSimpleName().equals(simpleName) && n-- == 0) return actor;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the n-th visible actor of this class, as tap() does for a text. */
+    public boolean tapClass(String simpleName, int n) throws InterruptedException {
+        Actor actor = findClass(simpleName, n);
+        if (actor == null) return false;
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+        actor.getStage().stageToScreenCoordinates(point);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(2);
+        return true;
+    }
+
+    /** The phone's back key on a shown Android dialog (e.g. a sign-in web page): cancels it. */
+    public boolean cancelDialog() throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        dialog.cancel();
+        frames(2);
+        return true;
+    }
 }

@@ -190,7 +190,8 @@ final class Api {
         });
         s.route("POST", "/user/email/change", c -> {
             User u = c.user();
-            if (u.password != null && !u.password.equals(str(c.body, "password"))) {
+            // The client asks for the password only to change an email, not to set the first one.
+            if (u.email != null && u.password != null && !u.password.equals(str(c.body, "password"))) {
                 throw fail(401);
             }
             u.email = str(c.body, "email");
