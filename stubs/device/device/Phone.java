@@ -232,4 +232,30 @@ public class Phone {
         frames(2);
         return true;
     }
+
+    /** Taps the n-th visible text field of this class and types into it. */
+    public void fill(String simpleName, int n, String text) throws InterruptedException {
+        tapClass(simpleName, n);
+        type(text);
+    }
+
+    /** As a guest (home page, sign-in popup or sign-in screen): on to the registration form and register. */
+    public void register(String username, String password) throws InterruptedException {
+        if (find("registration") == null) {
+            if (find("friends-must-sign-in") == null) {
+                waitFor("quick-join-button", 600);
+                frames(60);
+                tapClass("FriendsButton", 0);
+            }
+            tap("sign-in");
+            waitFor("registration", 60);
+        }
+        tap("registration");
+        waitFor("register", 60);
+        fill("TextField", 0, username);
+        fill("TextField", 1, password);
+        tap("register");
+        waitFor("profile-settings", 200);
+        frames(60);
+    }
 }

@@ -33,7 +33,8 @@ public class SecondClient {
         return call(method, path, token, json);
     }
 
-    private static String call(String method, String path, String token, String json) throws IOException {
+    /** One call with the given token (null for none), as any client sends it. */
+    public static String call(String method, String path, String token, String json) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:18306" + path).openConnection();
         http.setRequestMethod(method);
         http.setRequestProperty("Content-Type", "application/json");

@@ -1,0 +1,39 @@
+package ui.profile3;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import device.Phone;
+import server.StandInServer;
+
+/** Job 19: the own profile's five tabs, with the profile the server stand-in gives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class ProfileJobTest {
+    @After
+    public void stop() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void statsChartsItemsAchievementsAndChampionshipTabs() throws Exception {
+        StandInServer.start();
+        Phone phone = new Phone().boot(true);
+        assertTrue(phone.waitFor("quick-join-button", 600));
+        phone.frames(60);
+        String name = app.GameApp.getSessionManager().getProfile().getUsername();
+        phone.tapClass("HomeProfileButton", 0);
+        assertTrue(phone.describe(), phone.waitFor("profile-games-played", 60) && phone.find(name) != null);
+        String[] shows = {"side-panel-positioning", "store-cards", "achievement-games_1-title", "profile-championship"};
+        for (int tab = 1; tab <= 4; tab++) {
+            phone.tapClass("ProfileNavButton", tab);
+            assertTrue(phone.describe(), phone.waitFor(shows[tab - 1], 60));
+        }
+        assertTrue(phone.describe(), phone.find("not-enough-data") != null);
+    }
+}
