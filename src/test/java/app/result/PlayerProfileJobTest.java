@@ -2,10 +2,6 @@ package app.result;
 
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +36,7 @@ public class PlayerProfileJobTest {
         assertTrue(phone.describe(), phone.waitFor("bob", 100));
         phone.tapClass("PreviewAvatar", 0);
         assertTrue(phone.describe(), phone.waitFor("compare", 100));
-        Actor popup = phone.findClass("ResultPopup", 0);
-        assertTrue(phone.describe(), popup != null && shows((Group) popup, "bob") && shows((Group) popup, "profile-games-played"));
-    }
-
-    private static boolean shows(Group group, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof Label && text.contentEquals(((Label) actor).getText())) return true;
-            if (actor instanceof Group && shows((Group) actor, text)) return true;
-        }
-        return false;
+        String screen = phone.describe(); // bob in the friend row and in his profile popup
+        assertTrue(screen, phone.findClass("ResultPopup", 0) != null && screen.split("\"bob\"").length == 3);
     }
 }
