@@ -325,4 +325,65 @@ public class Phone {
         }
         return condition.getAsBoolean();
     }
+
+    /** The n-th (from 0) visible actor of this class (simple name; an anonymous one goes by its superclass). */
+    public Actor findClass(String simpleName, int n) {
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                Class<?> type = actor.getClass();
+                while (type.isAnonymousClass()) type = type.getSuperclass();
+                if (type.getSimpleName().equals(simpleName) && n-- == 0) return actor;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the n-th visible actor of this class, as tap() does for a text. */
+    public boolean tapClass(String simpleName, int n) throws InterruptedException {
+        Actor actor = findClass(simpleName, n);
+        if (actor == null) return false;
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+        actor.getStage().stageToScreenCoordinates(point);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(2);
+        return true;
+    }
+
+    /** The phone's back key on a shown Android dialog (e.g. a sign-in web page): cancels it. */
+    public boolean cancelDialog() throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        dialog.cancel();
+        frames(2);
+        return true;
+    }
+
+    /** Taps the n-th visible text field of this class and types into it. */
+    public void fill(String simpleName, int n, String text) throws InterruptedException {
+        tapClass(simpleName, n);
+        type(text);
+    }
+
+    /** As a guest (home page, sign-in popup or sign-in screen): on to the registration form and register. */
+    public void register(String username, String password) throws InterruptedException {
+        if (find("registration") == null) {
+            if (find("friends-must-sign-in") == null) {
+                waitFor("quick-join-button", 600);
+                frames(60);
+                tapClass("FriendsButton", 0);
+            }
+            tap("sign-in");
+            waitFor("registration", 60);
+        }
+        tap("registration");
+        waitFor("register", 60);
+        fill("TextField", 0, username);
+        fill("TextField", 1, password);
+        tap("register");
+        waitFor("profile-settings", 200);
+        frames(60);
+    }
 }

@@ -32,6 +32,8 @@ public class PhoneRun {
         if (local) server.StandInServer.start();
         Phone phone = new Phone().boot(local);
         System.out.println("== started\n" + phone.describe());
+        java.util.Map<String, SecondClient> others = new java.util.HashMap<>();
+        java.util.Map<String, String> last = new java.util.HashMap<>();
         for (String step : steps) {
             step = step.trim();
             if (step.isEmpty() || step.startsWith("#")) continue;
@@ -60,9 +62,34 @@ public class PhoneRun {
                 case "min-version":
                     // min-version N: the server stand-in now serves only clients of version N or newer.
                     server.StandInServer.minVersion = Integer.parseInt(rest.trim());
+                case "tapclass":
+                    String[] cls = (rest + " 0").split(" ");
+                    if (!phone.tapClass(cls[0], Integer.parseInt(cls[1]))) System.out.println("!! no visible " + rest);
                     break;
                 case "type": phone.type(rest); break;
+                case "enter": phone.type("\n"); break;
                 case "back": phone.back(); break;
+                case "second": {
+                    // second NAME METHOD PATH [JSON]: another player's client calls the server stand-in
+                    // ("${key}" takes that field of the last answer, e.g. the id of a table just made)
+                    for (java.util.Map.Entry<String, String> field : last.entrySet()) {
+                        rest = rest.replace("${" + field.getKey() + "}", field.getValue());
+                    }
+                    String[] call = rest.split(" ", 4);
+                    SecondClient client = others.get(call[0]);
+                    if (client == null) others.put(call[0], client = new SecondClient(call[0]));
+                    String answer = client.call(call[1], call[2], call.length > 3 ? call[3] : null);
+                    System.out.println("<< " + answer);
+                    if (answer.startsWith("{")) {
+                        for (com.badlogic.gdx.utils.JsonValue field : new com.badlogic.gdx.utils.JsonReader().parse(answer)) {
+                            if (field.isValue()) last.put(field.name, field.asString());
+                        }
+                    }
+                    break;
+                }
+                case "cancel":
+                    if (!phone.cancelDialog()) System.out.println("!! no Android dialog shows");
+                    break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
                 default: System.out.println("!! unknown step: " + step);
             }
