@@ -197,4 +197,34 @@ public class Phone {
         }
         return out.toString();
     }
+
+    /** The n-th (from 0) visible actor of this class (simple name), in drawing order; null if none. */
+    public Actor findNth(String simpleName, int n) {
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                if (actor.getClass().getSimpleName().equals(simpleName) && n-- == 0) return actor;
+            }
+        }
+        return null;
+    }
+
+    /** Taps this actor where it shows (not covered by another actor), as a finger would. */
+    public boolean tap(Actor actor) throws InterruptedException {
+        if (actor == null) return false;
+        Vector2 point = null;
+        for (int i = 0; i < 100 && point == null; i++) {
+            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() * (0.5f + (i % 10 - 4.5f) / 10f),
+                    actor.getHeight() * (0.95f - (i / 10) / 10f)));
+            Actor hit = actor.getStage().hit(p.x, p.y, true);
+            if (hit != null && hit.isDescendantOf(actor)) point = p;
+        }
+        if (point == null) return false;
+        actor.getStage().stageToScreenCoordinates(point);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(2);
+        return true;
+    }
 }

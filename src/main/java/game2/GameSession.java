@@ -583,6 +583,12 @@ public abstract class GameSession extends game.session.GameSession<Player> {
         callPending = flag;
     }
 
+    @Override
+    public void onTableReady() {
+        // The session's own event handlers go on once the table's assets are loaded.
+        registerSessionHandlers();
+    }
+
     protected void registerSessionHandlers() {
         addHandler("session.new_round", new EventListener() {
             @Override

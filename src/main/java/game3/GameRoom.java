@@ -517,7 +517,7 @@ public class GameRoom implements Updatable, Disposable {
                 }
             }
         }
-        roundProperties.bid = this.phase;
+        roundProperties.multiplier = this.phase;
         this.turnIndex = roundProperties.mode;
         startTurn(this.turnIndex);
     }

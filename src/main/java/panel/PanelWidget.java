@@ -31,6 +31,17 @@ public abstract class PanelWidget extends ListenerGroup implements GameSessionLi
     }
 
     @Override
+    public void addActor(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        // Children get this panel's session, screen and sound player before they join, as in
+        // BaseWidget.
+        if (actor instanceof GameSessionListener) ((GameSessionListener) actor).onSessionChanged(session);
+        if (actor instanceof ui.common.BoardListener) ((ui.common.BoardListener) actor).handle(screen);
+        if (actor instanceof GameAware) ((GameAware) actor).attachTo(screen);
+        if (actor instanceof SoundPlayerConsumer) ((SoundPlayerConsumer) actor).accept(audioPlayer);
+        super.addActor(actor);
+    }
+
+    @Override
     public void onSessionChanged(GameSession session) {
         this.session = session instanceof game2.GameSession ? (game2.GameSession) session : null;
     }

@@ -1,16 +1,21 @@
 package schedule.ui;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.device.SafeArea;
+import app.events.Event;
+import app.events.EventListener;
 import app.screen.StageScreen;
 import app.text.Localization;
 import app.ui.context.ContextGroup;
 import theme.ColorPalette;
 import ui.button.BaseWidget;
+import com.melbeno.pockettarneeb.packets.NewRoundPacket;
 
 /**
  * Team colors shared by the score sheet, the result panels and the table HUD, and the table's
@@ -82,11 +87,12 @@ public class Palette extends BaseWidget {
     }
 
     private final RoundLabel roundLabel;
+    private SchedulePanel sheet;
 
     public Palette() {
         setSize(220f, 50f);
         setOrigin(Align.topLeft);
-        setTouchable(Touchable.disabled);
+        setTouchable(Touchable.childrenOnly);
 
         roundLabel = new RoundLabel(getWidth(), getHeight());
         addActor(roundLabel);
@@ -97,10 +103,37 @@ public class Palette extends BaseWidget {
     }
 
     /**
-     * A paused table hides the round indicator.
+     * The game's score sheet hangs below the round indicator, closed; a tap on the indicator opens
+     * or closes it. The sheet adds a row at each round result, and the indicator follows each new
+     * round.
+     */
+    @Override
+    protected void onContextAttached() {
+        sheet = new SchedulePanel(640f, 400f, game.isPartnerRound());
+        sheet.setPosition(0f, -10f, Align.topLeft);
+        sheet.setVisible(false);
+        addActor(sheet);
+
+        roundLabel.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                sheet.setVisible(!sheet.isVisible());
+            }
+        });
+
+        game.addHandler("Palette.new_round", new EventListener() {
+            @Override
+            public void onEvent(Event event) {
+                roundLabel.setRound(event.getObject("packet", NewRoundPacket.class).number);
+            }
+        }, "new_round");
+    }
+
+    /**
+     * A paused table (a tap on the table, the back key, the game's end) closes the score sheet.
      */
     public void setPaused(boolean paused) {
-        setVisible(!paused);
+        if (sheet != null) sheet.setVisible(false);
     }
 
     @Override
