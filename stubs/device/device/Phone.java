@@ -227,4 +227,15 @@ public class Phone {
         frames(2);
         return true;
     }
+
+    /** Taps each visible actor of this class (simple name) in turn; returns how many it tapped. */
+    public int tapAll(String simpleName) throws InterruptedException {
+        List<Actor> actors = new ArrayList<>();
+        for (int n = 0; findNth(simpleName, n) != null; n++) actors.add(findNth(simpleName, n));
+        int tapped = 0;
+        for (Actor actor : actors) {
+            if (actor.getStage() != null && tap(actor)) tapped++;
+        }
+        return tapped;
+    }
 }

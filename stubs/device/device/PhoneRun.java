@@ -1,5 +1,7 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
-// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment".
+// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment",
+// "tapall CLASS" (taps each visible actor of that class, e.g. the cards of the hand), "tapnth CLASS
+// N" (taps the N-th, from 0, visible actor of that class, e.g. a side bar button).
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
 // API to it.
@@ -41,6 +43,10 @@ public class PhoneRun {
                 case "tap":
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
                     break;
+                case "tapnth":
+                    if (!phone.tap(phone.findNth(rest.split(" ")[0], Integer.parseInt(rest.split(" ")[1])))) System.out.println("!! no " + rest);
+                    break;
+                case "tapall": System.out.println("tapped " + phone.tapAll(rest)); break;
                 case "type": phone.type(rest); break;
                 case "back": phone.back(); break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
