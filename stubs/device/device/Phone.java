@@ -198,11 +198,16 @@ public class Phone {
         return out.toString();
     }
 
-    /** The n-th (from 0) visible actor of this class (simple name), in drawing order; null if none. */
+    /**
+     * The n-th (from 0) visible actor of this class (simple name; an anonymous subclass counts as
+     * its class), in drawing order; null if none.
+     */
     public Actor findNth(String simpleName, int n) {
         for (Stage stage : stages()) {
             for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
-                if (actor.getClass().getSimpleName().equals(simpleName) && n-- == 0) return actor;
+                Class<?> type = actor.getClass();
+                while (type.isAnonymousClass()) type = type.getSuperclass();
+                if (type.getSimpleName().equals(simpleName) && n-- == 0) return actor;
             }
         }
         return null;
