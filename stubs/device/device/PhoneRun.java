@@ -66,6 +66,10 @@ public class PhoneRun {
                     String[] cls = (rest + " 0").split(" ");
                     if (!phone.tapClass(cls[0], Integer.parseInt(cls[1]))) System.out.println("!! no visible " + rest);
                     break;
+                case "tapnth":
+                    if (!phone.tap(phone.findNth(rest.split(" ")[0], Integer.parseInt(rest.split(" ")[1])))) System.out.println("!! no " + rest);
+                    break;
+                case "tapall": System.out.println("tapped " + phone.tapAll(rest)); break;
                 case "type": phone.type(rest); break;
                 case "enter": phone.type("\n"); break;
                 case "back": phone.back(); break;
