@@ -197,4 +197,38 @@ public class Phone {
         }
         return out.toString();
     }
+    /** The n-th (from 0) visible actor of this simple class name, in drawing order; null if none. */
+    public Actor findClass(String simpleName, int n) {
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                if (actor.getClass().getSimpleName().equals(simpleName) && n-- == 0) return actor;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the n-th visible actor of this class (for buttons that show no text, cards) where it is
+     * not covered: its middle, or else the first point along its middle line that hits it.
+     */
+    public boolean tapClass(String simpleName, int n) throws InterruptedException {
+        Actor actor = findClass(simpleName, n);
+        if (actor == null) return false;
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+        for (float f : new float[] {0.5f, 0.3f, 0.15f, 0.05f, 0.7f, 0.85f, 0.95f}) {
+            Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() * f, actor.getHeight() / 2f));
+            Actor hit = actor.getStage().hit(p.x, p.y, true);
+            if (hit != null && (hit == actor || hit.isDescendantOf(actor))) {
+                point = p;
+                break;
+            }
+        }
+        actor.getStage().stageToScreenCoordinates(point);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        frames(2);
+        return true;
+    }
 }

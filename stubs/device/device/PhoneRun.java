@@ -1,5 +1,6 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
-// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment".
+// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment",
+// "tapclass CLASS N" (the N-th visible actor of that simple class name, for buttons without text).
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
 // API to it.
@@ -40,6 +41,10 @@ public class PhoneRun {
             switch (word) {
                 case "tap":
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
+                    break;
+                case "tapclass":
+                    String[] spec = rest.trim().split(" ");
+                    if (!phone.tapClass(spec[0], spec.length > 1 ? Integer.parseInt(spec[1]) : 0)) System.out.println("!! no " + rest);
                     break;
                 case "type": phone.type(rest); break;
                 case "back": phone.back(); break;
