@@ -1,11 +1,14 @@
 package panel;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.audio.SoundPlayer;
 import app.audio.SoundPlayerConsumer;
 import game.screen.BaseGameScreen;
 import game.screen.GameAware;
 import game.session.GameSession;
 import game.session.GameSessionListener;
+import ui.common.BoardListener;
 import ui.group.ListenerGroup;
 
 /**
@@ -24,6 +27,17 @@ public abstract class PanelWidget extends ListenerGroup implements GameSessionLi
      * Runs when the context is attached, so session, sound player and screen must be set before.
      */
     protected abstract void buildLayout();
+
+    /**
+     * A bindable table added to the panel gets the panel's screen and sound player first, as the
+     * screen's widgets hand them on, so it can bind the buttons put in it.
+     */
+    @Override
+    public void addActor(Actor actor) {
+        if (actor instanceof BoardListener) ((BoardListener) actor).handle(screen);
+        if (actor instanceof SoundPlayerConsumer) ((SoundPlayerConsumer) actor).accept(audioPlayer);
+        super.addActor(actor);
+    }
 
     @Override
     protected void onContextAttached() {
