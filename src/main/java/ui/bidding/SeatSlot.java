@@ -8,6 +8,8 @@ import com.badlogic.gdx.utils.Align;
 
 import app.cards.CardTableView;
 import app.content.ModeFactory;
+import app.events.Event;
+import app.events.EventListener;
 import app.game.UserProfile;
 import app.game.call.CallComment;
 import app.game.cards.CardActor;
@@ -85,6 +87,17 @@ public class SeatSlot extends AvatarSlot {
 
         refresh();
         applyMarks();
+
+        // A player taking or leaving the seat shows at once, also while the table still waits
+        // for its players.
+        if (gameSession != null) {
+            gameSession.addHandler("SeatSlot.refresh_" + getIndex(), new EventListener() {
+                @Override
+                public void onEvent(Event event) {
+                    refresh();
+                }
+            }, "player_information");
+        }
     }
 
     private void applyMarks() {
