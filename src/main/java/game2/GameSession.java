@@ -583,6 +583,14 @@ public abstract class GameSession extends game.session.GameSession<Player> {
         callPending = flag;
     }
 
+    /**
+     * The session follows its own calls, cards, tricks and rounds once the table is ready.
+     */
+    @Override
+    public void onTableReady() {
+        registerSessionHandlers();
+    }
+
     protected void registerSessionHandlers() {
         addHandler("session.new_round", new EventListener() {
             @Override

@@ -91,6 +91,7 @@ public abstract class MultiplayerGame extends GameSession {
             @Override
             public void onComplete() {
                 try {
+                    onTableReady();
                     onStart();
                 } catch (Exception e) {
                     Log2.exception(e);
