@@ -376,7 +376,7 @@ public class GameSetupScreen extends BindableGroup {
     protected void onContextAttached() {
         // The "lan_game" setting holds the encoded save. If it is missing, savedData is null and
         // the continue options are hidden.
-        String encodedBrain = styleBinding.getSettings().getString("lan_game", null);
+        String encodedBrain = styleBinding.getAudio().getString("lan_game", null);
         savedData = encodedBrain != null
                 ? styleBinding.resolve("offline-data", Object.class, encodedBrain)
                 : null;
