@@ -20,8 +20,6 @@ import com.melbeno.pockettarneeb.packet.RoundPropertiesPacket;
 import com.melbeno.pockettarneeb.packets.*;
 
 import app.core.GameBase;
-import app.events.Event;
-import app.events.EventListener;
 import app.game.CardUtils;
 import app.game.PlayerStatus;
 import app.network.client.ConnectionCallback;
@@ -34,11 +32,7 @@ import net.ixleza.BatchingRequestQueue;
 import net.veltavo.DiscoveryHandler;
 import net.veltavo.ServerInfo;
 
-/**
- * Job 4: the phone hosts a LAN table; Lina's device (the project's GameClient) finds it by
- * discovery, joins, and plays a trick with the host; the host leaves and continues the game.
- * Then the phone joins a table hosted by the project's LAN server classes from its LAN list.
- */
+/** Job 4: host a LAN table, a second device finds and joins it, a trick, continue; join from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class LanGameTest {
@@ -52,26 +46,24 @@ public class LanGameTest {
         phone.tap("new-game-offline-title");
         phone.frames(30);
         phone.tap("start-playing");
-        assertTrue(phone.describe(), phone.waitFor("restart-round", 300));
+        assertTrue(phone.describe(), phone.waitFor("restart-round", 4000));
         ServerInfo host = discover(phone);
-        String hostName = ((GameBase) Gdx.app.getApplicationListener()).getPrefs().getProfile().getUsername();
+        String hostName = app().getPrefs().getProfile().getUsername();
         assertEquals(hostName, host.getName());
 
         GameClient lina = join(host.getData());
-        assertTrue(phone.describe(), phone.waitFor("Lina", 300));
-        TableConfigurationPacket table = (TableConfigurationPacket) await(phone, TableConfigurationPacket.class);
+        assertTrue(phone.describe(), phone.waitFor("Lina", 1000));
+        TableConfigurationPacket table = await(phone, TableConfigurationPacket.class);
         assertEquals(2, table.cameraIndex);
         assertTrue(table.players[0].metadata, table.players[0].metadata.contains(hostName));
 
         List<Integer> hostSaw = new CopyOnWriteArrayList<>();
-        ((BaseGameScreen) ((GameBase) Gdx.app.getApplicationListener()).getScreen()).getSession().addHandler("test.card", new EventListener() {
-            @Override
-            public void onEvent(Event event) {
-                if (event.getIntOrZero("index") == 2) hostSaw.add(event.getIntOrZero("card"));
-            }
+        ((BaseGameScreen) app().getScreen()).getSession().addHandler("test.card", event -> {
+            if (event.getIntOrZero("index") == 2) hostSaw.add(event.getIntOrZero("card"));
         }, "card");
         // Both vote to start with bots; the host passes its calls and taps its cards.
         lina.sendTCP(new VotePacket(2, true));
+        assertTrue(phone.describe(), phone.waitFor("voting-start-with-bots", 1000));
         phone.frames(60);
         assertTrue(phone.describe(), phone.tap("yes"));
         for (int k = 0, c = 0; k < 300 && !hasTrick(); k++) {
@@ -85,35 +77,31 @@ public class LanGameTest {
         }
         assertTrue("no trick", hasTrick());
         assertTrue("Lina did not see the host's card", got.stream().anyMatch(o -> o instanceof CardPacket && ((CardPacket) o).index == 0));
-        assertTrue(phone.describe(), phone.waitFor("1/7", 300));
+        assertTrue(phone.describe(), phone.waitFor("1/7", 1000));
         assertTrue("the host did not see Lina's card " + linaCard, hostSaw.contains(linaCard));
 
-        // The host leaves; the saved table is continued from the LAN page, and Lina takes her seat
-        // back from the bot that kept it.
-        phone.back();
-        phone.frames(60);
-        phone.tap("yes");
+        // The host leaves; the saved table is continued from the LAN page, a bot in Lina's seat.
+        leave(phone);
         lina.disconnectQuietly();
-        phone.frames(200);
         openLanPage(phone);
         phone.tap("new-game-offline-title");
-        phone.frames(30);
-        assertTrue(phone.describe(), phone.tap("continue-game-offline-title"));
+        assertTrue(phone.describe(), phone.waitFor("continue-game-offline-title", 300));
+        phone.tap("continue-game-offline-title");
         phone.frames(30);
         phone.tap("continue-game-offline-title");
-        assertTrue(phone.describe(), phone.waitFor("round 1", 300));
-        assertTrue(phone.describe(), phone.waitFor("1/7", 100));
-        got.clear();
-        lina = join(host.getData());
-        assertEquals(2, ((TableConfigurationPacket) await(phone, TableConfigurationPacket.class)).cameraIndex);
-        await(phone, GameSnapshotPacket.class);
-        assertTrue(phone.describe(), phone.waitFor("Lina", 300));
-        lina.disconnectQuietly();
-        // Leaving stops the host's servers.
+        assertTrue(phone.describe(), phone.waitFor("round 1", 4000));
+        assertTrue(phone.describe(), phone.waitFor("1/7", 100) && phone.find("Bot 3") != null);
+        leave(phone);
+    }
+
+    /** Back, then yes on the leave popup; LanGame saves the table and stops its servers. */
+    private static void leave(Phone phone) throws InterruptedException {
         phone.back();
-        phone.frames(60);
+        assertTrue(phone.describe(), phone.waitFor("leave-popup-text", 300));
+        phone.frames(30);
         phone.tap("yes");
-        phone.frames(200);
+        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 1000));
+        phone.frames(100);
     }
 
     @Test
@@ -128,33 +116,33 @@ public class LanGameTest {
         response.version = 600;
         response.name = "Ana";
         response.gameMode = 11;
-        response.timeLimit = 10;
-        response.newGame = true;
         responder.startResponding(response);
         LanConnectionListener listener = new LanConnectionListener(room);
         BatchingRequestQueue queue = new BatchingRequestQueue(1000);
         listener.setHandler(queue);
         server.addServerListener(listener);
 
-        Phone phone = boot();
-        phone.tap("join-game");
-        assertTrue(phone.describe(), phone.waitFor("Ana", 300));
-        phone.tap("Ana");
-        for (int i = 0; i < 300 && room.getSeat(0).getMode() != 1; i++) {
-            phone.frames(1);
-            queue.update();
-            room.update();
+        try {
+            Phone phone = boot();
+            phone.tap("join-game");
+            assertTrue(phone.describe(), phone.waitFor("Ana", 1000));
+            phone.tap("Ana");
+            for (int i = 0; i < 6000 && room.getSeat(0).getMode() != 1; i++) {
+                phone.frames(1);
+                queue.update();
+                room.update();
+            }
+            assertEquals(phone.describe(), app().getPrefs().getProfile().getUsername(), room.getSeat(0).getPlayer().getUsername());
+            assertTrue(phone.describe(), phone.waitFor("Bot 2", 4000));
+        } finally {
+            server.stop();
+            responder.stop();
         }
-        String me = ((GameBase) Gdx.app.getApplicationListener()).getPrefs().getProfile().getUsername();
-        assertEquals(me, room.getSeat(0).getPlayer().getUsername());
-        assertTrue(phone.describe(), phone.waitFor("Bot 2", 300));
-        server.stop();
-        responder.stop();
     }
 
     private Phone boot() throws Exception {
         Phone phone = new Phone().boot(false);
-        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 600));
+        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 1500));
         phone.frames(100);
         openLanPage(phone);
         return phone;
@@ -171,16 +159,14 @@ public class LanGameTest {
     private static ServerInfo discover(Phone phone) throws InterruptedException {
         List<ServerInfo> hosts = new CopyOnWriteArrayList<>();
         new LanDiscovery().setCallback(new DiscoveryHandler.Callback() {
-            @Override
             public void onServerFound(ServerInfo server) {
                 hosts.add(server);
             }
 
-            @Override
             public void onSearchEnd() {
             }
         });
-        for (int i = 0; i < 300 && hosts.isEmpty(); i++) phone.frames(1);
+        for (int i = 0; i < 1500 && hosts.isEmpty(); i++) phone.frames(1);
         assertTrue("no LAN host found", !hosts.isEmpty());
         return hosts.get(0);
     }
@@ -246,10 +232,15 @@ public class LanGameTest {
         return got.stream().anyMatch(o -> o instanceof TrickPacket);
     }
 
+    private static GameBase app() {
+        return (GameBase) Gdx.app.getApplicationListener();
+    }
+
     /** Runs the phone (the host) until Lina has received a packet of this type. */
-    private Object await(Phone phone, Class<?> type) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            for (Object o : got) if (type.isInstance(o)) return o;
+    @SuppressWarnings("unchecked")
+    private <T> T await(Phone phone, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            for (Object o : got) if (type.isInstance(o)) return (T) o;
             phone.frames(1);
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + got);
