@@ -277,29 +277,6 @@ public class Phone {
         return out.toString();
     }
 
-    /** The n-th (from 0, in drawing order) visible actor whose class has this simple name, or null. */
-    public Actor findByClass(String simpleName, int n) {
-        for (Stage stage : stages()) {
-            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
-                if (actor.getClass().getSimpleName().equals(simpleName) && n-- == 0) return actor;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the middle of this actor (press CLASS N in a script), as tap(TEXT) does. */
-    public boolean press(Actor actor) throws InterruptedException {
-        if (actor == null) return false;
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
-        actor.getStage().stageToScreenCoordinates(point);
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(1);
-        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(2);
-        return true;
-    }
-
     /**
      * A second phone signed in to this phone's account asks the server stand-in for the session:
      * POST /multiplayer/session/update as another device, with "force" as its "play here" button
@@ -338,18 +315,9 @@ public class Phone {
         return null;
     }
 
-    /** Taps the n-th visible actor of this class, as tap() does for a text. */
+    /** Taps the n-th visible actor of this class where it shows (for buttons that show no text, cards). */
     public boolean tapClass(String simpleName, int n) throws InterruptedException {
-        Actor actor = findClass(simpleName, n);
-        if (actor == null) return false;
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
-        actor.getStage().stageToScreenCoordinates(point);
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(1);
-        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(2);
-        return true;
+        return tap(findClass(simpleName, n));
     }
 
     /** The phone's back key on a shown Android dialog (e.g. a sign-in web page): cancels it. */
@@ -387,21 +355,6 @@ public class Phone {
         frames(60);
     }
 
-    /**
-     * The n-th (from 0) visible actor of this class (simple name; an anonymous subclass counts as
-     * its class), in drawing order; null if none.
-     */
-    public Actor findNth(String simpleName, int n) {
-        for (Stage stage : stages()) {
-            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
-                Class<?> type = actor.getClass();
-                while (type.isAnonymousClass()) type = type.getSuperclass();
-                if (type.getSimpleName().equals(simpleName) && n-- == 0) return actor;
-            }
-        }
-        return null;
-    }
-
     /** Taps this actor where it shows (not covered by another actor), as a finger would. */
     public boolean tap(Actor actor) throws InterruptedException {
         if (actor == null) return false;
@@ -425,7 +378,7 @@ public class Phone {
     /** Taps each visible actor of this class (simple name) in turn; returns how many it tapped. */
     public int tapAll(String simpleName) throws InterruptedException {
         List<Actor> actors = new ArrayList<>();
-        for (int n = 0; findNth(simpleName, n) != null; n++) actors.add(findNth(simpleName, n));
+        for (int n = 0; findClass(simpleName, n) != null; n++) actors.add(findClass(simpleName, n));
         int tapped = 0;
         for (Actor actor : actors) {
             if (actor.getStage() != null && tap(actor)) tapped++;

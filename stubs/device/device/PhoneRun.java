@@ -48,13 +48,6 @@ public class PhoneRun {
                     if (!phone.tapImage(image[0], image.length > 1 ? Integer.parseInt(image[1]) : 0)) System.out.println("!! no image shows \"" + rest + "\"");
                     break;
                 case "images": System.out.println(phone.describeImages()); break;
-                case "press":
-                    // press CLASS N: the N-th (from 0) visible actor of that class, for buttons with no text.
-                    String[] what = rest.trim().split(" ");
-                    if (!phone.press(phone.findByClass(what[0], what.length > 1 ? Integer.parseInt(what[1]) : 0))) {
-                        System.out.println("!! no " + rest);
-                    }
-                    break;
                 case "other-device":
                     // other-device [force]: a second phone on this account asks for the session.
                     System.out.println("other device: " + phone.otherDevice(rest.trim().equals("force")));
@@ -62,12 +55,10 @@ public class PhoneRun {
                 case "min-version":
                     // min-version N: the server stand-in now serves only clients of version N or newer.
                     server.StandInServer.minVersion = Integer.parseInt(rest.trim());
-                case "tapclass":
-                    String[] cls = (rest + " 0").split(" ");
-                    if (!phone.tapClass(cls[0], Integer.parseInt(cls[1]))) System.out.println("!! no visible " + rest);
                     break;
-                case "tapnth":
-                    if (!phone.tap(phone.findNth(rest.split(" ")[0], Integer.parseInt(rest.split(" ")[1])))) System.out.println("!! no " + rest);
+                case "tapclass":
+                    String[] spec = rest.trim().split(" ");
+                    if (!phone.tapClass(spec[0], spec.length > 1 ? Integer.parseInt(spec[1]) : 0)) System.out.println("!! no " + rest);
                     break;
                 case "tapall": System.out.println("tapped " + phone.tapAll(rest)); break;
                 case "type": phone.type(rest); break;

@@ -35,7 +35,7 @@ public class HomeNavigationTest {
 
     /** Presses the n-th button of a class; the page opens; back (the key, or the page's own button) returns home. */
     private void opensAndReturns(String button, int n, String page, String back) throws Exception {
-        assertTrue(button, phone.press(phone.findByClass(button, n)));
+        assertTrue(button, phone.tap(phone.findClass(button, n)));
         assertTrue(phone.describe(), phone.waitUntil(() -> page().equals(page), 60));
         if (back == null) phone.back(); else assertTrue(phone.tap(back));
         assertTrue(phone.describe(), phone.waitUntil(() -> page().equals("HomeScreen"), 60));
@@ -54,26 +54,26 @@ public class HomeNavigationTest {
         opensAndReturns("NavButton", 1, "MenuScreen", null);
         opensAndReturns("NavButton", 2, "StoreScreen", null);
         // On the store page its own button is the labelled one; the last is home.
-        assertTrue(phone.press(phone.findByClass("NavButton", 2)));
+        assertTrue(phone.tap(phone.findClass("NavButton", 2)));
         assertTrue(phone.waitUntil(() -> page().equals("StoreScreen"), 60));
-        assertTrue(phone.press(phone.findByClass("NavButton", 3)));
+        assertTrue(phone.tap(phone.findClass("NavButton", 3)));
         assertTrue(phone.waitUntil(() -> page().equals("HomeScreen"), 60));
         // Top bar: subscription, booster, profile pages; the coins bar opens the coin store.
         opensAndReturns("SubscribeBanner", 0, "SubscriptionScreen", null);
         opensAndReturns("BoosterTimer", 0, "BoosterPage", null);
         opensAndReturns("HomeProfileButton", 0, "ProfilePage", null);
-        assertTrue(phone.press(phone.findByClass("CoinsBar", 0)));
+        assertTrue(phone.tap(phone.findClass("CoinsBar", 0)));
         assertTrue(phone.describe(), phone.waitFor("purchasable-store-title", 60));
         assertTrue(phone.tap("back"));
         assertTrue(phone.describe(), phone.waitUntil(() -> menu().isInputAllowed(), 60));
         phone.frames(30);
         // The side menu slides in; a tap beside it closes it.
-        assertTrue(phone.press(phone.findByClass("SideListPanel", 0)));
+        assertTrue(phone.tap(phone.findClass("SideListPanel", 0)));
         assertTrue(phone.describe(), phone.waitFor("settings-title", 60));
         assertTrue(phone.tap("quick-join-button"));
         assertTrue(phone.describe(), phone.waitUntil(() -> phone.find("settings-title") == null, 60));
         // Friends need an account: a guest is asked to sign in.
-        assertTrue(phone.press(phone.findByClass("FriendsButton", 0)));
+        assertTrue(phone.tap(phone.findClass("FriendsButton", 0)));
         assertTrue(phone.describe(), phone.waitFor("friends-must-sign-in", 60));
         assertTrue(phone.tap("quick-join-button"));
         assertTrue(phone.waitUntil(() -> menu().isInputAllowed(), 60));

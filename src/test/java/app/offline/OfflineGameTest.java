@@ -39,7 +39,7 @@ public class OfflineGameTest {
         Phone phone = new Phone().boot(false);
         assertTrue(phone.waitFor("quick-join-button", 600));
         phone.frames(60);
-        phone.tap(phone.findNth("NavButton", 1));
+        phone.tap(phone.findClass("NavButton", 1));
         assertTrue(phone.describe(), phone.waitFor("start-playing", 60));
         phone.tap("start-playing");
         // Cards are dealt, the bidding runs: the user's first call is the lowest one offered.
@@ -64,7 +64,7 @@ public class OfflineGameTest {
         phone.tap("yes");
         assertTrue(phone.waitFor("quick-join-button", 300));
         phone.frames(60);
-        phone.tap(phone.findNth("NavButton", 1));
+        phone.tap(phone.findClass("NavButton", 1));
         assertTrue(phone.describe(), phone.waitFor("continue-game-offline-title", 60));
         phone.tap("continue-game-offline-title");
         assertTrue(phone.describe(), phone.waitFor("round 2", 600));

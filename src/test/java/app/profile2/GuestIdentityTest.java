@@ -48,7 +48,7 @@ public class GuestIdentityTest {
         String coins = String.format("%,d", GameApp.getSessionManager().getProfile().getCoins());
         assertTrue(phone.describe(), phone.waitFor(coins, 300) && phone.find(coins).getParent().getClass().getSimpleName().equals("CoinsBar"));
         // The profile page shows the same guest.
-        assertTrue(phone.press(phone.findByClass("HomeProfileButton", 0)));
+        assertTrue(phone.tap(phone.findClass("HomeProfileButton", 0)));
         assertTrue(phone.describe(), phone.waitFor("profile-home", 60) && phone.find(name) != null);
     }
 
