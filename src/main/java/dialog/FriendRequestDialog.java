@@ -73,14 +73,14 @@ public class FriendRequestDialog extends FadingPanel {
         acceptAndDeclineButtons.add(new CrossWidget(acceptAndDeclineButtons.getWidth() / 2, 120) {
             @Override
             protected void onPressed() {
-                styleBinding.getPrefs().acceptFriendRequest(friendRequest);
+                styleBinding.getPrefs().rejectFriendRequest(friendRequest);
                 dismiss();
             }
         }).space(5);
         acceptAndDeclineButtons.add(new CheckMarkWidget(acceptAndDeclineButtons.getWidth() / 2, 120) {
             @Override
             protected void onPressed() {
-                styleBinding.getPrefs().rejectFriendRequest(friendRequest);
+                styleBinding.getPrefs().acceptFriendRequest(friendRequest);
                 dismiss();
             }
         }).space(5);

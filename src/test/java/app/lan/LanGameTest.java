@@ -72,7 +72,7 @@ public class LanGameTest {
             else if (turn == 0 && onTable < 4) {
                 int n = 0;
                 while (phone.findClass("CardActor", n) != null) n++;
-                phone.tapClass("CardActor", c++ % n);
+                phone.tap(phone.findClass("CardActor", c++ % n));
             }
         }
         assertTrue("no trick", hasTrick());

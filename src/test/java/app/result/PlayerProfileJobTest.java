@@ -27,11 +27,12 @@ public class PlayerProfileJobTest {
         Phone phone = new Phone().boot(true);
         phone.register("alice7", "secret123");
         new SecondClient("bob").call("POST", "/friend/add", "{\"username\":\"alice7\"}");
+        // The request arrives over the websocket and shows at once; accept it there.
+        assertTrue(phone.describe(), phone.waitFor("wants-to-add-you-as-a-friend", 200));
+        phone.frames(30);
+        phone.tapClass("CheckMarkWidget", 0);
         phone.tapClass("FriendsButton", 0);
         phone.frames(60); // the panel slides in
-        phone.tap("requests-title");
-        assertTrue(phone.describe(), phone.waitFor("bob", 100));
-        phone.tapClass("IconButton", 1);
         phone.tap("friends-title");
         assertTrue(phone.describe(), phone.waitFor("bob", 100));
         phone.tapClass("PreviewAvatar", 0);
