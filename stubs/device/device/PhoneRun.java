@@ -1,8 +1,8 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
-// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment".
+// of user actions, one a line: "tap TEXT", "tapclass CLASS", "type TEXT", "back", "wait N" (frames), "# comment".
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
-// API to it.
+// API to it. "tapnth N TEXT" taps the N-th (from 0) actor showing TEXT, named so or of that class.
 package device;
 
 import java.nio.file.Files;
@@ -41,6 +41,14 @@ public class PhoneRun {
                 case "tap":
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
                     break;
+                case "tapclass":
+                    if (!phone.tapClass(rest)) System.out.println("!! no visible " + rest);
+                    break;
+                case "tapnth": {
+                    String[] nth = rest.split(" ", 2);
+                    if (!phone.tapNth(Integer.parseInt(nth[0]), nth[1])) System.out.println("!! no " + rest);
+                    break;
+                }
                 case "type": phone.type(rest); break;
                 case "back": phone.back(); break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
