@@ -775,17 +775,20 @@ final class Api {
         // --- 2.12 championships ---
         s.route("GET", "/championship/overview", c -> {
             User u = c.user();
-            return obj("current", championship(st, u), "next", schedule(u));
+            // The client asks for ?id=previous or ?id=next on those levels; the current one otherwise.
+            String which = c.query.getOrDefault("id", "");
+            int offset = which.equals("next") ? 1 : which.equals("previous") ? -1 : 0;
+            return obj("current", championship(st, u, offset), "next", schedule(u));
         });
         s.route("GET", "/championship/info/{id}", c -> {
             c.user();
             String layout = "<table><text text=\"@championship-terms\" font=\"font/menu/exo-medium-plane\"/></table>";
-            return obj("id", c.param("id"), "game_mode", 21, "requirements", obj("coins", 1000, "xp", 0),
+            return obj("id", c.param("id"), "game_mode", 21, "requirements", obj("coins", ENTRY_COINS, "xp", 0),
                     "terms", obj("layout", Base64.getEncoder().encodeToString(layout.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                             "text", obj("championship-terms", obj(
-                                    "eng", "Entry costs 1,000 coins. Play the month's games at the set times; points decide the ranking.",
-                                    "frn", "L'inscription coûte 1 000 pièces. Jouez les parties du mois aux heures prévues ; les points font le classement.",
-                                    "arb", "رسوم الاشتراك 1000 عملة. العب مباريات الشهر في أوقاتها؛ النقاط تحدد الترتيب."))));
+                                    "eng", "Entry costs 200 coins. Play the month's games at the set times; points decide the ranking.",
+                                    "frn", "L'inscription coûte 200 pièces. Jouez les parties du mois aux heures prévues ; les points font le classement.",
+                                    "arb", "رسوم الاشتراك 200 عملة. العب مباريات الشهر في أوقاتها؛ النقاط تحدد الترتيب."))));
         });
         s.route("POST", "/championship/next/{id}/enter", c -> {
             User u = c.user();
@@ -799,10 +802,10 @@ final class Api {
             if (u.guest) {
                 throw reason(400, "guest_not_allowed");
             }
-            if (u.coins < 1000) {
+            if (u.coins < ENTRY_COINS) {
                 throw reason(400, "not_enough_coins");
             }
-            u.coins -= 1000;
+            u.coins -= ENTRY_COINS;
             u.championships.add(id);
             return obj();
         });
@@ -1249,6 +1252,8 @@ final class Api {
     // --- streak, challenges, championships and boards ---
 
     private static final String[] DAYS = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};
+    /** A championship's entry fee: within a new account's coins. */
+    private static final int ENTRY_COINS = 200;
     private static final int[][] STREAK_GOALS = {{3, 500}, {5, 1000}, {7, 2500}};
 
     /** app.progress.ProgressData: this week's days (1 played, 2 missed, 3 today, 0 to come). */
@@ -1329,13 +1334,24 @@ final class Api {
         return new ArrayList<>(challengeList(u));
     }
 
+    /**
+     * Months the championships have moved on beyond the clock: a run that lets a month pass sets
+     * it, so those who entered next month's championship play in the current one.
+     */
+    static volatile int monthsPassed;
+
     static String currentChampionshipId() {
-        return "c" + ZonedDateTime.now(ZoneOffset.UTC).getYear() + String.format("%02d", ZonedDateTime.now(ZoneOffset.UTC).getMonthValue());
+        return championshipId(0);
     }
 
     static String nextChampionshipId() {
-        ZonedDateTime next = ZonedDateTime.now(ZoneOffset.UTC).plusMonths(1);
-        return "c" + next.getYear() + String.format("%02d", next.getMonthValue());
+        return championshipId(1);
+    }
+
+    /** A month's championship id, months from this one. */
+    static String championshipId(int months) {
+        ZonedDateTime month = ZonedDateTime.now(ZoneOffset.UTC).plusMonths(months + monthsPassed);
+        return "c" + month.getYear() + String.format("%02d", month.getMonthValue());
     }
 
     private static Map<String, Object> names(LocalDate month) {
@@ -1344,10 +1360,13 @@ final class Api {
                 "arb", "بطولة " + month.getMonth().getDisplayName(TextStyle.FULL, new Locale("ar")));
     }
 
-    /** championship.Championship: this month's, with the users who entered it. */
-    private static Map<String, Object> championship(Store st, User u) {
-        String id = currentChampionshipId();
-        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+    /**
+     * championship.Championship: this month's (months 0), last month's (-1, over) or next month's
+     * (1, entry open), with the users who entered it.
+     */
+    private static Map<String, Object> championship(Store st, User u, int months) {
+        String id = championshipId(months);
+        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).plusMonths(months + monthsPassed);
         String month = first.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         List<Object> stages = new ArrayList<>();
         for (int week = 0; week < 4; week++) {
@@ -1362,14 +1381,18 @@ final class Api {
         entered.sort(Comparator.comparingInt((User o) -> -o.championshipScores.getOrDefault(id, new int[3])[0]).thenComparingInt(o -> o.id));
         List<Object> board = new ArrayList<>();
         for (int i = 0; i < entered.size(); i++) {
-            board.add(obj("id", entered.get(i).id, "name", entered.get(i).username, "rank", i + 1));
+            // championship.LeaderboardEntry reads the score fields beside id, name and rank.
+            int[] s = entered.get(i).championshipScores.getOrDefault(id, new int[3]);
+            board.add(obj("id", entered.get(i).id, "name", entered.get(i).username, "rank", i + 1,
+                    "rank_points", s[0], "game_points", s[1], "rounds_won", s[2]));
         }
         int[] score = u.championshipScores.getOrDefault(id, new int[3]);
         boolean in = u.championships.contains(id);
-        return obj("id", id, "name", names(first), "month", month, "status", "active", "game_mode", 21, "game_live", false,
+        return obj("id", id, "name", names(first), "month", month, "status", months < 0 ? "finished" : months > 0 ? "pending" : "active",
+                "game_mode", 21, "game_live", false,
                 "rewards", obj("1st", 100000, "1st-rp", 500, "2nd-5th", 25000, "2nd-5th-rp", 200,
                         "6th-25th", 5000, "6th-25th-rp", 50, "completion-bonus", 1000),
-                "requirements", obj("coins", 1000, "xp", 0),
+                "requirements", obj("coins", ENTRY_COINS, "xp", 0),
                 "game_stages", stages, "leaderboard", board,
                 "user", obj("status", in ? "active" : "inactive",
                         "score", in ? obj("rank_points", score[0], "game_points", score[1], "rounds_won", score[2]) : null));
@@ -1378,7 +1401,7 @@ final class Api {
     /** championship.ChampionshipSchedule: next month's, open for entry this month. */
     private static Map<String, Object> schedule(User u) {
         String id = nextChampionshipId();
-        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).plusMonths(monthsPassed);
         LocalDate nextFirst = first.plusMonths(1);
         String month = nextFirst.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         boolean in = u.championships.contains(id);

@@ -314,8 +314,14 @@ public final class StandInServer {
 
     public static synchronized void start(int httpPort, int wsPort) throws IOException {
         if (running == null) {
+            Api.monthsPassed = 0;
             running = new StandInServer(httpPort, wsPort);
         }
+    }
+
+    /** Lets months pass for the championships: who entered next month's then plays in the current one. */
+    public static void passMonths(int months) {
+        Api.monthsPassed += months;
     }
 
     public static synchronized void stop() {
