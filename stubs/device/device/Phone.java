@@ -198,20 +198,21 @@ public class Phone {
         return out.toString();
     }
 
-    /** The visible actor of this class (simple name); the topmost wins. */
-    public Actor findClass(String simpleName) {
-        Actor found = null;
+    /** The n-th (from 0) visible actor of this class (simple name; an anonymous one goes by its superclass). */
+    public Actor findClass(String simpleName, int n) {
         for (Stage stage : stages()) {
             for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
-                if (actor.getClass().getSimpleName().equals(simpleName)) found = actor;
+                Class<?> type = actor.getClass();
+                while (type.isAnonymousClass()) type = type.getSuperclass();
+                if (type.getSimpleName().equals(simpleName) && n-- == 0) return actor;
             }
         }
-        return found;
+        return null;
     }
 
-    /** Taps the visible actor of this class, as tap() does for a text. */
-    public boolean tapClass(String simpleName) throws InterruptedException {
-        Actor actor = findClass(simpleName);
+    /** Taps the n-th visible actor of this class, as tap() does for a text. */
+    public boolean tapClass(String simpleName, int n) throws InterruptedException {
+        Actor actor = findClass(simpleName, n);
         if (actor == null) return false;
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
         actor.getStage().stageToScreenCoordinates(point);
@@ -223,26 +224,11 @@ public class Phone {
         return true;
     }
 
-    /**
-     * Taps the n-th (from 0, in drawing order) visible actor that shows this text, is named so or
-     * is of this class (simple name): for screens that show the same thing more than once.
-     */
-    public boolean tapNth(int n, String target) throws InterruptedException {
-        List<Actor> found = new ArrayList<>();
-        for (Stage stage : stages()) {
-            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
-                String text = text(actor);
-                if (target.equals(actor.getName()) || target.equals(actor.getClass().getSimpleName())
-                        || (text != null && text.trim().equalsIgnoreCase(target.trim()))) found.add(actor);
-            }
-        }
-        if (n >= found.size()) return false;
-        Actor actor = found.get(n);
-        Vector2 point = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f)));
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(1);
-        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+    /** The phone's back key on a shown Android dialog (e.g. a sign-in web page): cancels it. */
+    public boolean cancelDialog() throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        dialog.cancel();
         frames(2);
         return true;
     }

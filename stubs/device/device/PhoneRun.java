@@ -1,8 +1,10 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
-// of user actions, one a line: "tap TEXT", "tapclass CLASS", "type TEXT", "back", "wait N" (frames), "# comment".
+// of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment",
+// "enter" (the keyboard's enter key), "tapclass CLASS [N]" (the N-th visible actor of a class, from 0), "cancel" (back on an Android dialog),
+// "second NAME METHOD PATH [JSON]" (a second player NAME, registered on first use, calls the API).
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
-// API to it. "tapnth N TEXT" taps the N-th (from 0) actor showing TEXT, named so or of that class.
+// API to it.
 package device;
 
 import java.nio.file.Files;
@@ -32,6 +34,8 @@ public class PhoneRun {
         if (local) server.StandInServer.start();
         Phone phone = new Phone().boot(local);
         System.out.println("== started\n" + phone.describe());
+        java.util.Map<String, SecondClient> others = new java.util.HashMap<>();
+        java.util.Map<String, String> last = new java.util.HashMap<>();
         for (String step : steps) {
             step = step.trim();
             if (step.isEmpty() || step.startsWith("#")) continue;
@@ -42,15 +46,33 @@ public class PhoneRun {
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
                     break;
                 case "tapclass":
-                    if (!phone.tapClass(rest)) System.out.println("!! no visible " + rest);
+                    String[] cls = (rest + " 0").split(" ");
+                    if (!phone.tapClass(cls[0], Integer.parseInt(cls[1]))) System.out.println("!! no visible " + rest);
                     break;
-                case "tapnth": {
-                    String[] nth = rest.split(" ", 2);
-                    if (!phone.tapNth(Integer.parseInt(nth[0]), nth[1])) System.out.println("!! no " + rest);
+                case "type": phone.type(rest); break;
+                case "enter": phone.type("\n"); break;
+                case "back": phone.back(); break;
+                case "second": {
+                    // second NAME METHOD PATH [JSON]: another player's client calls the server stand-in
+                    // ("${key}" takes that field of the last answer, e.g. the id of a table just made)
+                    for (java.util.Map.Entry<String, String> field : last.entrySet()) {
+                        rest = rest.replace("${" + field.getKey() + "}", field.getValue());
+                    }
+                    String[] call = rest.split(" ", 4);
+                    SecondClient client = others.get(call[0]);
+                    if (client == null) others.put(call[0], client = new SecondClient(call[0]));
+                    String answer = client.call(call[1], call[2], call.length > 3 ? call[3] : null);
+                    System.out.println("<< " + answer);
+                    if (answer.startsWith("{")) {
+                        for (com.badlogic.gdx.utils.JsonValue field : new com.badlogic.gdx.utils.JsonReader().parse(answer)) {
+                            if (field.isValue()) last.put(field.name, field.asString());
+                        }
+                    }
                     break;
                 }
-                case "type": phone.type(rest); break;
-                case "back": phone.back(); break;
+                case "cancel":
+                    if (!phone.cancelDialog()) System.out.println("!! no Android dialog shows");
+                    break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
                 default: System.out.println("!! unknown step: " + step);
             }
