@@ -129,7 +129,7 @@ public class TutorialScreen extends MenuPage {
             float w = popup.getWidth() - spacingX;
             float h = popup.getHeight() - spacingY;
 
-            ContextGroup page = (ContextGroup)GameBase.resolve("tutorial-page-content", ContextGroup.class, index, 1080);
+            ContextGroup page = (ContextGroup)GameBase.resolve("tutorial-page-content", ContextGroup.class, index, 1080f);
             Vector2 vector2 = Scaling.contain.apply(page.getWidth(), page.getHeight(), w, h).cpy().scl(1 / page.getWidth(), 1 / page.getHeight());
 
             page.setScale(Math.min(vector2.x, vector2.y));
