@@ -846,10 +846,41 @@ final class Api {
 
         // --- 2.13 challenges, messages, votes, feedback, share ---
         s.route("GET", "/challenge/list", c -> challenges(c.user()));
-        s.route("GET", "/message/list", c -> {
-            c.user();
-            // The stand-in has no announcements or polls to send.
-            return list();
+        s.route("GET", "/message/list", c -> unread(st, c.user()));
+        // The staff's side (the client has no such call): a signed-in account posts an
+        // announcement or a poll for the pages named in "location"; every player gets it once.
+        // Body: {location, text?:{eng,frn,arb}, poll?:{message:{eng,frn,arb},
+        // allow_multiple_options?, options:[{eng,frn,arb}]}}.
+        s.route("POST", "/message/create", c -> {
+            if (c.user().guest) {
+                throw fail(403);
+            }
+            int id = st.messages.size() + 1;
+            Map<String, Object> text = new LinkedHashMap<>();
+            // The root element is the popup's widget itself: a poll or a text goes in it.
+            String layout = "<group><text text=\"@message-" + id + "\" font=\"font/menu/exo-medium-plane\" x=\"650\" y=\"900\"/></group>";
+            JsonValue poll = c.body == null ? null : c.body.get("poll");
+            if (poll != null) {
+                List<Object> options = new ArrayList<>();
+                for (JsonValue o : poll.get("options")) {
+                    options.add(obj("id", "o" + (options.size() + 1), "label", languages(o)));
+                }
+                String data = Json.write(obj("id", "poll-" + id, "message", languages(poll.get("message")),
+                        "allow_multiple_options", bool(poll, "allow_multiple_options", false), "options", options));
+                layout = "<group><vote width=\"1300\" height=\"1000\" data=\""
+                        + Base64.getEncoder().encodeToString(data.getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "\"/></group>";
+            } else if (c.body != null && c.body.has("text")) {
+                text.put("message-" + id, languages(c.body.get("text")));
+            } else {
+                throw reason(400, "empty_message");
+            }
+            Map<String, Object> content = obj("width", 1300, "height", 1000,
+                    "layout", Base64.getEncoder().encodeToString(layout.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            if (!text.isEmpty()) {
+                content.put("text", text);
+            }
+            st.messages.add(obj("id", id, "location", str(c.body, "location"), "content", content));
+            return obj("id", id);
         });
         s.route("POST", "/message/read/{id}", c -> {
             c.user().messagesRead.add(c.intParam("id"));
@@ -859,6 +890,13 @@ final class Api {
             User u = c.user();
             String poll = str(c.body, "id");
             if (poll == null) {
+                throw reason(400, "invalid_vote");
+            }
+            boolean known = false;
+            for (Map<String, Object> m : st.messages) {
+                known |= poll.equals("poll-" + m.get("id"));
+            }
+            if (!known) {
                 throw reason(400, "invalid_vote");
             }
             java.util.Set<String> answers = st.pollAnswers.computeIfAbsent(poll, k -> new LinkedHashSet<>());
@@ -908,6 +946,23 @@ final class Api {
     }
 
     // --- helpers ---
+
+    /** The staff's messages this player has not read yet (app.profile2.Message). */
+    static List<Object> unread(Store st, User u) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : st.messages) {
+            if (!u.messagesRead.contains((Integer) m.get("id"))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** A text in the three languages, each taken as sent (a missing one falls back to English). */
+    private static Map<String, Object> languages(JsonValue v) {
+        String eng = v.getString("eng", "");
+        return obj("eng", eng, "frn", v.getString("frn", eng), "arb", v.getString("arb", eng));
+    }
 
     private static void checkUsername(Store st, String name, User self) {
         if (name == null || !name.trim().matches("[A-Za-z0-9_.-]{3,16}") || name.trim().regionMatches(true, 0, "Guest-", 0, 6)) {

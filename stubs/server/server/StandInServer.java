@@ -280,7 +280,13 @@ public final class StandInServer {
         for (Route r : routes) {
             if (r.match(call.method, path, call.params)) {
                 synchronized (store) {
-                    return r.handler.handle(call);
+                    Object result = r.handler.handle(call);
+                    // The client fetches /message/list when an answer says there is something unread.
+                    Store.User u = call.userOrNull();
+                    if (u != null && !Api.unread(store, u).isEmpty()) {
+                        call.replyHeaders.put("Message", "true");
+                    }
+                    return result;
                 }
             }
         }
@@ -328,6 +334,24 @@ public final class StandInServer {
         if (running != null) {
             running.shutdown();
             running = null;
+        }
+    }
+
+    /** The feedback players sent, "game: message" ("-" outside a game); no call of the API reads it back. */
+    public static synchronized List<String> feedback() {
+        List<String> out = new ArrayList<>();
+        synchronized (running.store) {
+            for (Map<String, Object> f : running.store.feedback) {
+                out.add((f.get("game") == null ? "-" : f.get("game")) + ": " + f.get("message"));
+            }
+        }
+        return out;
+    }
+
+    /** The votes a poll got, each "user id:option id"; no call of the API reads them back. */
+    public static synchronized List<String> votes(String pollId) {
+        synchronized (running.store) {
+            return new ArrayList<>(running.store.pollAnswers.getOrDefault(pollId, java.util.Set.of()));
         }
     }
 

@@ -29,6 +29,8 @@ final class Store {
     final List<Chat> chats = new ArrayList<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, Set<String>> pollAnswers = new HashMap<>();
+    /** Announcements and polls the game's staff posted (POST /message/create), in order. */
+    final List<Map<String, Object>> messages = new ArrayList<>();
     final Map<String, byte[]> images = new HashMap<>();
     int nextUserId = 1;
     int nextChatId = 1;

@@ -10,7 +10,7 @@ import app.http.HttpResponseHandler;
 /**
  * Hands libGDX's answer to a request on to an HttpResponseHandler. With postToMainThread the
  * handler's callbacks run on the render thread, otherwise on the network thread that got the
- * answer.
+ * answer. Fire-and-forget calls (feedback, reads) pass no handler: their answer is dropped.
  */
 public class ResponseListenerAdapter implements Net.HttpResponseListener {
 
@@ -24,6 +24,9 @@ public class ResponseListenerAdapter implements Net.HttpResponseListener {
 
     @Override
     public void handleHttpResponse(Net.HttpResponse httpResponse) {
+        if (handler == null) {
+            return;
+        }
         handler.handleResponse(httpResponse, postToMainThread);
     }
 
@@ -38,6 +41,9 @@ public class ResponseListenerAdapter implements Net.HttpResponseListener {
     }
 
     private void reportError(final Throwable t) {
+        if (handler == null) {
+            return;
+        }
         if (!postToMainThread) {
             handler.onError(t);
             return;
