@@ -232,4 +232,20 @@ public class Phone {
         frames(2);
         return true;
     }
+
+    /** A link the phone opens with the app (a deep link, a table invite): the running activity gets it. */
+    public void openLink(String uri) throws InterruptedException {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)));
+        frames(2);
+    }
+
+    /** A push notification the app was opened from: its payload ("key=value" pairs) in the launch intent's extras. */
+    public void pushPayload(String... pairs) {
+        Intent intent = new Intent(activity.getIntent());
+        for (String pair : pairs) {
+            String[] kv = pair.split("=", 2);
+            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        activity.setIntent(intent);
+    }
 }

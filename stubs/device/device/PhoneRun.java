@@ -1,7 +1,9 @@
 // Runs the phone stand-in from the command line (see README): boots the game and follows a script
 // of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment",
 // "enter" (the keyboard's enter key), "tapclass CLASS [N]" (the N-th visible actor of a class, from 0), "cancel" (back on an Android dialog),
-// "second NAME METHOD PATH [JSON]" (a second player NAME, registered on first use, calls the API).
+// "second NAME METHOD PATH [JSON]" (a second player NAME, registered on first use, calls the API),
+// "link URI" (the phone opens a link with the app), "push KEY=VALUE ..." (the app was opened from a
+// push notification with this payload; as the first step, before the start screen reads it).
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
 // API to it.
@@ -73,6 +75,8 @@ public class PhoneRun {
                 case "cancel":
                     if (!phone.cancelDialog()) System.out.println("!! no Android dialog shows");
                     break;
+                case "link": phone.openLink(rest); break;
+                case "push": phone.pushPayload(rest.split(" ")); break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
                 default: System.out.println("!! unknown step: " + step);
             }
