@@ -85,6 +85,8 @@ public class PhoneRun {
                 case "cancel":
                     if (!phone.cancelDialog()) System.out.println("!! no Android dialog shows");
                     break;
+                case "link": phone.openLink(rest); break;
+                case "push": phone.pushPayload(rest.split(" ")); break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
                 default: System.out.println("!! unknown step: " + step);
             }

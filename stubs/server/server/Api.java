@@ -779,17 +779,20 @@ final class Api {
         // --- 2.12 championships ---
         s.route("GET", "/championship/overview", c -> {
             User u = c.user();
-            return obj("current", championship(st, u), "next", schedule(u));
+            // The client asks for ?id=previous or ?id=next on those levels; the current one otherwise.
+            String which = c.query.getOrDefault("id", "");
+            int offset = which.equals("next") ? 1 : which.equals("previous") ? -1 : 0;
+            return obj("current", championship(st, u, offset), "next", schedule(u));
         });
         s.route("GET", "/championship/info/{id}", c -> {
             c.user();
             String layout = "<table><text text=\"@championship-terms\" font=\"font/menu/exo-medium-plane\"/></table>";
-            return obj("id", c.param("id"), "game_mode", 21, "requirements", obj("coins", 1000, "xp", 0),
+            return obj("id", c.param("id"), "game_mode", 21, "requirements", obj("coins", ENTRY_COINS, "xp", 0),
                     "terms", obj("layout", Base64.getEncoder().encodeToString(layout.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                             "text", obj("championship-terms", obj(
-                                    "eng", "Entry costs 1,000 coins. Play the month's games at the set times; points decide the ranking.",
-                                    "frn", "L'inscription coûte 1 000 pièces. Jouez les parties du mois aux heures prévues ; les points font le classement.",
-                                    "arb", "رسوم الاشتراك 1000 عملة. العب مباريات الشهر في أوقاتها؛ النقاط تحدد الترتيب."))));
+                                    "eng", "Entry costs 200 coins. Play the month's games at the set times; points decide the ranking.",
+                                    "frn", "L'inscription coûte 200 pièces. Jouez les parties du mois aux heures prévues ; les points font le classement.",
+                                    "arb", "رسوم الاشتراك 200 عملة. العب مباريات الشهر في أوقاتها؛ النقاط تحدد الترتيب."))));
         });
         s.route("POST", "/championship/next/{id}/enter", c -> {
             User u = c.user();
@@ -803,10 +806,10 @@ final class Api {
             if (u.guest) {
                 throw reason(400, "guest_not_allowed");
             }
-            if (u.coins < 1000) {
+            if (u.coins < ENTRY_COINS) {
                 throw reason(400, "not_enough_coins");
             }
-            u.coins -= 1000;
+            u.coins -= ENTRY_COINS;
             u.championships.add(id);
             return obj();
         });
@@ -847,10 +850,41 @@ final class Api {
 
         // --- 2.13 challenges, messages, votes, feedback, share ---
         s.route("GET", "/challenge/list", c -> challenges(c.user()));
-        s.route("GET", "/message/list", c -> {
-            c.user();
-            // The stand-in has no announcements or polls to send.
-            return list();
+        s.route("GET", "/message/list", c -> unread(st, c.user()));
+        // The staff's side (the client has no such call): a signed-in account posts an
+        // announcement or a poll for the pages named in "location"; every player gets it once.
+        // Body: {location, text?:{eng,frn,arb}, poll?:{message:{eng,frn,arb},
+        // allow_multiple_options?, options:[{eng,frn,arb}]}}.
+        s.route("POST", "/message/create", c -> {
+            if (c.user().guest) {
+                throw fail(403);
+            }
+            int id = st.messages.size() + 1;
+            Map<String, Object> text = new LinkedHashMap<>();
+            // The root element is the popup's widget itself: a poll or a text goes in it.
+            String layout = "<group><text text=\"@message-" + id + "\" font=\"font/menu/exo-medium-plane\" x=\"650\" y=\"900\"/></group>";
+            JsonValue poll = c.body == null ? null : c.body.get("poll");
+            if (poll != null) {
+                List<Object> options = new ArrayList<>();
+                for (JsonValue o : poll.get("options")) {
+                    options.add(obj("id", "o" + (options.size() + 1), "label", languages(o)));
+                }
+                String data = Json.write(obj("id", "poll-" + id, "message", languages(poll.get("message")),
+                        "allow_multiple_options", bool(poll, "allow_multiple_options", false), "options", options));
+                layout = "<group><vote width=\"1300\" height=\"1000\" data=\""
+                        + Base64.getEncoder().encodeToString(data.getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "\"/></group>";
+            } else if (c.body != null && c.body.has("text")) {
+                text.put("message-" + id, languages(c.body.get("text")));
+            } else {
+                throw reason(400, "empty_message");
+            }
+            Map<String, Object> content = obj("width", 1300, "height", 1000,
+                    "layout", Base64.getEncoder().encodeToString(layout.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            if (!text.isEmpty()) {
+                content.put("text", text);
+            }
+            st.messages.add(obj("id", id, "location", str(c.body, "location"), "content", content));
+            return obj("id", id);
         });
         s.route("POST", "/message/read/{id}", c -> {
             c.user().messagesRead.add(c.intParam("id"));
@@ -860,6 +894,13 @@ final class Api {
             User u = c.user();
             String poll = str(c.body, "id");
             if (poll == null) {
+                throw reason(400, "invalid_vote");
+            }
+            boolean known = false;
+            for (Map<String, Object> m : st.messages) {
+                known |= poll.equals("poll-" + m.get("id"));
+            }
+            if (!known) {
                 throw reason(400, "invalid_vote");
             }
             java.util.Set<String> answers = st.pollAnswers.computeIfAbsent(poll, k -> new LinkedHashSet<>());
@@ -923,6 +964,23 @@ final class Api {
             }
         }
         return String.join("", parts.values());
+    }
+
+    /** The staff's messages this player has not read yet (app.profile2.Message). */
+    static List<Object> unread(Store st, User u) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : st.messages) {
+            if (!u.messagesRead.contains((Integer) m.get("id"))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** A text in the three languages, each taken as sent (a missing one falls back to English). */
+    private static Map<String, Object> languages(JsonValue v) {
+        String eng = v.getString("eng", "");
+        return obj("eng", eng, "frn", v.getString("frn", eng), "arb", v.getString("arb", eng));
     }
 
     private static void checkUsername(Store st, String name, User self) {
@@ -1268,6 +1326,8 @@ final class Api {
     // --- streak, challenges, championships and boards ---
 
     private static final String[] DAYS = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};
+    /** A championship's entry fee: within a new account's coins. */
+    private static final int ENTRY_COINS = 200;
     private static final int[][] STREAK_GOALS = {{3, 500}, {5, 1000}, {7, 2500}};
 
     /** app.progress.ProgressData: this week's days (1 played, 2 missed, 3 today, 0 to come). */
@@ -1348,13 +1408,24 @@ final class Api {
         return new ArrayList<>(challengeList(u));
     }
 
+    /**
+     * Months the championships have moved on beyond the clock: a run that lets a month pass sets
+     * it, so those who entered next month's championship play in the current one.
+     */
+    static volatile int monthsPassed;
+
     static String currentChampionshipId() {
-        return "c" + ZonedDateTime.now(ZoneOffset.UTC).getYear() + String.format("%02d", ZonedDateTime.now(ZoneOffset.UTC).getMonthValue());
+        return championshipId(0);
     }
 
     static String nextChampionshipId() {
-        ZonedDateTime next = ZonedDateTime.now(ZoneOffset.UTC).plusMonths(1);
-        return "c" + next.getYear() + String.format("%02d", next.getMonthValue());
+        return championshipId(1);
+    }
+
+    /** A month's championship id, months from this one. */
+    static String championshipId(int months) {
+        ZonedDateTime month = ZonedDateTime.now(ZoneOffset.UTC).plusMonths(months + monthsPassed);
+        return "c" + month.getYear() + String.format("%02d", month.getMonthValue());
     }
 
     private static Map<String, Object> names(LocalDate month) {
@@ -1363,10 +1434,13 @@ final class Api {
                 "arb", "بطولة " + month.getMonth().getDisplayName(TextStyle.FULL, new Locale("ar")));
     }
 
-    /** championship.Championship: this month's, with the users who entered it. */
-    private static Map<String, Object> championship(Store st, User u) {
-        String id = currentChampionshipId();
-        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+    /**
+     * championship.Championship: this month's (months 0), last month's (-1, over) or next month's
+     * (1, entry open), with the users who entered it.
+     */
+    private static Map<String, Object> championship(Store st, User u, int months) {
+        String id = championshipId(months);
+        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).plusMonths(months + monthsPassed);
         String month = first.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         List<Object> stages = new ArrayList<>();
         for (int week = 0; week < 4; week++) {
@@ -1381,14 +1455,18 @@ final class Api {
         entered.sort(Comparator.comparingInt((User o) -> -o.championshipScores.getOrDefault(id, new int[3])[0]).thenComparingInt(o -> o.id));
         List<Object> board = new ArrayList<>();
         for (int i = 0; i < entered.size(); i++) {
-            board.add(obj("id", entered.get(i).id, "name", entered.get(i).username, "rank", i + 1));
+            // championship.LeaderboardEntry reads the score fields beside id, name and rank.
+            int[] s = entered.get(i).championshipScores.getOrDefault(id, new int[3]);
+            board.add(obj("id", entered.get(i).id, "name", entered.get(i).username, "rank", i + 1,
+                    "rank_points", s[0], "game_points", s[1], "rounds_won", s[2]));
         }
         int[] score = u.championshipScores.getOrDefault(id, new int[3]);
         boolean in = u.championships.contains(id);
-        return obj("id", id, "name", names(first), "month", month, "status", "active", "game_mode", 21, "game_live", false,
+        return obj("id", id, "name", names(first), "month", month, "status", months < 0 ? "finished" : months > 0 ? "pending" : "active",
+                "game_mode", 21, "game_live", false,
                 "rewards", obj("1st", 100000, "1st-rp", 500, "2nd-5th", 25000, "2nd-5th-rp", 200,
                         "6th-25th", 5000, "6th-25th-rp", 50, "completion-bonus", 1000),
-                "requirements", obj("coins", 1000, "xp", 0),
+                "requirements", obj("coins", ENTRY_COINS, "xp", 0),
                 "game_stages", stages, "leaderboard", board,
                 "user", obj("status", in ? "active" : "inactive",
                         "score", in ? obj("rank_points", score[0], "game_points", score[1], "rounds_won", score[2]) : null));
@@ -1397,7 +1475,7 @@ final class Api {
     /** championship.ChampionshipSchedule: next month's, open for entry this month. */
     private static Map<String, Object> schedule(User u) {
         String id = nextChampionshipId();
-        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).plusMonths(monthsPassed);
         LocalDate nextFirst = first.plusMonths(1);
         String month = nextFirst.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         boolean in = u.championships.contains(id);
