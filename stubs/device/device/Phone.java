@@ -197,4 +197,42 @@ public class Phone {
         }
         return out.toString();
     }
+
+    /**
+     * The nth (from 0, in drawing order) visible actor that is named so or whose class has this
+     * simple name (an anonymous class goes by the class it extends); null if there is none.
+     * "NAME/KIND" looks only inside the actor named NAME.
+     */
+    public Actor findKind(String kind, int nth) {
+        String within = kind.contains("/") ? kind.substring(0, kind.indexOf('/')) : null;
+        kind = kind.substring(kind.indexOf('/') + 1);
+        for (Stage stage : stages()) {
+            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
+                Class<?> type = actor.getClass();
+                while (type.isAnonymousClass()) type = type.getSuperclass();
+                Actor parent = actor.getParent();
+                while (within != null && parent != null && !within.equals(parent.getName())) parent = parent.getParent();
+                if ((within == null || parent != null) && (type.getSimpleName().equals(kind) || kind.equals(actor.getName())) && nth-- == 0) return actor;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of this actor. */
+    public boolean tapActor(Actor actor) throws InterruptedException {
+        if (actor == null) return false;
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
+        actor.getStage().stageToScreenCoordinates(point);
+        tapAt((int) point.x, (int) point.y);
+        return true;
+    }
+
+    /** Taps the screen at this pixel (from the top left), e.g. beside a popup to close it. */
+    public void tapAt(int x, int y) throws InterruptedException {
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown(x, y, 0, Input.Buttons.LEFT);
+        frames(1);
+        input.touchUp(x, y, 0, Input.Buttons.LEFT);
+        frames(2);
+    }
 }

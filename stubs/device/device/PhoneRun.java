@@ -41,6 +41,18 @@ public class PhoneRun {
                 case "tap":
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
                     break;
+                case "tapkind": {
+                    // tapkind CLASS N: the Nth (from 0) visible actor of that class, for buttons showing no text.
+                    String[] kind = rest.trim().split(" ");
+                    if (!phone.tapActor(phone.findKind(kind[0], kind.length > 1 ? Integer.parseInt(kind[1]) : 0))) System.out.println("!! no " + rest);
+                    break;
+                }
+                case "tapat": {
+                    // tapat X Y: the screen pixel, from the top left (e.g. beside a popup).
+                    String[] xy = rest.trim().split(" ");
+                    phone.tapAt(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+                    break;
+                }
                 case "type": phone.type(rest); break;
                 case "back": phone.back(); break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;

@@ -15,6 +15,16 @@ import app.events.Event;
 import app.events.EventListener;
 import app.game.PlayerStatus;
 import app.lan.LanConnectionListener;
+import app.game.UserProfile;
+import app.network.auth.Authenticator;
+import app.timer.Tracker;
+import com.melbeno.pocket.network.kryo.InvalidIdentityException;
+import com.melbeno.pockettarneeb.packet.PlayerInformationPacket;
+import com.melbeno.pockettarneeb.packets.PlayerIdentityPacket;
+import com.melbeno.pockettarneeb.packets.TableConfigurationPacket;
+import game3.DefaultPlayer;
+import game3.TableSeat;
+import net.IdentifiedConnection;
 import game3.GameRoom;
 import game3.RewardCalculator;
 import game3.RoundProperties;
@@ -35,6 +45,32 @@ public class TableHost implements TableRunner {
 
         int spectatorCount() {
             return spectators.size;
+        }
+
+        /**
+         * A spectator: the room sends it what it sends its listeners. It sees the table from seat
+         * 0's side, and a game under way as a snapshot with no hand.
+         */
+        void watch(final Tracker connection, final UserProfile viewer) {
+            spectators.put(viewer.getId(), new TableSeat() {
+                @Override
+                public Tracker getTable() {
+                    return connection;
+                }
+
+                @Override
+                public UserProfile getPlayer() {
+                    return viewer;
+                }
+            });
+            PlayerInformationPacket[] players = new PlayerInformationPacket[4];
+            for (int i = 0; i < 4; i++) {
+                players[i] = new PlayerInformationPacket(i, getSeats()[i]);
+            }
+            connection.onResult(new TableConfigurationPacket(0, players));
+            if (isGameStarted()) {
+                connection.onResult(buildSnapshot(-1, viewer.getId()));
+            }
         }
     }
 
@@ -137,7 +173,34 @@ public class TableHost implements TableRunner {
         KryoSetup.configure(server);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), null);
         server.start();
-        LanConnectionListener listener = new LanConnectionListener(room);
+        // The LAN host's listener seats whoever identifies; an identity that asks to spectate is
+        // added to the room's listeners instead, and dropped from them when it disconnects.
+        LanConnectionListener listener = new LanConnectionListener(room) {
+            @Override
+            public void onData(Tracker connection, Object object) {
+                Authenticator auth = (Authenticator) connection;
+                if (object instanceof PlayerIdentityPacket && ((PlayerIdentityPacket) object).spectate && !auth.isAuthenticated()) {
+                    try {
+                        auth.authenticate(object);
+                        room.watch(connection, new DefaultPlayer(((PlayerIdentityPacket) object).metadata));
+                        return;
+                    } catch (InvalidIdentityException e) {
+                        // Handled as the LAN host handles a bad identity.
+                    }
+                }
+                super.onData(connection, object);
+            }
+
+            @Override
+            public void onError(Tracker connection) {
+                PlayerIdentityPacket identity = ((IdentifiedConnection) connection).getIdentity();
+                if (identity != null && identity.spectate) {
+                    room.removeSpectator(new DefaultPlayer(identity.metadata).getId());
+                    return;
+                }
+                super.onError(connection);
+            }
+        };
         BatchingRequestQueue queue = new BatchingRequestQueue(1000);
         listener.setHandler(queue);
         server.addServerListener(listener);

@@ -56,6 +56,8 @@ public abstract class MultiplayerGame extends GameSession {
         this.app = status;
         this.server = server;
         this.shareKey = shareKey;
+        // The session's own handlers: turn timer, calls, tricks and round results.
+        registerSessionHandlers();
     }
 
     /**
@@ -208,8 +210,11 @@ public abstract class MultiplayerGame extends GameSession {
         UserProfile player = game.getPrefs().buildStatusSnapshot();
         String token = game.getPrefs().getAuthToken();
         String gameId = server.getId();
-        client.sendTCP(new PlayerIdentityPacket(player.toJson(), token != null ? token : "",
-                gameId != null ? gameId : "", getTeam()));
+        PlayerIdentityPacket identity = new PlayerIdentityPacket(player.toJson(), token != null ? token : "",
+                gameId != null ? gameId : "", getTeam());
+        // A practice session is a spectator's: the table adds it as a listener, not to a seat.
+        identity.spectate = practice;
+        client.sendTCP(identity);
     }
 
     /**

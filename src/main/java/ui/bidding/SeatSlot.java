@@ -85,6 +85,16 @@ public class SeatSlot extends AvatarSlot {
 
         refresh();
         applyMarks();
+
+        // Players who sit down or leave show at once, before a round refreshes the seats.
+        if (gameSession != null) {
+            gameSession.addHandler("SeatSlot.player_information." + getIndex(), new app.events.EventListener() {
+                @Override
+                public void onEvent(app.events.Event event) {
+                    refresh();
+                }
+            }, "player_information");
+        }
     }
 
     private void applyMarks() {

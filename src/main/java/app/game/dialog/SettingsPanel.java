@@ -63,6 +63,7 @@ public class SettingsPanel extends PanelWidget {
         boolean isTablet = session.isPartnerRound();
 
         BindableTable table = new BindableTable();
+        table.handle(screen);
         table.align(Align.center);
         table.setSize(getWidth() - 25, 210);
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);

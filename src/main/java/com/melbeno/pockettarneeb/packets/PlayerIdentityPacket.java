@@ -25,6 +25,11 @@ public class PlayerIdentityPacket {
 	 * */
 	public int team;
 
+	/*
+	 * Watches the table without taking a seat (a spectator's session).
+	 * */
+	public boolean spectate;
+
 	public PlayerIdentityPacket() {
 	}
 
