@@ -2,7 +2,8 @@
 // of user actions, one a line: "tap TEXT", "type TEXT", "back", "wait N" (frames), "# comment".
 // -Dphone.script=FILE reads the script from a file, -Dphone.steps="tap Play;wait 30" takes it
 // inline; -Dphone.local=true starts the server stand-in (stubs/server) in this run and sends the
-// API to it.
+// API to it. "tapkind KIND N" taps the Nth actor of a class (or name; "NAME/KIND" inside an actor),
+// "tapat X Y" a screen pixel, "other NAME ..." acts as another person (see other below).
 package device;
 
 import java.nio.file.Files;
@@ -31,6 +32,7 @@ public class PhoneRun {
         boolean local = Boolean.getBoolean("phone.local");
         if (local) server.StandInServer.start();
         Phone phone = new Phone().boot(local);
+        java.util.Map<String, Object[]> others = new java.util.HashMap<>();
         System.out.println("== started\n" + phone.describe());
         for (String step : steps) {
             step = step.trim();
@@ -53,6 +55,7 @@ public class PhoneRun {
                     phone.tapAt(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
                     break;
                 }
+                case "other": other(others, rest); break;
                 case "type": phone.type(rest); break;
                 case "back": phone.back(); break;
                 case "wait": phone.frames(Integer.parseInt(rest.trim())); break;
@@ -62,5 +65,27 @@ public class PhoneRun {
             System.out.println("== " + step + "\n" + phone.describe());
         }
         if (local) server.StandInServer.stop();
+    }
+
+    /**
+     * Another person (OtherPlayer, with -Dphone.local=true): "other NAME open MODE TIME [PASSWORD]"
+     * opens a table, "other NAME sit" sits at NAME's table, "other NAME leave" leaves it.
+     */
+    private static void other(java.util.Map<String, Object[]> others, String step) throws Exception {
+        String[] words = step.trim().split(" ");
+        // "other NAME sit" at a table NAME did not open sits at the newest table of the lobby.
+        Object[] known = others.get(words[0]);
+        if (known == null) others.put(words[0], known = new Object[] {new OtherPlayer(words[0]), null});
+        OtherPlayer player = (OtherPlayer) known[0];
+        if (words[1].equals("open")) {
+            known[1] = player.create(Integer.parseInt(words[2]), Integer.parseInt(words[3]), words.length > 4 ? words[4] : null);
+        } else if (words[1].equals("sit")) {
+            com.badlogic.gdx.utils.JsonValue table = known[1] != null ? (com.badlogic.gdx.utils.JsonValue) known[1]
+                    : player.call("GET", "/multiplayer/lobby/games", null).get(0);
+            player.sit(table.getString("id"), table.getString("server"));
+        } else {
+            player.leave();
+        }
+        Thread.sleep(500);
     }
 }
