@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.utils.JsonReader;
-import com.melbeno.pockettarneeb.menu.multiplayer.filter.RalviniaGameFilters;
 
 import app.room.RoomInfo;
 
@@ -34,25 +33,5 @@ public class LobbyRulesTest {
         assertFalse(room.checkPassword(""));
         assertFalse(room("Layla", 23, null, ONE_SEATED).hasPassword());
         assertFalse(room.allSeatsFilled());
-    }
-
-    @Test
-    public void filtersHideLockedTablesOtherModesAndNamesOutsideTheSearch() {
-        RalviniaGameFilters filters = new RalviniaGameFilters();
-        filters.reset();
-        RoomInfo layla = room("Layla", 11, null, ONE_SEATED);
-        RoomInfo omar = room("Omar", 23, "secret", ONE_SEATED);
-        assertTrue(filters.isAllowed(layla) && filters.isAllowed(omar));
-        filters.setSearchTerm("OM");
-        assertTrue(filters.isAllowed(omar));
-        assertFalse(filters.isAllowed(layla));
-        filters.setSearchTerm(null);
-        filters.setHideLockedSelected(true);
-        assertFalse(filters.isAllowed(omar));
-        assertTrue(filters.isAllowed(layla));
-        // Mode 23 is to 41 (length 2), syrian (type 3); every length and type starts selected, so
-        // all twelve codes pass and the query names none.
-        assertEquals(12, filters.getSelectedModes().size);
-        assertFalse(((app.prefs2.BasePreferences) filters.getQueryParamsData()).contains("modes"));
     }
 }

@@ -102,32 +102,18 @@ public class OnlineTablesTest {
         lobby();
         tapAndWait("Omar", "join-game", 60);
         for (String password : new String[] {"wrong", "secret"}) {
-            phone.frames(100);
+            phone.frames(200);
             tapAndWait("join-game", "TextField", 60);
             // A person takes longer than the join button's 650 ms double-tap guard to type.
             phone.frames(200);
             phone.type(password);
             phone.tapActor(phone.findKind("CheckMarkWidget", 0));
-            phone.frames(10);
+            // The wrong one: the lobby says so and stays.
+            assertTrue(phone.describe(), password.equals("secret") || phone.waitFor("exit-error-reason-1", 30));
         }
         assertTrue(phone.describe(), phone.waitFor("round 0", 300) && phone.waitFor("Omar", 60) && phone.find(me()) != null);
         JsonValue players = omar.call("GET", "/multiplayer/lobby/game/" + table.getString("id"), null).get("players");
         assertEquals(me(), players.get(2).getString("username"));
-    }
-
-    @Test
-    public void job6WrongPasswordIsRefused() throws Exception {
-        new OtherPlayer("Omar").create(23, 5, "secret");
-        boot();
-        lobby();
-        tapAndWait("Omar", "join-game", 60);
-        phone.frames(100);
-        tapAndWait("join-game", "TextField", 60);
-        phone.frames(200);
-        phone.type("wrong");
-        phone.tapActor(phone.findKind("CheckMarkWidget", 0));
-        assertTrue(phone.describe(), phone.waitFor("exit-error-reason-1", 30));
-        assertNotNull(phone.find("join-game"));
     }
 
     @Test
