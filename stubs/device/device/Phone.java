@@ -317,16 +317,7 @@ public class Phone {
 
     /** Taps the middle of the n-th visible actor of this class, as tap() does for a text. */
     public boolean tapClass(String simpleName, int n) throws InterruptedException {
-        Actor actor = findClass(simpleName, n);
-        if (actor == null) return false;
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
-        actor.getStage().stageToScreenCoordinates(point);
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(1);
-        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(2);
-        return true;
+        return tapActor(findClass(simpleName, n));
     }
 
     /** The phone's back key on a shown Android dialog (e.g. a sign-in web page): cancels it. */

@@ -277,8 +277,6 @@ public class FriendsTab extends SocialPanel {
          * @param friend     the friend this row acts on
          */
         FriendRow(FriendsTab friendsTab, Friend cardFriend, Friend friend) {
-            // The fields are set before super(...), so they already hold their values if the
-            // superclass constructor reaches an overridden method.
             super(cardFriend);
             this.friendsTab = friendsTab;
             this.friend = friend;

@@ -363,8 +363,6 @@ public class RequestsTab extends SocialPanel {
                                   boolean showAccept,
                                   boolean showReject,
                                   FriendRequest request) {
-            // The fields are set before super(...), so they already hold their values if the
-            // superclass constructor reaches an overridden method.
             super(userId, username, avatar, tier, showAccept, showReject);
             this.callback = callback;
             this.request = request;
