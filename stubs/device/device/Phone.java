@@ -140,16 +140,7 @@ public class Phone {
     }
 
     public boolean tap(String target) throws InterruptedException {
-        Actor actor = find(target);
-        if (actor == null) return false;
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
-        actor.getStage().stageToScreenCoordinates(point);
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(1);
-        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(2);
-        return true;
+        return tapActor(find(target));
     }
 
     public void type(String text) throws InterruptedException {
@@ -252,15 +243,7 @@ public class Phone {
     public boolean tapImage(String region, int nth) throws InterruptedException {
         List<Actor> found = findImages(region);
         if (found.size() < Math.max(nth, 1)) return false;
-        Actor actor = found.get(nth == 0 ? found.size() - 1 : nth - 1);
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f));
-        actor.getStage().stageToScreenCoordinates(point);
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(1);
-        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(2);
-        return true;
+        return tapActor(found.get(nth == 0 ? found.size() - 1 : nth - 1));
     }
 
     /** The regions the visible Images show, one a line, as describe() lists texts. */
@@ -367,11 +350,7 @@ public class Phone {
         }
         if (point == null) return false;
         actor.getStage().stageToScreenCoordinates(point);
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(1);
-        input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        frames(2);
+        tapAt((int) point.x, (int) point.y);
         return true;
     }
 
