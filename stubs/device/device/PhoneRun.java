@@ -113,7 +113,10 @@ public class PhoneRun {
 
     /**
      * Another person (OtherPlayer, with -Dphone.local=true): "other NAME open MODE TIME [PASSWORD]"
-     * opens a table, "other NAME sit" sits at NAME's table, "other NAME leave" leaves it.
+     * opens a table, "other NAME sit" sits at NAME's table, "other NAME leave" leaves it; "other NAME
+     * tier TIER" gives NAME a paid tier before sitting, "other NAME vote yes|no|none" answers the
+     * table's votes so, "other NAME restart" asks for a restart vote, "other NAME kick OTHER" asks
+     * to kick OTHER.
      */
     private static void other(java.util.Map<String, Object[]> others, String step) throws Exception {
         String[] words = step.trim().split(" ");
@@ -123,6 +126,14 @@ public class PhoneRun {
         OtherPlayer player = (OtherPlayer) known[0];
         if (words[1].equals("open")) {
             known[1] = player.create(Integer.parseInt(words[2]), Integer.parseInt(words[3]), words.length > 4 ? words[4] : null);
+        } else if (words[1].equals("tier")) {
+            player.tier = words[2];
+        } else if (words[1].equals("vote")) {
+            player.answer(words[2].equals("none") ? null : Boolean.valueOf(words[2].equals("yes")));
+        } else if (words[1].equals("restart")) {
+            player.send(new com.melbeno.pockettarneeb.packets.VoteRequestPacket(player.seat(), 1));
+        } else if (words[1].equals("kick")) {
+            player.send(new com.melbeno.pockettarneeb.packets.KickRequestPacket(player.seat(), ((OtherPlayer) others.get(words[2])[0]).id()));
         } else if (words[1].equals("sit")) {
             com.badlogic.gdx.utils.JsonValue table = known[1] != null ? (com.badlogic.gdx.utils.JsonValue) known[1]
                     : player.call("GET", "/multiplayer/lobby/games", null).get(0);
