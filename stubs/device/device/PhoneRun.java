@@ -127,6 +127,8 @@ public class PhoneRun {
             com.badlogic.gdx.utils.JsonValue table = known[1] != null ? (com.badlogic.gdx.utils.JsonValue) known[1]
                     : player.call("GET", "/multiplayer/lobby/games", null).get(0);
             player.sit(table.getString("id"), table.getString("server"));
+        } else if (words[1].equals("register")) {
+            player.register(words[2]);
         } else {
             player.leave();
         }

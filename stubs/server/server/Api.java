@@ -99,7 +99,8 @@ final class Api {
             }
             String name = str(c.body, "username");
             String password = str(c.body, "password");
-            checkUsername(st, name, null);
+            // A guest who registers may keep the name it already has.
+            checkUsername(st, name, c.userOrNull() != null && c.userOrNull().guest ? c.userOrNull() : null);
             if (password == null || password.isEmpty()) {
                 throw reason(400, "password_invalid");
             }

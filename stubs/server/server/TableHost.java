@@ -20,7 +20,9 @@ import app.network.auth.Authenticator;
 import app.timer.Tracker;
 import com.melbeno.pocket.network.kryo.InvalidIdentityException;
 import com.melbeno.pockettarneeb.packet.PlayerInformationPacket;
+import com.melbeno.pockettarneeb.packets.KickRequestPacket;
 import com.melbeno.pockettarneeb.packets.PlayerIdentityPacket;
+import com.melbeno.pockettarneeb.packets.ReportPacket;
 import com.melbeno.pockettarneeb.packets.TableConfigurationPacket;
 import game3.DefaultPlayer;
 import game3.TableSeat;
@@ -34,6 +36,8 @@ import net.KryoSetup;
 import net.ixleza.BatchingRequestQueue;
 
 public class TableHost implements TableRunner {
+    /** The reports and kick requests players sent to any table, in order (the room ignores reports); tests read them. */
+    public static final List<Object> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     private final List<Table> tables = new ArrayList<>();
     private Thread loop;
 
@@ -179,6 +183,9 @@ public class TableHost implements TableRunner {
             @Override
             public void onData(Tracker connection, Object object) {
                 Authenticator auth = (Authenticator) connection;
+                if (object instanceof ReportPacket || object instanceof KickRequestPacket) {
+                    requests.add(object);
+                }
                 if (object instanceof PlayerIdentityPacket && ((PlayerIdentityPacket) object).spectate && !auth.isAuthenticated()) {
                     try {
                         auth.authenticate(object);

@@ -1,19 +1,23 @@
 package ui.bidding;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import app.cards.CardTableView;
 import app.content.ModeFactory;
+import app.core.GameBase;
 import app.events.Event;
 import app.events.EventListener;
 import app.game.UserProfile;
 import app.game.call.CallComment;
 import app.game.cards.CardActor;
 import app.movie2.MovieFactory;
+import app.popup.PopupView;
 import app.ui.avatar.AvatarSlot;
 import avatar.AvatarView;
 import game.session.PlayerSeat;
@@ -52,6 +56,16 @@ public class SeatSlot extends AvatarSlot {
         setTouchable(Touchable.childrenOnly);
         // Created here so the table can reach the panel before the slot is on screen.
         scorePanel = new SeatScorePanel(150f, PANEL_HEIGHT);
+        // Tapping a seated player opens their profile with the actions on them (mute, add
+        // friend, report, kick); a bot (id 0 or less) has no profile.
+        addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                PlayerSeat seat = getPlayerData();
+                if (event.getButton() != 0 || seat.isEmpty() || seat.getSeatState().getId() <= 0) return;
+                viewModel.addStageActor(GameBase.resolve("profile-popup-in-game", PopupView.class, seat.getSeatState().getId()));
+            }
+        });
     }
 
     @Override
