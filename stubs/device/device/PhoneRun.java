@@ -116,7 +116,7 @@ public class PhoneRun {
      * opens a table, "other NAME sit" sits at NAME's table, "other NAME leave" leaves it; "other NAME
      * tier TIER" gives NAME a paid tier before sitting, "other NAME vote yes|no|none" answers the
      * table's votes so, "other NAME restart" asks for a restart vote, "other NAME kick OTHER" asks
-     * to kick OTHER.
+     * to kick OTHER, "other NAME register PASSWORD" signs NAME up.
      */
     private static void other(java.util.Map<String, Object[]> others, String step) throws Exception {
         String[] words = step.trim().split(" ");
@@ -138,6 +138,8 @@ public class PhoneRun {
             com.badlogic.gdx.utils.JsonValue table = known[1] != null ? (com.badlogic.gdx.utils.JsonValue) known[1]
                     : player.call("GET", "/multiplayer/lobby/games", null).get(0);
             player.sit(table.getString("id"), table.getString("server"));
+        } else if (words[1].equals("register")) {
+            player.register(words[2]);
         } else {
             player.leave();
         }
