@@ -113,7 +113,8 @@ public class PhoneRun {
 
     /**
      * Another person (OtherPlayer, with -Dphone.local=true): "other NAME open MODE TIME [PASSWORD]"
-     * opens a table, "other NAME sit" sits at NAME's table, "other NAME leave" leaves it.
+     * opens a table, "other NAME sit" sits at NAME's table, "other NAME leave" leaves it,
+     * "other NAME say TEXT" writes in the table's chat (what NAME's table client gets is printed).
      */
     private static void other(java.util.Map<String, Object[]> others, String step) throws Exception {
         String[] words = step.trim().split(" ");
@@ -127,6 +128,8 @@ public class PhoneRun {
             com.badlogic.gdx.utils.JsonValue table = known[1] != null ? (com.badlogic.gdx.utils.JsonValue) known[1]
                     : player.call("GET", "/multiplayer/lobby/games", null).get(0);
             player.sit(table.getString("id"), table.getString("server"));
+        } else if (words[1].equals("say")) {
+            player.say(step.trim().split(" ", 3)[2]);
         } else {
             player.leave();
         }

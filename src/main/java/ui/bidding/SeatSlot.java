@@ -1,9 +1,11 @@
 package ui.bidding;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import app.cards.CardTableView;
@@ -15,9 +17,11 @@ import app.game.call.CallComment;
 import app.game.cards.CardActor;
 import app.movie2.MovieFactory;
 import app.ui.avatar.AvatarSlot;
+import app.ui.meme.MemeSelectionPanel;
 import avatar.AvatarView;
 import game.session.PlayerSeat;
 import meme.MemeEffectFactory;
+import taunt.ui.TauntListScreen;
 import theme.ColorPalette;
 import ui.timer.TimerPanel;
 import assets.Assets;
@@ -63,6 +67,15 @@ public class SeatSlot extends AvatarSlot {
         avatar.setName("Avatar");
         avatar.setPosition(getWidth() / 2f, getHeight() - AVATAR_SIZE / 2f, Align.center);
         addActor(avatar);
+        // Tapping the own avatar opens the memes and movies shown over it; another seat's avatar
+        // opens the taunts thrown at that seat. A spectator (practice) has no seat to act from.
+        avatar.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                if (audioPlayer == null || audioPlayer.isPractice() || getPlayerData().isEmpty()) return;
+                viewModel.addActor(getIndex() == 0 ? new MemeSelectionPanel(SeatSlot.this) : new TauntListScreen(SeatSlot.this));
+            }
+        });
 
         timer = new TimerPanel(this);
         timer.setPosition(avatar.getX(Align.center), avatar.getY(Align.center), Align.center);
