@@ -116,7 +116,8 @@ public class PhoneRun {
      * opens a table, "other NAME sit" sits at NAME's table, "other NAME leave" leaves it; "other NAME
      * tier TIER" gives NAME a paid tier before sitting, "other NAME vote yes|no|none" answers the
      * table's votes so, "other NAME restart" asks for a restart vote, "other NAME kick OTHER" asks
-     * to kick OTHER, "other NAME register PASSWORD" signs NAME up.
+     * to kick OTHER, "other NAME register PASSWORD" signs NAME up,
+     * "other NAME say TEXT" writes in the table's chat (what NAME's table client gets is printed).
      */
     private static void other(java.util.Map<String, Object[]> others, String step) throws Exception {
         String[] words = step.trim().split(" ");
@@ -140,6 +141,8 @@ public class PhoneRun {
             player.sit(table.getString("id"), table.getString("server"));
         } else if (words[1].equals("register")) {
             player.register(words[2]);
+        } else if (words[1].equals("say")) {
+            player.say(step.trim().split(" ", 3)[2]);
         } else {
             player.leave();
         }

@@ -19,9 +19,11 @@ import app.game.cards.CardActor;
 import app.movie2.MovieFactory;
 import app.popup.PopupView;
 import app.ui.avatar.AvatarSlot;
+import app.ui.meme.MemeSelectionPanel;
 import avatar.AvatarView;
 import game.session.PlayerSeat;
 import meme.MemeEffectFactory;
+import taunt.ui.TauntListScreen;
 import theme.ColorPalette;
 import ui.timer.TimerPanel;
 import assets.Assets;
@@ -56,8 +58,8 @@ public class SeatSlot extends AvatarSlot {
         setTouchable(Touchable.childrenOnly);
         // Created here so the table can reach the panel before the slot is on screen.
         scorePanel = new SeatScorePanel(150f, PANEL_HEIGHT);
-        // Tapping a seated player opens their profile with the actions on them (mute, add
-        // friend, report, kick); a bot (id 0 or less) has no profile.
+        // Tapping a seated player outside the avatar (e.g. the name) opens their profile with the
+        // actions on them (mute, add friend, report, kick); a bot (id 0 or less) has no profile.
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -77,6 +79,17 @@ public class SeatSlot extends AvatarSlot {
         avatar.setName("Avatar");
         avatar.setPosition(getWidth() / 2f, getHeight() - AVATAR_SIZE / 2f, Align.center);
         addActor(avatar);
+        // Tapping the own avatar opens the memes and movies shown over it; another seat's avatar
+        // opens the taunts thrown at that seat. A spectator (practice) has no seat to act from.
+        avatar.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                if (audioPlayer == null || audioPlayer.isPractice() || getPlayerData().isEmpty()) return;
+                // The avatar's own popup, so the slot's profile listener below does not run too.
+                event.stop();
+                viewModel.addActor(getIndex() == 0 ? new MemeSelectionPanel(SeatSlot.this) : new TauntListScreen(SeatSlot.this));
+            }
+        });
 
         timer = new TimerPanel(this);
         timer.setPosition(avatar.getX(Align.center), avatar.getY(Align.center), Align.center);
