@@ -41,6 +41,8 @@ public class PhoneRun {
             if (step.isEmpty() || step.startsWith("#")) continue;
             String word = step.split(" ", 2)[0];
             String rest = step.length() > word.length() ? step.substring(word.length() + 1) : "";
+            // "${key}" in any step takes that field of the last answer of a "second" step (e.g. a link).
+            for (java.util.Map.Entry<String, String> field : last.entrySet()) rest = rest.replace("${" + field.getKey() + "}", field.getValue());
             switch (word) {
                 case "tap":
                     if (!phone.tap(rest)) System.out.println("!! nothing shows \"" + rest + "\"");
@@ -88,6 +90,10 @@ public class PhoneRun {
                     String[] call = rest.split(" ", 4);
                     SecondClient client = others.get(call[0]);
                     if (client == null) others.put(call[0], client = new SecondClient(call[0]));
+                    if (call[1].equals("online")) {
+                        client.online();
+                        break;
+                    }
                     String answer = client.call(call[1], call[2], call.length > 3 ? call[3] : null);
                     System.out.println("<< " + answer);
                     if (answer.startsWith("{")) {

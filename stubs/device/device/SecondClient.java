@@ -53,4 +53,14 @@ public class SecondClient {
         String text = body.toString(StandardCharsets.UTF_8);
         return status < 400 ? text : "HTTP " + status + ": " + text;
     }
+
+    /** Opens this player's websocket to the server stand-in (ws on port 800), so friends see them online. */
+    public void online() throws InterruptedException {
+        new org.java_websocket.client.WebSocketClient(java.net.URI.create("ws://127.0.0.1:800/connect?token=" + token)) {
+            public void onOpen(org.java_websocket.handshake.ServerHandshake handshake) { }
+            public void onMessage(String message) { }
+            public void onClose(int code, String reason, boolean remote) { }
+            public void onError(Exception e) { }
+        }.connectBlocking();
+    }
 }

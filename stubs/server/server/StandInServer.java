@@ -346,6 +346,15 @@ public final class StandInServer {
         Api.monthsPassed += months;
     }
 
+    /** A subscription started elsewhere (billing is unpaid here; tests only): the user's tier, and a profile_update push. */
+    public static synchronized void setTier(String username, String tier) {
+        synchronized (running.store) {
+            Store.User u = running.store.byName(username);
+            u.tier = tier;
+            Push.send(u.socket, Json.obj("type", "profile_update"));
+        }
+    }
+
     public static synchronized void stop() {
         if (running != null) {
             running.shutdown();

@@ -77,7 +77,7 @@ public class InvitePopup extends BaseWidget
 	public void prepare(StageScreen screen, int newWidth, int newHeight)
 	{
 		setScale(screen.getScale()+1);
-		setPosition(screen.getWidth()/2, screen.getHeight()/2*screen.getScaleY()+30, Align.bottom);
+		setPosition(screen.getWidth()/2, screen.getHeight()/2*screen.getScaleY()+30, Align.center);
 	}
 
 	public void show()

@@ -372,7 +372,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		{
 			return;
 		}
-		host.getPrefs().unlockGame(key, new VoidCallback()
+		host.getPrefs().unlockGame(getGameId(), new VoidCallback()
 		{
 			@Override public void onFailure(Throwable e)
 			{
