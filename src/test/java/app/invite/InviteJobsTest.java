@@ -90,4 +90,35 @@ public class InviteJobsTest {
         assertTrue(phone.describe(), phone.waitFor("unlocked-game", 100));
         assertEquals(0, listed().getLong("password"));
     }
+
+    @Test
+    public void job15RefusesAnInviteThenTakesOneUpByItsLink() throws Exception {
+        phone.back();
+        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 100));
+        // An unknown code: the server answers 404, the code's own message.
+        phone.openLink("https://app.cardgame.example/invite/NOPE42");
+        assertTrue(phone.describe(), phone.waitFor("expired-game-invite", 100));
+        phone.tap("okay");
+        phone.frames(30);
+        SecondClient bob = new SecondClient("bob");
+        String id = new com.badlogic.gdx.utils.JsonReader().parse(bob.call("POST", "/multiplayer/game/create", "{\"mode\":11,\"rank\":0,\"time\":10}")).getString("id");
+        bob.call("POST", "/multiplayer/session/update", "{\"game\":\"" + id + "\"}");
+        String invite = "/multiplayer/game/invite/create/" + GameApp.getSessionManager().getProfile().getId();
+        bob.call("POST", invite, null);
+        // The websocket's game_invites: a toast on the main menu.
+        assertTrue(phone.describe(), phone.waitFor("Black Masry 31 - Unranked", 100));
+        phone.tapClass("FriendsButton", 0);
+        phone.frames(60);
+        phone.tap("invites-title");
+        assertTrue(phone.describe(), phone.waitFor("bola-invitebob", 100));
+        phone.tap("reject-bola-invite");
+        assertTrue(phone.describe(), phone.waitFor("invites-list-empty", 60));
+        phone.frames(30);
+        assertEquals("[]", SecondClient.call("GET", "/multiplayer/game/invite/list", GameApp.getSessionManager().getAuthToken(), null));
+
+        bob.call("POST", invite, null);
+        phone.openLink(new com.badlogic.gdx.utils.JsonReader().parse(bob.call("POST", "/multiplayer/game/invite/create/0", null)).getString("link"));
+        assertTrue(phone.describe(), phone.waitFor("round 0", 600) && phone.waitFor("alice7", 100));
+        assertTrue(bob.call("GET", "/multiplayer/lobby/game/" + id, null).contains("\"alice7\""));
+    }
 }
