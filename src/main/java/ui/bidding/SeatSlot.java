@@ -64,7 +64,8 @@ public class SeatSlot extends AvatarSlot {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 PlayerSeat seat = getPlayerData();
-                if (event.getButton() != 0 || seat.isEmpty() || seat.getSeatState().getId() <= 0) return;
+                if (event.getButton() != 0 || seat.isEmpty() || seat.getSeatState().getId() <= 0
+                        || event.getTarget().isDescendantOf(avatar)) return;
                 viewModel.addStageActor(GameBase.resolve("profile-popup-in-game", PopupView.class, seat.getSeatState().getId()));
             }
         });
@@ -85,8 +86,6 @@ public class SeatSlot extends AvatarSlot {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (audioPlayer == null || audioPlayer.isPractice() || getPlayerData().isEmpty()) return;
-                // The avatar's own popup, so the slot's profile listener below does not run too.
-                event.stop();
                 viewModel.addActor(getIndex() == 0 ? new MemeSelectionPanel(SeatSlot.this) : new TauntListScreen(SeatSlot.this));
             }
         });
