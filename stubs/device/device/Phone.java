@@ -418,4 +418,20 @@ public class Phone {
         input.touchUp(x, y, 0, Input.Buttons.LEFT);
         frames(2);
     }
+
+    /**
+     * Plays the hand until an actor shows (or is of the kind) text, at most n times: taps the call
+     * dialog's call and confirm buttons and every card of the hand (a card tapped out of turn is
+     * played when the turn comes). True if it shows.
+     */
+    public boolean playUntil(String text, int n) throws InterruptedException {
+        for (int i = 0; i < n && find(text) == null && findKind(text, 0) == null; i++) {
+            for (String call : new String[] {"caller-call", "caller-confirm"}) {
+                if (find(call) != null) tap(call);
+            }
+            tapAll("CardActor");
+            frames(10);
+        }
+        return find(text) != null || findKind(text, 0) != null;
+    }
 }

@@ -63,6 +63,12 @@ public class PhoneRun {
                     if (!phone.tapClass(spec[0], spec.length > 1 ? Integer.parseInt(spec[1]) : 0)) System.out.println("!! no " + rest);
                     break;
                 case "tapall": System.out.println("tapped " + phone.tapAll(rest)); break;
+                case "play": {
+                    // play TEXT N: calls and taps the hand's cards until TEXT shows, at most N times.
+                    String[] until = rest.trim().split(" ");
+                    if (!phone.playUntil(until[0], Integer.parseInt(until[1]))) System.out.println("!! no " + until[0]);
+                    break;
+                }
                 case "tapkind": {
                     // tapkind CLASS N: the Nth (from 0) visible actor of that class, for buttons showing no text.
                     String[] kind = rest.trim().split(" ");

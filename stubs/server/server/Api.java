@@ -1270,7 +1270,7 @@ final class Api {
         }
 
         @Override
-        public void gameOver(int[] seatIds, int[] xp, int[] teamRanks, int[] points) {
+        public void gameOver(int[] seatIds, int[] xp, int[] coins, int[] rp, int[] teamRanks, int[] points) {
             synchronized (s.store) {
                 Store st = s.store;
                 Table t = st.tables.get(tableId);
@@ -1300,6 +1300,8 @@ final class Api {
                     }
                     boolean won = teamRanks[i] == 0;
                     u.xp += xp[i];
+                    u.coins += coins[i];
+                    u.rp += rp[i];
                     u.online.gamePlayed++;
                     if (won) {
                         u.online.gameWin++;

@@ -241,10 +241,14 @@ public class TableHost implements TableRunner {
                 if (summary == null) {
                     return;
                 }
-                int[] xp = new int[4];
+                // The fields of the GameRewardResultPacket the table sends (RoundSummary.buildRewardPacket):
+                // baseXp is its coins, bonusXp its XP and penalty its RP.
+                int[] xp = new int[4], coins = new int[4], rp = new int[4];
                 for (int i = 0; i < 4; i++) {
                     RewardCalculator.Reward r = summary.playerTotals[i];
-                    xp[i] = r == null ? 0 : Math.max(0, r.baseXp + r.bonusXp - r.penalty);
+                    xp[i] = r == null ? 0 : r.bonusXp;
+                    coins[i] = r == null ? 0 : r.baseXp;
+                    rp[i] = r == null ? 0 : r.penalty;
                 }
                 int[] points = new int[4];
                 for (int i = 0; i < 4; i++) {
@@ -252,7 +256,7 @@ public class TableHost implements TableRunner {
                 }
                 int[] seats = seatIds(room);
                 int[] teamRanks = summary.teamRanks.clone();
-                pending.add(() -> events.gameOver(seats, xp, teamRanks, points));
+                pending.add(() -> events.gameOver(seats, xp, coins, rp, teamRanks, points));
             }
         });
         Table table = new Table(room, server, queue, port, pending);

@@ -42,6 +42,6 @@ public interface TableRunner {
         void roundOver(int[] seatIds, boolean[] winners, int[] calls, int callIndex, int color, int multiplier,
                        int[] tricks, int[] points, int number);
 
-        void gameOver(int[] seatIds, int[] xp, int[] teamRanks, int[] points);
+        void gameOver(int[] seatIds, int[] xp, int[] coins, int[] rp, int[] teamRanks, int[] points);
     }
 }

@@ -178,6 +178,7 @@ public abstract class GameBase extends BaseScreenApplication {
         // First launch starts a cooldown of 10000, longer than the 5000 used on resume; it starts
         // before the base class runs so it is already active during its setup.
         CooldownTimer.start(10000L);
+        setNotifications(new NotificationCenter(getHost().getNotifier()));
         super.create();
     }
 

@@ -1,0 +1,77 @@
+package gameresult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.badlogic.gdx.utils.JsonValue;
+import com.melbeno.pockettarneeb.packets.GameRewardResultPacket;
+
+import device.OtherPlayer;
+import device.Phone;
+
+/** Job 16: the end of an online game, against the server stand-in and its table host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class EndOfGameJobTest {
+    private Phone phone;
+
+    @Before
+    public void start() throws Exception {
+        server.StandInServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.StandInServer.stop();
+    }
+
+    @Test
+    public void job16PlaysAGameToItsEnd() throws Exception {
+        OtherPlayer layla = new OtherPlayer("Layla");
+        JsonValue table = layla.create(11, 5, null);
+        layla.sit(table.getString("id"), table.getString("server"));
+        phone = new Phone().boot(true);
+        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 600));
+        phone.frames(150);
+        phone.tapActor(phone.findKind("NavButton", 0));
+        assertTrue(phone.describe(), phone.waitFor("Layla", 100));
+        phone.tap("Layla");
+        assertTrue(phone.describe(), phone.waitFor("join-game", 100));
+        phone.tap("join-game");
+        assertTrue(phone.describe(), phone.waitFor("voting-start-with-bots", 300));
+        phone.frames(100);
+        phone.tap("yes");
+        assertTrue(phone.describe(), phone.waitFor("Bot 2", 600));
+        layla.leave();
+        int xp = profile().getXp(), coins = profile().getCoins();
+        assertTrue(phone.describe(), phone.playUntil("RewardResultDialog", 3000));
+        GameRewardResultPacket reward = packet();
+        phone.frames(200);
+        // The XP and coins earned count up to the packet's figures.
+        assertTrue(phone.describe(), phone.find("+" + reward.xp) != null && phone.find("+" + reward.coins) != null);
+        assertTrue(phone.tapClass("LeaveButton", 0));
+        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 600));
+        // Left without an error; the profile read on the way back holds what the game earned.
+        assertNull(phone.describe(), phone.findKind("MenuDialog", 0));
+        assertTrue(profile().getXp() + " " + profile().getCoins() + " " + reward.xp + " " + reward.coins,
+                profile().getXp() >= xp + reward.xp && profile().getCoins() >= coins + reward.coins);
+    }
+
+    private GameRewardResultPacket packet() throws Exception {
+        java.lang.reflect.Field field = RewardResultDialog.class.getDeclaredField("packet");
+        field.setAccessible(true);
+        return (GameRewardResultPacket) field.get(phone.findKind("RewardResultDialog", 0));
+    }
+
+    private app.profile2.UserProfile profile() {
+        return ((app.core.GameBase) com.badlogic.gdx.Gdx.app.getApplicationListener()).getPrefs().getProfile();
+    }
+}
