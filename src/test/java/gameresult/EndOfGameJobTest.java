@@ -9,8 +9,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonValue;
 import com.melbeno.pockettarneeb.packets.GameRewardResultPacket;
 
@@ -63,6 +68,19 @@ public class EndOfGameJobTest {
         assertNull(phone.describe(), phone.findKind("MenuDialog", 0));
         assertTrue(profile().getXp() + " " + profile().getCoins() + " " + reward.xp + " " + reward.coins,
                 profile().getXp() >= xp + reward.xp && profile().getCoins() >= coins + reward.coins);
+        // Sharing the game: nothing opens the games list whose ShareCard makes this call, so the test
+        // makes it on the menu. The stand-in draws the game's image; the phone's share sheet opens.
+        ((app.menu2.MainMenu) ((app.core2.BaseScreenApplication) Gdx.app.getApplicationListener()).getScreen())
+                .showPopup(new share.popup.SharePopup("game", table.getString("id") + "-1"));
+        Intent chooser = null;
+        for (int i = 0; i < 300 && chooser == null; i++) {
+            phone.frames(1);
+            chooser = Shadows.shadowOf(phone.activity).getNextStartedActivity();
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(image.toString(), image.getPath().endsWith("share-image.jpg"));
     }
 
     private GameRewardResultPacket packet() throws Exception {
@@ -72,6 +90,6 @@ public class EndOfGameJobTest {
     }
 
     private app.profile2.UserProfile profile() {
-        return ((app.core.GameBase) com.badlogic.gdx.Gdx.app.getApplicationListener()).getPrefs().getProfile();
+        return ((app.core.GameBase) Gdx.app.getApplicationListener()).getPrefs().getProfile();
     }
 }
