@@ -70,8 +70,7 @@ public class EndOfGameJobTest {
                 profile().getXp() >= xp + reward.xp && profile().getCoins() >= coins + reward.coins);
         // Sharing the game: nothing opens the games list whose ShareCard makes this call, so the test
         // makes it on the menu. The stand-in draws the game's image; the phone's share sheet opens.
-        ((app.menu2.MainMenu) ((app.core2.BaseScreenApplication) Gdx.app.getApplicationListener()).getScreen())
-                .showPopup(new share.popup.SharePopup("game", table.getString("id") + "-1"));
+        menu().showPopup(new share.popup.SharePopup("game", table.getString("id") + "-1"));
         Intent chooser = null;
         for (int i = 0; i < 300 && chooser == null; i++) {
             phone.frames(1);
@@ -81,12 +80,32 @@ public class EndOfGameJobTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(image.toString(), image.getPath().endsWith("share-image.jpg"));
+        // The score sheet, as a championship row opens it: the game's rounds from its data URL.
+        phone.back();
+        menu().showPopup(app.core.GameBase.resolve("scores-popup", app.popup.PopupView.class,
+                "http://localhost:18306/game/data/" + table.getString("id") + "-1.json"));
+        phone.frames(200);
+        String sheet = texts(phone.findKind("RoundResultPanel", 0));
+        assertTrue(sheet, sheet.contains(" " + profile().getUsername() + " ") && sheet.contains(" Bot 1 ") && !sheet.contains("failed-to-load"));
     }
 
     private GameRewardResultPacket packet() throws Exception {
         java.lang.reflect.Field field = RewardResultDialog.class.getDeclaredField("packet");
         field.setAccessible(true);
         return (GameRewardResultPacket) field.get(phone.findKind("RewardResultDialog", 0));
+    }
+
+    /** The texts an actor and those inside it show, each between spaces. */
+    private static String texts(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        String out = " " + Phone.text(actor) + " ";
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) out += texts(child);
+        }
+        return out;
+    }
+
+    private app.menu2.MainMenu menu() {
+        return (app.menu2.MainMenu) ((app.core2.BaseScreenApplication) Gdx.app.getApplicationListener()).getScreen();
     }
 
     private app.profile2.UserProfile profile() {
