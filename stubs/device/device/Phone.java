@@ -286,16 +286,9 @@ public class Phone {
         return condition.getAsBoolean();
     }
 
-    /** The n-th (from 0) visible actor of this class (simple name; an anonymous one goes by its superclass). */
+    /** The n-th (from 0) visible actor of this class (or name): findKind's search. */
     public Actor findClass(String simpleName, int n) {
-        for (Stage stage : stages()) {
-            for (Actor actor : visible(stage.getRoot(), new ArrayList<>())) {
-                Class<?> type = actor.getClass();
-                while (type.isAnonymousClass()) type = type.getSuperclass();
-                if (type.getSimpleName().equals(simpleName) && n-- == 0) return actor;
-            }
-        }
-        return null;
+        return findKind(simpleName, n);
     }
 
     /** Taps the middle of the n-th visible actor of this class, as tap() does for a text. */

@@ -20,29 +20,13 @@ import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 import com.melbeno.pockettarneeb.packets.VoteTerminationPacket;
 
 import app.game.PlayerStatus;
-import app.timer.Tracker;
 import game3.DefaultPlayer;
 import game3.GameRoom;
 
 /** The room's votes (job 13): who votes, what passes, what a no or the clock ends. */
 public class VoteRulesTest {
     /** One person's connection: what the room sends them. */
-    static class Seat implements Tracker {
-        final List<Object> received = new ArrayList<>();
-        int count;
-
-        public int getCount() {
-            return count;
-        }
-
-        public void setCount(int i) {
-            count = i;
-        }
-
-        public void onResult(Object packet) {
-            received.add(packet);
-        }
-
+    static class Seat extends app.online.TableSeatingTest.Seat {
         <T> T last(Class<T> type) {
             T found = null;
             for (Object p : received) if (type.isInstance(p)) found = type.cast(p);

@@ -23,8 +23,8 @@ import game3.GameRoom;
 /** How a table seats the people who join it and starts with bots (the table host of jobs 6 to 10). */
 public class TableSeatingTest {
     /** One person's connection: what the table sends them. */
-    static class Seat implements Tracker {
-        final List<Object> received = new ArrayList<>();
+    public static class Seat implements Tracker {
+        public final List<Object> received = new ArrayList<>();
         int count;
 
         public int getCount() {
