@@ -139,6 +139,8 @@ public class PhoneRun {
         OtherPlayer player = (OtherPlayer) known[0];
         if (words[1].equals("open")) {
             known[1] = player.create(Integer.parseInt(words[2]), Integer.parseInt(words[3]), words.length > 4 ? words[4] : null);
+        } else if (words[1].equals("bid")) {
+            player.bids = true;
         } else if (words[1].equals("tier")) {
             player.tier = words[2];
         } else if (words[1].equals("vote")) {

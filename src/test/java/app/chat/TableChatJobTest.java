@@ -91,4 +91,32 @@ public class TableChatJobTest {
         tapKind("MemeTile", 0, 60);
         assertTrue(layla.seenAtTable.toString(), seen(layla, "meme 0 over seat 2"));
     }
+
+    @Test
+    public void job11QuickCommentInTheBiddingReachesTheOtherSeat() throws Exception {
+        // Comments are offered only at a red-type table (mode 12); Layla, the partner, bids.
+        OtherPlayer layla = new OtherPlayer("Layla");
+        layla.bids = true;
+        JsonValue table = layla.create(12, 5, null);
+        layla.sit(table.getString("id"), table.getString("server"));
+        phone = new Phone().boot(true);
+        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 600));
+        phone.frames(150);
+        tapKind("NavButton", 0, 100);
+        assertTrue(phone.describe(), phone.tap("Layla"));
+        phone.frames(60);
+        assertTrue(phone.tap("join-game"));
+        assertTrue(phone.describe(), phone.waitFor("voting-start-with-bots", 300));
+        phone.frames(100);
+        assertTrue(phone.tap("yes"));
+        assertTrue(phone.describe(), phone.playUntil("CallComment", 80));
+        // Each comment goes once: a second tap on it sends nothing.
+        com.badlogic.gdx.scenes.scene2d.Actor comment = phone.findKind("CallComment", 0);
+        assertTrue(phone.tapActor(comment));
+        phone.frames(5);
+        phone.tapActor(comment);
+        assertTrue(layla.seenAtTable.toString(), phone.waitUntil(() -> layla.seenAtTable.stream().anyMatch(c -> c.matches("comment [1-4] from seat 2")), 200));
+        phone.frames(60);
+        assertEquals(layla.seenAtTable.toString(), 1, layla.seenAtTable.size());
+    }
 }
