@@ -47,6 +47,18 @@ public class GameRoomRulesTest {
         }
     }
 
+    /** A room of four seats, each dealt a quarter of a standard deck in order, bidding from this seat. */
+    private GameRoom biddingRoom(int firstSeat) {
+        GameRoom room = room();
+        Deck deck = Deck.createStandardDeck();
+        int[][][] hands = new int[4][13][];
+        for (int k = 0; k < 52; k++) hands[k % 4][k / 4] = new int[] {deck.getCard(k).getRank(), deck.getCard(k).getSuit()};
+        deal(room, hands);
+        for (int i = 0; i < 4; i++) room.getSeat(i).initBid(false);
+        room.standardMode.notifyEnd(firstSeat);
+        return room;
+    }
+
     private static int id(int rank, int suit) {
         return new Card(rank, suit).getId();
     }
@@ -96,13 +108,7 @@ public class GameRoomRulesTest {
 
     @Test
     public void aCallThatOthersPassIsConfirmedAndSetsTheRound() {
-        GameRoom room = room();
-        Deck deck = Deck.createStandardDeck();
-        int[][][] hands = new int[4][13][];
-        for (int k = 0; k < 52; k++) hands[k % 4][k / 4] = new int[] {deck.getCard(k).getRank(), deck.getCard(k).getSuit()};
-        deal(room, hands);
-        for (int i = 0; i < 4; i++) room.getSeat(i).initBid(false);
-        room.standardMode.notifyEnd(0);
+        GameRoom room = biddingRoom(0);
         call(room, 0, CallCodec.encode(9, SPADES));
         call(room, 1, CallCodec.encode(8, SPADES));
         assertEquals("a call under the last one is refused", CallCodec.encode(9, SPADES), last(CallPacket.class).call);
@@ -118,23 +124,14 @@ public class GameRoomRulesTest {
         assertEquals(1, round.multiplier);
 
         // When every seat passes, the cards are dealt again.
-        room = room();
-        deal(room, hands);
-        for (int i = 0; i < 4; i++) room.getSeat(i).initBid(false);
-        room.standardMode.notifyEnd(0);
+        room = biddingRoom(0);
         for (int seat = 0; seat < 4; seat++) call(room, seat, -1);
         assertTrue(last(NewRoundPacket.class) != null);
     }
 
     @Test
     public void aDoubledCallKeepsItsCallerAndDoublesTheRound() {
-        GameRoom room = room();
-        Deck deck = Deck.createStandardDeck();
-        int[][][] hands = new int[4][13][];
-        for (int k = 0; k < 52; k++) hands[k % 4][k / 4] = new int[] {deck.getCard(k).getRank(), deck.getCard(k).getSuit()};
-        deal(room, hands);
-        for (int i = 0; i < 4; i++) room.getSeat(i).initBid(false);
-        room.standardMode.notifyEnd(2);
+        GameRoom room = biddingRoom(2);
         call(room, 2, CallCodec.encode(7, HEARTS));
         call(room, 3, -3);
         call(room, 2, CallCodec.encode(7, HEARTS));

@@ -41,10 +41,9 @@ public class TableChatJobTest {
         return phone.waitUntil(() -> other.seenAtTable.contains(what), 200);
     }
 
-    @Test
-    public void job11ChatTauntAndMemeReachTheOtherSeat() throws Exception {
-        OtherPlayer layla = new OtherPlayer("Layla");
-        JsonValue table = layla.create(11, 5, null);
+    /** Layla opens a table of this mode and sits; the phone starts and joins it from the lobby. */
+    private void joinTableOf(OtherPlayer layla, int mode) throws Exception {
+        JsonValue table = layla.create(mode, 5, null);
         layla.sit(table.getString("id"), table.getString("server"));
         phone = new Phone().boot(true);
         assertTrue(phone.describe(), phone.waitFor("quick-join-button", 600));
@@ -54,6 +53,12 @@ public class TableChatJobTest {
         phone.frames(60);
         assertTrue(phone.tap("join-game"));
         assertTrue(phone.describe(), phone.waitFor("voting-start-with-bots", 300));
+    }
+
+    @Test
+    public void job11ChatTauntAndMemeReachTheOtherSeat() throws Exception {
+        OtherPlayer layla = new OtherPlayer("Layla");
+        joinTableOf(layla, 11);
         String me = ((app.core.GameBase) Gdx.app.getApplicationListener()).getPrefs().getProfile().getUsername();
 
         // Chat: blank text is dropped by the input bar, the same text again within a second by the
@@ -97,16 +102,7 @@ public class TableChatJobTest {
         // Comments are offered only at a red-type table (mode 12); Layla, the partner, bids.
         OtherPlayer layla = new OtherPlayer("Layla");
         layla.bids = true;
-        JsonValue table = layla.create(12, 5, null);
-        layla.sit(table.getString("id"), table.getString("server"));
-        phone = new Phone().boot(true);
-        assertTrue(phone.describe(), phone.waitFor("quick-join-button", 600));
-        phone.frames(150);
-        tapKind("NavButton", 0, 100);
-        assertTrue(phone.describe(), phone.tap("Layla"));
-        phone.frames(60);
-        assertTrue(phone.tap("join-game"));
-        assertTrue(phone.describe(), phone.waitFor("voting-start-with-bots", 300));
+        joinTableOf(layla, 12);
         phone.frames(100);
         assertTrue(phone.tap("yes"));
         assertTrue(phone.describe(), phone.playUntil("CallComment", 80));
