@@ -239,7 +239,7 @@ public abstract class AchievementManager implements IGameServiceListener
 
 	public boolean isSignedIn()
 	{
-		return gameService.signOut();
+		return gameService.isConnected();
 	}
 
 	public boolean isUnlocked(Achievement achievement)
