@@ -87,6 +87,11 @@ abstract public class AvatarItem {
         return that.getKey().equals(getKey());
     }
 
+    @Override
+    public int hashCode() {
+        return getKey().hashCode();
+    }
+
     protected Color getColorOrNull(String key) {
         return getColorOr(key, null);
     }
