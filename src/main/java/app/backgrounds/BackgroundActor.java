@@ -190,7 +190,7 @@ public class BackgroundActor extends ListenerGroup {
                     Actions.alpha(0.2f, 0.15f, Interpolation.fade),
                     Actions.alpha(1, 0.1f),
                     Actions.alpha(0.4f, 0.07f, Interpolation.fade),
-                    Actions.alpha(1, 0.05f)
+                    Actions.alpha(0.7f, 0.05f)
             )));
         }
 
