@@ -10,6 +10,8 @@ import theme.ColorPalette;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
 
+import java.util.Objects;
+
 /**
  * Content depends on tier. "silver" gives a dark gray tint; any other tier, including null, gives
  * bronze.
@@ -46,8 +48,8 @@ public class MedalBadge extends BindableGroup {
 	}
 
 	public void setTier(String tier) {
-		// The current tier must not be null. An equal tier skips the rebuild.
-		if (this.tier.equals(tier))
+		// The current tier may be null. An equal tier skips the rebuild.
+		if (Objects.equals(this.tier, tier))
 			return;
 
 		this.tier = tier;
