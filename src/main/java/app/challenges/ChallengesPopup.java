@@ -152,7 +152,9 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
         clearContent();
 
         // Re-update the challenges timer when anyone of them expires
-        lastRefresh = Math.min(list.getDailyExpiry(), list.getOtherExpiry());
+        lastRefresh = list.getDailyExpiry() == 0L ? list.getOtherExpiry()
+                : list.getOtherExpiry() == 0L ? list.getDailyExpiry()
+                : Math.min(list.getDailyExpiry(), list.getOtherExpiry());
 
         // Two columns, each half the width less 60: 590 at 1300 wide, placed 55 from either edge.
         float tableWidth = (getWidth() / 2f) - 60f;
