@@ -96,7 +96,7 @@ public class ChampionshipPanel extends BindableGroup {
 
         // Top row: Championship card (left) + Next entry/Joined/etc (right)
         BindableTable topRow = new BindableTable();
-        bindChildren(contentTable);
+        bindChildren(topRow);
         topRow.align(1);
         topRow.setSize(1450f, 200f);
 
