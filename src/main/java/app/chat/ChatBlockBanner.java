@@ -25,7 +25,7 @@ public class ChatBlockBanner extends ContextGroup {
 
     /**
      * Integer division truncates: 259200 gives 3 days; 250000 gives 2 days, so it falls to hours
-     * (69). Anything below 10800 seconds uses the fixed message.
+     * (69). Anything below 7200 seconds uses the fixed message.
      */
     private String describeTimeLeft() {
         // NOTE: chat-block-time-remaining-*, chat-block-time-remaining-less-than-2-hours
@@ -35,7 +35,7 @@ public class ChatBlockBanner extends ContextGroup {
         }
 
         long timeHours = expiry / (60 * 60);
-        if (timeHours >= 3) {
+        if (timeHours >= 2) {
             return Localization.getText("chat-block-time-remaining-hours", timeHours);
         }
 
