@@ -21,6 +21,7 @@ import com.badlogic.gdx.utils.Align;
 public abstract class ColorDialog extends ShopItemButton {
 
     private boolean editable = true;
+    private boolean selected;
     private Image toggleButton;
 
     public ColorDialog(float width, float height, AvatarItem settings) {
@@ -45,6 +46,7 @@ public abstract class ColorDialog extends ShopItemButton {
     @Override
     public void setSelected(boolean value) {
         super.setSelected(value);
+        selected = value;
         // The edit button shows only for a selected, editable entry; this needs attach first.
         toggleButton.setVisible(editable && value);
     }
@@ -89,7 +91,7 @@ public abstract class ColorDialog extends ShopItemButton {
 
     public void setEditable(boolean value) {
         editable = value;
-        toggleButton.setVisible(value);
+        toggleButton.setVisible(value && selected);
     }
 
     protected abstract void addEditor(ColorEditor editor);
