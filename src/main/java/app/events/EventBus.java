@@ -49,7 +49,7 @@ public class EventBus {
         slot.notify(event, rethrow);
 
         // Listeners may remove themselves while being notified, leaving the slot empty here.
-        if(slot.size() == 0){
+        if(slot.size() == 0 && listeners.get(eventName) == slot){
             listeners.remove(eventName);
             listenerPool.free(slot);
         }
