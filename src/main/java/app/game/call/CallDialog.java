@@ -104,9 +104,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
         CallButton passButton = new CallButton(callWidth, 0) {
             @Override
             protected void onClick() {
-                // Sends -1 only when canPass. The helper sends -2, and the double button sends -3,
-                // or -4 for a redouble.
-                if (!canPass) return;
+                // Sends -1 when canPass, or when no calls are offered outside a double question.
+                // The helper sends -2, and the double button sends -3, or -4 for a redouble.
+                if (!canPass && (calls.length != 0 || doubleQuestion)) return;
 
                 sounds.play2("audio/game/call");
                 stage.closePopup();
