@@ -260,7 +260,12 @@ public class CardDragListener extends ClickListener implements SoundPlayerConsum
 
         // Under 6.5 units of movement counts as a tap, which the click path handles. A release
         // that fails the check against the cap sends the card back.
-        if (consumed || this.disabled || this.dragDistance < 6.5f) return;
+        if (consumed || this.disabled) return;
+        if (this.dragDistance < 6.5f) {
+            // A tap held past the shake point is not played by the click path, so send it back.
+            if (this.holdTime >= 0.25f) this.returnCard(this.card);
+            return;
+        }
         if (!MathUtils.isEqual(this.card.getY(), this.maxY)) {
             this.returnCard(this.card);
             return;
