@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import ui.button.BaseWidget;
 
@@ -38,12 +39,11 @@ public class PowerPlayPanel extends BaseWidget {
     }
 
     /**
-     * Adds 48 children to one parallel action: for i = 1..3, four rounds of +i*1.1 and -i*1.1
-     * (1.1, 2.2, 3.3), each followed by 0, every one with 0.015. They all run in parallel, not in
-     * sequence.
+     * Adds 48 children to one sequence action: for i = 1..3, four rounds of +i*1.1 and -i*1.1
+     * (1.1, 2.2, 3.3), each followed by 0, every one with 0.015. They run one after another.
      */
     public static Action createShakeAction() {
-        ParallelAction action = Actions.parallel();
+        SequenceAction action = Actions.sequence();
         int repeat = 3;
         for (int i = 1; i <= repeat; i++) {
             for (int frames = 0; frames < 4; frames++) {
