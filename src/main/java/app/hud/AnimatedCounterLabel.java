@@ -49,7 +49,7 @@ public class AnimatedCounterLabel extends FitLabel {
 
             this.displayedValue = currentValue;
             if(this.countAnimation.isComplete()) {
-               this.setText("+" + NumberUtils.formatNumber(this.countAnimation.getEnd()));
+               this.setText((this.countAnimation.getEnd() > 0?"+":"") + NumberUtils.formatNumber(this.countAnimation.getEnd()));
                this.animating = false;
                this.countAnimation = null;
             }
