@@ -187,6 +187,7 @@ public class FriendRow extends ContextGroup
 		invitedGroup.setVisible(invited);
 		// The invite button shows only for an available friend who isn't marked invited.
 		inviteButton.setVisible(status == 1 && !invited);
+		inviteButton.setTouchable(Touchable.enabled);
 
 		unqualifiedGroup.clearActions();
 		unqualifiedGroup.setVisible(false);
