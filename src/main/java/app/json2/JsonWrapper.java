@@ -19,6 +19,6 @@ public class JsonWrapper {
 
     @Override
     public String toString() {
-        return value.toString();
+        return String.valueOf(value);
     }
 }
