@@ -41,8 +41,8 @@ public class LanDiscovery implements DiscoveryHandler {
     @Override
     public void onDiscoveredHost(final DatagramPacket packet, final Kryo kryo) {
         try {
-            // receiveBuffer wraps the same array as the last packet from
-            // onRequestNewDatagramPacket, so it reads the bytes just received.
+            // Each packet is read through its own Input over the packet's own array, so it reads
+            // the bytes just received.
             if (this.receiveBuffer == null || this.callback == null) {
                 return;
             }
@@ -50,7 +50,8 @@ public class LanDiscovery implements DiscoveryHandler {
             if (address.isLinkLocalAddress()) {
                 return;
             }
-            DiscoveryResponsePacket response = kryo.readObjectOrNull(this.receiveBuffer, DiscoveryResponsePacket.class);
+            Input input = new Input(packet.getData(), packet.getOffset(), packet.getLength());
+            DiscoveryResponsePacket response = kryo.readObjectOrNull(input, DiscoveryResponsePacket.class);
             if (response == null) {
                 return;
             }
@@ -110,8 +111,8 @@ public class LanDiscovery implements DiscoveryHandler {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            if (LanDiscovery.this.callback != null) {
-                                LanDiscovery.this.callback.onSearchEnd();
+                            if (cb != null && LanDiscovery.this.callback == cb) {
+                                cb.onSearchEnd();
                             }
                         }
                     });
