@@ -33,8 +33,8 @@ public class LeaderboardTabs extends BindableGroup {
     @Override
     protected void onContextAttached() {
 
-        globalTab = new ToggleButton(190f, 196f, 8, true, "leaderboard/overall", "global");
-        friendsTab = new ToggleButton(190f, 196f, 8, false, "multiplayer/social-panel/friends-tab", "friends");
+        globalTab = new ToggleButton(190f, 196f, 8, !friendsSelected, "leaderboard/overall", "global");
+        friendsTab = new ToggleButton(190f, 196f, 8, friendsSelected, "multiplayer/social-panel/friends-tab", "friends");
 
         globalTab.setOrigin(Align.center);
         // Global tab is pinned to the top edge; the friends tab keeps its default position below
