@@ -145,8 +145,7 @@ public class TopPlayerRow extends BindableGroup {
             Actions.repeat(2, Actions.sequence(
                 Actions.color(endColor, segmentDuration),
                 Actions.color(startColor.cpy(), segmentDuration)
-            )),
-            Actions.removeActor()
+            ))
         ));
     }
 }
