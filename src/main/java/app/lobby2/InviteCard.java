@@ -35,6 +35,7 @@ public class InviteCard extends BindableGroup
 
     private boolean profileDisabled;
     private boolean finished;
+    private Actor alertIcon;
 
     private final String title;
     private final String subtitle;
@@ -72,7 +73,7 @@ public class InviteCard extends BindableGroup
 
     private void addAlertIcon()
     {
-        Actor image = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
+        Actor image = alertIcon = new Image(context.loadSpriteDrawable("logo/alert", "texture/menu/menu"));
         image.setPosition(10, getHeight() - 15, Align.center);
         image.setTouchable(Touchable.disabled);
         image.setOrigin(Align.center);
@@ -231,16 +232,17 @@ public class InviteCard extends BindableGroup
 
         statusLabel.setColor(found5 ? ColorPalette.orange : Color.GRAY);
 
-        // Every call with found5 true adds another alert icon.
-        if (found5) addAlertIcon();
+        // The alert icon is added once and shown only while found5 is true.
+        if (found5 && alertIcon == null) addAlertIcon();
+        if (alertIcon != null) alertIcon.setVisible(found5);
     }
 
     public void setPresenceStatus(int status, String tablePreview)
     {
-        // A repeated status returns here, so the chat button's target is not updated for it.
+        // The chat button's target is updated even when the status repeats.
+        if (chatPanel != null) chatPanel.setTarget(tablePreview);
         if (presenceCode == status) return;
         presenceCode = status;
-        if (chatPanel != null) chatPanel.setTarget(tablePreview);
 
         nameLabel.setPosition(122, 107, Align.topLeft);
         statusLabel.setPosition(nameLabel.getX() + 2f, nameLabel.getY() - 6f, Align.topLeft);
