@@ -8,6 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+
 import device.Phone;
 import server.StandInServer;
 
@@ -35,5 +39,22 @@ public class ProfileJobTest {
             assertTrue(phone.describe(), phone.waitFor(shows[tab - 1], 60));
         }
         assertTrue(phone.describe(), phone.find("not-enough-data") != null);
+    }
+
+    @Test
+    public void theModeChartDrawsRatiosRoundedPastAFullCircle() throws Exception {
+        StandInServer.start();
+        Phone phone = new Phone().boot(true);
+        assertTrue(phone.waitFor("quick-join-button", 600));
+        phone.frames(60);
+        // 4, 10 and 1 of 15 games by type: 0.27 + 0.67 + 0.07 is trimmed back to about 1.
+        app.profile2.UserProfile me = app.GameApp.getSessionManager().getProfile();
+        String games = "111,".repeat(4) + "121,".repeat(10) + "131";
+        me.read(new Json(), new JsonReader().parse(new Json().toJson(me).replace("online_game_stats:[]", "online_game_stats:[" + games + "]")));
+        phone.tapClass("HomeProfileButton", 0);
+        assertTrue(phone.describe(), phone.waitFor("profile-games-played", 60));
+        phone.tapClass("ProfileNavButton", 1);
+        assertTrue(phone.describe(), phone.waitFor("side-panel-bola-types", 60));
+        for (int i = 0; i < 3; i++) assertTrue("pie " + i, ((Group) phone.findClass("PieChart", i)).hasChildren());
     }
 }

@@ -2,6 +2,7 @@ package app.menu.profile;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -39,7 +40,7 @@ public class PieChart extends ContextGroup {
         for (PieSlice slice : slices) {
             total += slice.ratio;
         }
-        return total == 1f;
+        return MathUtils.isEqual(total, 1f);
     }
 
     private static class PieSlice {
