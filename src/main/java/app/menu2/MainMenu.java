@@ -498,6 +498,7 @@ public class MainMenu extends StageScreen
 		// If the previous name equals the current page's name, going back would reopen the same
 		// page, so home is returned instead.
 		if (screen != null
+				&& screen.getScreenName() != null
 				&& screen.getScreenName()
           .equals(this.previousScreen)) {
 			return new HomeScreen();
@@ -532,6 +533,7 @@ public class MainMenu extends StageScreen
 	public String getPreviousScreenName() {
 		MenuPage screen = this.getCurrentScreen();
 		return (screen != null
+				&& screen.getScreenName() != null
 				&& screen.getScreenName()
           .equals(this.previousScreen))
         ? "home" : this.previousScreen;
@@ -564,9 +566,13 @@ public class MainMenu extends StageScreen
       ),
           Actions.removeActor())
     );
-		// Both references are cleared, so the next open creates a new panel.
-		this.tutorialPanel = null;
-		this.sidePanel = null;
+		// Only the dismissed panel's reference is cleared, so its next open creates a new panel.
+		if (current == this.sidePanel) {
+			this.sidePanel = null;
+		}
+		else {
+			this.tutorialPanel = null;
+		}
 
 		Stage stage = this.getStage();
 		if (stage == null) {
