@@ -166,7 +166,9 @@ public class OfflineGameScreen extends GameSession {
         // Saves before either dispose call, while the game state is still intact.
         saveGame(); // store current game state
         super.dispose();
-        game.dispose();
+        if (game != null) {
+            game.dispose();
+        }
     }
 
     @Override
