@@ -141,7 +141,9 @@ public abstract class CarouselPicker extends BindableGroup {
                 if (!(selectedActor instanceof BuyMoreCardPicker)) {
                     return;
                 }
-                CarouselPicker.this.stateBinding.play2("audio/misc/button/click-1");
+                if (CarouselPicker.this.stateBinding != null) {
+                    CarouselPicker.this.stateBinding.play2("audio/misc/button/click-1");
+                }
                 ((MainMenu) CarouselPicker.this.viewModel).openScreen(new StoreScreen(isCards ? 5 : 4));
             }
         };
