@@ -128,6 +128,7 @@ public class ProfileEntryWidget extends BindableGroup {
                     float x,
                     float y
             ) {
+                if (profileId == 0) return;
                 ((MainMenu)viewModel).showPopup(GameBase.resolve(
                         "profile-popup",
                         PopupView.class,
