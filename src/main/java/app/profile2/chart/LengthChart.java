@@ -38,7 +38,9 @@ public class LengthChart extends SidePanel {
         // Groups 3 and 2 are the 61 and 41 games; 31 is the remainder.
         float longRatio = stats.groupRatio(3);
         float mediumRatio = stats.groupRatio(2);
-        float shortRatio = 1.0f - (longRatio + mediumRatio);
+        float shortRatio = Math.max(0f, 1.0f - (longRatio + mediumRatio));
+        // Rounded ratios can overrun a full circle; the medium slice gives up the excess.
+        if (longRatio + mediumRatio > 1.0f) mediumRatio = 1.0f - longRatio;
 
         Color longColor = ColorPalette.navyBlue;
         Color mediumColor = ColorPalette.cornflowerBlue;
