@@ -33,6 +33,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
     private PopupContent pendingContent;
     private boolean raised;
     private boolean busy;
+    private boolean manageModeOn;
     private final EventBus messageQueue = new EventBus();
 
     public PopupDialog() {
@@ -108,12 +109,11 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
             animateIn(parent, 0f);
         }
         showLoading();
-        busy = false;
         CooldownTimer.checkExpired();
         ProfileSessionManager session = GameApp.getSessionManager();
-        // Manage mode is switched off again in setOpen, but only when a ProfileScreen is the
-        // current content.
+        // Manage mode is switched off again in setOpen, whatever content is shown by then.
         session.setManageMode(true);
+        manageModeOn = true;
         session.refreshProfile(new VoidCallback() {
             @Override
             public void onFailure(Throwable e) {
@@ -217,8 +217,9 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
         // Listeners registered through showMessageWith are dropped on every setOpen call.
         messageQueue.clear();
         CooldownTimer.checkExpired();
-        if (content instanceof ProfileScreen) {
+        if (manageModeOn || content instanceof ProfileScreen) {
             GameApp.getSessionManager().setManageMode(false);
+            manageModeOn = false;
         }
         resetFocus();
         // false removes the dialog from its parent; true keeps it attached and queues the action
