@@ -508,9 +508,9 @@ public class ProfileInfoPanel extends BindableGroup {
         planel1.add(positioning).padTop(12.5F).fillX();
         planel1.add(bolts).padTop(12.5F).fillX();
         planel1.add(bolatypes).padTop(12.5F).fillX();
-        // The count shown is never below 50, e.g. a total of 12 shows 50 and a total of 80 shows
-        // 80.
-        int ell = Math.max(50, this.stats.getTotal());
+        // The count shown is never above 50, e.g. a total of 12 shows 12 and a total of 80 shows
+        // 50.
+        int ell = Math.min(50, this.stats.getTotal());
         Label basedOnLabel = new Label("", new Label.LabelStyle(context.loadFont("font/menu/exo-bold-outline"), Color.GRAY));
         // The "based on" caption appears only when isComplete() is false, i.e. when a chart is
         // shown.
