@@ -43,6 +43,9 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
      */
     private boolean ownGames;
 
+    /** Incremented by each loadGames call; only the callback of the latest request is shown. */
+    private int loadRequest;
+
     public ProfileGamesPanel() {
         setSize(1250, 1050);
     }
@@ -148,12 +151,19 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
 
         // Both outcomes redraw the whole panel through buildHeader, so the spinner is only the
         // state until either callback runs.
+        final int request = ++loadRequest;
         ResultCallback<Array<GameSummary>> callback = new ResultCallback<Array<GameSummary>>() {
             public void onSuccess(Array<GameSummary> matches) {
+                if (request != loadRequest) {
+                    return;
+                }
                 showGames(matches);
             }
 
             public void onFailure(Throwable error) {
+                if (request != loadRequest) {
+                    return;
+                }
                 showLoadError();
             }
         };
