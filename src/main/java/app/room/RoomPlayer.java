@@ -1,6 +1,5 @@
 package app.room;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.JsonValue;
 
 import app.json.JsonPopulator;
@@ -32,7 +31,7 @@ public class RoomPlayer extends JsonPopulator {
     }
 
     public int getOnlineWinRatePercent() {
-        return MathUtils.floor(getOnlineRoundLosses() == 0 ? 0 : getOnlineRoundWins() / (float)getOnlineRoundLosses());
+        return GameStats2.roundedRatio(getOnlineRoundWins(), getOnlineRoundLosses());
     }
 
     public String getTier() {
