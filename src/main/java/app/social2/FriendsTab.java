@@ -130,6 +130,7 @@ public class FriendsTab extends SocialPanel {
         // friends is emptied at the start of each build. rowsById is replaced only when a new list
         // arrives.
         friends.clear();
+        searchText = null;
 
         searchField = new InlineTextField(new UsernameConfig("search-friend-textfield"),
                 false) {
