@@ -86,7 +86,8 @@ public class SubscriptionList extends BindableGroup {
 
         if (product != null) {
             for (SubscriptionCard subscriptionCard : cards)
-                subscriptionCard.setBestValue(product.getIdentifier().equals(subscriptionCard.getProduct().getIdentifier()));
+                subscriptionCard.setBestValue(subscriptionCard.getProduct() != null
+                        && product.getIdentifier().equals(subscriptionCard.getProduct().getIdentifier()));
         }
     }
 }
