@@ -33,7 +33,7 @@ extends Taunt {
       plus5.addAction(Actions.parallel(fadeIn, fadeOut, scaleIn, Actions.moveBy((float)(sign * MathUtils.random(0, 25)), MathUtils.random(100, 150), 1.5f)));
       // Removal at 1.25s cuts off the 1.5s drift.
       plus5.addAction(Actions.sequence(Actions.delay(1.25f), Actions.removeActor()));
-      plus5.setVisible(false);
+      plus5.setVisible(true);
       this.addActor(plus5);
       // The bound is redrawn on every check, so the loop runs at least 15 and at most 20 times.
       for (int i = 0; i < MathUtils.random(15, 20); ++i) {
