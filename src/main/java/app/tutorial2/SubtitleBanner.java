@@ -71,7 +71,7 @@ public class SubtitleBanner extends ContextGroup
 		else
 		{
 			image.setY(getHeight() / 2, Align.left);
-			label.setPosition(120, image.getRight() - 50, Align.left);
+			label.setPosition(120, image.getTop() - 50, Align.left);
 			label.setAlignment(Align.left);
 		}
 
