@@ -415,32 +415,32 @@ public class TutorialPage extends BindableGroup {
 
 		ContextTable itemsTable = new ContextTable();
 		// The legend table is as tall as the picture it describes, and each of its eleven rows
-		// gets a tenth of that height.
+		// gets an eleventh of that height.
 		itemsTable.setSize(490, gameTableImage.getHeight());
 		itemsTable.setPosition(40, gameTableImage.getY(Align.center) - 10, Align.left);
 		content.addActor(itemsTable);
 		itemsTable.add(new TutorialStepRow(1, "legend-1"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(2, "legend-2"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(3, "legend-3"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(4, "legend-4"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(5, "legend-5"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(6, "legend-6"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(7, "legend-7"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(8, "legend-8"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(9, "legend-9"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(10, "legend-10"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		itemsTable.add(new TutorialStepRow(11, "legend-11"))
-				.size(itemsTable.getWidth(), itemsTable.getHeight() / 10).row();
+				.size(itemsTable.getWidth(), itemsTable.getHeight() / 11).row();
 		
 		Table ct = new ContextTable();
 		bindChildren(ct);
@@ -454,11 +454,12 @@ public class TutorialPage extends BindableGroup {
 	}
 
 	/**
-	 * Only removes the current arrow buttons; each page builds and adds its own afterwards. On a
+	 * Removes the current arrow buttons and scroll pane; each page builds and adds its own afterwards. On a
 	 * page with a single arrow, the other field still holds a button that was already removed.
 	 * Removing that button again on the next page change leaves the group unchanged.
 	 */
 	private void addNavArrows() {
+		removeActor(scroll);
 		removeActor(rightButton);
 		removeActor(leftButton);
 	}
@@ -767,6 +768,7 @@ public class TutorialPage extends BindableGroup {
 		bodyLabel2.setWidth(content.getWidth() - 150);
 		// Wrapping needs the width set just after; without it the text stays on one line.
 		bodyLabel2.setWrap(true);
+		bodyLabel2.setHeight(bodyLabel2.getPrefHeight());
 		bodyLabel2.setPosition(80, cardsOrder.getY(Align.bottom) - 50, Align.topLeft);
 		content.addActor(bodyLabel2);
 
@@ -1110,6 +1112,7 @@ public class TutorialPage extends BindableGroup {
 		// This label is 130 narrower than content, while the headers on this page are 150
 		// narrower. Wrapping is turned on before the width is set.
 		bodyLabel1.setWidth(content.getWidth() - 130);
+		bodyLabel1.setHeight(bodyLabel1.getPrefHeight());
 		bodyLabel1.setPosition(80, title.getY(Align.bottom) - 20, Align.topLeft);
 		content.addActor(bodyLabel1);
 
