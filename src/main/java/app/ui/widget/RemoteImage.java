@@ -18,6 +18,7 @@ public class RemoteImage extends ContextGroup {
 
     private final String url;
     private boolean activated;
+    private boolean disposed;
 
     public RemoteImage(float width, float height, String url) {
         this.url = url;
@@ -53,6 +54,10 @@ public class RemoteImage extends ContextGroup {
 
             @Override
             public void downloadComplete(Pixmap pixmap) {
+                if (disposed) {
+                    pixmap.dispose();
+                    return;
+                }
                 showPixmap(pixmap);
             }
         });
@@ -62,6 +67,7 @@ public class RemoteImage extends ContextGroup {
     public void dispose() {
         // Errors here are logged, so dispose itself does not throw. If no image has been shown
         // yet, it returns at once.
+        disposed = true;
         try {
             Image img = (Image) findActor("texture-image");
             if(img == null) return;
