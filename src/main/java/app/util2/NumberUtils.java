@@ -17,7 +17,7 @@ public final class NumberUtils {
 
     public static String ordinalSuffix(int i) {
         // 11, 12 and 13 take "th" even though they end in 1, 2 or 3.
-        if(i >= 11 && i <= 13) {
+        if(i % 100 >= 11 && i % 100 <= 13) {
             return "th";
         }
         int j = i % 10;
