@@ -19,6 +19,10 @@ public final class QueryParser {
         for(final String argument: splitQuery) {
             try {
                 final int argumentIndex = argument.indexOf("=");
+                if(argumentIndex < 0) {
+                    map.put(URLDecoder.decode(argument, "UTF-8"), "");
+                    continue;
+                }
                 // Keys and values are URL-decoded as UTF-8, and a repeated key keeps its last
                 // value.
                 map.put(

@@ -254,4 +254,11 @@ public class MenuJobsTest {
         phone.openLink("https://play.example/invite/ZZ9QX");
         see("expired-game-invite");
     }
+
+    @Test
+    public void aLinkWithABareFlagOpensItsPage() throws Exception {
+        boot();
+        phone.openLink("https://play.example/page/store?update&x=1");
+        assertTrue(phone.describe(), phone.waitUntil(() -> phone.findClass("StoreScreen", 0) != null, 300));
+    }
 }
