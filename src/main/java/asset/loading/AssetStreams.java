@@ -75,8 +75,9 @@ public final class AssetStreams {
      * non-2xx status or a non-HTTP URL failing the cast.
      */
     private static InputStream openRemote(URL url, int timeout, int depth, int maxAttempts) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
@@ -90,6 +91,10 @@ public final class AssetStreams {
 
             return connection.getInputStream();
         } catch (Exception exc) {
+            if (connection != null) {
+                connection.disconnect();
+            }
+
             if (depth >= maxAttempts) {
                 throw new GdxRuntimeException(exc);
             }
