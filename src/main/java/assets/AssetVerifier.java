@@ -6,6 +6,7 @@ import app.hash.Hash32;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.SerializationException;
 import com.melbeno.pocket.assets.exception.AssetsException;
 import com.melbeno.pocket.assets.exception.InvalidHashException;
 import com.melbeno.pocket.assets.exception.OutdatedVersionException;
@@ -28,7 +29,12 @@ public class AssetVerifier {
             throw new AssetsException("descriptor.json does not exist");
         }
 
-        JsonValue descriptor = new JsonReader().parse(descriptorFile);
+        JsonValue descriptor;
+        try {
+            descriptor = new JsonReader().parse(descriptorFile);
+        } catch (SerializationException e) {
+            throw new AssetsException("Invalid descriptor.json");
+        }
         if (descriptor == null || descriptor.isNull() || descriptor.isEmpty()) {
             throw new AssetsException("Invalid descriptor.json");
         }
