@@ -209,6 +209,12 @@ public class RemoteAssetsUpdater implements Updatable {
 				}
 				return;
 			}
+			// A download may fail after the first check and before pending drops to zero.
+			if (downloader.isFailed()) {
+				updating = false;
+				failed = true;
+				return;
+			}
 			// Also reached when every file was unchanged and copied locally, since nothing was
 			// then queued.
 			applyUpdate();
