@@ -37,7 +37,7 @@ public class BadgeList extends ContextGroup {
         badgesContainer.setPosition(getWidth()/2, getHeight()/2, Align.center);
 
 
-        Scaling sc = Scaling.fill;
+        Scaling sc = Scaling.fit;
         Vector2 sd = sc.apply(badgesContainer.getWidth(), badgesContainer.getHeight(), getWidth(), getHeight());
         sd.scl(
                 1 / badgesContainer.getWidth(),
