@@ -48,6 +48,7 @@ public class ChatPoller implements Updatable {
         lastRequestTime = TimeUtils.millis();
 
         if (source.getSessionSync().isDuplicateSession()) {
+            loading = false;
             return;
         }
 
