@@ -108,7 +108,7 @@ public class ProfileListPanel extends SocialPanel {
 
         ContextGroup container = new ContextGroup();
         container.setSize(240, 60);
-        container.setPosition(fl.getX(Align.center), fl.getY(Align.bottom) + 15, Align.top);
+        container.setPosition(fl.getX(Align.center), fl.getY(Align.bottom) - 15, Align.top);
         container.addActor(table);
         content.addActor(container);
 
