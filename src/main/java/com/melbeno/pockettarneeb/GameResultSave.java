@@ -31,6 +31,11 @@ public class GameResultSave {
         return obj instanceof GameResultSave && ((GameResultSave) obj).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public boolean canBeShared() {
         try {
             // A null players array or null entry ends the scan with false through the catch.
