@@ -178,7 +178,7 @@ public class HumanTurnController extends Ruleset {
 
             currentIndex = indexOfSeat(startLevel);
             currentSeat = seats.get(currentIndex);
-            play(point.row, point.column, currentIndex);
+            play(point.row, point.column, currentSeat.getIndex());
         }
 
         private void moveTurnTo(final int player) {
@@ -333,13 +333,13 @@ public class HumanTurnController extends Ruleset {
 
             final ArrayList<Integer> options = new ArrayList<>();
             final var pair = game.getSeats()[TileCodec.remapTeam(currentSeat.getGame().getStartLevel())];
-            if (bids[indexOfSeat(pair.getStartLevel())] instanceof RaiseBid)
+            if (bids[pair.getStartLevel()] instanceof RaiseBid)
                 options.add(1);
             if (currentSeat.getGame().isFourBid())
                 options.add(2);
             if (canDouble())
                 options.add(3);
-            final var raise = bids[indexOfSeat(currentSeat.getIndex())];
+            final var raise = bids[currentSeat.getIndex()];
             if (raise != null && raise.row >= 11)
                 options.add(4);
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.melbeno.pockettarneeb.packet.RoundPropertiesPacket;
 import com.melbeno.pockettarneeb.packets.CallPacket;
+import com.melbeno.pockettarneeb.packets.CallRequestPacket;
 import com.melbeno.pockettarneeb.packets.NewRoundPacket;
 
 import app.game.PlayerStatus;
@@ -138,6 +139,22 @@ public class GameRoomRulesTest {
         RoundPropertiesPacket round = last(RoundPropertiesPacket.class);
         assertEquals(2, round.callerIndex);
         assertEquals(2, round.multiplier);
+    }
+
+    @Test
+    public void withASeatAwayTheCallerIsOfferedTheOptionOfItsOwnHighCall() {
+        GameRoom room = biddingRoom(3);
+        room.getConfig().setBet(TileCodec.combineCodes("31", "egy-red"));
+        // Seat 0 leaves; its recorder now takes seat 3's packets.
+        room.getSeat(3).setTable(room.getSeat(0).getTable());
+        room.holdSeat(0, 30);
+        room.standardMode.notifyEnd(3);
+        call(room, 3, CallCodec.encode(11, SPADES));
+        call(room, 1, -1);
+        call(room, 2, -1);
+        CallRequestPacket confirm = last(CallRequestPacket.class);
+        assertFalse(confirm.canPass);
+        assertArrayEquals(new int[] {4}, confirm.comments);
     }
 
     @Test
