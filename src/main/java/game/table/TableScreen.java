@@ -847,6 +847,7 @@ public class TableScreen extends BaseGameScreen {
                 for(Object snapshotMessage : pendingPackets){
                     handleBack(snapshotMessage, replay);
                 }
+                pendingPackets.clear();
             }
 
             // A started round restores its properties and the cards on the table. A round still in
