@@ -436,7 +436,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
     }
 
     public boolean isMyTeam(int index) {
-        return index == ShuffleOrder.getShift() || index == TileCodec.remapTeam(index);
+        return index == ShuffleOrder.getShift() || index == TileCodec.remapTeam(ShuffleOrder.getShift());
     }
     
     public boolean isSoloRound() {
@@ -501,7 +501,7 @@ public abstract class GameSession extends game.session.GameSession<Player> {
                 });
             } else if (legalCards.size == 1) {
                 // A single legal card is played without starting the timer.
-                tryJoin(legalCards.get(0), powerPlay);
+                tryJoin(legalCards.get(0), false);
             } else if (autoPlay) {
                 // autoPlay plays only when exactly one card passes isSeatOpen.
                 int found = findSingleLegalCard();
