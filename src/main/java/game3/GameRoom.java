@@ -183,6 +183,7 @@ public class GameRoom implements Updatable, Disposable {
             int intValue = it.next();
             Object g = this.seatByPlayerId.findKey(intValue, true);
             if (g != null && (g instanceof String)) {
+                ((ObjectMap) this.seatByPlayerId).remove(g);
                 this.seatByPlayerId.put(Integer.valueOf((String) g), intValue);
             }
         }

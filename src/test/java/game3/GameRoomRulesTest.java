@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.utils.Json;
 import com.melbeno.pockettarneeb.packet.RoundPropertiesPacket;
 import com.melbeno.pockettarneeb.packets.CallPacket;
 import com.melbeno.pockettarneeb.packets.CallRequestPacket;
@@ -176,6 +177,19 @@ public class GameRoomRulesTest {
         RoundProperties round = new RoundProperties(new int[] {bid, 14 - bid, bid, 14 - bid}, 0, SPADES, 0);
         round.multiplier = multiplier;
         return new RewardCalculator().computeRoundResult(seats, round, new PlayerStatus(0, 11, 0, false, false, false, false, false)).bonuses;
+    }
+
+    @Test
+    public void anAllInRoomRestoredFromItsSaveStarts() {
+        GameRoom saved = new GameRoom(new PlayerStatus(0, 11, 0, false, false, false, false, false, true));
+        saved.seatByPlayerId.put(7, 1);
+        // The save's JSON gives the seat map back with string keys.
+        GameRoom room = new Json().fromJson(GameRoom.class, saved.toJson());
+        room.initialize();
+        room.startGame();
+        assertTrue(room.isGameStarted());
+        assertEquals(7, room.getSeat(1).getInt("rank_player_id", 0));
+        for (Object key : room.seatByPlayerId.keys()) assertTrue(key instanceof Integer);
     }
 
     @Test
