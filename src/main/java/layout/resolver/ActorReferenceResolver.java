@@ -43,7 +43,7 @@ public class ActorReferenceResolver implements Resolver {
             if (otherHandler == null) continue;
             String otherValue = otherHandler.getValue(context);
             if (otherValue == null) continue;
-            matcher.appendReplacement(buffer, otherValue);
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(otherValue));
         }
         matcher.appendTail(buffer);
         return buffer.toString();
