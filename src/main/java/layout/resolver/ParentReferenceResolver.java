@@ -48,7 +48,7 @@ public class ParentReferenceResolver implements Resolver {
             // The value is read from the parent group, not from the context itself.
             String otherValue = otherHandler.getValue(group);
             if (otherValue == null) continue;
-            matcher.appendReplacement(buffer, otherValue);
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(otherValue));
         }
         matcher.appendTail(buffer);
         return buffer.toString();
