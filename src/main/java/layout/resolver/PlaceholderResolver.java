@@ -47,7 +47,7 @@ public class PlaceholderResolver implements Resolver {
             // With no value and no default, the placeholder text stays as it was. The next append
             // copies it through.
             if (value == null) continue;
-            matcher.appendReplacement(buffer, value);
+            matcher.appendReplacement(buffer, Matcher.quoteReplacement(value));
         }
         matcher.appendTail(buffer);
         return buffer.toString();
