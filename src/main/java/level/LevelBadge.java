@@ -91,6 +91,7 @@ public class LevelBadge extends ContextGroup {
             this.level = 500;
             this.tier = 5;
             this.subLevel = subLevel;
+            if (icon == null) return;
             icon.setDrawable(maxLevelTexture(subLevel));
             label.setText("");
         } else {
@@ -98,6 +99,7 @@ public class LevelBadge extends ContextGroup {
             this.level = level;
             this.tier = tier;
             this.subLevel = subLevel;
+            if (icon == null) return;
             icon.setDrawable(levelTexture(tier, subLevel));
             updateLabel(level);
         }
