@@ -225,7 +225,7 @@ public class MultiplayerLayout extends BindableGroup
 
       final ChampionshipGame championship = payload.getChampionshipGame();
 
-      if (championship == null && activePanel == null)
+      if (championship == null && !(activePanel instanceof ChampionshipPanel))
       {
          return;
       }
