@@ -140,10 +140,19 @@ public class TableListPanel extends BindableGroup
       {
          final boolean manualFilter = filter.isModified();
 
+         loadingSpinner.setVisible(false);
          tableContainer.add(manualFilter ? new NoGamesFilterPage() : new NoGamesPage());
          // The header is highlighted only when a filter setting, not just a search term, emptied
          // the list.
          tintHeader(manualFilter && ! hasSearchTerm() ? Color.RED : Color.WHITE);
+
+         final String key = pendingKey;
+         pendingKey = null;
+
+         if (key != null && tablesByKey.containsKey(key))
+         {
+            selectTable(key);
+         }
          return;
       }
 
