@@ -3,6 +3,8 @@ package network;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 
+import java.util.concurrent.CancellationException;
+
 import app.http.HttpResponseHandler;
 import app.http2.HttpClient;
 
@@ -63,12 +65,12 @@ public class HttpResponseForwarder implements Net.HttpResponseListener
 				@Override
 				public void run ()
 				{
-					listener.onStart();
+					listener.onError(new CancellationException());
 				}
 			});
 		} else
 		{
-			listener.onStart();
+			listener.onError(new CancellationException());
 		}
 	}
 
