@@ -252,7 +252,7 @@ public class SchedulePanel extends BindableGroup implements GameSessionListener 
         // Validate first so the scroll extent includes the new row before the scroll position is
         // set.
         scrollPane.validate();
-        scrollPane.setScrollY(100f);
+        scrollPane.setScrollY(scrollPane.getMaxY());
     }
 
     public void refreshSchedule() {
