@@ -95,6 +95,10 @@ public class SharePopup extends BindableGroup implements PopupView
                     Log2.exception(ex);
                     showError();
                 }
+                finally
+                {
+                    pixmap.dispose();
+                }
             }
         });
     }
