@@ -50,9 +50,9 @@ public class BoosterTimer extends SkinnedButton {
 
         long seconds = remainingSeconds % 60L;
         long minutes = (remainingSeconds % 3600L) / 60L;
-        // Hours wrap at 24 and whole days are dropped. For example, 90061 s (1 d 1 h 1 min 1 s)
-        // displays as "1:01:01".
-        long hours = (remainingSeconds % 86400L) / 3600L;
+        // Hours do not wrap at 24, so whole days are counted as hours. For example, 90061 s
+        // (1 d 1 h 1 min 1 s) displays as "25:01:01".
+        long hours = remainingSeconds / 3600L;
 
         // A fixed locale keeps the digit format the same whatever the device's default locale is.
         return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
