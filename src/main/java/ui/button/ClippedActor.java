@@ -68,6 +68,9 @@ public class ClippedActor extends ContextGroup {
         final Rectangle scissors = Rectangle.tmp;
         ScissorStack.calculateScissors(camera, viewportX, viewportY, viewportWidth, viewportHeight, transform, clipArea, scissors);
         final boolean pushed = ScissorStack.pushScissors(scissors);
+        if (!pushed) {
+            return;
+        }
         super.draw(batch, parentAlpha);
         // Flush again so the clipped children are drawn before the scissor is popped.
         batch.flush();
