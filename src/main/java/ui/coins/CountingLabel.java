@@ -31,7 +31,9 @@ public class CountingLabel extends FitLabel {
         // Any running count is dropped, so a new call restarts from the given start value.
         clearActions();
 
-        setText(NumberUtils.formatNumber(coins));
+        setText((prefix != null ? prefix : "") + NumberUtils.formatNumber(coins));
+        if (targetWidth > 0f)
+            setWidth(targetWidth);
         lastValue = coins;
         animating = true;
 
