@@ -25,7 +25,6 @@ public class SendFeedbackButton extends BindableGroup {
 
 	@Override
 	protected void onContextAttached() {
-		Localization.setLanguage("eng");
 		FitLabel label = new FitLabel(Localization.getText("send-feedback"), new Label.LabelStyle(context.loadFont("font/menu/exo-bold-1-arb"), ColorPalette.skyBlue));
 		label.setSize(getWidth(), getHeight());
 		label.setTouchable(Touchable.disabled);
