@@ -42,7 +42,7 @@ public class RewardPointsStatusPage extends BindableGroup {
     /**
      * Formats the time left on the active boost as H:MM:SS, clamped at zero, or returns an empty
      * string with no active boost. For example, 3,725,000 ms gives 3725 s and "1:02:05". Hours
-     * wrap at 24, so 25 hours left shows as "1:00:00". Locale.US keeps the digits independent of
+     * do not wrap, so 25 hours left shows as "25:00:00". Locale.US keeps the digits independent of
      * the device locale.
      */
     private String formatRemainingTime() {
@@ -52,7 +52,7 @@ public class RewardPointsStatusPage extends BindableGroup {
         long remainingTotalSeconds = remainingMillis / 1000;
         long remSeconds = remainingTotalSeconds % 60;
         long remMinutes = remainingTotalSeconds % 3600 / 60;
-        long remHours = remainingTotalSeconds % 86400 / 3600;
+        long remHours = remainingTotalSeconds / 3600;
         return String.format(Locale.US, "%d:%02d:%02d", remHours, remMinutes, remSeconds);
     }
 
