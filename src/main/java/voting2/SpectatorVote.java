@@ -49,8 +49,11 @@ public class SpectatorVote extends VoteSession {
         removeVoter(id);
 
         // When spectators are allowed, any departure ends the vote.
-        if (spectatorsAllowed || countYes() >= getVoterCount()) {
+        boolean allYes = countYes() >= getVoterCount();
+        if (spectatorsAllowed || allYes) {
             finish();
+            if (allYes && getVoterCount() > 0)
+                game.fillWithBotsAndStart();
 
             return;
         }

@@ -113,6 +113,17 @@ public class VoteRulesTest {
     }
 
     @Test
+    public void startWithBotsStartsWhenTheLastUndecidedLeaves() throws Exception {
+        Room room = new Room(3, null);
+        room.send(new VotePacket(0, true), new VotePacket(2, true));
+        assertFalse(room.isGameStarted());
+        // P3, at seat 1, leaves without voting.
+        room.kickPlayerId(3);
+        assertTrue(room.isGameStarted());
+        assertTrue(room.getSeats()[1].isModeTwo());
+    }
+
+    @Test
     public void kickNeedsEveryOtherVoterAndNeverAsksTheTarget() throws Exception {
         Room room = new Room(4, "gold");
         assertTrue(room.isGameStarted());
