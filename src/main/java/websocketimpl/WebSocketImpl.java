@@ -23,7 +23,7 @@ public class WebSocketImpl implements WebSocket {
 
     private final String url;
     private WebSocketListener listener;
-    private com.neovisionaries.ws.client.WebSocket socket;
+    private volatile com.neovisionaries.ws.client.WebSocket socket;
     private boolean binaryMode;
     private boolean compression;
 
@@ -94,7 +94,7 @@ public class WebSocketImpl implements WebSocket {
             @Override
             public void onDisconnected(com.neovisionaries.ws.client.WebSocket websocket, WebSocketFrame serverCloseFrame,
                     WebSocketFrame clientCloseFrame, boolean closedByServer) {
-                if (listener == null) return;
+                if (listener == null || websocket != socket) return;
                 WebSocketFrame frame = closedByServer ? serverCloseFrame : clientCloseFrame;
                 int code = frame != null ? frame.getCloseCode() : 1006;
                 String reason = frame != null ? frame.getCloseReason() : null;
