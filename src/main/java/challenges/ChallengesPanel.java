@@ -165,7 +165,9 @@ public class ChallengesPanel extends BindableGroup {
 
         //-----------------------------------------------------------------
 
-        lastLoadTime = Math.min(list.getDailyExpiry(), list.getOtherExpiry());
+        lastLoadTime = list.getDailyExpiry() == 0L ? list.getOtherExpiry()
+                : list.getOtherExpiry() == 0L ? list.getDailyExpiry()
+                : Math.min(list.getDailyExpiry(), list.getOtherExpiry());
 
         Table challengesTable = new ContextTable();
         challengesTable.align(Align.top);
