@@ -44,8 +44,8 @@ public class ProfileSummary extends BindableGroup {
         // getY(4) is the table's bottom edge, so the divider sits 20 below the charts.
         divider.setPosition(this.getWidth() / 2f, table.getY(4) - 20f, 1);
         this.addActor(divider);
-        // The shown count is never below 50: 12 games shows 50, and 80 shows 80.
-        int total = Math.max(50, GameApp.getSessionManager().getProfile().getGameStats().getTotal());
+        // The shown count is never above 50: 12 games shows 12, and 80 shows 50.
+        int total = Math.min(50, GameApp.getSessionManager().getProfile().getGameStats().getTotal());
         // For Arabic the two text pieces swap places around the number.
         String modalText = Localization.getLanguage().equals("arb") ?
                 Localization.getText("online-bola") + total + Localization.getText("based-on-last") :
