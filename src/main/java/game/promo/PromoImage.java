@@ -81,6 +81,8 @@ public class PromoImage extends BindableGroup
 			getStage().getViewport().getScreenWidth(), getStage().getViewport().getScreenHeight(), batch.getTransformMatrix(), scissor, clipBounds);
 
 		boolean restore = ScissorStack.pushScissors(clipBounds);
+		if (!restore)
+			return;
 
 		super.draw(batch, parentAlpha);
 
