@@ -62,6 +62,7 @@ public class PatternBackground extends ContextGroup {
                 getStage().getViewport().getScreenHeight(), batch.getTransformMatrix(), area, available);
 
         boolean cull = ScissorStack.pushScissors(available);
+        if (!cull) return;
 
         super.draw(batch, alpha);
 
