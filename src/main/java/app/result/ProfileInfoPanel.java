@@ -84,7 +84,8 @@ public class ProfileInfoPanel extends BindableGroup {
             float quarterW = this.stats.groupRatio(3);
             float halfW = this.stats.groupRatio(2);
             // Remainder after the two groups, e.g. 0.5 and 0.3 leave 0.2.
-            float shortW = 1.0F - (quarterW + halfW);
+            float shortW = Math.max(1.0F - (quarterW + halfW), 0.0F);
+            if (quarterW + halfW > 1.0F) halfW = 1.0F - quarterW;
             PieChart shortBola = new PieChart();
             shortBola.setPosition(this.getWidth() / 2.0F - 125.0F, this.getHeight() / 2.0F - 15.0F, 1);
             // Each Color object feeds both its slice and its legend swatch, so the chart and the
