@@ -153,7 +153,9 @@ public class LanGame extends MultiplayerGame {
         // dispose() does not wait for them.
         this.saveGame();
         super.dispose();
-        this.gameSession.dispose();
+        if (this.gameSession != null) {
+            this.gameSession.dispose();
+        }
         if (this.discoveryResponder != null) {
             new Thread(new Runnable() {
                 @Override
