@@ -133,7 +133,7 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
         // MainMenu. An empty array falls through and shows "0 found".
         if (returnOnSuccess && transactions.length>0) {
             ((MainMenu) viewModel).openScreen(new ProfilePage(0));
-            setOpen(false);
+            close(false);
             return;
         }
 
@@ -200,8 +200,8 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
         addAction(Actions.sequence(Actions.delay(5f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                // setOpen(true) does not close the dialog; only setOpen(false) removes it.
-                setOpen(true);
+                // Fades the dialog out, then removes it.
+                close(true);
             }
         })));
 
@@ -226,8 +226,8 @@ public class RestorePurchasesDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             // Closing removes the dialog outright, with no closing action sequence.
             remove();
             return;

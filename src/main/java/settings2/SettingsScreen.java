@@ -189,12 +189,12 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
      ** ################################################################ */
 
     @Override
-    public void setOpen(boolean open)
+    public void close(boolean animated)
     {
         // Runs on both opening and closing, before the branch.
         Sounds.unload(createPreferences(), null);
 
-        if(!open)
+        if(!animated)
         {
             // Closing removes the screen at once, with no animation.
             remove();
@@ -589,7 +589,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             protected void onPressed()
             {
                 // Closes this screen before the dialog is shown on the main menu.
-                SettingsScreen.this.setOpen(false);
+                SettingsScreen.this.close(false);
                 ((MainMenu) viewModel).showPopup(new RestorePurchasesDialog(false));
             }
         };
@@ -655,7 +655,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
             @Override
             protected void onSelected()
             {
-                SettingsScreen.this.setOpen(true);
+                SettingsScreen.this.close(true);
             }
         };
 

@@ -92,13 +92,13 @@ public class AvatarSelectView extends BindableGroup {
             @Override
             public void onSuccess() {
                 // The session reloads the profile, and the store page rebuilds from it.
-                if (dialog != null) dialog.setOpen(true);
+                if (dialog != null) dialog.close(true);
                 editor.fire("loading_disabled");
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (dialog != null) dialog.setOpen(true);
+                if (dialog != null) dialog.close(true);
                 editor.fire("loading_disabled");
                 String text = throwable instanceof ReasonedException
                         ? Localization.getText(((ReasonedException) throwable).getReason())

@@ -56,9 +56,9 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
         Actor backButton = new BackButton() {
             @Override
             protected void onSelected() {
-                // Back calls setOpen(true), not false, so it runs the action sequence instead of
+                // Back calls close(true), not false, so it runs the action sequence instead of
                 // removing the popup at once.
-                ChallengesPopup.this.setOpen(true);
+                ChallengesPopup.this.close(true);
             }
         };
         backButton.setScale(0.7f);
@@ -193,9 +193,9 @@ public class ChallengesPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // false removes the popup immediately. true queues the two-step action sequence on it.
-        if (!open) {
+        if (!animated) {
             remove();
             return;
         }

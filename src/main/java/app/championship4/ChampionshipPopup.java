@@ -115,8 +115,8 @@ public class ChampionshipPopup extends BindableGroup implements PopupView {
         Actor backButton = new BackButton() {
             @Override
             protected void onSelected() {
-                // setOpen(true) plays the closing animation, so the back button closes the popup.
-                setOpen(true);
+                // close(true) plays the closing animation, so the back button closes the popup.
+                close(true);
             }
         };
         backButton.setScale(0.7f);
@@ -141,10 +141,10 @@ public class ChampionshipPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // false removes the popup at once. true fades it and grows it to 110% over 0.035 s, then
         // removes it.
-        if (!open) {
+        if (!animated) {
             remove();
             return;
         }

@@ -105,7 +105,7 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
                 // the user to the coins popup. Any other failure, including other reasons, shows
                 // the retry screen.
                 if (t instanceof ReasonedException && "not_enough_coins".equals(((ReasonedException) t).getReason())) {
-                    setOpen(false);
+                    close(false);
                     manager.refreshProfile(null);
                     // Assumes the popup is shown from a MainMenu; any other view model throws
                     // ClassCastException here.
@@ -118,8 +118,8 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
 
             @Override
             public void onSuccess() {
-                // Success does not remove the popup; only setOpen(false) removes it.
-                setOpen(true);
+                // Success closes the popup with its animation.
+                close(true);
 
                 if (free) {
                     SubscriptionFeatures.logFeatureUse("free-championships", styleBinding);
@@ -206,7 +206,7 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
 
             @Override
             protected void onPressed() {
-                setOpen(true);
+                close(true);
             }
 
         };
@@ -216,10 +216,10 @@ public class ChampionshipJoinPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Closing removes the popup from its parent. Opening only adds an action, so calling it
         // more than once stacks actions.
-        if (!open) {
+        if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));

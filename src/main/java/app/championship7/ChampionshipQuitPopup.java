@@ -91,7 +91,7 @@ public class ChampionshipQuitPopup extends BindableGroup implements PopupView {
 
             @Override
             public void onSuccess() {
-                setOpen(true);
+                close(true);
             }
 
         });
@@ -149,7 +149,7 @@ public class ChampionshipQuitPopup extends BindableGroup implements PopupView {
 
             @Override
             protected void onPressed() {
-                setOpen(true);
+                close(true);
             }
 
         };
@@ -159,8 +159,8 @@ public class ChampionshipQuitPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));

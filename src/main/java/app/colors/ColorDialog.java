@@ -55,9 +55,9 @@ public abstract class ColorDialog extends ShopItemButton {
     public void openColorDialog() {
         ColorEditor editor = new ColorEditor(item) {
             @Override
-            public void setOpen(boolean open) {
+            public void close(boolean animated) {
                 // Every close also refreshes the store items and the shown color cost.
-                super.setOpen(open);
+                super.close(animated);
                 itemView.build();
                 frame.setLevel(profile.getColorCost(item));
             }

@@ -196,7 +196,7 @@ public class ColorEditor extends ProfilePage implements PopupView, Focusable {
         Actor applyButton = new NotificationButton(headerBox.getWidth() - 40f, 75f, 5, "apply", "", 0.75f) {
             @Override protected void onPressed() {
                 saveAll();
-                ColorEditor.this.setOpen(true);
+                ColorEditor.this.close(true);
             }
         };
         applyButton.setPosition(headerBox.getX(Align.center), headerBox.getY(Align.bottomRight) + 15f, Align.bottom);
@@ -209,7 +209,7 @@ public class ColorEditor extends ProfilePage implements PopupView, Focusable {
         Actor backButton = new BackButton() {
             @Override protected void onSelected() {
                 persistSettings();
-                ColorEditor.this.setOpen(true);
+                ColorEditor.this.close(true);
             }
         };
         backButton.setScale(0.5f);
@@ -237,11 +237,11 @@ public class ColorEditor extends ProfilePage implements PopupView, Focusable {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Closing with false resets through the profile and removes at once; true plays a 35 ms
         // grow-and-fade and then removes.
-        if (!open) persistSettings();
-        if (!open) { remove(); return; }
+        if (!animated) persistSettings();
+        if (!animated) { remove(); return; }
         addAction(Actions.sequence(
                 Actions.parallel(Actions.scaleTo(1.5f, 1.5f, 0.035f), Actions.alpha(0f, 0.035f)),
                 Actions.removeActor()));

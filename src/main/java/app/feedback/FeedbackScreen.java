@@ -85,7 +85,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean animated) {
+    public void close(boolean animated) {
         // Hide the on-screen keyboard
         hideKeyboard();
 
@@ -140,7 +140,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
         Actor closeButton = new LogoButton() {
             @Override
             protected void onClick() {
-                FeedbackScreen.this.setOpen(true);
+                FeedbackScreen.this.close(true);
             }
         };
         // Alignment 12 is bottom-left.
@@ -149,7 +149,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
     }
 
     /**
-     * Replaces the form entirely, then closes itself through setOpen(true).
+     * Replaces the form entirely, then closes itself through close(true).
      */
     private void buildThanksLayout() {
         clear();
@@ -173,7 +173,7 @@ public class FeedbackScreen extends BindableGroup implements PopupView {
             Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    setOpen(true);
+                    close(true);
                 }
             })
         ));

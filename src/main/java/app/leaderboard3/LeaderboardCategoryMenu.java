@@ -51,7 +51,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
             @Override
             protected void onPressed() {
                 // Each banner closes this menu before showing its leaderboard popup.
-                LeaderboardCategoryMenu.this.setOpen(false);
+                LeaderboardCategoryMenu.this.close(false);
                 ((MainMenu) viewModel).showPopupAnimated(new LeaderboardScreen("xp"), false);
             }
         };
@@ -60,7 +60,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
         LogoBanner rp = new LogoBanner(300, 327, "rp", "RP") {
             @Override
             protected void onPressed() {
-                LeaderboardCategoryMenu.this.setOpen(false);
+                LeaderboardCategoryMenu.this.close(false);
                 ((MainMenu) viewModel).showPopupAnimated(new LeaderboardScreen("rp"), false);
             }
         };
@@ -74,7 +74,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
         LogoBanner wins = new LogoBanner(300, 327, bountyName, Localization.getText("profile-" + bountyName)) {
             @Override
             protected void onPressed() {
-                LeaderboardCategoryMenu.this.setOpen(false);
+                LeaderboardCategoryMenu.this.close(false);
                 ((MainMenu) viewModel).showPopupAnimated(new LeaderboardScreen(bountyName), false);
             }
         };
@@ -83,7 +83,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
         WeeklyRpBanner weekly = new WeeklyRpBanner(getWidth()-110, 233) {
             @Override
             protected void onPressed() {
-                LeaderboardCategoryMenu.this.setOpen(false);
+                LeaderboardCategoryMenu.this.close(false);
                 ((MainMenu) viewModel).showPopupAnimated(new WeeklyLeaderboardScreen(), false);
             }
 
@@ -108,7 +108,7 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
         final BackButton back = new BackButton() {
             @Override
             protected void onSelected() {
-                LeaderboardCategoryMenu.this.setOpen(true);
+                LeaderboardCategoryMenu.this.close(true);
             }
         };
         int topDividerY = 110, topMargin = 65;
@@ -142,8 +142,8 @@ public class LeaderboardCategoryMenu extends BindableGroup implements PopupView 
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(

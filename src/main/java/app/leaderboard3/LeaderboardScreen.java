@@ -43,7 +43,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
 
     @Override
     public boolean isCloseOnBackdrop() {
-        // Tapping the backdrop does not close this screen. Only the back button and setOpen(false)
+        // Tapping the backdrop does not close this screen. Only the back button and close
         // do.
         return false;
     }
@@ -53,7 +53,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
     protected ContextGroup listArea;
 
     /**
-     * At most one request is tracked. It is cancelled before each new request and whenever setOpen
+     * At most one request is tracked. It is cancelled before each new request and whenever close
      * is called.
      */
     protected Net.HttpRequest pendingRequest;
@@ -80,8 +80,8 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
         final BackButton back = new BackButton() {
             @Override
             protected void onSelected() {
-                // Closing also cancels any pending request through setOpen.
-                LeaderboardScreen.this.setOpen(false);
+                // Closing also cancels any pending request through close.
+                LeaderboardScreen.this.close(false);
                 ((MainMenu)viewModel).showPopupAnimated(new LeaderboardCategoryMenu(), false);
             }
         };
@@ -405,7 +405,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Cancel failures are logged rather than thrown, so closing still proceeds.
         try {
             if (pendingRequest != null)
@@ -413,7 +413,7 @@ public class LeaderboardScreen extends BindableGroup implements PopupView {
         } catch (Exception e) {
             Log2.exception(e);
         }
-        if (!open) {
+        if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(

@@ -75,7 +75,7 @@ public class MatchResultPopup extends BindableGroup implements PopupView, Focusa
             public void clicked(InputEvent event, float x, float y) {
                 // Only left clicks close the popup; other buttons do nothing.
                 if (event.getButton() != Input.Buttons.LEFT) return;
-                setOpen(true);
+                close(true);
             }
         });
 
@@ -137,7 +137,7 @@ public class MatchResultPopup extends BindableGroup implements PopupView, Focusa
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // close match result and open ratio reset
-                    setOpen(true);
+                    close(true);
                     ((MainMenu) viewModel).showPopup(new RatioResetPopup());
                 }
             });
@@ -179,8 +179,8 @@ public class MatchResultPopup extends BindableGroup implements PopupView, Focusa
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
             return;
         }

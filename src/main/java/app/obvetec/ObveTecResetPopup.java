@@ -64,7 +64,7 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
             @Override
             public void onSuccess() {
                 // Closes the popup, then records use of the reset-chart feature.
-                setOpen(true);
+                close(true);
                 SubscriptionFeatures.logFeatureUse("reset-chart", styleBinding);
             }
         });
@@ -167,7 +167,7 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
             @Override
             protected void onPressed() {
                 // "No" closes the popup without sending anything.
-                setOpen(true);
+                close(true);
             }
         };
         noButton.setPosition(getWidth() / 2 + 10, 90, Align.bottomLeft);
@@ -175,8 +175,8 @@ public class ObveTecResetPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
             return;
         }

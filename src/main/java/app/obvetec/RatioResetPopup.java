@@ -62,7 +62,7 @@ public class RatioResetPopup extends BindableGroup implements PopupView {
             @Override
             public void onSuccess() {
                 // Success closes the popup through the exit animation.
-                setOpen(true);
+                close(true);
             }
         });
     }
@@ -164,7 +164,7 @@ public class RatioResetPopup extends BindableGroup implements PopupView {
             @Override
             protected void onPressed() {
                 // "No" closes the popup with no request.
-                setOpen(true);
+                close(true);
             }
         };
         noButton.setPosition(getWidth() / 2 + 10, 90, Align.bottomLeft);
@@ -172,8 +172,8 @@ public class RatioResetPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
             return;
         }

@@ -61,8 +61,8 @@ implements PopupView, Focusable {
             if (event.getButton() != 0) {
                return;
             }
-            // Passing true runs the fade-out in setOpen, which removes the popup at the end.
-            WinStreakPopup.this.setOpen(true);
+            // Passing true runs the fade-out in close, which removes the popup at the end.
+            WinStreakPopup.this.close(true);
          }
       });
       this.addActor(new TiledBackground(this.getWidth(), this.getHeight(), 1));
@@ -97,8 +97,8 @@ implements PopupView, Focusable {
 
    // true fades the popup out before removing it, false removes it at once.
    @Override
-   public void setOpen(boolean open) {
-      if (!open) {
+   public void close(boolean animated) {
+      if (!animated) {
          this.remove();
          return;
       }

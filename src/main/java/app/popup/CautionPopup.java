@@ -68,7 +68,7 @@ public class CautionPopup extends BindableGroup implements PopupView {
         Actor yesButton = new NotificationButton(((getWidth() - 200) / 2F) , 91, 5,"yes", "logo/correct",1.1F) {
             @Override
             protected void onPressed() {
-                setOpen(true);
+                close(true);
                 onConfirm();
             }
         };
@@ -80,7 +80,7 @@ public class CautionPopup extends BindableGroup implements PopupView {
         Actor noButton = new NotificationButton(((getWidth() - 200) / 2F) , 91, 5, "no", "logo/wrong",1.1F) {
             @Override
             protected void onPressed() {
-                setOpen(true);
+                close(true);
             }
         };
         noButton.setPosition(getWidth() / 2.0F + 10, 90, Align.bottomLeft);
@@ -88,10 +88,10 @@ public class CautionPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
 
         // false removes the popup from its parent at once, with no animation.
-        if (!open) {
+        if (!animated) {
             remove();
             return;
         }

@@ -35,7 +35,7 @@ public class MenuDialog extends BindableGroup implements PopupView
 		this.message = message;
 
 		setSize(900f, height);
-		// A centred origin makes the grow step in setOpen scale around the middle rather than the
+		// A centred origin makes the grow step in close scale around the middle rather than the
 		// bottom-left corner.
 		setOrigin(Align.center);
 	}
@@ -77,7 +77,7 @@ public class MenuDialog extends BindableGroup implements PopupView
 			{
 				// OK takes the animated path (true), so the dialog grows and fades before it is
 				// detached.
-				MenuDialog.this.setOpen(true);
+				MenuDialog.this.close(true);
 			}
 		};
 		btn.setName("btn");
@@ -86,10 +86,10 @@ public class MenuDialog extends BindableGroup implements PopupView
 	}
 
 	@Override
-	public void setOpen(boolean open)
+	public void close(boolean animated)
 	{
 		// False detaches at once with no animation; true plays the grow-and-fade first.
-		if (!open)
+		if (!animated)
 		{
 			remove();
 			return;

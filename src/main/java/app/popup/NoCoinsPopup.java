@@ -97,7 +97,7 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
                     // The popup is removed first. The listener is installed only if the reward is
                     // still available and the provider ready at press time, since attach-time
                     // checks can be stale.
-                    setOpen(false);
+                    close(false);
                     ProfileSessionManager session = GameApp.getSessionManager();
                     TimedReward reward = session.getRewardedAd();
                     RewardedProvider adProvider = GameApp.getRewardedProvider();
@@ -115,7 +115,7 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
         Actor purchaseButton = new NotificationButton(buttonPlaneX, 138, 6, "buy-coins", "profile/sign-in-register-popup/restore-purchases", 1.1F) {
             @Override
             protected void onPressed() {
-                setOpen(true);
+                close(true);
                 ((MainMenu) viewModel).showPopup(new StoreView());
             }
         };
@@ -146,9 +146,9 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
 
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
 
-        if (!open) {
+        if (!animated) {
             remove();
             return;
         }

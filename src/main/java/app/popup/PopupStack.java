@@ -136,11 +136,11 @@ public class PopupStack extends ListenerGroup {
 
     public void setAllPopupsOpen(boolean value) {
 
-        // Popups are collected first because setOpen(false) removes actors, which would change the
+        // Popups are collected first because close(false) removes actors, which would change the
         // children while they are iterated.
         final Array<PopupView> allPopups = new Array<PopupView>();
         for (Actor actor : getChildren()) if (actor instanceof PopupView) allPopups.add((PopupView) actor);
-        for (PopupView popup : allPopups) popup.setOpen(value);
+        for (PopupView popup : allPopups) popup.close(value);
     }
 
     public int countPopups() {
@@ -168,7 +168,7 @@ public class PopupStack extends ListenerGroup {
         final PopupView popup = (PopupView) topActor;
 
         if (popup.isDismissable()) {
-            popup.setOpen(true);
+            popup.close(true);
         } else
             if (popup instanceof Focusable) {
                 ((Focusable) popup).onFocus();
@@ -213,7 +213,7 @@ public class PopupStack extends ListenerGroup {
         }
 
         for (PopupView popup : dissolvablePopups) {
-            popup.setOpen(false);
+            popup.close(false);
         }
     }
 }

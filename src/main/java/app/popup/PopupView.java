@@ -10,5 +10,5 @@ public interface PopupView {
 
     boolean isCloseOnBackdrop();
 
-    void setOpen(boolean open);
+    void close(boolean animated);
 }

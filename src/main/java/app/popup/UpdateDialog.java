@@ -69,7 +69,7 @@ public class UpdateDialog extends BindableGroup implements PopupView
 			protected void onPressed()
 			{
 				// Detached immediately without animation, because the screen is replaced next.
-				UpdateDialog.this.setOpen(false);
+				UpdateDialog.this.close(false);
 
 				styleBinding.setScreen(null);
 
@@ -98,7 +98,7 @@ public class UpdateDialog extends BindableGroup implements PopupView
 			protected void onPressed()
 			{
 				// "later" only plays the animated close; nothing is loaded or requested.
-				UpdateDialog.this.setOpen(true);
+				UpdateDialog.this.close(true);
 			}
 		};
 		btn2.setPosition(getWidth() / 2 + 10f, 90f, Align.bottomLeft);
@@ -107,9 +107,9 @@ public class UpdateDialog extends BindableGroup implements PopupView
 	}
 
 	@Override
-	public void setOpen(boolean open)
+	public void close(boolean animated)
 	{
-		if (!open)
+		if (!animated)
 		{
 			remove();
 			return;

@@ -63,7 +63,7 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 			protected void onPressed()
 			{
 				// Detached without animation before the platform update starts.
-				UpdatePromptDialog.this.setOpen(false);
+				UpdatePromptDialog.this.close(false);
 				GameApp.getHost().hideLoading();
 			}
 		};
@@ -76,7 +76,7 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 			protected void onPressed()
 			{
 				// "later" only plays the animated close.
-				UpdatePromptDialog.this.setOpen(true);
+				UpdatePromptDialog.this.close(true);
 			}
 		};
 		
@@ -85,9 +85,9 @@ public class UpdatePromptDialog extends BindableGroup implements PopupView
 	}
 
 	@Override
-	public void setOpen(boolean open)
+	public void close(boolean animated)
 	{
-		if (!open)
+		if (!animated)
 		{
 			remove();
 			return;

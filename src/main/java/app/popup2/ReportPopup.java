@@ -56,7 +56,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
             protected void onClick() {
                 // The close button takes the same animated close path as the dismiss button and
                 // the timer.
-                ReportPopup.this.setOpen(true);
+                ReportPopup.this.close(true);
             }
         };
         closeButton.setScale(0.6f);
@@ -227,7 +227,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
         Actor dismiss = new LabeledButton(561f, 91f, 1, "dismiss", null,0.65f,0.5f) {
             @Override
             protected void onClick() {
-                ReportPopup.this.setOpen(true);
+                ReportPopup.this.close(true);
             }
         };
         dismiss.setScale(0.85f);
@@ -240,7 +240,7 @@ public class ReportPopup extends BaseWidget implements PopupView {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        ReportPopup.this.setOpen(true);
+                        ReportPopup.this.close(true);
                     }
                 })
         ));
@@ -276,11 +276,11 @@ public class ReportPopup extends BaseWidget implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open)
+    public void close(boolean animated)
     {
         // false removes the popup at once. true runs the closing animation, which every close path
         // in this class uses.
-        if(!open)
+        if(!animated)
         {
             remove();
         }

@@ -133,7 +133,7 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 		BackButton back = new BackButton() {
 			@Override
 			protected void onSelected() {
-				ChampionshipGamesPopup.this.setOpen(true);
+				ChampionshipGamesPopup.this.close(true);
 			}
 		};
 		
@@ -258,9 +258,9 @@ public class ChampionshipGamesPopup extends BindableGroup implements PopupView {
 	}
 
 	@Override
-	public void setOpen(boolean open) {
+	public void close(boolean animated) {
 		// Opening only adds an action. Closing removes the popup at once, with no exit animation.
-		if(open) {
+		if(animated) {
 			addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
 		} else remove();
 	}

@@ -45,7 +45,7 @@ public class AuthLinkPasswordScreen extends PopupContent{
         }
 
         // The dialog call runs first, so the subclass receives the password after it.
-        dialog.setOpen(true);
+        dialog.close(true);
         onPasswordSet(password);
     }
 
@@ -98,7 +98,7 @@ public class AuthLinkPasswordScreen extends PopupContent{
 
     @Override
     protected void onBack(){
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 
     /**

@@ -33,7 +33,7 @@ public class ChangeEmailContent extends PopupContent {
 
     @Override
     protected void onBack() {
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 
     @Override

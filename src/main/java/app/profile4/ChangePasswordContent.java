@@ -36,7 +36,7 @@ public class ChangePasswordContent extends PopupContent {
 
     @Override
     protected void onBack() {
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 
     @Override

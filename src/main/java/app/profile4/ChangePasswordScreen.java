@@ -149,6 +149,6 @@ public class ChangePasswordScreen extends PopupContent{
         if (GameApp.getSessionManager().getProfile().isGuest()){
             PopupDialog dialog = this.dialog;
             dialog.showContent(new ForgotPasswordScreen(dialog));
-        }else dialog.setOpen(true);
+        }else dialog.close(true);
     }
 }

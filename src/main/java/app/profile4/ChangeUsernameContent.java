@@ -38,7 +38,7 @@ public class ChangeUsernameContent extends PopupContent {
 
     @Override
     protected void onBack() {
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 
     @Override

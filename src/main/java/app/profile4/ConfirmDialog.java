@@ -56,7 +56,7 @@ public class ConfirmDialog extends PopupContent{
               protected void onPressed(){
                   // This runs before onYes. With closeOnYes false, the dialog keeps showing
                   // whatever onYes puts into it.
-                  if (closeOnYes) dialog.setOpen(true);
+                  if (closeOnYes) dialog.close(true);
                   ConfirmDialog.this.onYes();
               }
           };
@@ -68,7 +68,7 @@ public class ConfirmDialog extends PopupContent{
             @Override
             protected void onPressed(){
                 // The no button always makes this dialog call, whatever closeOnYes is set to.
-                ConfirmDialog.this.dialog.setOpen(true);
+                ConfirmDialog.this.dialog.close(true);
             }
         };
         no.setPosition(getWidth()/2+200,110,Align.center);

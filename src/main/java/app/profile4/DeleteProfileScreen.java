@@ -103,6 +103,6 @@ public class DeleteProfileScreen extends PopupContent{
 
     @Override
     protected void onBack(){
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 }

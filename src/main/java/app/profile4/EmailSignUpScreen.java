@@ -62,7 +62,7 @@ public class EmailSignUpScreen extends PopupContent {
             @Override
             public void onSuccess() {
 
-                dialog.setOpen(true);
+                dialog.close(true);
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", provider);

@@ -72,12 +72,11 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
             BackButton topButton = new BackButton() {
                 @Override
                 protected void onSelected() {
-                    // With no content shown, back falls through to setOpen(true), which keeps the
-                    // dialog attached.
+                    // With no content shown, back closes the dialog with its animation.
                     if (content != null) {
                         content.onBack();
                     } else {
-                        setOpen(true);
+                        close(true);
                     }
                 }
             };
@@ -111,7 +110,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
         showLoading();
         CooldownTimer.checkExpired();
         ProfileSessionManager session = GameApp.getSessionManager();
-        // Manage mode is switched off again in setOpen, whatever content is shown by then.
+        // Manage mode is switched off again in close, whatever content is shown by then.
         session.setManageMode(true);
         manageModeOn = true;
         session.refreshProfile(new VoidCallback() {
@@ -178,7 +177,7 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
         if (message != null) {
             showMessage(message);
         }
-        setOpen(force);
+        close(force);
     }
 
     public void showMessage(String event) {
@@ -213,8 +212,8 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
     }
 
     @Override
-    public void setOpen(boolean open) {
-        // Listeners registered through showMessageWith are dropped on every setOpen call.
+    public void close(boolean animated) {
+        // Listeners registered through showMessageWith are dropped on every close call.
         messageQueue.clear();
         CooldownTimer.checkExpired();
         if (manageModeOn || content instanceof ProfileScreen) {
@@ -222,9 +221,9 @@ public class PopupDialog extends BindableGroup implements PopupView, KeyboardVis
             manageModeOn = false;
         }
         resetFocus();
-        // false removes the dialog from its parent; true keeps it attached and queues the action
-        // sequence.
-        if (!open) {
+        // false removes the dialog from its parent at once; true queues the action sequence, which
+        // removes it at its end.
+        if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));

@@ -26,7 +26,7 @@ class PriceConfirmDialog extends ConfirmDialog {
 
     @Override
     protected void onPurchased() {
-        setOpen(true);
+        close(true);
         UserProfile profile = GameApp.getSessionManager().getProfile();
         // Checks coins locally before sending; a price equal to the balance is allowed. The server
         // can still reply not_enough_coins, which changeUsername handles.

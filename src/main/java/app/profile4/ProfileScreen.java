@@ -238,7 +238,7 @@ public class ProfileScreen extends PopupContent {
 		if(showManageSub)
 			listGroup.add(new NotificationButton(tblW, 100, 3, "manage-subscription", "", 0.85f){
 				@Override protected void onPressed() {
-					dialog.setOpen(false);
+					dialog.close(false);
 					Gdx.net.openURI(sub.getManageUrl());
 				}
 			}).row();
@@ -416,7 +416,7 @@ public class ProfileScreen extends PopupContent {
 		styleBinding.getPrefs().logout(new VoidCallback() {
 			@Override public void onSuccess() {
 				//after signing out, show dialog again
-				dialog.setOpen(true);
+				dialog.close(true);
 			}
 
 			@Override public void onFailure(Throwable error) {
@@ -527,7 +527,7 @@ public class ProfileScreen extends PopupContent {
 				// Once the username has changed, this dialog reopens.
 				md.showMessageWith("username_change", new EventListener() {
 					@Override public void onEvent(Event event) {
-						dialog.setOpen(true);
+						dialog.close(true);
 					}
 				});
 			}
@@ -597,7 +597,7 @@ public class ProfileScreen extends PopupContent {
 				dp.showMessageWith("account_delete", new EventListener() {
 					@Override public void onEvent(Event event) {
 						//reopen this setting popup after the account was deleted
-						dialog.setOpen(true);
+						dialog.close(true);
 					}
 				});
 			}
@@ -608,6 +608,6 @@ public class ProfileScreen extends PopupContent {
 	}
 
 	@Override protected void onBack() {
-		dialog.setOpen(true);
+		dialog.close(true);
 	}
 }

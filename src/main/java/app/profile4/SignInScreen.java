@@ -39,7 +39,7 @@ public class SignInScreen extends PopupContent {
             @Override
             public void onSuccess() {
 
-                dialog.setOpen(true);
+                dialog.close(true);
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", provider);
@@ -83,7 +83,7 @@ public class SignInScreen extends PopupContent {
             @Override
             public void onSuccess() {
 
-                dialog.setOpen(true);
+                dialog.close(true);
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", "password");
@@ -186,7 +186,7 @@ public class SignInScreen extends PopupContent {
     protected void onBack() {
         // Back leaves through the same dialog call used after a successful sign-in, not to another
         // screen.
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 
     protected void loginWithProvider(final String provider) {

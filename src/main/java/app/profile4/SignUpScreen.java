@@ -47,7 +47,7 @@ public class SignUpScreen extends PopupContent {
             @Override
             public void onSuccess() {
 
-                dialog.setOpen(true);
+                dialog.close(true);
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", provider);
@@ -94,7 +94,7 @@ public class SignUpScreen extends PopupContent {
             @Override
             public void onSuccess() {
 
-                dialog.setOpen(true);
+                dialog.close(true);
 
                 BasePreferences analyticsParams = new BasePreferences();
                 analyticsParams.putString("method", "password");

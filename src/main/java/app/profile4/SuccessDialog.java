@@ -61,7 +61,7 @@ public class SuccessDialog extends PopupContent{
                 Actions.run(new Runnable(){
                     @Override
                     public void run(){
-                        dialog.setOpen(true);
+                        dialog.close(true);
                     }
                 })));
     }
@@ -70,6 +70,6 @@ public class SuccessDialog extends PopupContent{
      * Can be overridden. The default matches the timed call in show().
      */
     protected void onOkay(){
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 }

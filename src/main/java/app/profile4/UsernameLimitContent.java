@@ -46,6 +46,6 @@ public class UsernameLimitContent extends PopupContent {
 
     @Override
     protected void onBack() {
-        dialog.setOpen(true);
+        dialog.close(true);
     }
 }

@@ -57,15 +57,15 @@ public class ResultPopup extends BindableGroup implements PopupView {
             return;
         }
         compareRequested = false;
-        // The comparison always shows the local player's own profile. Its setOpen is overridden to
-        // call this popup's setOpen, so closing it removes this popup and the comparison with it.
+        // The comparison always shows the local player's own profile. Its close is overridden to
+        // call this popup's close, so closing it removes this popup and the comparison with it.
         final var player = GameApp.getSessionManager().getProfile();
 
         // the comparison popup forwards its open state to this popup
         final ResultPopup actor = new ResultPopup(player.getId(), true) {
             @Override
-            public void setOpen(boolean open) {
-                ResultPopup.this.onCompareClosed(open);
+            public void close(boolean animated) {
+                ResultPopup.this.onCompareClosed(animated);
             }
         };
         // Top edge sits at this popup's bottom centre, so the comparison hangs below it.
@@ -94,9 +94,9 @@ public class ResultPopup extends BindableGroup implements PopupView {
         Actor closeBtn = new BackButton() {
             @Override
             protected void onSelected() {
-                // Passing true runs the action sequence in setOpen instead of removing the popup
+                // Passing true runs the action sequence in close instead of removing the popup
                 // at once.
-                ResultPopup.this.setOpen(true);
+                ResultPopup.this.close(true);
             }
         };
         closeBtn.setScale(0.7f);
@@ -364,7 +364,7 @@ public class ResultPopup extends BindableGroup implements PopupView {
     }
 
     private void onCompareClosed(boolean open) {
-        setOpen(open);
+        close(open);
     }
 
     private void loadResult() {
@@ -401,10 +401,10 @@ public class ResultPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Closing removes the popup at once; opening only plays the action sequence, 0.035 seconds
         // per step.
-        if (!open) {
+        if (!animated) {
             remove();
             return;
         }

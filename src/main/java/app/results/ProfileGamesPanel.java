@@ -61,9 +61,9 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
         Actor backButton = new BackButton() {
             @Override
             protected void onSelected() {
-                // Runs the open branch of setOpen, the action sequence, rather than the remove
-                // branch.
-                ProfileGamesPanel.this.setOpen(true);
+                // Runs the animated branch of close, the action sequence, rather than the
+                // immediate removal.
+                ProfileGamesPanel.this.close(true);
             }
         };
 
@@ -231,8 +231,8 @@ public class ProfileGamesPanel extends BindableGroup implements PopupView {
      * True plays the action sequence; false detaches the panel from its parent.
      */
     @Override
-    public void setOpen(boolean open) {
-        if (open) {
+    public void close(boolean animated) {
+        if (animated) {
             addAction(Actions.sequence(
                     Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f),
                             Actions.alpha(0, 0.035f)),

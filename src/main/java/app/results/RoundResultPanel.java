@@ -215,9 +215,9 @@ public class RoundResultPanel extends BindableGroup implements PopupView {
             Actor logo = new LogoButton() {
                 @Override
                 protected void onClick() {
-                    // Goes through setOpen, which unloads the asset list before playing the action
+                    // Goes through close, which unloads the asset list before playing the action
                     // sequence.
-                    setOpen(true);
+                    close(true);
                 }
             };
 
@@ -254,10 +254,10 @@ public class RoundResultPanel extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        // Unloads on every call, including open == true, using a freshly built list.
+    public void close(boolean animated) {
+        // Unloads on every call, including animated == true, using a freshly built list.
         Sounds.unload(buildAssetList(), null);
-        if (open) {
+        if (animated) {
             addAction(Actions.sequence(
                     Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f),
                             Actions.alpha(0, 0.035f)),

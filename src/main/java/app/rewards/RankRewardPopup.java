@@ -407,8 +407,8 @@ public class RankRewardPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean value) {
-        if (!value) {
+    public void close(boolean animated) {
+        if (!animated) {
             // Closing removes the popup from its parent at once, with no exit action. Only opening
             // adds an action.
             remove();

@@ -23,7 +23,7 @@ class PurchaseResultListener implements VoidCallback {
 	@Override
 	public void onSuccess() {
 		// Runs first on both success and failure.
-		step.popup.setOpen(true);
+		step.popup.close(true);
 		step.row.outer.stateBinding.play2("audio/misc/buy");
 		((MainMenu) step.row.outer.viewModel).showToast(new PurchaseSuccessDialog());
 		if (step.row.outer.cardsMode)
@@ -34,7 +34,7 @@ class PurchaseResultListener implements VoidCallback {
 	}
 	@Override
 	public void onFailure(Throwable error) {
-		step.popup.setOpen(true);
+		step.popup.close(true);
 		// Only a ReasonedException carries a reason; any other error shows the generic message.
 		if (!(error instanceof ReasonedException)) {
 			((MainMenu) step.row.outer.viewModel).showPopup(new MessageDialog("logo/wrong-popup-icon", Localization.getText("unknown-error")));

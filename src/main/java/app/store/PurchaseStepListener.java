@@ -26,7 +26,7 @@ class PurchaseStepListener implements PurchaseScreen.PurchaseListener {
 			row.manager.equipCard(row.code);
 		else
 			row.manager.equipBackground(row.code);
-		popup.setOpen(true);
+		popup.close(true);
 		row.outer.refreshList(false);
 	}
 }

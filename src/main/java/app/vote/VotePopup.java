@@ -74,7 +74,7 @@ public class VotePopup extends BindableGroup implements PopupView {
 		Actor back = new BackButton() {
 			@Override
 			protected void onSelected() {
-				VotePopup.this.setOpen(true);
+				VotePopup.this.close(true);
 			}
 		};
 		back.setScale(0.7f);
@@ -83,10 +83,10 @@ public class VotePopup extends BindableGroup implements PopupView {
 	}
 	
 	@Override
-	public void setOpen(boolean closing) {
+	public void close(boolean animated) {
 		dispose();
 		
-		if (!closing) {
+		if (!animated) {
 			remove();
 			return;
 		}

@@ -397,9 +397,9 @@ public class ScoreBoard extends ContextGroup implements PopupView {
     private Label scoreToWinLabel;
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Closing removes the popup at once. Opening only queues an action on it.
-        if (!open) {
+        if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(

@@ -109,10 +109,10 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
 
     // false removes at once, true plays a short pop and fade before removing
     @Override
-    public void setOpen(boolean open)
+    public void close(boolean animated)
     {
         // The pop and the fade both take 0.035 s. removeActor runs only after both finish.
-        if (open) {
+        if (animated) {
             addAction(Actions.sequence(Actions.parallel(
                     Actions.scaleTo(1.1f, 1.1f, 0.035f),
                     Actions.alpha(0f, 0.035f)),
@@ -426,7 +426,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
             protected void onClicked() {
                 layerContext.play2("audio/misc/button/click-1");
                 // Closes instantly, without animation, before the report popup opens.
-                setOpen(false);
+                close(false);
                 viewModel.addStageActor(new ReportPopup(userId));
             }
         });
@@ -437,7 +437,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
             protected void onClicked() {
                 layerContext.play2("audio/misc/button/click-1");
                 // The close animates, but the kick is sent at once without waiting for it.
-                setOpen(true);
+                close(true);
                 audioPlayer.kickPlayer(userId);
             }
         });
@@ -519,7 +519,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
             protected void onClick()
             {
                 // In the nested panel this close is forwarded to the outer dialog.
-                setOpen(true);
+                close(true);
             }
         };
         btnLogo.setScale(0.6f);
@@ -570,12 +570,12 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         ProfileCompareDialog nextStatsList = new ProfileCompareDialog(user.getId(), true, compact)
         {
             @Override
-            public void setOpen(boolean open)
+            public void close(boolean animated)
             {
                 // forwardDismiss is private and not inherited, so this call binds to the enclosing
                 // dialog. Closing the panel closes the outer dialog, which takes its child with
                 // it.
-                forwardDismiss(open);
+                forwardDismiss(animated);
             }
         };
         // The panel hangs below this dialog, horizontally centred on it.
@@ -610,7 +610,7 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
     
     private void forwardDismiss(boolean open)
     {
-        // This is the outer dialog's own setOpen, not the overridden one, so it does not loop.
-        setOpen(open);
+        // This is the outer dialog's own close, not the overridden one, so it does not loop.
+        close(open);
     }
 }

@@ -120,11 +120,11 @@ public class CreditsScreen extends BindableGroup implements PopupView {
         Actor backdrop = new PopupBackground(getWidth(), getHeight());
         backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
         addActor(backdrop);
-        // Back goes through the animated branch of setOpen rather than removing at once.
+        // Back goes through the animated branch of close rather than removing at once.
         Actor back = new BackButton() {
             @Override
             protected void onSelected() {
-                CreditsScreen.this.setOpen(true);
+                CreditsScreen.this.close(true);
             }
         };
         Actor lineTop = new ThinDivider(getWidth() - 100);
@@ -148,12 +148,12 @@ public class CreditsScreen extends BindableGroup implements PopupView {
     }
 
     /**
-     * @param open when true, scale up and fade out before removing; otherwise remove at once
+     * @param animated when true, scale up and fade out before removing; otherwise remove at once
      */
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Returns at once so no animation is queued on an actor that is already gone.
-        if (!open) {
+        if (!animated) {
             // close the popup
             remove();
             return;

@@ -37,7 +37,7 @@ public class SharePopup extends BindableGroup implements PopupView
     private Net.HttpRequest request;
 
     /**
-     * Set by any setOpen call and never cleared. Callbacks check it so late network results don't
+     * Set by any close call and never cleared. Callbacks check it so late network results don't
      * redraw a popup that has been closed.
      */
     private boolean closed;
@@ -115,7 +115,7 @@ public class SharePopup extends BindableGroup implements PopupView
             {
                 try
                 {
-                    // Cleared first so a later setOpen does not try to cancel a request that
+                    // Cleared first so a later close does not try to cancel a request that
                     // already finished.
                     request = null;
                     shareImage(s);
@@ -223,7 +223,7 @@ public class SharePopup extends BindableGroup implements PopupView
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(icon);
 
-        // The success view stays up until the queued action runs setOpen(true).
+        // The success view stays up until the queued action runs close(true).
         addAction(Actions.sequence(
             Actions.delay(1.5f),
             Actions.run(new Runnable()
@@ -231,7 +231,7 @@ public class SharePopup extends BindableGroup implements PopupView
                 @Override
                 public void run()
                 {
-                    setOpen(true);
+                    close(true);
                 }
             })
         ));
@@ -257,7 +257,7 @@ public class SharePopup extends BindableGroup implements PopupView
     }
 
     @Override
-    public void setOpen(boolean open)
+    public void close(boolean animated)
     {
         // Marked closed whichever way this is called, before anything else, so pending callbacks
         // stop updating the view.
@@ -276,7 +276,7 @@ public class SharePopup extends BindableGroup implements PopupView
             Log2.exception(ex);
         }
 
-        if (!open)
+        if (!animated)
         {
             // false removes the popup at once; true runs the action chain below instead.
             remove();

@@ -55,7 +55,7 @@ public class PrivateTauntDialog extends BindableGroup implements PopupView {
         LabeledButton okay = new LabeledButton(310, 80, 1, "okay", null, 0.9f, 0.75f) {
             @Override
             protected void onClick() {
-                PrivateTauntDialog.this.setOpen(true);
+                PrivateTauntDialog.this.close(true);
             }
         };
         okay.setScale(0.8f);
@@ -68,8 +68,8 @@ public class PrivateTauntDialog extends BindableGroup implements PopupView {
      * sequence.
      */
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
         } else {
             addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));

@@ -67,8 +67,8 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
         Actor returnButton = new BackButton() {
             @Override
             protected void onSelected() {
-                // Goes through setOpen, so the keyboard is hidden first.
-                FeedbackPopup.this.setOpen(true);
+                // Goes through close, so the keyboard is hidden first.
+                FeedbackPopup.this.close(true);
             }
         };
         returnButton.setScale(0.7f);
@@ -108,7 +108,7 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        setOpen(true);
+                        close(true);
                     }
                 })
         ));
@@ -184,12 +184,12 @@ public class FeedbackPopup extends BindableGroup implements PopupView {
      * and keeps it attached.
      */
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
 
         /* hide keyboard on any request */
         hideKeyboard();
 
-        if (!open) {
+        if (!animated) {
             remove();
             return;
         }

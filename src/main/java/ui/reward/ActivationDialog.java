@@ -53,7 +53,7 @@ public class ActivationDialog extends BindableGroup implements PopupView {
         styleBinding.getPrefs().activateBooster(rewardTier, new VoidCallback() {
             @Override
             public void onSuccess() {
-                setOpen(true);
+                close(true);
 
                 // Refresh the booster page content if it is currently shown
                 Group currentScreen = ((MainMenu) viewModel).getCurrentScreen();
@@ -70,7 +70,7 @@ public class ActivationDialog extends BindableGroup implements PopupView {
             @Override
             public void onFailure(Throwable error) {
                 // On failure the dialog is removed at once and a generic error popup replaces it.
-                setOpen(false);
+                close(false);
 
                 ((MainMenu) viewModel).showPopupAnimated(new MenuDialog(530, "logo/caution", Localization.getText("unknown-error")), false);
             }
@@ -143,9 +143,9 @@ public class ActivationDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Closing removes the dialog at once, with no animation.
-        if (!open) {
+        if (!animated) {
             remove();
         } else addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));
     }

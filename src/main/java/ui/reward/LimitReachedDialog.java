@@ -64,9 +64,8 @@ public class LimitReachedDialog extends BindableGroup implements PopupView {
 
             @Override
             protected void onPressed() {
-                // The okay button takes the animated open(true) path, not the immediate removal in
-                // setOpen(false).
-                setOpen(true);
+                // The okay button takes the animated path, not the immediate removal of close(false).
+                close(true);
             }
 
         };
@@ -77,8 +76,8 @@ public class LimitReachedDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
         } else addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0, 0.035f)), Actions.removeActor()));
     }

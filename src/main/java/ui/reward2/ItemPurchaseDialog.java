@@ -81,8 +81,8 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             // Closing detaches the dialog from its parent. Opening only runs an action on it.
             remove();
             return;
@@ -130,7 +130,7 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
         Actor closeButton = new LogoButton() {
             @Override
             protected void onClick() {
-                ItemPurchaseDialog.this.setOpen(true);
+                ItemPurchaseDialog.this.close(true);
             }
         };
         closeButton.setScale(0.6f);
@@ -165,7 +165,7 @@ public class ItemPurchaseDialog extends BindableGroup implements PopupView {
         slider = new QuantityPicker(getWidth() - 305.0f, getHeight() - 160.0f - 80.0f, unitCost, coins) {
             @Override
             protected void onSelected(int count) {
-                ItemPurchaseDialog.this.setOpen(true);
+                ItemPurchaseDialog.this.close(true);
                 ItemPurchaseDialog.this.purchase(count);
             }
         };

@@ -37,20 +37,20 @@ public class LoginOverlay extends BindableGroup implements PopupView, Focusable 
             @Override
             public void onFailure(Throwable error) {
                 // For both outcomes, the overlay removes itself before the caller's callback runs.
-                setOpen(false);
+                close(false);
                 callback.onFailure(error);
             }
 
             @Override
             public void onSuccess() {
-                setOpen(false);
+                close(false);
                 callback.onSuccess();
             }
         });
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Any value removes the overlay; it is never reopened in place.
         this.remove();
     }

@@ -91,13 +91,13 @@ public class ItemCard extends BindableGroup implements CartListener {
         screen.setListener(new PurchaseScreen.PurchaseListener() {
             @Override
             public void onBuy() {
-                screen.setOpen(true);
+                screen.close(true);
                 onSelect();
             }
 
             @Override
             public void onOpenCollection() {
-                screen.setOpen(true);
+                screen.close(true);
                 ProfileSessionManager profileManager = styleBinding.getPrefs();
                 if (category == 5) {
                     profileManager.equipCard(item.code());

@@ -74,7 +74,7 @@ public abstract class PurchaseScreen extends BindableGroup implements PopupView 
 
     // Removes the popup, either at once or after a short scale-and-fade animation.
     @Override
-    public void setOpen(boolean animated) {
+    public void close(boolean animated) {
         // Resources are released on both the immediate and the animated path.
         dataBinding.unloadAssets(createContent(), null);
 

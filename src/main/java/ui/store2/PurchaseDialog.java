@@ -165,7 +165,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
                 Actions.delay(5f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        setOpen(true);
+                        close(true);
                     }
                 })));
     }
@@ -191,7 +191,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
                 // offers a retry and is logged. InvalidTransactionException gets no retry and no
                 // log. Anything else gets no retry but is logged.
                 if (t instanceof ItemAlreadyOwnedException) {
-                    setOpen(true);
+                    close(true);
                     ((MainMenu) viewModel).showPopup(new RestorePurchasesDialog(product.isTrial()));
                 } else if (t instanceof GdxPayException) {
                     showError(Localization.getText("purchase-error"), true);
@@ -223,7 +223,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
                 } else if (url == null) {
                     showError(Localization.getText("purchase-error"), true);
                 } else {
-                    setOpen(true);
+                    close(true);
                     Gdx.net.openURI(url);
                 }
             }
@@ -252,7 +252,7 @@ public class PurchaseDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean animated) {
+    public void close(boolean animated) {
         // Non-animated removal is immediate and never fires the success event.
         if (!animated) {
             remove();

@@ -51,7 +51,7 @@ public class StoreView extends BindableGroup implements PopupView {
         Actor back = new BackButton() {
             @Override
             protected void onSelected() {
-                setOpen(true);
+                close(true);
             }
         };
 
@@ -128,7 +128,7 @@ public class StoreView extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean animated) {
+    public void close(boolean animated) {
         if (!animated) {
             remove();
         } else {

@@ -73,9 +73,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                 sounds.play2("audio/game/call");
                 stage.closePopup();
                 app.sendCall(CallCodec.encode(selectedCard, selectedCall));
-                // Every action button ends with setOpen(true), which runs the animated sequence
+                // Every action button ends with close(true), which runs the animated sequence
                 // instead of removing at once.
-                setOpen(true);
+                close(true);
             }
         };
         // Online has no pass row, so the main button takes the bottom row.
@@ -111,7 +111,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                 sounds.play2("audio/game/call");
                 stage.closePopup();
                 app.sendCall(-1);
-                setOpen(true);
+                close(true);
             }
         };
         passButton.setPosition(25.0f, 65, Align.left);
@@ -128,7 +128,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                     sounds.play2("audio/game/call");
                     stage.closePopup();
                     app.sendCall(-2);
-                    setOpen(true);
+                    close(true);
                 }
             };
             passHelper.setPosition(passButton.getX(Align.right), 65, Align.left);
@@ -152,7 +152,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
                         app.sendCallWithValue(canRedouble ? -4 : -3, CallCodec.encode(selectedCard, selectedCall));
                     }
 
-                    setOpen(true);
+                    close(true);
                 }
             };
             doubleCallButton.setPosition(getWidth() - 25.0f, 65, Align.right);
@@ -492,9 +492,9 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         // Closing without an answer removes the dialog immediately.
-        if (!open) {
+        if (!animated) {
             remove();
             return;
         }

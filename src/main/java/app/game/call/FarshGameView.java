@@ -170,7 +170,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
             protected void onClick() {
                 FarshGameView.this.sounds.play2("audio/game/call");
                 FarshGameView.this.controller.closePopup();
-                FarshGameView.this.setOpen(true);
+                FarshGameView.this.close(true);
                 FarshGameView.this.session.handleEvent(new FarshCancelPacket());
             }
         };
@@ -192,8 +192,8 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
             return;
         }

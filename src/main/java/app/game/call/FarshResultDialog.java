@@ -40,7 +40,7 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
 
         sounds.play2("audio/game/call");
         controller.closePopup();
-        setOpen(true);
+        close(true);
         // The start-play answer goes as its own packet. Other choices send comment type 5 (yes) or
         // 6 (no) with the choice.
         if (choice == 100) session.handleEvent(new FarshStartPacket(session.getHumanCount(), correct));
@@ -128,8 +128,8 @@ public class FarshResultDialog extends BaseWidget implements PopupView, Dismissi
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if (!open) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
             return;
         }

@@ -122,7 +122,7 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
             protected void onClicked() {
                 stateBinding.play2("audio/misc/button/click-1");
                 // true takes the animated close path.
-                setOpen(true);
+                close(true);
             }
         });
     }
@@ -134,8 +134,8 @@ public class LeavePopup extends BindableGroup implements PopupView, GameSessionL
     }
 
     @Override
-    public void setOpen(boolean animate) {
-        if (!animate) {
+    public void close(boolean animated) {
+        if (!animated) {
             remove();
         } else {
             // grow slightly while fading out, then remove

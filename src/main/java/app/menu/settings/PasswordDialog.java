@@ -95,9 +95,8 @@ public class PasswordDialog extends BindableGroup implements PopupView {
             @Override
             public void run() {
                 PasswordDialog.this.onSubmit(PasswordDialog.this.field.getText());
-                // Passing true hides the keyboard and plays the pulse. It does not remove the
-                // dialog; only setOpen(false) does that.
-                PasswordDialog.this.setOpen(true);
+                // Passing true hides the keyboard and fades the dialog out before removing it.
+                PasswordDialog.this.close(true);
             }
         };
         field = new TextInputPanel(config, initialText);
@@ -111,7 +110,7 @@ public class PasswordDialog extends BindableGroup implements PopupView {
             @Override
             protected void onPressed() {
                 PasswordDialog.this.onSubmit(PasswordDialog.this.field.getText());
-                PasswordDialog.this.setOpen(true);
+                PasswordDialog.this.close(true);
             }
         };
         // Align 16 is right, so the check mark's right edge sits 50 in from the dialog's right
@@ -142,9 +141,9 @@ public class PasswordDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void close(boolean animated) {
         hideKeyboard();
-        if (!open) {
+        if (!animated) {
             this.remove();
             return;
         }

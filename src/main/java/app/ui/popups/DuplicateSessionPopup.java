@@ -99,7 +99,7 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
                     public void onSuccess(Boolean result) {
                         // The popup stays attached, replays the open animation, and then reloads
                         // the profile.
-                        DuplicateSessionPopup.this.setOpen(true);
+                        DuplicateSessionPopup.this.close(true);
                         DuplicateSessionPopup.this.reloadProfile();
                     }
 
@@ -119,7 +119,7 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
         Actor backButton = new IconLabelRow(buttonWidth, buttonHeight, 5, "back", "logo/wrong", 1.1f) {
             @Override
             protected void onPressed() {
-                DuplicateSessionPopup.this.setOpen(false);
+                DuplicateSessionPopup.this.close(false);
             }
         };
         backButton.setPosition(getWidth() / 2 + 10, buttonY);
@@ -131,8 +131,8 @@ public class DuplicateSessionPopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if(!open) {
+    public void close(boolean animated) {
+        if(!animated) {
             // Closing removes the popup at once, with no closing animation.
             remove();
             return;

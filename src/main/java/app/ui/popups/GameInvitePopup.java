@@ -83,7 +83,7 @@ public class GameInvitePopup extends BindableGroup implements PopupView {
             public void onSuccess(RoomListing room) {
                 // The popup is closed first, so every outcome of acceptInvite happens with this
                 // popup gone.
-                setOpen(false);
+                close(false);
                 acceptInvite(room);
             }
 
@@ -92,7 +92,7 @@ public class GameInvitePopup extends BindableGroup implements PopupView {
                 // A ReasonedException is treated as an expired invite and replaces this popup with
                 // a dialog. Any other error keeps the popup open with a retry view.
                 if(e instanceof ReasonedException) {
-                    setOpen(false);
+                    close(false);
                     ((MainMenu) viewModel).showPopup(new MenuDialog(530, "logo/caution", Localization.getText("expired-game-invite")));
                 } else {
                     showError();
@@ -152,8 +152,8 @@ public class GameInvitePopup extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean open) {
-        if(!open) {
+    public void close(boolean animated) {
+        if(!animated) {
             remove();
             return;
         }

@@ -145,8 +145,8 @@ public class ConfirmDialog extends BindableGroup implements PopupView {
                 "cancel", "logo/wrong", 1.1f) {
             @Override
             protected void onPressed() {
-                ConfirmDialog.this.setOpen(true);
-                // Runs after setOpen has been called on this dialog.
+                ConfirmDialog.this.close(true);
+                // Runs after close has been called on this dialog.
                 onCancel();
             }
         };
@@ -155,9 +155,9 @@ public class ConfirmDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean opened) {
+    public void close(boolean animated) {
         // Closing detaches the dialog at once; any other value only queues an action on it.
-        if(!opened) {
+        if(!animated) {
             remove();
         } else {
             addAction(Actions.sequence(

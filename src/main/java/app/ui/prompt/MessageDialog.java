@@ -67,7 +67,7 @@ public class MessageDialog extends BindableGroup implements PopupView {
         Actor okayButton = new NotificationButton(getWidth() - 200, 91, 5, "okay", "", 1.1f) {
             @Override
             protected void onPressed() {
-                MessageDialog.this.setOpen(true);
+                MessageDialog.this.close(true);
             }
         };
         okayButton.setPosition(getWidth() / 2, 95, Align.bottom);
@@ -85,9 +85,9 @@ public class MessageDialog extends BindableGroup implements PopupView {
     }
 
     @Override
-    public void setOpen(boolean opened) {
+    public void close(boolean animated) {
         // Closing detaches the dialog at once; any other value only queues an action on it.
-        if(!opened) {
+        if(!animated) {
             remove();
         } else {
             addAction(Actions.sequence(

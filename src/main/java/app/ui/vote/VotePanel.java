@@ -51,7 +51,7 @@ public class VotePanel extends BindableGroup {
             @Override
             public void run() {
                 final PopupView view = (PopupView) getParent().getParent();
-                view.setOpen(true);
+                view.close(true);
             }
         })));
     }
