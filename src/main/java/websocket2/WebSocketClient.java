@@ -49,7 +49,7 @@ public class WebSocketClient implements Updatable {
       if (this.isConnected()) {
          if (!(TimeUtils.timeSinceMillis(this.lastPing) < 10000L)) {
             this.lastPing = TimeUtils.millis();
-            this.socket.connect("PING");
+            this.socket.send("PING");
          }
       }
    }
@@ -147,7 +147,7 @@ public class WebSocketClient implements Updatable {
                });
 
                try {
-                  this.socket.reset();
+                  this.socket.connect();
                } catch (Throwable error) {
                   Log2.exception(error);
                   this.connecting = false;

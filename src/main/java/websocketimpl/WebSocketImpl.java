@@ -15,9 +15,9 @@ import app.websocket.WebSocketListener;
 import app.websocket.WebSockets;
 
 /**
- * app.websocket.WebSocket on nv-websocket-client. reset() opens the connection (a fresh socket
- * each time, connected on nv's own thread) and connect(String) sends one message on the open
- * socket, as WebSocketClient uses them. Listener callbacks run on nv's reading thread.
+ * app.websocket.WebSocket on nv-websocket-client. connect() opens the connection (a fresh socket
+ * each time, connected on nv's own thread) and send(String) sends one message on the open
+ * socket. Listener callbacks run on nv's reading thread.
  */
 public class WebSocketImpl implements WebSocket {
 
@@ -53,7 +53,7 @@ public class WebSocketImpl implements WebSocket {
      * Sends the text as one message. Nothing is sent while the socket is not open.
      */
     @Override
-    public void connect(String text) {
+    public void send(String text) {
         if (!isOpen()) return;
         if (binaryMode) socket.sendBinary(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         else socket.sendText(text);
@@ -74,7 +74,7 @@ public class WebSocketImpl implements WebSocket {
      * onError; an address that cannot be used throws.
      */
     @Override
-    public void reset() {
+    public void connect() {
         close();
         try {
             socket = new WebSocketFactory()
@@ -120,7 +120,7 @@ public class WebSocketImpl implements WebSocket {
     }
 
     /**
-     * Takes effect on the next reset().
+     * Takes effect on the next connect().
      */
     @Override
     public void setCompression(boolean enabled) {

@@ -10,13 +10,13 @@ public interface WebSocket {
 
     void setBinaryMode (boolean enable);
 
-    void connect (String addr);
+    void send (String text);
 
     void close ();
 
     void closeWith (int code, String reason);
 
-    void reset ();
+    void connect ();
 
     void setCompression (boolean enabled);
 }
