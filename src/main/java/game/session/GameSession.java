@@ -39,7 +39,7 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 	protected final SoundPlayer profile;
 	protected final boolean practice, autoPlay;
 	protected final String title;
-	protected final IntSet muted = new IntSet(), invited = new IntSet(), blocked = new IntSet();
+	protected final IntSet muted = new IntSet(), invited = new IntSet(), requested = new IntSet();
 	protected final P players[];
 	protected final Array<Integer> pendingPlayers = new Array();
 	protected final PlayerStatus config;
@@ -405,17 +405,17 @@ public abstract class GameSession<P extends PlayerSeat> extends EventHub impleme
 		return config;
 	}
 
-	public void blockPlayer(int seat, String name)
+	public void addFriend(int userId, String name)
 	{
-		if (!canBlock(seat)) return;
-		// Tracked per session so the same seat is not blocked twice.
-		blocked.add(seat);
+		if (!canAddFriend(userId)) return;
+		// Tracked per session so the same player is not asked twice.
+		requested.add(userId);
 		host.getPrefs().addFriend(name, null);
 	}
 
-	public boolean canBlock(int seat)
+	public boolean canAddFriend(int userId)
 	{
-		return !host.getPrefs().isFriend(seat) && !blocked.contains(seat);
+		return !host.getPrefs().isFriend(userId) && !requested.contains(userId);
 	}
 
 	public boolean hasOpenSeat()

@@ -58,7 +58,7 @@ class FriendRequestButton extends ScalePressListener
             (statusLabel).addAction(Actions.sequence(Actions.fadeIn(1.0F), Actions.delay(3.0F), Actions.fadeOut(1.0F)));
             (statusLabel).getStyle().fontColor = ColorPalette.greenLabel;
             requestSent = true;
-            dialog.audioPlayer.blockPlayer(dialog.userId, username);
+            dialog.audioPlayer.addFriend(dialog.userId, username);
         }
         // This removes every listener, this one included, so later clicks reach only
         // FriendRequestClickListener and never send again.

@@ -398,9 +398,9 @@ public class ProfileCompareDialog extends BaseWidget implements PopupView
         // getCurrentUser() must not return null here.
         boolean isCurrentUser = userId == currUser.getId();
         boolean addFriendVis = true;
-        // Hidden for your own profile, when either side is a guest, when friending is blocked, or
-        // when canAddFriend refuses.
-        if (isCurrentUser || currUser.isGuest() || summary.isGuest() || audioPlayer.isOffline() || !audioPlayer.canBlock(userId))
+        // Hidden for your own profile, when either side is a guest, offline, or when canAddFriend
+        // refuses (already a friend, or already asked).
+        if (isCurrentUser || currUser.isGuest() || summary.isGuest() || audioPlayer.isOffline() || !audioPlayer.canAddFriend(userId))
             addFriendVis = false;
 
         MuteButton muteButton = new MuteButton(90f, 106f, audioPlayer.isMuted(userId));
