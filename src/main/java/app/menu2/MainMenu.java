@@ -332,7 +332,7 @@ public class MainMenu extends StageScreen
 	}
 
 	@Override
-	public void onPanelClosed(FadingPanel panel) {
+	public void queueToast(FadingPanel panel) {
 		this.toastBar.addItem(panel);
 	}
 

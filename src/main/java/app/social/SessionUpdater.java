@@ -204,6 +204,6 @@ public class SessionUpdater implements Updatable {
         if (TimeUtils.timeSinceMillis(ChampionshipDialog.startTime) <= 15000) {
             return;
         }
-        ((MainMenu) screen).onPanelClosed(new ChampionshipDialog(game));
+        ((MainMenu) screen).queueToast(new ChampionshipDialog(game));
     }
 }

@@ -1,9 +1,9 @@
 package dialog.base;
 
 /**
- * Receives the panel that has just closed.
+ * Receives panels to show in the toast bar, after those already queued.
  */
 public interface PanelListener {
 
-    void onPanelClosed(FadingPanel panel);
+    void queueToast(FadingPanel panel);
 }

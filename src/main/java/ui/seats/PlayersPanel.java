@@ -72,7 +72,7 @@ public class PlayersPanel extends BindableGroup {
                     boolean expired = e instanceof ReasonedException;
                     if (expired) {
                         ((MainMenu) viewModel).openScreen(new MultiplayerScreen());
-                        ((MainMenu) viewModel).onPanelClosed(new CautionDialog(Localization.getText("exit-error-reason-6")));
+                        ((MainMenu) viewModel).queueToast(new CautionDialog(Localization.getText("exit-error-reason-6")));
                     } else {
                         showLoadFailed();
                     }

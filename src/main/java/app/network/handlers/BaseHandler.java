@@ -48,7 +48,7 @@ public abstract class BaseHandler {
             // Any Throwable from the screen is caught and logged, so it never reaches the
             // handler's caller.
             try {
-                ((PanelListener) screen).onPanelClosed(panel);
+                ((PanelListener) screen).queueToast(panel);
             } catch (Throwable ex) {
                 Log2.exception(ex);
             }

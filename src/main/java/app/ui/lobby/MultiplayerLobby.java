@@ -126,7 +126,7 @@ public class MultiplayerLobby extends BindableGroup {
 
         // A wrong password shows a caution dialog and returns before any screen change.
         if (needsPassword && !gameConfig.checkPassword(passwordInput)) {
-            ((MainMenu) viewModel).onPanelClosed(
+            ((MainMenu) viewModel).queueToast(
                     new CautionDialog(Localization.getText("exit-error-reason-1"))
             );
             return;
