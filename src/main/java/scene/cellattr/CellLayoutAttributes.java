@@ -4,19 +4,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 import app.attribute.ClassAttributeGroup;
 
-import ui.layout.cell.CellMinWidthAttribute;
+import ui.layout.cell.CellSizeAttribute;
 import ui.layout.cell.CellWidthAttribute;
-import ui.layout.cell.CellPadAttribute;
-import ui.layout.cell.CellMinHeightAttribute;
-import ui.layout.cell.CellMaxWidthAttribute;
-import ui.layout.cell.CellPrefHeightAttribute;
-import ui.layout.cell.CellMaxHeightAttribute;
-import ui.layout.cell.CellPrefWidthAttribute;
-import ui.layout.cell.CellPadTopAttribute;
-import ui.layout.cell.CellPadRightAttribute;
-import ui.layout.cell.CellPadBottomAttribute;
+import ui.layout.cell.CellHeightAttribute;
 import ui.layout.cell.CellSpaceAttribute;
+import ui.layout.cell.CellSpaceRightAttribute;
+import ui.layout.cell.CellSpaceLeftAttribute;
+import ui.layout.cell.CellSpaceTopAttribute;
+import ui.layout.cell.CellSpaceBottomAttribute;
+import ui.layout.cell.CellPadAttribute;
+import ui.layout.cell.CellPadRightAttribute;
 import ui.layout.cell.CellPadLeftAttribute;
+import ui.layout.cell.CellPadTopAttribute;
+import ui.layout.cell.CellPadBottomAttribute;
 
 /**
  * Attribute group bound to scene2d table Cell objects through super(Cell.class).
@@ -33,18 +33,18 @@ public class CellLayoutAttributes extends ClassAttributeGroup
 	 */
 	@Override public void initialize()
 	{
-		register("size", new CellMinWidthAttribute());
+		register("size", new CellSizeAttribute());
 		register("width", new CellWidthAttribute());
-		register("height", new CellPadAttribute());
-		register("space", new CellMinHeightAttribute());
-		register("spaceRight", new CellMaxWidthAttribute());
-		register("spaceLeft", new CellPrefHeightAttribute());
-		register("spaceTop", new CellMaxHeightAttribute());
-		register("spaceBottom", new CellPrefWidthAttribute());
-		register("pad", new CellPadTopAttribute());
+		register("height", new CellHeightAttribute());
+		register("space", new CellSpaceAttribute());
+		register("spaceRight", new CellSpaceRightAttribute());
+		register("spaceLeft", new CellSpaceLeftAttribute());
+		register("spaceTop", new CellSpaceTopAttribute());
+		register("spaceBottom", new CellSpaceBottomAttribute());
+		register("pad", new CellPadAttribute());
 		register("padRight", new CellPadRightAttribute());
-		register("padLeft", new CellPadBottomAttribute());
-		register("padTop", new CellSpaceAttribute());
-		register("padBottom", new CellPadLeftAttribute());
+		register("padLeft", new CellPadLeftAttribute());
+		register("padTop", new CellPadTopAttribute());
+		register("padBottom", new CellPadBottomAttribute());
 	}
 }

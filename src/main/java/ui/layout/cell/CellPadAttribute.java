@@ -19,9 +19,9 @@ public class CellPadAttribute implements AttributeHandler<Cell> {
 
     @Override
     public void setValue(Cell cell, String value) {
-        // Float.parseFloat throws NumberFormatException for non-numeric text and
-        // NullPointerException for null; surrounding whitespace is trimmed first.
-        cell.height(Float.parseFloat(value));
+        // The value must parse as a float: null throws NullPointerException and non-numeric text
+        // throws NumberFormatException.
+        cell.pad(Float.parseFloat(value));
     }
 
     @Override

@@ -19,9 +19,9 @@ public class CellPadLeftAttribute implements AttributeHandler<Cell> {
 
     @Override
     public void setValue(Cell cell, String value) {
-        // Float.parseFloat trims surrounding whitespace, then throws NumberFormatException for
-        // non-numeric text and NullPointerException for null.
-        cell.padBottom(Float.parseFloat(value));
+        // The value must parse as a float; null throws NullPointerException, and text like "abc"
+        // throws NumberFormatException.
+        cell.padLeft(Float.parseFloat(value));
     }
 
     @Override

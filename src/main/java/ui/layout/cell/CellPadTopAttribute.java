@@ -21,7 +21,7 @@ public class CellPadTopAttribute implements AttributeHandler<Cell> {
     public void setValue(Cell cell, String value) {
         // The value must parse as a float: null throws NullPointerException and non-numeric text
         // throws NumberFormatException.
-        cell.pad(Float.parseFloat(value));
+        cell.padTop(Float.parseFloat(value));
     }
 
     @Override

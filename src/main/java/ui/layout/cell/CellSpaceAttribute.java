@@ -19,9 +19,9 @@ public class CellSpaceAttribute implements AttributeHandler<Cell> {
 
     @Override
     public void setValue(Cell cell, String value) {
-        // The value must parse as a float: null throws NullPointerException and non-numeric text
+        // The value must parse as a float; null throws NullPointerException, and text like "abc"
         // throws NumberFormatException.
-        cell.padTop(Float.parseFloat(value));
+        cell.space(Float.parseFloat(value));
     }
 
     @Override

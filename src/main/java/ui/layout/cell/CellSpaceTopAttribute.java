@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.melbeno.core.ui.layout.attribute.AttributeType;
 
-public class CellMinHeightAttribute implements AttributeHandler<Cell> {
+public class CellSpaceTopAttribute implements AttributeHandler<Cell> {
 
     @Override
     public int getOrder() {
@@ -19,9 +19,9 @@ public class CellMinHeightAttribute implements AttributeHandler<Cell> {
 
     @Override
     public void setValue(Cell cell, String value) {
-        // The value must parse as a float; null throws NullPointerException, and text like "abc"
-        // throws NumberFormatException.
-        cell.space(Float.parseFloat(value));
+        // Float.parseFloat throws NumberFormatException for non-numeric text and
+        // NullPointerException for null, so validate before applying.
+        cell.spaceTop(Float.parseFloat(value));
     }
 
     @Override

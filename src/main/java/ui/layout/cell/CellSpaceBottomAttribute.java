@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.melbeno.core.ui.layout.attribute.AttributeType;
 
-public class CellMaxHeightAttribute implements AttributeHandler<Cell> {
+public class CellSpaceBottomAttribute implements AttributeHandler<Cell> {
 
     @Override
     public int getOrder() {
@@ -21,7 +21,7 @@ public class CellMaxHeightAttribute implements AttributeHandler<Cell> {
     public void setValue(Cell cell, String value) {
         // Float.parseFloat throws NumberFormatException for non-numeric text and
         // NullPointerException for null, so validate before applying.
-        cell.spaceTop(Float.parseFloat(value));
+        cell.spaceBottom(Float.parseFloat(value));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.melbeno.core.ui.layout.attribute.AttributeType;
 
-public class CellMinWidthAttribute implements AttributeHandler<Cell> {
+public class CellSpaceRightAttribute implements AttributeHandler<Cell> {
 
     @Override
     public int getOrder() {
@@ -19,9 +19,9 @@ public class CellMinWidthAttribute implements AttributeHandler<Cell> {
 
     @Override
     public void setValue(Cell cell, String value) {
-        // Float.parseFloat trims surrounding whitespace, then throws NumberFormatException for
-        // non-numeric text and NullPointerException for null.
-        cell.size(Float.parseFloat(value));
+        // The value must parse as a float; null throws NullPointerException, and text like "abc"
+        // throws NumberFormatException.
+        cell.spaceRight(Float.parseFloat(value));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.melbeno.core.ui.layout.attribute.AttributeType;
 
-public class CellPrefHeightAttribute implements AttributeHandler<Cell> {
+public class CellHeightAttribute implements AttributeHandler<Cell> {
 
     @Override
     public int getOrder() {
@@ -19,9 +19,9 @@ public class CellPrefHeightAttribute implements AttributeHandler<Cell> {
 
     @Override
     public void setValue(Cell cell, String value) {
-        // Float.parseFloat trims surrounding whitespace, then throws NumberFormatException for
-        // non-numeric text and NullPointerException for null.
-        cell.spaceLeft(Float.parseFloat(value));
+        // Float.parseFloat throws NumberFormatException for non-numeric text and
+        // NullPointerException for null; surrounding whitespace is trimmed first.
+        cell.height(Float.parseFloat(value));
     }
 
     @Override
