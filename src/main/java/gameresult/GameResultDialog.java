@@ -148,7 +148,7 @@ public class GameResultDialog extends BaseWidget {
 	@Override
 	public void prepare(StageScreen screen, int width, int height) {
 		// Scale is the screen scale plus one. The width and height arguments are not used.
-		setScale(screen.getScale() + 1);
+		setScale(screen.getScaleOffset() + 1);
 		setPosition(screen.getWidth() / 2, screen.getHeight() / 2, 1);
 	}
 

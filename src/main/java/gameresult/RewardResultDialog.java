@@ -219,7 +219,7 @@ public class RewardResultDialog extends BaseWidget {
 	public void prepare(StageScreen screen, int width, int height) {
 		// The width and height arguments are ignored; the screen's own size and scale are used. A
 		// screen scale of 0.5 gives a dialog scale of 1.5.
-		setScale(screen.getScale() + 1);
+		setScale(screen.getScaleOffset() + 1);
 		setPosition(screen.getWidth() / 2, screen.getHeight() / 2, 1);
 	}
 }

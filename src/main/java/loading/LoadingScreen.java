@@ -97,8 +97,8 @@ public class LoadingScreen extends StageScreen implements ProgressListener {
 
         Actor stageRoot = stage.getRoot();
         // The root grows with the extra scale: 1920 × (0.1 + 1) = 2112.
-        stageRoot.setWidth(baseWidth * (getHorizontalScale() + 1f));
-        stageRoot.setHeight(baseHeight * (getVerticalScale() + 1f));
+        stageRoot.setWidth(baseWidth * (getHorizontalScaleOffset() + 1f));
+        stageRoot.setHeight(baseHeight * (getVerticalScaleOffset() + 1f));
         stageRoot.setOrigin(Align.center);
         // Centered on the base size, so the extra area splits evenly between the sides.
         stageRoot.setPosition(baseWidth / 2f, baseHeight / 2f, Align.center);

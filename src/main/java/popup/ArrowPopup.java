@@ -50,7 +50,7 @@ public abstract class ArrowPopup extends BaseWidget {
         float oy = anchor.getOriginY();
         float sx = anchor.getScaleX();
         float sy = anchor.getScaleY();
-        float scale = 1f + viewModel.getScale();
+        float scale = 1f + viewModel.getScaleOffset();
 
         final Vector2 dst = new Vector2(offset.x, offset.y);
         dst.scl(scale);

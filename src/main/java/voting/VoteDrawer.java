@@ -135,7 +135,7 @@ public class VoteDrawer extends BaseWidget {
     public void prepare(StageScreen screen, int index, int capacity) {
         // e.g. a screen scale of 0.5 gives 1.5. The right edge is then inset by 30 × scale plus
         // the right safe-area inset.
-        var scale = screen.getScale() + 1f;
+        var scale = screen.getScaleOffset() + 1f;
 
         setScale(scale);
         setOrigin(Align.bottomRight);

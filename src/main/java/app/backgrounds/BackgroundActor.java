@@ -232,7 +232,7 @@ public class BackgroundActor extends ListenerGroup {
         setPosition(stageScreen.getWidth() / 2, stageScreen.getHeight() / 2, Align.center);
 
         // Decorations scale by the screen scale plus one, e.g. a screen scale of 0.2 gives 1.2.
-        float scale = stageScreen.getScale() + 1;
+        float scale = stageScreen.getScaleOffset() + 1;
 
         logo.setScale(scale);
 

@@ -73,7 +73,7 @@ public class ChatDrawer extends BaseWidget {
         open = false;
         hideKeyboard();
 
-        float scale = viewModel.getScale() + 1;
+        float scale = viewModel.getScaleOffset() + 1;
         // Closed x leaves 6.5 times scale showing: width 450 at scale 2 gives -437.
         float xValue = -panel.getWidth() - scale * -6.5f;
         // Raised by 25 when the volume control is enabled.
@@ -104,7 +104,7 @@ public class ChatDrawer extends BaseWidget {
     @Override
     public void prepare(StageScreen screen, int paddingLeft, int paddingRight) {
         // Position is scaled too: the left inset plus 25, and centre height minus 180 times scale.
-        float uniformScale = screen.getScale() + 1;
+        float uniformScale = screen.getScaleOffset() + 1;
         setScale(uniformScale);
         setOrigin(Align.bottomLeft);
         setPosition((SafeArea.getLeftInset() + 25) * uniformScale, screen.getHeight() / 2 - uniformScale * 180, Align.bottomLeft);
@@ -117,7 +117,7 @@ public class ChatDrawer extends BaseWidget {
         this.open = true;
         toggleButton.setAlertVisible(false);
 
-        float scale = viewModel.getScale() + 1;
+        float scale = viewModel.getScaleOffset() + 1;
         // Open x is the safe inset minus 6.5, scaled.
         float xValue = (SafeArea.getSafeInset() + -6.5f) * scale;
         float yValue = viewModel.getHeight() / 2 + (VolumeControl.isEnabled() ? 25 : 0);

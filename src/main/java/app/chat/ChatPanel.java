@@ -209,7 +209,7 @@ public class ChatPanel extends BaseWidget {
     @Override
     public void prepare(StageScreen screen, int paddingLeft, int paddingRight) {
         // Scale is s times (1 - volume): s = 2 and volume 0.25 give 1.5.
-        float uniformScale = screen.getVerticalScale() + 1;
+        float uniformScale = screen.getVerticalScaleOffset() + 1;
         setScale(uniformScale - VolumeControl.getVolume() * uniformScale);
         setOrigin(Align.left);
     }

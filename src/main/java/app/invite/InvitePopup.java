@@ -76,7 +76,7 @@ public class InvitePopup extends BaseWidget
 	@Override
 	public void prepare(StageScreen screen, int newWidth, int newHeight)
 	{
-		setScale(screen.getScale()+1);
+		setScale(screen.getScaleOffset()+1);
 		setPosition(screen.getWidth()/2, screen.getHeight()/2*screen.getScaleY()+30, Align.center);
 	}
 

@@ -55,7 +55,7 @@ public class SlideInWidget extends BaseWidget {
      */
     protected float getTopOffset() {
         // Subclasses add to this value, so changing it moves every badge.
-        return viewModel.getVerticalScale() < 0 ? (VolumeControl.isEnabled() ? 90f : 50f) : 190f;
+        return viewModel.getVerticalScaleOffset() < 0 ? (VolumeControl.isEnabled() ? 90f : 50f) : 190f;
     }
 
     /**
@@ -65,7 +65,7 @@ public class SlideInWidget extends BaseWidget {
     @Override
     public void prepare(StageScreen screen, int width, int height) {
         // The scale is the screen scale plus one, so a screen scale of 0.2 gives 1.2.
-        float scale = screen.getScale() + 1f;
+        float scale = screen.getScaleOffset() + 1f;
         setScale(scale);
         // Only the x offset is scaled. For example, -30 at scale 1.2 puts the right edge 36 in
         // from the screen edge, before the inset. The top offset is used unscaled.

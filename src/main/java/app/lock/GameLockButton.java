@@ -171,7 +171,7 @@ public class GameLockButton extends BaseWidget {
 	public void prepare(StageScreen screen, int width, int height) {
 
 		// Scale.
-		float scale = screen.getScale() + 1;
+		float scale = screen.getScaleOffset() + 1;
 		setScale(scale);
 
 		// Position.

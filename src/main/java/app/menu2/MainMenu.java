@@ -90,9 +90,9 @@ public class MainMenu extends StageScreen
 		// Pending slide actions are dropped so they do not override the new position.
 		panel.clearActions();
 
-		float scale = this.getVerticalScale() >= 0f
+		float scale = this.getVerticalScaleOffset() >= 0f
 				? 1f
-				: (1f + this.getScale());
+				: (1f + this.getScaleOffset());
 		panel.setScale(scale);
     // For example, with scale 1 and a volume of 0.1, targetY is 0.1, so the final scale is 0.9 and
     // the panel is centred at y = 0.45 * height.
@@ -401,11 +401,11 @@ public class MainMenu extends StageScreen
     // excess of 0.1 gives 2112.
     target.setWidth(
         this.baseWidth
-            * (this.getHorizontalScale() + 1f)
+            * (this.getHorizontalScaleOffset() + 1f)
     );
     target.setHeight(
         this.baseHeight
-            * (this.getVerticalScale() + 1f)
+            * (this.getVerticalScaleOffset() + 1f)
     );
     target.setOrigin(Align.center);
 

@@ -180,7 +180,7 @@ public class PopupStack extends ListenerGroup {
 
         // масштабирование всплывашки
 
-        setScale(Math.max(screen.getScale() + 1.0F, 0.25F));
+        setScale(Math.max(screen.getScaleOffset() + 1.0F, 0.25F));
 
 
         float percent = getScaleY() * VolumeControl.getVolume();

@@ -83,14 +83,14 @@ public class StageScreen extends ContextGroup implements Screen {
     public void resize(int width, int height) {
         // Passing true recentres the camera on the world after the viewport changes size.
         stage.getViewport().update(width, height, true);
-        // The group's scale is one more than the viewport scale, so it is never below 1 while that
-        // scale is positive.
-        setScale(getScale() + 1);
+        // The group's scale is one more than the scale offset, so it is never below 1 while the
+        // offset is positive.
+        setScale(getScaleOffset() + 1);
     }
 
-    public float getScale() {
+    public float getScaleOffset() {
         // The smaller axis ratio wins so content fits both ways; ratios 1.5 and 1.2 give 1.2.
-        return Math.min(getHorizontalScale(), getVerticalScale());
+        return Math.min(getHorizontalScaleOffset(), getVerticalScaleOffset());
     }
 
     @Override
@@ -98,14 +98,14 @@ public class StageScreen extends ContextGroup implements Screen {
         return screenName;
     }
 
-    public float getHorizontalScale() {
+    public float getHorizontalScaleOffset() {
         Viewport viewport = this.stage.getViewport();
         // The float cast makes this a fractional division before doubling, so a ratio of 3 over 2
         // gives 3.0, not 2.
         return ((float) viewport.getLeftGutterWidth() / viewport.getScreenWidth()) * 2;
     }
 
-    public float getVerticalScale() {
+    public float getVerticalScaleOffset() {
         Viewport viewport = this.stage.getViewport();
         return ((float) viewport.getTopGutterHeight() / viewport.getScreenHeight()) * 2;
     }

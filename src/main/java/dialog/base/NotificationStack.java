@@ -125,9 +125,9 @@ public class NotificationStack extends BindableGroup implements ChildHandler {
     @Override
     public void prepare(StageScreen screen, int index, int total) {
 
-        // screen.getScale() is offset by 1 and floored at 0.25. For example, -0.9 gives 0.25 times
+        // screen.getScaleOffset() is offset by 1 and floored at 0.25. For example, -0.9 gives 0.25 times
         // baseScale.
-        setScale(baseScale * Math.max(screen.getScale() + 1, 0.25f));
+        setScale(baseScale * Math.max(screen.getScaleOffset() + 1, 0.25f));
 
         float masterVol = VolumeControl.getVolume();
         float s = getScaleY() * masterVol;

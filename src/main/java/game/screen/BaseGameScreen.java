@@ -234,8 +234,8 @@ public abstract class BaseGameScreen extends StageScreen implements PausableScen
 		Actor scaledActor = stage.getRoot();
 
 		// Base size grown by the overflow, e.g. 1280 wide with a width overflow of 0.1 gives 1408.
-		scaledActor.setWidth(baseWidth * (getHorizontalScale() + 1f));
-		scaledActor.setHeight(baseHeight * (getVerticalScale() + 1f));
+		scaledActor.setWidth(baseWidth * (getHorizontalScaleOffset() + 1f));
+		scaledActor.setHeight(baseHeight * (getVerticalScaleOffset() + 1f));
 		scaledActor.setOrigin(Align.center);
 		scaledActor.setPosition(baseWidth / 2f, baseHeight / 2f, Align.center);
 

@@ -139,7 +139,7 @@ public class Palette extends BaseWidget {
     @Override
     public void prepare(StageScreen screen, int width, int height) {
         // Top-left corner, scaled like the other table widgets and kept clear of the safe inset.
-        float scale = screen.getScale() + 1.0f;
+        float scale = screen.getScaleOffset() + 1.0f;
         setScale(scale);
         setPosition((SafeArea.getLeftInset() + 25.0f) * scale, screen.getHeight() - 20.0f * scale, Align.topLeft);
     }

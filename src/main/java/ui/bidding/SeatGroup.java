@@ -97,7 +97,7 @@ public class SeatGroup extends AvatarSlotsPanel {
         super.prepare(screen, width, height);
         setSize(screen.getWidth(), screen.getHeight());
         setPosition(0, 0);
-        margin = EDGE_MARGIN * (screen.getScale() + 1f);
+        margin = EDGE_MARGIN * (screen.getScaleOffset() + 1f);
         for (int i = 0; i < slots.length; i++) {
             slots[i].clearActions();
             slots[i].setPosition(slotX(i), slotY(i), Align.center);

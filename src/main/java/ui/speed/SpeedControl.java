@@ -133,7 +133,7 @@ public class SpeedControl extends BaseWidget {
     @Override
     public void prepare(StageScreen screen, int orientationW, int orientationH) {
         // The widget always gets one more than the screen scale. A screen scale of 0.5 gives 1.5.
-        float scale = screen.getScale() + 1.0f;
+        float scale = screen.getScaleOffset() + 1.0f;
         setScale(scale);
         setOrigin(Align.bottomLeft);
         // With scale 1.5, the 160-high widget is 240 tall. Its bottom sits 270 below the vertical

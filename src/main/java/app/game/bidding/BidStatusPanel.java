@@ -135,7 +135,7 @@ public class BidStatusPanel extends BaseWidget
     public void prepare(StageScreen screen, int width, int height)
     {
         // Screen scale plus one, e.g. 0.2 gives 1.2.
-        setScale(screen.getScale() + 1.0f);
+        setScale(screen.getScaleOffset() + 1.0f);
 
         float correct1 = 0.0f, correct2 = 0.0f;
 

@@ -259,7 +259,7 @@ public class CallDialog extends BaseWidget implements PopupView, Dismissible {
     private void updatePosition() {
         // Zoom magnitude is capped at 0.4, so the dialog moves up at most 92 units. For example,
         // 0.25 gives 57.5.
-        float offsetFromZoom = Math.min(Math.abs(stage.getVerticalScale()), 0.4f) * 230.0f;
+        float offsetFromZoom = Math.min(Math.abs(stage.getVerticalScaleOffset()), 0.4f) * 230.0f;
 
         Actor parent = getParent();
         float centerX = parent.getWidth() / 2.0f;

@@ -73,7 +73,7 @@ public class FarshGameView extends BaseWidget implements PopupView, Dismissible 
 
     private void updatePosition() {
         // shift upwards by the controller's offset ratio, capped at 0.4
-        float y = Math.min(Math.abs(controller.getVerticalScale()), 0.4f) * 230;
+        float y = Math.min(Math.abs(controller.getVerticalScaleOffset()), 0.4f) * 230;
         // Needs a parent, so this runs only after attachment.
         Actor stage = getParent();
         setPosition(stage.getWidth()/2, stage.getHeight()/2 + y, Align.center);

@@ -117,7 +117,7 @@ public class CardCounterPanel extends BaseWidget {
     @Override
     public void prepare(StageScreen screen, int visibleHeight, int scaledHeight) {
         // For example, screen scale 1 gives (1 + 1) * 0.6 = 1.2.
-        float scale = (screen.getScale() + 1.0F) * 0.6F;
+        float scale = (screen.getScaleOffset() + 1.0F) * 0.6F;
         float horizontalPadding = SafeArea.hasSafeInset() ? 50 : 0;
         float verticalPadding = VolumeControl.scale(((BaseGameScreen) screen).getBaseHeight()) / 2;
         setScale(scale);

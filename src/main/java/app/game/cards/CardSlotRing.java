@@ -221,7 +221,7 @@ public class CardSlotRing extends BaseWidget {
 
     @Override
     public void prepare(StageScreen screen, int visibleHeight, int scaledHeight) {
-        float buffer = screen.getScale();
+        float buffer = screen.getScaleOffset();
         // For example, screen scale 1 gives 2 * 0.85 * 0.87 = 1.479 with volume control on, or
         // 1.74 with it off.
         scale = (buffer + 1) * (VolumeControl.isEnabled() ? 0.85F : 1.0F) * 0.87F;

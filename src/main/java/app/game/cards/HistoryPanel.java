@@ -111,7 +111,7 @@ public class HistoryPanel extends DraggablePanel {
 
     @Override
     public void prepare(StageScreen parent, int width, int height) {
-        this.setScale(parent.getScale() + 1);
+        this.setScale(parent.getScaleOffset() + 1);
         this.setPosition(parent.getWidth() * .78f, this.getY() - 100, Align.bottom);
         this.applyState(false);
     }

@@ -105,7 +105,7 @@ public class SettingsDrawer extends BaseWidget {
 
     @Override
     public void prepare(StageScreen view, int width, int height) {
-        float scale = view.getScale();
+        float scale = view.getScaleOffset();
         // Example: a view scale of 0.5 gives 1.5, so x = (25 + left inset) * 1.5, and y is half
         // the height minus 30, or minus 67.5 when leftSide is false.
         setScale(1 + scale);

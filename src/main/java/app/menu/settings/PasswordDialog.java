@@ -121,7 +121,7 @@ public class PasswordDialog extends BindableGroup implements PopupView {
         // This needs a parent and a viewModel, because the target height is derived from the
         // parent's height.
         Actor container = this.getParent();
-        float offset = Math.abs(viewModel.getVerticalScale());
+        float offset = Math.abs(viewModel.getVerticalScaleOffset());
         float y = container.getHeight() * offset;
         // With parent height 1000 and offset 0, target = 1000 - 1000*0.0525*1 = 947.5. With offset
         // 0.2, target = 1200 - 1200*0.0525*2 = 1074. Align 2 makes this the dialog's top edge.
