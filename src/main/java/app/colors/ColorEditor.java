@@ -173,8 +173,8 @@ public class ColorEditor extends ProfilePage implements PopupView, Focusable {
         addActor(headerBox);
 
         picker = new ColorPickerWidget() {
-            @Override protected void onPrev() { nextItem(); applyCurrent(); }
-            @Override protected void onNext() { prevItem(); applyCurrent(); }
+            @Override protected void onRight() { nextItem(); applyCurrent(); }
+            @Override protected void onLeft() { prevItem(); applyCurrent(); }
         };
         picker.setPosition(leftBox.getX(Align.center), leftBox.getY(Align.bottomRight) + 15f, Align.bottom);
         picker.setScale(0.75f);

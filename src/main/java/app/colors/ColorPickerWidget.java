@@ -10,12 +10,12 @@ import com.badlogic.gdx.utils.Align;
 /**
  * Two-tone color swatch with two arrows. Draws a bottom tint and a top layer over it,
  * and exposes the two arrow buttons. Clicking an arrow notifies
- * the overridable {@code onPrev}/{@code onNext} hooks.
+ * the overridable {@code onRight}/{@code onLeft} hooks.
  */
 public class ColorPickerWidget extends BindableGroup {
 
     private Image bottomImage, topImage;
-    private Actor prevArrow, nextArrow;
+    private Actor rightArrow, leftArrow;
     private boolean built;
 
     public ColorPickerWidget() {
@@ -41,18 +41,18 @@ public class ColorPickerWidget extends BindableGroup {
         frame.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(frame);
 
-        prevArrow = new NotificationButton(93f, 93f, 5, "", "picker-arrow", 0.75f, true) {
-            @Override protected void onPressed() { onPrev(); }
+        rightArrow = new NotificationButton(93f, 93f, 5, "", "picker-arrow", 0.75f, true) {
+            @Override protected void onPressed() { onRight(); }
         };
         // The arrows sit just outside the widget, 4 units past each side edge.
-        prevArrow.setPosition(getWidth() + 4f, getHeight() / 2f, Align.left);
-        addActor(prevArrow);
+        rightArrow.setPosition(getWidth() + 4f, getHeight() / 2f, Align.left);
+        addActor(rightArrow);
 
-        nextArrow = new NotificationButton(93f, 93f, 5, "", "picker-arrow", 0.75f) {
-            @Override protected void onPressed() { onNext(); }
+        leftArrow = new NotificationButton(93f, 93f, 5, "", "picker-arrow", 0.75f) {
+            @Override protected void onPressed() { onLeft(); }
         };
-        nextArrow.setPosition(-4f, getHeight() / 2f, Align.right);
-        addActor(nextArrow);
+        leftArrow.setPosition(-4f, getHeight() / 2f, Align.right);
+        addActor(leftArrow);
     }
 
     /**
@@ -64,14 +64,14 @@ public class ColorPickerWidget extends BindableGroup {
     public void setBottomColor(Color color) { bottomImage.setColor(color); }
 
     public void setArrowsHidden(boolean value) {
-        prevArrow.setVisible(!value);
-        nextArrow.setVisible(!value);
+        rightArrow.setVisible(!value);
+        leftArrow.setVisible(!value);
     }
 
     /**
      * Subclasses must override both hooks; the defaults throw.
      */
-    protected void onPrev() { throw new NullPointerException(); }
-    protected void onNext() { throw new NullPointerException(); }
+    protected void onRight() { throw new NullPointerException(); }
+    protected void onLeft() { throw new NullPointerException(); }
 
 }
