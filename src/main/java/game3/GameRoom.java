@@ -1227,7 +1227,7 @@ public class GameRoom implements Updatable, Disposable {
     }
 
     protected void advanceRound() {
-        if (this.scorer.canContinue(this.seats, this.config)) {
+        if (this.scorer.isGameOver(this.seats, this.config)) {
             this.gameOver = true;
             this.gameOverTime = TimeUtils.millis();
             VoteSession voteSession = this.vote;

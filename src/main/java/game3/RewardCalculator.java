@@ -589,13 +589,13 @@ public class RewardCalculator {
      * Without the Syrian type, the result is true once either team's best score reaches modeIndex
      * or falls to -modeIndex. For example, with index 41, team scores of 41 and 10 give true.
      */
-    public boolean canContinue(
+    public boolean isGameOver(
             RoundState[] seats,
             PlayerStatus status
     ) {
         int modeIndex = TileCodec.encodeModeIndex(status.getBet());
 
-        boolean canContinue = true;
+        boolean gameOver = true;
 
         int player1Team = Math.max(seats[0].getScore(), seats[2].getScore());
         int player2Team = Math.max(seats[1].getScore(), seats[3].getScore());
@@ -618,15 +618,15 @@ public class RewardCalculator {
             //If all players exceeded the limit and teams are equal then
             //no one has an advantage
 
-            canContinue = (players < 4 || player1Team != player2Team) && players > 0;
+            gameOver = (players < 4 || player1Team != player2Team) && players > 0;
         } else {
             boolean teamOneWithinLimit = player1Team < modeIndex && player1Team > -modeIndex;
             boolean teamTwoWithinLimit = player2Team < modeIndex && player2Team > -modeIndex;
 
-            canContinue = !teamOneWithinLimit || !teamTwoWithinLimit;
+            gameOver = !teamOneWithinLimit || !teamTwoWithinLimit;
         }
 
-        return canContinue;
+        return gameOver;
     }
 
     public int[] computeRanks(RoundState[] seats) {

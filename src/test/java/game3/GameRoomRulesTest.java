@@ -207,6 +207,6 @@ public class GameRoomRulesTest {
             seats[i] = new RoundState(i);
             seats[i].addScore(i % 2 == 0 ? teamOne : teamTwo);
         }
-        return new RewardCalculator().canContinue(seats, new PlayerStatus(0, 11, 0, false, false, false, false, false));
+        return new RewardCalculator().isGameOver(seats, new PlayerStatus(0, 11, 0, false, false, false, false, false));
     }
 }
