@@ -24,7 +24,7 @@ public interface AssetProvider extends Disposable
 
 	SpriteDrawable loadSpriteDrawable(String drawableName, String assetPath);
 
-	void clear();
+	void finishLoading();
 
 	SpriteDrawable loadSprite(String region, String assetPath, boolean flipX, boolean flipY);
 

@@ -52,7 +52,7 @@ public class AssetServiceImpl implements AssetProvider
 	}
 
 	@Override
-	public void clear()
+	public void finishLoading()
 	{
 		assetManager.finishLoading();
 	}

@@ -74,7 +74,7 @@ public class DefaultLoadQueue implements AssetLoadQueue {
 
         // -1 clears the loader at once, a positive value is passed to each update step
         if (stepsPerUpdate == -1) {
-            resolver.clear();
+            resolver.finishLoading();
             loading = false;
         } else if (stepsPerUpdate > 0) {
             loading = !resolver.update(stepsPerUpdate);
