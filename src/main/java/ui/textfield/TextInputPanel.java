@@ -17,7 +17,7 @@ import assets.Assets;
 
 /**
  * Framed text field built from a TextFieldConfig, with a clear button on the right. The field
- * exists only after onContextAttached; getText, getField, setTextColor and validate rely on it.
+ * exists only after onContextAttached; getText, getField, setPlaceholderColor and validate rely on it.
  */
 public class TextInputPanel extends BindableGroup {
 
@@ -142,7 +142,7 @@ public class TextInputPanel extends BindableGroup {
         return field;
     }
 
-    public void setTextColor(Color color) {
+    public void setPlaceholderColor(Color color) {
         field.getStyle().messageFontColor.set(color);
     }
 

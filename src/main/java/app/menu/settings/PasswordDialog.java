@@ -105,7 +105,7 @@ public class PasswordDialog extends BindableGroup implements PopupView {
         // x=80.
         field.setPosition(140f, this.getHeight() / 2f, 8);
         this.addActor(field);
-        field.setTextColor(new Color(155f / 255f, 155f / 255f, 155f / 255f, 1f).lerp(Color.BLACK, 0.5f));
+        field.setPlaceholderColor(new Color(155f / 255f, 155f / 255f, 155f / 255f, 1f).lerp(Color.BLACK, 0.5f));
         CheckMarkWidget check = new CheckMarkWidget(190f, this.getHeight() - 70.0f) {
             @Override
             protected void onPressed() {
