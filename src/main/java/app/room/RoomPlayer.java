@@ -30,7 +30,7 @@ public class RoomPlayer extends JsonPopulator {
         return getIntOrZero("online_round_win");
     }
 
-    public int getOnlineWinRatePercent() {
+    public int getOnlineWinRatio() {
         return GameStats2.roundedRatio(getOnlineRoundWins(), getOnlineRoundLosses());
     }
 

@@ -74,7 +74,7 @@ public class SeatActor extends BindableGroup {
         if (!seat.isBot() && !seat.isSeatEmpty()) {
             // Estimation games feed the badge the online win-rate percent. Every other mode feeds
             // it the rating.
-            int rate = GameBase.isEstimation() ? seat.getOnlineWinRatePercent() : seat.getRating();
+            int rate = GameBase.isEstimation() ? seat.getOnlineWinRatio() : seat.getRating();
             Actor rank = new LevelBadge(seat.getXp(), rate);
             rank.setTouchable(Touchable.disabled);
             // Scaling about the left origin keeps the badge's left edge at x = 55 after the 0.4
