@@ -56,7 +56,7 @@ public class ProfileListPanel extends SocialPanel {
     private ChatEntry createRow(ChatMessage c) {
         float rowWidth = scrollPane.getWidth() - 20;
         ChatEntry row;
-        if (lastRow != null && lastRow.getSessionId() == c.getUserId()) {
+        if (lastRow != null && lastRow.getSenderId() == c.getUserId()) {
             row = new ChatEntry(rowWidth, c, true, context);
             content.add(row).row();
         } else {
@@ -260,10 +260,10 @@ public class ProfileListPanel extends SocialPanel {
 
         ChatEntry row = createRow(c);
 
-        final int sessionId = row.getSessionId();
+        final int senderId = row.getSenderId();
 
         // Own messages do not open a profile
-        if (styleBinding.getPrefs().getProfile().getId() == sessionId) {
+        if (styleBinding.getPrefs().getProfile().getId() == senderId) {
             return;
         }
 
@@ -279,7 +279,7 @@ public class ProfileListPanel extends SocialPanel {
 
                 // The cast requires this panel to be shown on a MainMenu screen.
                 MainMenu screen = (MainMenu) ProfileListPanel.this.viewModel;
-                screen.showPopup(GameBase.resolve("profile-popup", PopupView.class, sessionId));
+                screen.showPopup(GameBase.resolve("profile-popup", PopupView.class, senderId));
             }
         });
     }
