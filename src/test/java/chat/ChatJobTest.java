@@ -12,7 +12,7 @@ import device.Phone;
 import device.SecondClient;
 import server.StandInServer;
 
-/** Job 18: private chat with bob, a second client of the server stand-in. */
+/** Private chat with bob, a second client of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class ChatJobTest {

@@ -22,7 +22,7 @@ import com.melbeno.pockettarneeb.packets.GameRewardResultPacket;
 import device.OtherPlayer;
 import device.Phone;
 
-/** Job 16: the end of an online game, against the server stand-in and its table host. */
+/** The end of an online game, against the server stand-in and its table host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class EndOfGameJobTest {
@@ -39,7 +39,7 @@ public class EndOfGameJobTest {
     }
 
     @Test
-    public void job16PlaysAGameToItsEnd() throws Exception {
+    public void playsAGameToItsEnd() throws Exception {
         OtherPlayer layla = new OtherPlayer("Layla");
         JsonValue table = layla.create(11, 5, null);
         layla.sit(table.getString("id"), table.getString("server"));

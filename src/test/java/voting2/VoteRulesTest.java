@@ -23,7 +23,7 @@ import app.game.PlayerStatus;
 import game3.DefaultPlayer;
 import game3.GameRoom;
 
-/** The room's votes (job 13): who votes, what passes, what a no or the clock ends. */
+/** The room's votes: who votes, what passes, what a no or the clock ends. */
 public class VoteRulesTest {
     /** One person's connection: what the room sends them. */
     static class Seat extends app.online.TableSeatingTest.Seat {

@@ -24,7 +24,7 @@ import com.melbeno.pockettarneeb.packets.VoteSnapshotPacket;
 import device.OtherPlayer;
 import device.Phone;
 
-/** Job 13: the votes at an online table, against the server stand-in's table host. */
+/** The votes at an online table, against the server stand-in's table host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class VotesJobTest {
@@ -60,7 +60,7 @@ public class VotesJobTest {
     }
 
     @Test
-    public void job13StartsWithBotsRestartsTheRoundAndKicks() throws Exception {
+    public void startsWithBotsRestartsTheRoundAndKicks() throws Exception {
         OtherPlayer layla = new OtherPlayer("Layla");
         layla.tier = "gold";
         JsonValue table = layla.create(11, 20, null);

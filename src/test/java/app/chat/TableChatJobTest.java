@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import device.OtherPlayer;
 import device.Phone;
 
-/** Job 11: chat, taunts and memes at an online table reach the other seat (Layla's table client). */
+/** Chat, taunts and memes at an online table reach the other seat (Layla's table client). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class TableChatJobTest {
@@ -56,7 +56,7 @@ public class TableChatJobTest {
     }
 
     @Test
-    public void job11ChatTauntAndMemeReachTheOtherSeat() throws Exception {
+    public void chatTauntAndMemeReachTheOtherSeat() throws Exception {
         OtherPlayer layla = new OtherPlayer("Layla");
         joinTableOf(layla, 11);
         String me = ((app.core.GameBase) Gdx.app.getApplicationListener()).getPrefs().getProfile().getUsername();
@@ -98,7 +98,7 @@ public class TableChatJobTest {
     }
 
     @Test
-    public void job11QuickCommentInTheBiddingReachesTheOtherSeat() throws Exception {
+    public void quickCommentInTheBiddingReachesTheOtherSeat() throws Exception {
         // Comments are offered only at a red-type table (mode 12); Layla, the partner, bids.
         OtherPlayer layla = new OtherPlayer("Layla");
         layla.bids = true;

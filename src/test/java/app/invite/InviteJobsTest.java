@@ -46,7 +46,7 @@ public class InviteJobsTest {
     }
 
     @Test
-    public void job14InvitesAFriendSharesTheLinkAndUnlocksOnlyWhenGolden() throws Exception {
+    public void invitesAFriendSharesTheLinkAndUnlocksOnlyWhenGolden() throws Exception {
         SecondClient bob = new SecondClient("bob");
         bob.online();
         SecondClient.call("POST", "/friend/add", GameApp.getSessionManager().getAuthToken(), "{\"username\":\"bob\"}");
@@ -92,7 +92,7 @@ public class InviteJobsTest {
     }
 
     @Test
-    public void job15RefusesAnInviteThenTakesOneUpByItsLink() throws Exception {
+    public void refusesAnInviteThenTakesOneUpByItsLink() throws Exception {
         phone.back();
         assertTrue(phone.describe(), phone.waitFor("quick-join-button", 100));
         // An unknown code: the server answers 404, the code's own message.

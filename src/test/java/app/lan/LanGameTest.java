@@ -32,7 +32,7 @@ import net.ixleza.BatchingRequestQueue;
 import net.veltavo.DiscoveryHandler;
 import net.veltavo.ServerInfo;
 
-/** Job 4: host a LAN table, a second device finds and joins it, a trick, continue; join from the list. */
+/** Host a LAN table, a second device finds and joins it, a trick, continue; join from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class LanGameTest {

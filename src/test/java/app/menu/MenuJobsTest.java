@@ -105,7 +105,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job28LeaderboardListsThePlayersByXp() throws Exception {
+    public void leaderboardListsThePlayersByXp() throws Exception {
         String[] names = new String[3];
         int[] xp = {300, 900, 600};
         for (int i = 0; i < 3; i++) {
@@ -124,7 +124,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job29JoinTheNextChampionshipWithATicketThenItsStandings() throws Exception {
+    public void joinTheNextChampionshipWithATicketThenItsStandings() throws Exception {
         device.SecondClient omar = new device.SecondClient("Omar_2");
         String next = new JsonReader().parse(omar.call("GET", "/championship/overview?id=next", null)).get("current").getString("id");
         omar.call("POST", "/championship/next/" + next + "/enter", null);
@@ -148,7 +148,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job30ChallengesShowTheServersListWithProgress() throws Exception {
+    public void challengesShowTheServersListWithProgress() throws Exception {
         boot();
         tapClass("NavButton", 0);
         see("Play 3 online games");
@@ -157,13 +157,13 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job31StreakBarShowsTheWeeksDays() throws Exception {
+    public void streakBarShowsTheWeeksDays() throws Exception {
         boot();
         for (String day : new String[] {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN", "+500", "+2,500"}) see(day);
     }
 
     @Test
-    public void job32AchievementsListAndAnUnlockAfterAGame() throws Exception {
+    public void achievementsListAndAnUnlockAfterAGame() throws Exception {
         boot();
         com.melbeno.pocket.profile.solo.GameReward played = new com.melbeno.pocket.profile.solo.GameReward();
         played.offline_game_win = 4;
@@ -180,7 +180,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job33ArabicSortingAutoPlayAndTheLinks() throws Exception {
+    public void arabicSortingAutoPlayAndTheLinks() throws Exception {
         boot();
         tapClass("SideListPanel", 0);
         tap("settings-title");
@@ -201,7 +201,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job34TutorialPages() throws Exception {
+    public void tutorialPages() throws Exception {
         boot();
         tapClass("SideListPanel", 0);
         tap("tutorial-title");
@@ -213,7 +213,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job35FeedbackEmptyStaysThenSent() throws Exception {
+    public void feedbackEmptyStaysThenSent() throws Exception {
         boot();
         tapClass("SideListPanel", 0);
         tap("send-feedback");
@@ -229,7 +229,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job36APollShowsAndTheVoteIsSent() throws Exception {
+    public void aPollShowsAndTheVoteIsSent() throws Exception {
         new device.SecondClient("Staff").call("POST", "/message/create", "{\"location\":\"home\",\"poll\":{\"message\":{\"eng\":\"Next variant?\"},"
                 + "\"options\":[{\"eng\":\"Egyptian\"},{\"eng\":\"Syrian\"}]}}");
         boot();
@@ -243,7 +243,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job37APushAndLinksOpenTheirPages() throws Exception {
+    public void aPushAndLinksOpenTheirPages() throws Exception {
         boot("pocket.type=challenges");
         see("daily-challenges");
         assertNotNull(phone.findClass("ChallengesPopup", 0));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Job 2: MainMenu records the page left by its name and back navigation rebuilds it through
+ * MainMenu records the page left by its name and back navigation rebuilds it through
  * ScreenFactory, so every page the factory makes must carry a name that makes the same page again.
  */
 public class ScreenFactoryTest {

@@ -14,7 +14,7 @@ import app.menu2.MainMenu;
 import device.Phone;
 import server.StandInServer;
 
-/** Job 2: each side-bar and top-bar button opens its page or panel; back returns home. */
+/** Each side-bar and top-bar button opens its page or panel; back returns home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class HomeNavigationTest {

@@ -68,7 +68,7 @@ public class OnlineTablesTest {
     }
 
     @Test
-    public void job5LobbyListsFiltersSearchesAndRefreshes() throws Exception {
+    public void lobbyListsFiltersSearchesAndRefreshes() throws Exception {
         new OtherPlayer("Layla").create(11, 10, null);
         new OtherPlayer("Omar").create(23, 5, "secret");
         boot();
@@ -94,7 +94,7 @@ public class OnlineTablesTest {
     }
 
     @Test
-    public void job6JoinsALockedTableWithItsPassword() throws Exception {
+    public void joinsALockedTableWithItsPassword() throws Exception {
         OtherPlayer omar = new OtherPlayer("Omar");
         JsonValue table = omar.create(23, 5, "secret");
         omar.sit(table.getString("id"), table.getString("server"));
@@ -117,7 +117,7 @@ public class OnlineTablesTest {
     }
 
     @Test
-    public void job7CreatesALockedTableThatTheLobbyLists() throws Exception {
+    public void createsALockedTableThatTheLobbyLists() throws Exception {
         boot();
         lobby();
         tapAndWait("new-game-offline-title", "start-playing", 60);
@@ -143,7 +143,7 @@ public class OnlineTablesTest {
     }
 
     @Test
-    public void job8QuickJoinFindsAWaitingTable() throws Exception {
+    public void quickJoinFindsAWaitingTable() throws Exception {
         OtherPlayer layla = new OtherPlayer("Layla");
         JsonValue table = layla.create(11, 10, null);
         layla.sit(table.getString("id"), table.getString("server"));
@@ -154,7 +154,7 @@ public class OnlineTablesTest {
     }
 
     @Test
-    public void job8QuickJoinMakesATableWhenNoneWaits() throws Exception {
+    public void quickJoinMakesATableWhenNoneWaits() throws Exception {
         boot();
         tapAndWait("quick-join-button", "timeFilterPanel", 60);
         // About ten seconds of asking, then the quick join screen opens a table of its own.
@@ -164,7 +164,7 @@ public class OnlineTablesTest {
     }
 
     @Test
-    public void job9SpectatesAGameUnderWay() throws Exception {
+    public void spectatesAGameUnderWay() throws Exception {
         OtherPlayer layla = new OtherPlayer("Layla");
         OtherPlayer karim = new OtherPlayer("Karim");
         JsonValue table = layla.create(11, 10, null);
@@ -204,7 +204,7 @@ public class OnlineTablesTest {
     }
 
     @Test
-    public void job10PlaysAHandOnline() throws Exception {
+    public void playsAHandOnline() throws Exception {
         OtherPlayer layla = new OtherPlayer("Layla");
         JsonValue table = layla.create(11, 5, null);
         layla.sit(table.getString("id"), table.getString("server"));

@@ -18,7 +18,7 @@ import app.GameApp;
 import device.Phone;
 import server.StandInServer;
 
-/** Job 1: the first start registers a silent guest; its name and coins show. */
+/** The first start registers a silent guest; its name and coins show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class GuestIdentityTest {

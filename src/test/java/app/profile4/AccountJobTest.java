@@ -24,7 +24,7 @@ import device.Phone;
 import device.SecondClient;
 import server.StandInServer;
 
-/** Job 21: providers, register, change username/password/email, sign out and in, reset, delete. */
+/** Providers, register, change username/password/email, sign out and in, reset, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class AccountJobTest {

@@ -12,7 +12,7 @@ import device.Phone;
 import device.SecondClient;
 import server.StandInServer;
 
-/** Job 20: another player's profile popup, opened from a friend's picture. */
+/** Another player's profile popup, opened from a friend's picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class PlayerProfileJobTest {

@@ -16,7 +16,7 @@ import app.GameApp;
 import device.Phone;
 import server.StandInServer;
 
-/** Job 38: session updates reach the server, one device at a time, forced update. */
+/** Session updates reach the server, one device at a time, forced update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class SessionSyncTest {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.JsonReader;
 
 import org.junit.Test;
 
-/** Job 38: the session update's answer (SocialState) and how websocket messages outdate it. */
+/** The session update's answer (SocialState) and how websocket messages outdate it. */
 public class SocialStateTest {
     @Test
     public void sessionAnswerIsReadAndAWebsocketChangeOutdatesItsChecksum() {

@@ -13,7 +13,7 @@ import device.Phone;
 import device.SecondClient;
 import server.StandInServer;
 
-/** Job 17: the friends panel; the other players are second clients of the server stand-in. */
+/** The friends panel; the other players are second clients of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class FriendsJobTest {

@@ -56,7 +56,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job22BodyBoughtWithCoinsIsOwned() throws Exception {
+    public void bodyBoughtWithCoinsIsOwned() throws Exception {
         tapImage("navigation/store-icon", 30);
         tapImage("store/category-icons/store-avatars", 60);
         tapImage("store/avatars/category/body", 30);
@@ -74,7 +74,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job23CardsBoughtAndEquippedThenTooFewCoins() throws Exception {
+    public void cardsBoughtAndEquippedThenTooFewCoins() throws Exception {
         tapImage("navigation/store-icon", 30);
         tapImage("store/category-icons/store-cards", 30);
         tapImage("cards/classic", 10);
@@ -94,7 +94,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job24CoinsPurchaseCancelledAndNothingRestored() throws Exception {
+    public void coinsPurchaseCancelledAndNothingRestored() throws Exception {
         tapImage("store/coins-bar/plus-store-button", 30);
         tap("10,000", 0);
         assertTrue(phone.describe(), phone.waitFor("purchase-cancelled", 120));
@@ -108,7 +108,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job25SubscriptionOfferedNotGranted() throws Exception {
+    public void subscriptionOfferedNotGranted() throws Exception {
         tapImage("subscription/subscribe-eng", 60);
         assertNotNull(phone.find("sf-title-no-ads"));
         tap("SUBSCRIBE-NOW", 0);
@@ -122,7 +122,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job26NoAdLoadsSoNoneShowsAndNothingIsPaid() throws Exception {
+    public void noAdLoadsSoNoneShowsAndNothingIsPaid() throws Exception {
         tapImage("store/coins-bar/plus-store-button", 120);
         assertTrue(GameApp.getSessionManager().getRewardedAd().isAvailable());
         tap("watch-ad-loading-line-1", 60);
@@ -141,7 +141,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void job27BoosterStatusAndGuestGetsPremiumPrompt() throws Exception {
+    public void boosterStatusAndGuestGetsPremiumPrompt() throws Exception {
         tap("rp-booster", 0);
         assertTrue(phone.describe(), phone.waitFor("24 rp-hours-s", 120));
         assertNotNull(phone.find("rp-not-active"));

@@ -22,7 +22,7 @@ import device.OtherPlayer;
 import device.Phone;
 import server.TableHost;
 
-/** Job 12: at an online table, tap another player's seat and act on them. */
+/** At an online table, tap another player's seat and act on them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class ActOnPlayerJobTest {
@@ -46,7 +46,7 @@ public class ActOnPlayerJobTest {
     }
 
     @Test
-    public void job12MutesBefriendsReportsAndKicksAnotherPlayer() throws Exception {
+    public void mutesBefriendsReportsAndKicksAnotherPlayer() throws Exception {
         OtherPlayer layla = new OtherPlayer("Layla");
         JsonValue table = layla.create(23, 5, null);
         layla.sit(table.getString("id"), table.getString("server"));

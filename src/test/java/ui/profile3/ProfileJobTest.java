@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.JsonReader;
 import device.Phone;
 import server.StandInServer;
 
-/** Job 19: the own profile's five tabs, with the profile the server stand-in gives. */
+/** The own profile's five tabs, with the profile the server stand-in gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class ProfileJobTest {
