@@ -61,16 +61,16 @@ public class PatternBackground extends ContextGroup {
                 getStage().getViewport().getScreenY(), getStage().getViewport().getScreenWidth(),
                 getStage().getViewport().getScreenHeight(), batch.getTransformMatrix(), area, available);
 
-        boolean cull = ScissorStack.pushScissors(available);
-        if (!cull) return;
+        boolean pushed = ScissorStack.pushScissors(available);
+        if (!pushed) return;
 
         super.draw(batch, alpha);
 
         // Submits the children's draws before the clip state changes on the next line.
         batch.flush();
 
-        // ScissorStack.c runs only when cull is true, pairing it with the earlier ScissorStack.d
+        // popScissors runs only when pushed is true, pairing it with the earlier pushScissors
         // call.
-        if (cull) ScissorStack.popScissors();
+        if (pushed) ScissorStack.popScissors();
     }
 }
