@@ -31,7 +31,7 @@ public class RewardedAdManager implements RewardedProvider {
 
     private static void grantReward(AdListener2 listener2, RewardItem rewardItem) {
         // Handle the reward.
-        listener2.onShow();
+        listener2.onRewarded();
     }
 
     private void showRewardedAd(AdListener2 listener2) {
@@ -61,7 +61,7 @@ public class RewardedAdManager implements RewardedProvider {
     }
 
     @Override
-    public void setListener(AdListener2 listener) {
+    public void show(AdListener2 listener) {
         // With no ready ad, failure is reported on the libGDX thread and nothing is shown.
         if (!isReady()) {
             Gdx.app.postRunnable(() -> notifyNotLoaded(listener));
@@ -90,7 +90,7 @@ public class RewardedAdManager implements RewardedProvider {
             @Override
             public void onAdShowedFullScreenContent() {
                 // Called when ad is shown.
-                listener.onDismiss();
+                listener.onShown();
             }
 
             @Override
@@ -100,7 +100,7 @@ public class RewardedAdManager implements RewardedProvider {
                 RewardedAdManager.this.rewardedAd = null;
                 // After dismissal isReady is false until loadAd succeeds again.
                 RewardedAdManager.this.rewarded = false;
-                listener.onReady();
+                listener.onClosed();
             }
 
         });

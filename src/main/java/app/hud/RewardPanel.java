@@ -98,9 +98,9 @@ public abstract class RewardPanel extends BindableGroup {
          return;
       }
 
-      provider.setListener(new RewardedAdListener(session) {
+      provider.show(new RewardedAdListener(session) {
          @Override
-         public void onShow() {
+         public void onRewarded() {
                Gdx.app.postRunnable(new Runnable() {
 
                   @Override

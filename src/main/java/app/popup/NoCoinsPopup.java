@@ -102,7 +102,7 @@ public class NoCoinsPopup extends BindableGroup implements PopupView {
                     TimedReward reward = session.getRewardedAd();
                     RewardedProvider adProvider = GameApp.getRewardedProvider();
                     if ((reward.isAvailable()) && (adProvider.isReady())) {
-                        adProvider.setListener(new RewardedAdListener(session));
+                        adProvider.show(new RewardedAdListener(session));
                     }
                 }
             };

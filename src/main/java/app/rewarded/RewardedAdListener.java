@@ -15,13 +15,13 @@ public class RewardedAdListener implements RewardedProvider.AdListener2 {
     }
 
     @Override
-    public void onReady() {
-        // Once an ad is ready, the stored rewarded-ad record is cleared.
+    public void onClosed() {
+        // Once the ad is closed, the stored rewarded-ad record is cleared, so it is fetched again.
         game.clearRewardedAd();
     }
 
     @Override
-    public void onShow() {
+    public void onRewarded() {
         // The timers are scheduled from the render thread. The claim runs 1 s after that and the
         // profile refresh 3.5 s later, 4.5 s in total.
         Gdx.app.postRunnable(new Runnable() {
@@ -44,7 +44,7 @@ public class RewardedAdListener implements RewardedProvider.AdListener2 {
     }
 
     @Override
-    public void onDismiss() {}
+    public void onShown() {}
 
     @Override
     public void onFailure(Throwable throwable) {

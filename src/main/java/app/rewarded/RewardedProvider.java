@@ -4,14 +4,14 @@ public interface RewardedProvider {
 
     boolean isReady();
 
-    void setListener(AdListener2 adListener);
+    void show(AdListener2 adListener);
 
     interface AdListener2 {
-        void onReady();
+        void onClosed();
 
-        void onShow();
+        void onRewarded();
 
-        void onDismiss();
+        void onShown();
 
         void onFailure(Throwable throwable);
     }

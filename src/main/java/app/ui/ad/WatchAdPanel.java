@@ -301,7 +301,7 @@ public class WatchAdPanel extends BindableGroup {
                 RewardedProvider adProvider = WatchAdPanel.this.styleBinding.getStore();
                 if (reward != null && reward.isAvailable() && adProvider.isReady()) {
                     ((MainMenu) WatchAdPanel.this.viewModel).setOverlayVisible(false);
-                    adProvider.setListener(new RewardedAdListener(sessionManager));
+                    adProvider.show(new RewardedAdListener(sessionManager));
                 }
             }
         });
