@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 
+import app.profile2.UserProfile;
 import device.Phone;
 import server.StandInServer;
 
@@ -24,12 +25,17 @@ public class ProfileJobTest {
         StandInServer.stop();
     }
 
-    @Test
-    public void statsChartsItemsAchievementsAndChampionshipTabs() throws Exception {
+    private static Phone bootHome() throws Exception {
         StandInServer.start();
         Phone phone = new Phone().boot(true);
         assertTrue(phone.waitFor("quick-join-button", 600));
         phone.frames(60);
+        return phone;
+    }
+
+    @Test
+    public void statsChartsItemsAchievementsAndChampionshipTabs() throws Exception {
+        Phone phone = bootHome();
         String name = app.GameApp.getSessionManager().getProfile().getUsername();
         phone.tapClass("HomeProfileButton", 0);
         assertTrue(phone.describe(), phone.waitFor("profile-games-played", 60) && phone.find(name) != null);
@@ -43,12 +49,9 @@ public class ProfileJobTest {
 
     @Test
     public void theModeChartDrawsRatiosRoundedPastAFullCircle() throws Exception {
-        StandInServer.start();
-        Phone phone = new Phone().boot(true);
-        assertTrue(phone.waitFor("quick-join-button", 600));
-        phone.frames(60);
+        Phone phone = bootHome();
         // 4, 10 and 1 of 15 games by type: 0.27 + 0.67 + 0.07 is trimmed back to about 1.
-        app.profile2.UserProfile me = app.GameApp.getSessionManager().getProfile();
+        UserProfile me = app.GameApp.getSessionManager().getProfile();
         String games = "111,".repeat(4) + "121,".repeat(10) + "131";
         me.read(new Json(), new JsonReader().parse(new Json().toJson(me).replace("online_game_stats:[]", "online_game_stats:[" + games + "]")));
         phone.tapClass("HomeProfileButton", 0);
