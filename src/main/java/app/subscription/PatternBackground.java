@@ -69,8 +69,6 @@ public class PatternBackground extends ContextGroup {
         // Submits the children's draws before the clip state changes on the next line.
         batch.flush();
 
-        // popScissors runs only when pushed is true, pairing it with the earlier pushScissors
-        // call.
-        if (pushed) ScissorStack.popScissors();
+        ScissorStack.popScissors();
     }
 }

@@ -88,9 +88,7 @@ public class PromoImage extends BindableGroup
 
 		batch.flush();
 
-		// Pops only when pushScissors accepted the area, keeping the stack balanced.
-		if (restore)
-			ScissorStack.popScissors();
+		ScissorStack.popScissors();
 	}
 
 	public void setPromo(final PromoItem promo)

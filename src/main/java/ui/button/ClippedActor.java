@@ -74,9 +74,6 @@ public class ClippedActor extends ContextGroup {
         super.draw(batch, parentAlpha);
         // Flush again so the clipped children are drawn before the scissor is popped.
         batch.flush();
-        // Pop only after a successful push, keeping the scissor stack balanced.
-        if (pushed) {
-            ScissorStack.popScissors();
-        }
+        ScissorStack.popScissors();
     }
 }
