@@ -17,7 +17,10 @@ import app.avatar3.AvatarItem;
 import app.avatar3.AvatarRegistry;
 import device.Phone;
 
-/** What the edited avatar costs: owned parts are free, others cost their price, a new colour on an owned part its layer price. */
+/**
+ * What the edited avatar costs: owned parts are free, others cost their price, a new colour on an owned part its layer price.
+ * A male face keeps only the mouths it allows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class AvatarEditorCostTest {
@@ -43,5 +46,16 @@ public class AvatarEditorCostTest {
         // The other gender starts from its default parts, all owned by a new player.
         editor.setGender(Gender.FEMALE);
         assertEquals(0, editor.getTotalCost());
+    }
+
+    @Test
+    public void aFaceThatOnlyIncludesSomeMouthsSwapsInTheBasicOne() throws Exception {
+        assertTrue(new Phone().boot(false).waitFor("quick-join-button", 600));
+        AvatarEditor editor = new AvatarEditor(GameApp.getSessionManager().getProfile());
+        editor.setGender(Gender.MALE);
+        AvatarRegistry.find("face", 2).putString("mouth_include", "|1|");
+        editor.setItem(AvatarRegistry.create("mouth", 2));
+        editor.setItem(AvatarRegistry.create("face", 2));
+        assertTrue(editor.isSameItem("mouth", AvatarRegistry.create("mouth", 1)));
     }
 }

@@ -27,13 +27,13 @@ public final class AvatarCompatibility {
                 if (excludeList.contains(String.format("|%s|", next.getId()))) {
                     return false;
                 }
+            }
 
-                // mouth_include is checked only when mouth_exclude is non-empty.
-                String includeList = face.getConfig().getString("mouth_include", "");
+            // mouth_include is checked whether or not mouth_exclude is set.
+            String includeList = face.getConfig().getString("mouth_include", "");
 
-                if (includeList != null && !includeList.isEmpty() && !includeList.contains(String.format("|%s|", next.getId()))) {
-                    return false;
-                }
+            if (includeList != null && !includeList.isEmpty() && !includeList.contains(String.format("|%s|", next.getId()))) {
+                return false;
             }
         }
 
