@@ -57,7 +57,16 @@ public class EndOfGameJobTest {
         assertTrue(phone.describe(), phone.waitFor("Bot 2", 600));
         layla.leave();
         int xp = profile().getXp(), coins = profile().getCoins();
+        // An offline game's XP, held back for the next profile request: half the first level. The
+        // XP bar then fills on from past half, not from empty.
+        com.melbeno.pocket.profile.solo.GameReward offline = new com.melbeno.pocket.profile.solo.GameReward();
+        offline.xp = level.LevelTable.infoFor(0).getTierSize() / 2;
+        app.GameApp.getSessionManager().addReward(offline);
         assertTrue(phone.describe(), phone.playUntil("RewardResultDialog", 3000));
+        app.levelup.ProgressBar bar = levelBar(phone.findKind("XpWidget", 0));
+        java.lang.reflect.Field filled = app.levelup.ProgressBar.class.getDeclaredField("progress");
+        filled.setAccessible(true);
+        assertTrue(String.valueOf(filled.getFloat(bar)), filled.getFloat(bar) >= 50);
         GameRewardResultPacket reward = packet();
         phone.frames(200);
         // The XP and coins earned count up to the packet's figures.
@@ -93,6 +102,15 @@ public class EndOfGameJobTest {
         java.lang.reflect.Field field = RewardResultDialog.class.getDeclaredField("packet");
         field.setAccessible(true);
         return (GameRewardResultPacket) field.get(phone.findKind("RewardResultDialog", 0));
+    }
+
+    private static app.levelup.ProgressBar levelBar(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        if (actor instanceof app.levelup.ProgressBar) return (app.levelup.ProgressBar) actor;
+        if (!(actor instanceof com.badlogic.gdx.scenes.scene2d.Group)) return null;
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+            if (levelBar(child) != null) return levelBar(child);
+        }
+        return null;
     }
 
     /** The texts an actor and those inside it show, each between spaces. */

@@ -53,9 +53,9 @@ public class XpWidget extends RewardPanel {
         progress.setPosition(content.getWidth()/2, content.getHeight()/2f - 20f, Align.center);
         content.addActor(progress);
 
-        // getPercent is 0–100, while setFill scales the bar width by its argument, hence the
-        // division by 100.
-        progress.setFill(oldInfo.getPercent() / 100f);
+        // setPercent takes 0–100 and keeps it as the bar's progress, so the animation fills on
+        // from the old level's share.
+        progress.setPercent(oldInfo.getPercent());
 
         LevelBadge oldLevel = new LevelBadge();
         oldLevel.setOrigin(Align.center);
