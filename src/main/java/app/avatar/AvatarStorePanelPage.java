@@ -90,5 +90,7 @@ public class AvatarStorePanelPage extends ProfilePage implements EventListener {
         panelView.setName("panel");
         panelView.setSize(getWidth(), getHeight());
         addActor(panelView);
+        // The popup stack stays above the panel.
+        headerBar.toFront();
     }
 }
