@@ -191,7 +191,7 @@ public class SettingsScreen extends BindableGroup implements PopupView, Focusabl
     @Override
     public void close(boolean animated)
     {
-        // Runs on both opening and closing, before the branch.
+        // Runs for both kinds of close, before the branch.
         Sounds.unload(createPreferences(), null);
 
         if(!animated)
