@@ -108,7 +108,8 @@ public class EndOfGameJobTest {
         if (actor instanceof app.levelup.ProgressBar) return (app.levelup.ProgressBar) actor;
         if (!(actor instanceof com.badlogic.gdx.scenes.scene2d.Group)) return null;
         for (com.badlogic.gdx.scenes.scene2d.Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
-            if (levelBar(child) != null) return levelBar(child);
+            app.levelup.ProgressBar found = levelBar(child);
+            if (found != null) return found;
         }
         return null;
     }
